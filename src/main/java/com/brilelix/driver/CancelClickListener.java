@@ -1,0 +1,24 @@
+package com.brilelix.driver;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+/**
+ * Passes the cancel button action to onCancel; the listener decides whether to close.
+ */
+class CancelClickListener implements bh {
+
+	final ConfirmDialog dialog;
+	private final ConfirmDialogListener listener;
+
+	CancelClickListener( final ConfirmDialog dialog, final ConfirmDialogListener listener ) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+
+	@Override
+	public void a( View view ) {
+		listener.onCancel(dialog);
+	}
+
+}

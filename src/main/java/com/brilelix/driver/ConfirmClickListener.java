@@ -1,0 +1,24 @@
+package com.brilelix.driver;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+/**
+ * Passes the confirm button action to onConfirm; the listener decides whether to close.
+ */
+class ConfirmClickListener implements bh {
+
+	final ConfirmDialog dialog;
+	private final ConfirmDialogListener listener;
+
+	ConfirmClickListener( final ConfirmDialog dialog, final ConfirmDialogListener listener ) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+
+	@Override
+	public void a(View view) {
+		listener.onConfirm(dialog);
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.brilelix.driver;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v4.d.c_2;
+import android.support.v4.view.bf;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import a.a.a.d;
+
+public class ConfirmDialog extends Dialog {
+
+	public ConfirmDialog( Context context, d data, ConfirmDialogListener confirmDialogListener ) {
+
+        super( context, R.style.FullScreenDialog );
+        setContentView( R.layout.pop_alert );
+
+        // The width comes from a stored value, defaulting to 1080, minus the value for 20, so the
+        // dialog stays narrower than that.
+        int scr_w = android.support.v4.a.a.a_2.b( context, "dat5xemE", 1080 );
+        getWindow().getAttributes().width = scr_w - android.support.v4.graphics.a.a_2.a( 20 );
+
+        getWindow().setGravity( Gravity.CENTER );
+        getWindow().setBackgroundDrawableResource( R.drawable.layer_transparent );
+        setCanceledOnTouchOutside( false );
+        // With back blocked and outside touches ignored, only the two buttons can end the dialog.
+        setOnKeyListener( new BackKeyBlocker(this) );
+
+        ((TextView) findViewById( R.id.txtTitle )).setText( c_2.b( data.get( "he2UsTug" ) ) );
+
+        // An empty cancel label hides the cancel button, leaving confirm as the only choice.
+        if ("".equals( c_2.b( data.get( "wAVa7ewA" ) ) )) {
+            findViewById( R.id.btnCancel ).setVisibility( View.GONE );
+        }
+        else {
+
+	        findViewById( R.id.btnCancel ).setVisibility( View.VISIBLE );
+	        ((Button) findViewById( R.id.btnCancel )).setText( c_2.b( data.get( "wAVa7ewA" ) ) );
+	        // Neither button dismisses the dialog here; the listener must close it.
+	        findViewById( R.id.btnCancel ).setOnTouchListener(
+	        		new bf(
+	        				context,
+	        				new CancelClickListener(this, confirmDialogListener)
+	        		)
+	        );
+
+        }
+
+        ((Button) findViewById( R.id.btnConfirm )).setText( c_2.b( data.get( "maYabRu8" ) ) );
+        findViewById( R.id.btnConfirm ).setOnTouchListener(
+        		new bf(
+        				context,
+         				new ConfirmClickListener(this, confirmDialogListener)
+        		)
+        );
+
+    }
+}

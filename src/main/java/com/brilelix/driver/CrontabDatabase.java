@@ -1,0 +1,128 @@
+package com.brilelix.driver;
+
+import android.content.Context;
+import android.support.v4.b.a.a_2;
+import android.support.v4.b.a.b_2;
+import android.support.v4.d.c_2;
+
+import a.a.a.d;
+
+public class CrontabDatabase {
+
+    final transient Context context;
+    private transient a_2 database;
+
+    public CrontabDatabase(final Context context) {
+        this.context = context;
+    }
+
+    // Escapes single quotes so a value can be placed inside an SQL string literal
+    private static String sqlValue( final Object value ) {
+        // A null value becomes the text null, and O'Neil becomes O''Neil.
+        return String.valueOf( value ).replace( "'", "''" );
+    }
+
+    /**
+     * Created lazily on first use, so every statement path also creates both tables if they are
+     * absent.
+     */
+    public a_2 getDatabase() {
+
+	    if ( database == null ) {
+
+	    	database = new a_2( context, 1, 0 );
+	    	database.a(
+	    			null,
+	    			"CREATE TABLE IF NOT EXISTS temp_data( id INTEGER PRIMARY KEY AUTOINCREMENT, action VARCHAR(255), data TEXT);"
+			);
+	    	database.a(
+	    			null,
+	    			"CREATE TABLE IF NOT EXISTS crontab3( id INTEGER PRIMARY KEY AUTOINCREMENT, title VARCHAR(255), count INT(11), enable INT(11), next_run_date LONG(255), next_run_date2 LONG(255), start_date LONG(255), end_date LONG(255), period INT(11), weekday VARCHAR(255),remark VARCHAR(255) )"
+			);
+
+	    }
+
+        return database;
+
+    }
+
+    void insertCrontab( final d data ) {
+
+            new b_2(
+            		new InsertDoneCallback(this),
+            		"INSERT INTO crontab3(title,count,enable,next_run_date,next_run_date2,start_date,end_date,period,weekday,remark) " +
+            		"VALUES ('" + sqlValue( data.get( "title" ) ) + "','" + sqlValue( data.get("count") ) + "', '" + sqlValue( data.get("enable") ) + "', '" + sqlValue( data.get("next_run_date") ) + "', '" + sqlValue( data.get("next_run_date2") ) + "', '" + sqlValue( data.get("start_date") ) + "', '" + sqlValue( data.get("end_date") ) + "', '" + sqlValue( data.get("period") ) + "', '" + sqlValue( data.get("weekday") ) + "', '" + sqlValue( data.get("remark") ) + "')", 0, getDatabase()
+            );
+
+    }
+
+    /**
+     * The field is not cleared, so later getDatabase calls return this same instance.
+     */
+    public void closeDatabase() {
+        if ( database != null ) {
+        	database.close();
+        }
+    }
+
+    public void saveCrontab( final d data ) {
+    	// Position 0 means a new entry; any other position is the row id to update.
+    	if ( "0".equals( String.valueOf( data.get( "position" ) ) ) ) {
+
+    		insertCrontab(data);
+
+    	}
+    	else {
+
+    		// UpdateDoneCallback inserts the entry again as a new row when its count is 0.
+    		new b_2(
+            		new UpdateDoneCallback(this, data),
+            		"UPDATE crontab3 SET " +
+                    		"title = '" +  sqlValue( data.get( "title" ) ) + "', " +
+                    		"enable = '" +  sqlValue( data.get( "enable" ) ) + "', " +
+                    		"next_run_date = '" +  sqlValue( data.get( "next_run_date" ) ) + "', " +
+                    		"next_run_date2 = '" +  sqlValue( data.get( "next_run_date2" ) ) + "', " +
+                    		"start_date = '" +  sqlValue( data.get( "start_date" ) ) + "', " +
+                    		"end_date = '" +  sqlValue( data.get( "end_date" ) ) + "', " +
+                    		"period = '" +  sqlValue( data.get( "period" ) ) + "'," +
+                    		"weekday = '" +  sqlValue( data.get( "weekday" ) ) + "', " +
+                    		"remark = '" +  sqlValue( data.get( "remark" ) ) + "', " +
+                    		"count = ' " + sqlValue( data.get( "count" ) ) + "'" +
+                    	" WHERE id = '" + sqlValue( data.get("position") ) + "'", 0, getDatabase()
+            );
+
+    	}
+
+    }
+
+    /**
+     * The id is compared as a quoted string, so callers pass the row id as text.
+     */
+    public void deleteCrontab( final String position ) {
+
+        new b_2(
+        		new DeleteDoneCallback(this),
+        		"DELETE FROM crontab3 WHERE id ='" + sqlValue( position ) + "'", 0, getDatabase()
+        );
+
+    }
+
+    public void saveTempData( final String action, final String data ) {
+
+        // Deleting first keeps at most one row per action. Both statements and tempDataQuery pass
+        // the key through the same c_2.a call, so lookups match.
+        new b_2(null, "DELETE FROM temp_data WHERE action ='" + sqlValue( c_2.a(action, "27032015") ) + "'", 0, getDatabase());
+        new b_2(null, "INSERT INTO temp_data(action, data) VALUES ('" + sqlValue( c_2.a(action, "27032015") ) + "', '" + sqlValue( c_2.a(data, "27032015") ) + "')", 0, getDatabase() );
+
+    }
+
+    public String crontabQuery() {
+    	return "SELECT * FROM crontab3;";
+    }
+
+    public String tempDataQuery( final String queryString ) {
+    	// GROUP BY returns at most one row for the action even if duplicates exist.
+    	return "SELECT data FROM temp_data WHERE action = '" + sqlValue( c_2.a( queryString, "27032015" ) ) + "' GROUP BY action";
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.brilelix.driver;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.b.a.c_2;
+
+import a.a.a.d;
+
+class UpdateDoneCallback implements c_2 {
+
+	final CrontabDatabase crontabDao;
+	private final d data;
+
+	UpdateDoneCallback( final CrontabDatabase crontabDao, final d data ) {
+		this.crontabDao = crontabDao;
+		this.data = data;
+	}
+
+	/**
+	 * Exactly one broadcast per save: when count is 0, the insert's callback sends it instead of
+	 * this one.
+	 */
+	@Override
+	public void a( Cursor cursor ) {
+
+		// An entry with a count of 0 is inserted again as a new row
+		if ( "0".equals( String.valueOf( data.get( "count" ) ) ) ) {
+
+    		crontabDao.insertCrontab(data);
+
+    	}
+    	else {
+
+    		Intent intent = new Intent();
+            intent.setAction( android.support.v4.d.c_2.a( new String[]{ android.support.v4.h.a_2.d } ) );
+            intent.putExtra( android.support.v4.h.a_2.b, "hoqHIHcb" );
+            crontabDao.context.sendBroadcast( intent );
+
+    	}
+
+	}
+
+}

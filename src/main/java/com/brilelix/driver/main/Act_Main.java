@@ -1,0 +1,904 @@
+package com.brilelix.driver.main;
+
+import json.core.model.JsonArray;
+import json.core.model.JsonObject;
+import json.core.model.JsonParser;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.a.a.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.d.c_2;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brilelix.driver.ConfirmDialog;
+import com.brilelix.driver.R;
+import com.brilelix.driver.ResponseCache;
+import com.brilelix.driver.main.bankin.BankinFragment2;
+import com.brilelix.driver.main.roster.RosterFragment;
+import com.brilelix.driver.main.schedule.ScheduleEditFragment;
+import com.brilelix.driver.main.listeners.OrderListFragment;
+import com.brilelix.driver.main.listeners.PhotoUploadFragment;
+import com.brilelix.driver.main.problem.ProblemFragment;
+import com.brilelix.driver.service.ResultBroadcastReceiver;
+import com.brilelix.driver.service.Service_Socket;
+import com.google.android.gcm.GCMRegistrar;
+
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class Act_Main extends android.support.v4.app.l
+{
+	transient public ResponseCache sessionStore;
+	private transient long lastBackPressTime;
+	transient public ArrayList allGroupNames = new ArrayList();
+	transient public ArrayList groupNames = new ArrayList();
+	transient public ArrayList groupIds = new ArrayList();
+	/**
+	 * avatarUrls, phoneNumbers and driverGroupIds are filled together per row and share indexes.
+	 */
+	transient public ArrayList avatarUrls = new ArrayList();
+	transient public ArrayList phoneNumbers = new ArrayList();
+	transient public ArrayList driverGroupIds = new ArrayList();
+	/**
+	 * dutyIds, dutyGroupIds, dutyNames and dutyGroupNames share indexes. Their last entry is the
+	 * no-group sentinel.
+	 */
+	transient public ArrayList dutyIds= new ArrayList();
+	transient public ArrayList dutyGroupIds = new ArrayList();
+	transient public ArrayList dutyNames=new ArrayList();
+	transient public ArrayList dutyGroupNames=new ArrayList();
+	/**
+	 * groupDriverNames and groupDriverIds share indexes.
+	 */
+	transient public ArrayList groupDriverNames=new ArrayList();
+	transient public ArrayList groupDriverIds=new ArrayList();
+
+	transient ImageButton avatarButton;
+	transient SmoothProgressBar progressBar;
+	transient DrawerAdapter drawerAdapter;
+	private transient DrawerLayout drawerLayout;
+	private transient ListView drawerListView;
+
+	transient FrameLayout ordersLayout;
+	transient FrameLayout rosterLayout;
+	transient FrameLayout problemLayout;
+	transient FrameLayout bankInLayout;
+	transient FrameLayout scheduleEditLayout;
+	transient FrameLayout codCheckLayout;
+
+	private final transient Runnable hideDelayedTask;
+
+	private final transient ResultBroadcastReceiver socketReceiver;
+	private final transient BroadcastReceiver gcmReceiver;
+	final transient Handler handler = new Handler();
+	final transient Runnable postInitTask;
+	final transient RosterFragment rosterFragment;
+	final transient OrderListFragment ordersFragment;
+	final transient ProblemFragment problemFragment;
+	final transient BankinFragment2 bankInFragment;
+	final transient ScheduleEditFragment scheduleEditFragment;
+	final transient PhotoUploadFragment codCheckFragment;
+	private transient android.support.v4.e.c_2 locationHelper;
+	transient Service_Socket socketService;
+	private final transient ServiceConnection socketConnection;
+	final transient JsonObject sharedPanel;
+	final transient Runnable refreshTask;
+
+
+	/**
+	 * Each fragment is created once per activity instance and reused by every later transaction.
+	 */
+	public Act_Main() {
+		refreshTask = new RefreshRunnable(this);
+		sharedPanel = new JsonObject();
+		socketConnection = new MainServiceConnection(this);
+		hideDelayedTask = new ProgressHider(this);
+		socketReceiver = new ResultBroadcastReceiver(new SocketMessageListener(this));
+		gcmReceiver = new PaymentResultReceiver(this);
+		postInitTask = new PeriodicPollTask(this);
+		rosterFragment = new RosterFragment();
+		ordersFragment = new OrderListFragment();
+		problemFragment = new ProblemFragment();
+		bankInFragment = new BankinFragment2();
+		scheduleEditFragment = new ScheduleEditFragment();
+		codCheckFragment = new PhotoUploadFragment();
+	}
+
+	private void refreshUi() {
+		runOnUiThread(new ProgressBarSetup(this));
+	}
+
+	private void initViews() {
+		setupFragments();
+		setupDrawer();
+	}
+
+
+	private void setupFragments() {
+		// All fragments are added to their own containers in one transaction. The containers are
+		// hidden before the commit so none of them shows until the user navigates.
+		final android.support.v4.app.ak transaction = h().a();
+		ordersLayout		  	 = (FrameLayout)findViewById( R.id.layouOrders        );
+		rosterLayout             = (FrameLayout)findViewById( R.id.layoutRoster       );
+		problemLayout            = (FrameLayout)findViewById( R.id.layoutProblem      );
+		bankInLayout             = (FrameLayout)findViewById( R.id.layoutBankIn2      );
+		scheduleEditLayout       = (FrameLayout)findViewById( R.id.layoutScheduleEdit );
+        codCheckLayout			 = (FrameLayout)findViewById( R.id.layoutCodCheck      );
+		transaction.a( R.id.layouOrders,        ordersFragment );
+		transaction.a( R.id.layoutRoster,       rosterFragment );
+		transaction.a( R.id.layoutProblem,      problemFragment );
+		transaction.a( R.id.layoutBankIn2,      bankInFragment );
+		transaction.a( R.id.layoutScheduleEdit, scheduleEditFragment );
+		transaction.a( R.id.layoutCodCheck, codCheckFragment );
+		// The layouts must be looked up first, because hideAllFragments dereferences each of them.
+		hideAllFragments();
+		transaction.a();
+	}
+
+	/**
+	 * Each view's visibility is changed only when it is not already GONE.
+	 */
+	final void hideAllFragments() {
+		if ( View.GONE != findViewById( R.id.layoutFragment ).getVisibility() 				)      	findViewById( R.id.layoutFragment ).setVisibility( View.GONE );
+		if ( View.GONE != rosterLayout.getVisibility() 		                                  )	    rosterLayout.setVisibility(View.GONE);
+		if ( View.GONE != ordersLayout.getVisibility() 		                                  )	    ordersLayout.setVisibility(View.GONE);
+		if ( View.GONE != problemLayout.getVisibility() 		                                  )	    problemLayout.setVisibility(View.GONE);
+		if ( View.GONE != bankInLayout.getVisibility() 		                                  )	    bankInLayout.setVisibility(View.GONE);
+		if ( View.GONE != scheduleEditLayout.getVisibility() 		                              )	    scheduleEditLayout.setVisibility(View.GONE);
+		if ( View.GONE != codCheckLayout.getVisibility() 		                              )	    codCheckLayout.setVisibility(View.GONE);
+	}
+
+	final void requestLogin(){
+		final JsonObject headers = new JsonObject();
+		headers.put( android.support.v4.h.a_2.b, android.support.v4.h.a_2.R);
+		headers.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
+		headers.put( android.support.v4.h.a_2.av, a_2.b( b, android.support.v4.h.a_2.av, 0 ) );
+		headers.put(android.support.v4.h.a_2.au, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" ) );
+
+        android.support.v4.f.a.f response;
+
+        response = new ChatTokenListener(this);
+
+		((Act_Main) b).requestWithCallback( headers, response);
+	}
+	final void requestAvatar(){
+		final JsonObject obj = new JsonObject();
+		obj.put( android.support.v4.h.a_2.b, "getAvatar" );
+		obj.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D) );
+		requestWithCallback(obj, new LoadUserIconListener(this),false);
+	}
+
+
+	final void closeDrawer() {
+		drawerLayout.b();
+	}
+
+	private final void setupDrawer() {
+		drawerLayout = (DrawerLayout)findViewById(R.id.layoutDrawer);
+
+		JsonArray jsonArrayList = new JsonArray();
+
+		String[] items = c_3.getResources().getStringArray( R.array.items_main      );
+
+		int count = items.length;
+
+		TypedArray icons = c_3.getResources().obtainTypedArray( R.array.items_main_icon );
+		int[] iconIds = new int[count];
+		// Icons are matched to items by position. items_main_icon needs at least as many entries
+		// as items_main, and a missing entry yields 0.
+		for ( int i = 0; i < count; i++ ) iconIds[i] = icons.getResourceId( i, 0 );
+		icons.recycle();
+
+		for ( int i = 0; i < count; i++ ) {
+
+			JsonObject obj = new JsonObject();
+
+			obj.put( "he2UsTug", items[i] );
+			obj.put( "nUph8dep", iconIds[i] );
+
+			jsonArrayList.add( obj );
+
+		}
+
+
+		drawerListView = (ListView)findViewById( R.id.listView );
+
+		// The header is added before setAdapter, since older ListView versions reject headers
+		// added after an adapter is set.
+		setupDrawerHeader();
+
+		drawerAdapter = new DrawerAdapter(b, jsonArrayList);
+
+		drawerListView.setAdapter(drawerAdapter);
+
+		drawerListView.setOnItemClickListener(new ListItemClickListener(this));
+
+	}
+
+	final void showPhotoPicker() {
+		new android.support.v4.widget.ax(
+				b,
+				c_3.getResources().getStringArray(      R.array.items_photo                                      ),
+				new Drawable[] { android.support.v4.graphics.a.a_2.a( b, R.drawable.icon_gallery, android.support.v4.graphics.a.a_2.a( 20 ), android.support.v4.graphics.a.a_2.a( 20 ) ), android.support.v4.graphics.a.a_2.a( b, R.drawable.icon_camera , android.support.v4.graphics.a.a_2.a( 20 ), android.support.v4.graphics.a.a_2.a( 20 ) ) }, new ImageSourceDialogListener(this)
+		);
+	}
+
+	private final void setupDrawerHeader() {
+		// Inflating with the list as parent but not attaching gives the header ListView layout
+		// params. The false in addHeaderView makes it non-selectable.
+		ViewGroup drawerHeader = (ViewGroup)getLayoutInflater().inflate(R.layout.view_drawer_header, drawerListView, false);
+		drawerListView.addHeaderView(drawerHeader, null, false);
+
+		((TextView)drawerHeader.findViewById(R.id.txtTitle)).setText(a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.aB, ""));
+
+		((TextView)drawerHeader.findViewById(R.id.txtSubTitle)).setText( a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bs, ""));
+
+		((ImageButton)drawerHeader.findViewById(R.id.btnLogout)).setOnTouchListener(new android.support.v4.view.bf(c_3, new LogoutTapListener(this)));
+
+		((ImageButton)drawerHeader.findViewById(R.id.btnLogout)).setImageDrawable(android.support.v4.graphics.a.a_2.a( c_3, R.drawable.icon_menu_logout, android.support.v4.graphics.a.a_2.a( 20 ) ));
+
+		((ImageButton)drawerHeader.findViewById(R.id.btnSetting)).setOnTouchListener( new android.support.v4.view.bf( c_3, new SettingTapListener( this ) ) );
+
+		((ImageButton)drawerHeader.findViewById(R.id.btnSetting)).setImageDrawable(android.support.v4.graphics.a.a_2.a( c_3, R.drawable.icon_menu_setting, android.support.v4.graphics.a.a_2.a( 20 ) ));
+
+		avatarButton = (ImageButton) drawerHeader.findViewById( R.id.imgIcon );
+
+		avatarButton.setOnTouchListener( new android.support.v4.view.bf( c_3, new AvatarTapListener( this ) ) );
+	}
+
+
+	/**
+	 * This resets the stored status to 0, so a later back press opens the drawer. The timestamp is
+	 * reset to the epoch. The socket request is sent only if the service is already bound, and the
+	 * app is then relaunched from its launch intent.
+	 */
+	final void logout(){
+		a_2.a(b, a_2.b(b, "rUQu4uth", "SharedPreference"), "jA6rusPA", false);
+		a_2.a( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "traswU3w", c_3.getString(R.string.duty_off) );
+		a_2.a( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "ZupuCr6j", 0 );
+
+		a_2.a(b, "sEsp8cHe", "1970-01-01 00:00:00");
+
+
+		a_2.a( c_3, "7wecUYuy", false );
+		final JsonObject panel = new JsonObject();
+		panel.put( android.support.v4.h.a_2.b, android.support.v4.f.h.h );
+		if(((Act_Main)b).getSocketService()!=null)
+			((Act_Main)b).getSocketService().sendRequest( panel, 1 );
+		final Intent          intent  = c_3.getPackageManager().getLaunchIntentForPackage( c_3.getPackageName() );
+		startActivity( intent );
+		finish();
+	}
+
+	public void navigateTo(final int page) {
+
+		runOnUiThread(new MainNavigationTask(this, page));
+
+	}
+
+	public final void requestAction(JsonObject panel){
+
+		JsonObject reqapanel = new JsonObject();
+
+		reqapanel.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.aZ);
+		reqapanel.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
+		reqapanel.put( android.support.v4.h.a_2.av, a_2.b( b, android.support.v4.h.a_2.av, 0 ) );
+
+		// Only these two fields are copied from the caller's panel. Everything else comes from
+		// stored values.
+		reqapanel.put(android.support.v4.h.a_2.at, panel.get(android.support.v4.h.a_2.at));
+		reqapanel.put(android.support.v4.h.a_2.aE, panel.get(android.support.v4.h.a_2.aE));
+
+
+
+		((Act_Main)b).requestWithCallback(reqapanel, new ShowHomeListener(this));
+	}
+
+    public void requestWithCallback( final JsonObject panel, final android.support.v4.f.a.f callback ) {
+        ((Act_Main) b).a();
+        if (android.support.v4.i.s.a( b ) ) {
+            // When the stored value is 2, the request goes over the socket service and no HTTP
+            // call is made. This overload passes 1 as the socket argument and forwards HTTP
+            // replies through EntityResponseForwarder, whereas the three-argument overload passes
+            // 0 and uses StringResponseForwarder.
+            if (a_2.b( b, "rESp4Jet", 0 ) == 2)
+                ((Act_Main) b).getSocketService().sendRequest( panel, 1 );
+			else {
+                final String url = c_2.a(
+				a_2.b( c_3, android.support.v4.h.a_2.bv, "https://backend.example/api3/app/" ),
+				c_2.b( panel.get( android.support.v4.h.a_2.b ) ),
+				               android.support.v4.h.a_2.aK
+			);
+				( new android.support.v4.f.a.g(
+					new EntityResponseForwarder( this, callback ),
+					url,
+					panel, true
+				)
+				).execute();
+			}
+        }
+        else {
+			((Act_Main) b).onResult( c_3.getString( R.string.alert_not_found_network ) );
+
+            ((Act_Main) b).resetIdleTimer();
+        }
+    }
+
+	public void requestWithCallback(final JsonObject panel, final android.support.v4.f.a.f callback, boolean loadFromCache) {
+
+		((Act_Main)b).refreshUi();
+
+		if (android.support.v4.i.s.a(b)){
+
+
+			if(a_2.b(b, "rESp4Jet", 0) == 2){
+
+
+
+					((Act_Main)b).getSocketService().sendRequest(panel, 0);
+			 }
+			else{
+
+
+				final String url = c_2.a(
+					a_2.b( c_3, android.support.v4.h.a_2.bv, "https://backend.example/api3/app/" ),
+					c_2.b( panel.get( android.support.v4.h.a_2.b ) ),
+					android.support.v4.h.a_2.aK
+				);
+
+				(new android.support.v4.f.a.g(
+					new StringResponseForwarder(this, callback),
+					url,
+					panel, true
+				)).execute();
+
+			}
+
+		}
+		// Cached data is also delivered when asked for or when there is no network
+		if((loadFromCache)||(!android.support.v4.i.s.a( b ))) {
+			// This cache read runs even after a network request has gone out when loadFromCache is
+			// true, so the callback can fire twice: once with cached data and once with the fresh
+			// response. The cache is looked up by the request's action value, so each response
+			// must be saved under that same action key.
+			new android.support.v4.b.a.b_2(
+				new CursorResultReader(this, callback),
+				((Act_Main) b).sessionStore.buildQuery(c_2.b(panel.get(android.support.v4.h.a_2.b))),
+				1,
+				((Act_Main) b).sessionStore.getDatabase() )
+			;
+		}
+
+	}
+
+	public void onResult(final Object result) {
+
+		runOnUiThread(new ShowChatTask(this, result));
+
+	}
+
+	public void uploadFile ( final String storageFilePath, final int type ) {
+		((Act_Main)b).refreshUi();
+
+		if (android.support.v4.i.s.a(b)){
+
+			String url = c_2.a( c_2.a_3, c_2.ak, c_2.s, c_2.w, c_2.a_3, c_2.K, c_2.K, c_2.K, c_2.a_3, c_2.aD, c_2.ac, c_2.w, c_2.ao,
+				c_2.d, c_2.S,
+				c_2.az, c_2.an, c_2.as
+			);
+			// The type picks the endpoint suffix, with 330 and 55 sharing one. Any other type
+			// posts to the base url unchanged.
+			if(type == 33)
+				url = c_2.a(url, c_2.a_3, c_2.ar, c_2.w, c_2.d, c_2.S, c_2.an,
+					c_2.as, c_2.ao );
+			else if(type == 330 || type == 55)
+				url = c_2.a(url, c_2.a_3, c_2.n, c_2.az, c_2.L, c_2.at,
+				c_2.s, c_2.J, c_2.aj,  c_2.w, c_2.as);
+
+			else if(type == 11)
+				url = c_2.a(url, c_2.a_3, c_2.c, c_2.s, c_2.at, c_2.aB,
+				c_2.k, c_2.at );
+
+			else if(type == 77)
+				url = c_2.a(url, c_2.a_3, c_2.m, c_2.d, c_2.q, c_2.J,
+				c_2.as, c_2.w);
+
+			else if(type == 220)
+				url = c_2.a(url, c_2.a_3, c_2.H, c_2.d, c_2.az, c_2.Z, c_2.as);
+
+			else if(type == 99)
+				url = c_2.a(url, c_2.a_3, c_2.Q, c_2.ak, c_2.s, c_2.J, c_2.s, c_2.w);
+
+			else if(type == 440)
+				url = c_2.a(url, c_2.a_3, "OrderCodCheque");
+
+			final String uploadFileName = c_2.a( c_2.aD, c_2.ac, c_2.w, c_2.ao,  c_2.d, c_2.S, c_2.az, c_2.an, c_2.as );
+			final String uploadFormInputName = c_2.a( c_2.aD, c_2.ac, c_2.w, c_2.aa, c_2.y, c_2.ab, c_2.z );
+
+			final File sourceFile = new File(storageFilePath);
+
+			new android.support.v4.g.a.d(
+				a_2.b(c_3, android.support.v4.h.a_2.bb, c_2.a(c_2.av, c_2.av, c_2.P, c_2.g, c_2.P, c_2.g, c_2.av, c_2.av, c_2.D, c_2.g, c_2.N, c_2.ag )),
+				uploadFileName,
+				uploadFormInputName,
+				url,
+				storageFilePath,
+				new UploadProgressMonitor2( this, sourceFile, type )
+			);
+		}
+		else {
+
+			((Act_Main)b).onResult(c_3.getString(R.string.alert_not_found_network));
+
+			((Act_Main)b).resetIdleTimer();
+		}
+
+	}
+
+	public void notifyOrders(final Object object) {
+		runOnUiThread(new ShowOrderTask(this, object));
+	}
+
+
+	public void notifyRoster(final Object object) {
+		runOnUiThread(new ShowAccountTask(this, object));
+	}
+
+	public final void requestDriversInGroup(final String groupId) {
+		final JsonObject panel = new JsonObject();
+		panel.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.U);
+		panel.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
+		panel.put(android.support.v4.h.a_2.as, groupId);
+		((Act_Main)b).requestWithCallback(panel, new ShowErrorListener(this), false);
+	}
+
+	public void notifyProblem(final Object object) {
+		runOnUiThread(new ShowBookingTask(this, object));
+	}
+
+	public void saveDutyStatus(final String dutyStatus) {
+		a_2.a( b, a_2.b( b, "rUQu4uth", "SharedPreference"), "traswU3w", dutyStatus);
+		runOnUiThread(new RefreshListAdapterTask(this));
+	}
+
+	public void notifyBankIn(final Object object) {
+		runOnUiThread(new ShowHistoryTask(this, object));
+	}
+
+	/**
+	 * A response succeeds if it starts with c_2.i_3, has status equal to c_2.av and has a
+	 * non-empty result, or if it starts with c_2.aE. Status "108" shows the invalid-token alert
+	 * and logs out. Every other case shows the result, or the raw response, to the user and counts
+	 * as a failure.
+	 */
+	public boolean checkResponse(final String response) {
+
+		boolean didSucceed;
+
+		if (!c_2.a(response) && response.indexOf(c_2.i_3) == 0) {
+			final JsonObject json = (JsonObject) JsonParser.parse(response);
+			if (!c_2.a((Object) json.get("status"))
+					&& c_2.av.equals(c_2.b(json.get("status")))
+					&& !c_2.a((Object) json.get("result"))) {
+				didSucceed = true;
+			}
+			else if (!c_2.a((Object) json.get("status"))
+					&& "108".equals(c_2.b(json.get("status")))) {
+				( ( Act_Main ) b ).onResult( c_3.getString( R.string.alert_invalid_token ) );
+
+				( ( Act_Main ) b ).logout();
+
+				didSucceed = false;
+			}
+			else {
+				( ( Act_Main ) b ).onResult( c_2.b( json.get( "result" ) ) );
+				didSucceed = false;
+			}
+		}
+		else if (!c_2.a(response) && response.indexOf(c_2.aE) == 0) {
+			didSucceed = true;
+		}
+		else {
+			didSucceed = false;
+			( (Act_Main) b ).onResult(                    response);
+		}
+		return didSucceed;
+	}
+
+
+	@Override
+	public void fadeIn(View v) {
+		if ( View.VISIBLE != v.getVisibility() ) v.setVisibility(View.VISIBLE);
+	}
+
+	public void notifySchedule(final Object object) {
+		runOnUiThread(new ShowDetailsTask(this, object));
+	}
+
+	public void notifyCodCheck(final Object object) {
+		runOnUiThread(new ShowMessagesTask(this, object));
+	}
+
+	public void notifyDrivers(final Object object) {
+		runOnUiThread(new ShowNotificationsTask(this, object));
+	}
+
+	/**
+	 * Removing the pending task before reposting keeps only one hide scheduled, so the progress is
+	 * hidden 1000 ms after the last call, not the first.
+	 */
+	public void resetIdleTimer(){
+
+		b();
+
+
+		handler.removeCallbacks(hideDelayedTask);
+
+		handler.postDelayed(hideDelayedTask, 1000L);
+	}
+	public void notifyGroups(final Object object) {
+		runOnUiThread(new ShowDetailsUpdateTask(this, object));
+	}
+
+	/**
+	 * The helper is created on first use and reused afterwards.
+	 */
+	public android.support.v4.e.c_2 getLocationHelper() {
+		if ( null == locationHelper ) locationHelper = new android.support.v4.e.c_2( c_3 );
+		return locationHelper;
+	}
+
+	public final void requestStatus() {
+
+		final JsonObject panel = new JsonObject();
+		panel.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.aa);
+		panel.put( android.support.v4.h.a_2.br, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D ) );
+		panel.put( android.support.v4.h.a_2.av, a_2.b( b, android.support.v4.h.a_2.av, 0 ) );
+
+		a();
+
+		((Act_Main) b).requestWithCallback( panel, new ShowMessageListener( this ) , false );
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if ( RESULT_OK == resultCode ) {
+			// Request codes 99 and 110 return an "image_path" extra, which is saved and uploaded
+			// here. All other codes are passed to the superclass so fragments receive them.
+			if ( 99 != requestCode && 110 != requestCode ) super.onActivityResult( requestCode, resultCode, data );
+			else saveImage( data.getStringExtra( "image_path" ) );
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// A first press, or any press more than 1000 ms after the previous one, navigates instead
+		// of closing. For example, presses at 5000 and 5600 ms give 5000 < 4600, which is false,
+		// so the second press opens the close dialog. Status 99 and 95 go to page 7, 98 goes to
+		// page 11, and anything else opens the drawer.
+		if ( lastBackPressTime < ( System.currentTimeMillis() - 1000L ) ) {
+			final int status = a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference"), "ZupuCr6j", 0 );
+
+			if ( 99 == status ) navigateTo( 7 );
+			else if ( 98 == status ) navigateTo( 11 );
+			else if ( 95 == status ) navigateTo( 7 );
+			else openDrawer();
+
+			lastBackPressTime = System.currentTimeMillis();
+		}
+		else if ( !b.isFinishing() ) {
+			final JsonObject dialogData = new JsonObject();
+			{
+				dialogData.put("he2UsTug", c_2.a(new String[] {c_3.getString ( R.string.alert_close_app ), c_2.h}));
+				dialogData.put("maYabRu8", c_3.getString   ( R.string.dialog_confirm ) );
+				dialogData.put("wAVa7ewA", c_3.getString   ( R.string.dialog_cancel  ) );
+			} new ConfirmDialog(b, dialogData, new CloseAppConfirmListener(this)).show();
+		}
+	}
+
+	final void refreshPage() {
+		runOnUiThread(new ShowStartupTask(this));
+	}
+
+
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+		final Configuration config = c_3.getResources().getConfiguration();
+		// The locale must be set before setContentView so layouts inflate in the chosen language.
+		// A stored 0 means Taiwan; any other value means US.
+		if ( 0 == a_2.b(b, android.support.v4.h.a_2.av, 0) ) config.locale = Locale.TAIWAN;
+		else config.locale = Locale.US;
+
+		c_3.getResources().updateConfiguration(config, c_3.getResources().getDisplayMetrics());
+
+
+		final IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(android.support.v4.h.a_2.d);
+		b.registerReceiver( socketReceiver, intentFilter );
+
+		// Any failure in push registration is caught, so the activity still starts without push
+		// messages.
+		try {
+			GCMRegistrar.checkDevice(b);
+			GCMRegistrar.checkManifest(b);
+			registerReceiver(gcmReceiver, new IntentFilter(
+				"com.google.android.gcm.demo.app.DISPLAY_MESSAGE"
+			));
+
+
+
+			final String regId = GCMRegistrar.getRegistrationId(b);
+
+			if (regId.equals("")) {
+				GCMRegistrar.register(b, "YOUR_GCM_SENDER_ID");
+			}
+			else {
+				if( !GCMRegistrar.isRegisteredOnServer( b ) ) {
+					new GcmRegisterTask(this, regId).execute(null, null, null);
+				}
+			}
+		} catch (Exception ex) { c_2.a( ex );
+		}
+
+		// The cache must exist before initViews and any request, because the parse methods and
+		// cached reads use it.
+		sessionStore = new ResponseCache(c_3);
+		setContentView(R.layout.act_main);
+		initViews();
+		getSocketService();
+		// Posted rather than run directly, so it runs after onCreate returns and the views exist.
+		handler.post( new DutyStatusRunnable( this ) );
+		refreshUi();
+	}
+
+
+	/**
+	 * This stays null until socketConnection's callback assigns socketService, so callers right
+	 * after onCreate can get null. Each call made while it is still null starts and binds the
+	 * service again.
+	 */
+	public Service_Socket getSocketService() {
+
+		if ( null == socketService ) {
+			Service_Socket.startServiceIfNotRunning( b );
+
+			bindService( new Intent( b, Service_Socket.class ), socketConnection, BIND_AUTO_CREATE );
+		}
+		return socketService;
+	}
+
+
+	private void showFragment( final Fragment fragment )  {
+
+		// If location is off, the user is alerted and sent to settings, but the fragment is still
+		// shown.
+		if ( !( ( Act_Main ) b ).getLocationHelper().a() ) {
+			( ( Act_Main ) b ).onResult( c_3.getString( R.string.alert_not_found_location ) );
+			startActivity( new Intent( "android.settings.LOCATION_SOURCE_SETTINGS" ) );
+		}
+		try {
+
+			h()
+					.a()
+					.b( R.id.layoutFragment, fragment )
+					   .a();
+
+			// The keyboard is hidden so it does not cover the newly shown fragment.
+			final View view = getCurrentFocus();
+			if ( null != view ) ( ( InputMethodManager ) getSystemService( Context.INPUT_METHOD_SERVICE ) ).hideSoftInputFromWindow( view.getWindowToken(), 0 );
+
+			fadeIn( findViewById( R.id.layoutFragment ) );
+		} catch ( Exception e )          { c_2.a( e ); }
+		}
+
+	private void setLoading( final boolean hasSucceeded ) {
+
+		b.runOnUiThread(new ShowUploadResultTask( this, hasSucceeded ));
+
+	}
+
+	private void saveImage( String currentPhotoPath ) {
+
+		FileOutputStream out = null;
+
+		try {
+			final Bitmap bitmap ;
+			bitmap = android.support.v4.graphics.a_2.a(currentPhotoPath, 512.0, true );
+
+			// This path must stay identical to the one passed to uploadFile below, which reads the
+			// file back. The image is written as JPEG at quality 90.
+			out = new FileOutputStream(c_2.a(c_2.b( Environment.getExternalStorageDirectory()), c_2.a_3, c_2.Q, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac, c_2.a_3, c_2.ac, c_2.s, c_2.J, c_2.s, c_2.a_3, getPackageName(), c_2.a_3, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" )));
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (IOException e ) {
+		} finally {
+			try {
+				if ( null != out ) out.close();
+			} catch (IOException exc) {
+
+			}
+		}
+		// Type 99 is the avatar upload endpoint branch in uploadFile.
+		uploadFile(  c_2.a( c_2.b( Environment.getExternalStorageDirectory()), c_2.a_3, c_2.Q, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac, c_2.a_3, c_2.ac, c_2.s, c_2.J, c_2.s, c_2.a_3, getPackageName(), c_2.a_3, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" ) ),  99 );
+
+	}
+
+	/**
+	 * Success needs more than checkResponse: the result field must itself start with c_2.i_3.
+	 */
+	private void onUploadResponse( final String response ) {
+		resetIdleTimer();
+		final boolean hasSucceeded = ( ( Act_Main ) b ).checkResponse( response )
+				&& c_2.b( ( ( JsonObject ) JsonParser.parse( response ) ).get( "result" ) ).indexOf( c_2.i_3 ) == 0;
+		( ( Act_Main ) b ).resetIdleTimer();
+		setLoading( hasSucceeded );
+	}
+
+	private void parseGroupList( final String response ) {
+		( ( Act_Main ) b ).resetIdleTimer();
+		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
+			final JsonObject json = ( JsonObject ) JsonParser.parse( response );
+			if ( c_2.b( json.get( "result" ) ).indexOf( c_2.aE ) == 0 ) {
+				// The cache key matches the action sent by requestUserInfo, which is what the
+				// cached read in requestWithCallback looks up. Changing either one alone stops
+				// cached data from being found.
+				sessionStore.save( android.support.v4.h.a_2.W, response );
+				final JsonArray rows = ( JsonArray ) JsonParser.parse( c_2.b( json.get( "result" ) ) );
+				// An empty or missing result leaves the previous lists untouched.
+				if ( rows != null && !rows.isEmpty() ) {
+					avatarUrls = new ArrayList();
+					phoneNumbers = new ArrayList();
+					driverGroupIds = new ArrayList();
+					groupNames = new ArrayList();
+					groupIds = new ArrayList();
+					final int size = rows.size();
+					for ( int i = 0; i < size; i++ ) {
+						final JsonObject row = ( JsonObject ) rows.get( i );
+						driverGroupIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
+						avatarUrls.add( c_2.b( row.get( android.support.v4.h.a_2.ba ) ) );
+						phoneNumbers.add( c_2.b( row.get( android.support.v4.h.a_2.ay ) ).replace( " ", "" ) );
+						allGroupNames.add( c_2.b( row.get( android.support.v4.h.a_2.z ) ) );
+
+						// Each group is listed only once
+						boolean known = false;
+						final int count = groupNames.size();
+						for ( int j = 0; j < count; j++ ) {
+							if ( c_2.b( row.get( android.support.v4.h.a_2.as ) ).equals( groupIds.get( j ) ) ) {
+								known = true;
+								break;
+							}
+						}
+						if ( !known ) {
+							groupNames.add( c_2.b( row.get( android.support.v4.h.a_2.z ) ) );
+							groupIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
+						}
+					}
+				}
+			}
+		}
+	}
+
+	private void parseDutyGroups( final String response ) {
+		( ( Act_Main ) b ).resetIdleTimer();
+		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
+			final JsonObject json = ( JsonObject ) JsonParser.parse( response );
+			if ( c_2.b( json.get( "result" ) ).indexOf( c_2.aE ) == 0 ) {
+				( ( Act_Main ) b ).sessionStore.save( android.support.v4.h.a_2.aa, response );
+				final JsonArray rows = ( JsonArray ) JsonParser.parse( c_2.b( json.get( "result" ) ) );
+				if ( rows != null && !rows.isEmpty() ) {
+					dutyIds = new ArrayList();
+					dutyGroupIds = new ArrayList();
+					dutyNames = new ArrayList();
+					dutyGroupNames = new ArrayList();
+					final int size = rows.size();
+					for ( int i = 0; i < size; i++ ) {
+						final JsonObject row = ( JsonObject ) rows.get( i );
+						dutyIds.add( c_2.b( row.get( android.support.v4.h.a_2.at ) ) );
+						dutyGroupIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
+						dutyNames.add( c_2.b( row.get( android.support.v4.h.a_2.ar ) ) );
+						dutyGroupNames.add( c_2.b( row.get( android.support.v4.h.a_2.z ) ) );
+					}
+					// Entry for drivers without a group
+					dutyIds.add( "9999" );
+					dutyGroupIds.add( "9999" );
+					dutyNames.add( c_3.getString( R.string.duty_nogroup ) );
+					dutyGroupNames.add( c_3.getString( R.string.duty_nogroup ) );
+				}
+			}
+		}
+		( ( Act_Main ) b ).resetIdleTimer();
+	}
+
+	final void parseGroupDrivers( final String response ) {
+		( ( Act_Main ) b ).resetIdleTimer();
+		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
+			final JsonObject json = ( JsonObject ) JsonParser.parse( response );
+			if ( c_2.b( json.get( "result" ) ).indexOf( c_2.aE ) == 0 ) {
+				( ( Act_Main ) b ).sessionStore.save( android.support.v4.h.a_2.U, response );
+				final JsonArray rows = ( JsonArray ) JsonParser.parse( c_2.b( json.get( "result" ) ) );
+				if ( rows != null && !rows.isEmpty() ) {
+					groupDriverNames = new ArrayList();
+					groupDriverIds = new ArrayList();
+					final int size = rows.size();
+					for ( int i = 0; i < size; i++ ) {
+						final JsonObject row = ( JsonObject ) rows.get( i );
+						groupDriverNames.add( c_2.b( row.get( android.support.v4.h.a_2.bs ) ) );
+						groupDriverIds.add( c_2.b( row.get( android.support.v4.h.a_2.L ) ) );
+					}
+				}
+				else {
+					groupDriverNames = new ArrayList();
+					groupDriverIds = new ArrayList();
+					groupDriverNames.add( "No driver in this group!" );
+					groupDriverIds.add( "0" );
+				}
+			}
+		}
+		( ( Act_Main ) b ).resetIdleTimer();
+	}
+
+
+	public void requestUserInfo(){
+		final JsonObject reqapanel = new JsonObject();
+		reqapanel.put( android.support.v4.h.a_2.b, android.support.v4.h.a_2.W);
+		reqapanel.put( android.support.v4.h.a_2.br, a_2.b(c_3, a_2.b(c_3, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
+		reqapanel.put( android.support.v4.h.a_2.av, a_2.b( c_3, android.support.v4.h.a_2.av, 0 ) );
+
+		((Act_Main) b).requestWithCallback(reqapanel, new UserInfoListener(this), true);
+	}
+
+
+	public void openDrawer(){
+		drawerLayout.d(Gravity.LEFT);
+	}
+
+
+	@Override
+	public void onDestroy() {
+		resetIdleTimer();
+		// unregisterReceiver throws IllegalArgumentException for a receiver that was never
+		// registered, for example when push setup failed in onCreate. That exception is ignored so
+		// shutdown continues.
+		try {
+			unregisterReceiver(gcmReceiver);
+		}
+		catch (IllegalArgumentException e) {
+		}
+
+		try {
+			b.unregisterReceiver(socketReceiver);
+		}
+		catch (IllegalArgumentException e) {
+		}
+		super.onDestroy();
+	}
+
+}

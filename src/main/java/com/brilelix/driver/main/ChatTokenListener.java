@@ -1,0 +1,21 @@
+package com.brilelix.driver.main;
+
+import android.support.v4.f.a.f;
+
+class ChatTokenListener implements f
+   {
+      final Act_Main activity;
+
+      ChatTokenListener(final Act_Main act_main)
+      {
+         activity = act_main;
+      }
+
+      @Override
+      public void a(final String message)
+      {
+         // Passes the received string unchanged to connectChatSocket, as the matching service key
+         // branch does.
+         activity.connectChatSocket(message);
+      }
+   }

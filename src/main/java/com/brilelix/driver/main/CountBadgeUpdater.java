@@ -1,0 +1,34 @@
+package com.brilelix.driver.main;
+
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+/**
+ * Syncs the waiting-count badge with a given count. It touches views, so it must run on the UI
+ * thread.
+ */
+class CountBadgeUpdater implements Runnable {
+
+    final DutyMapFragment panel;
+    private final int count;
+
+    CountBadgeUpdater(DutyMapFragment panel, int count) {
+        this.panel = panel;
+        this.count = count;
+    }
+
+    @Override
+    public void run() {
+        // A count of zero hides the count text (8 is GONE) instead of showing 0. Every other
+        // value, negative included, shows it.
+        if (count == 0) {
+            android.support.v4.i.s.a(panel.b, 0);
+            ((TextView) panel.contentView.findViewById(R.id.txtCount)).setVisibility(8);
+        } else {
+            android.support.v4.i.s.a(panel.b, count);
+            ((TextView) panel.contentView.findViewById(R.id.txtCount)).setVisibility(0);
+            ((TextView) panel.contentView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+        }
+    }
+}

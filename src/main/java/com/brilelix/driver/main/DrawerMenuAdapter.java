@@ -1,0 +1,184 @@
+package com.brilelix.driver.main;
+
+import lib.json.model.JsonArray;
+import lib.json.model.JsonObject;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.d.c_2;
+import android.support.v4.graphics.bitmapfun.RecyclingImageView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+/** Adapter for the rows of the navigation drawer. */
+public class DrawerMenuAdapter extends android.support.v4.widget.ad {
+
+  /**
+   * Preloads one icon per entry, indexed like the rows, so bindRow can read icons[position].
+   */
+  public DrawerMenuAdapter(
+    final Context context, final JsonArray matches
+  ) {
+    super(context, matches);
+
+    this.icons = new BitmapDrawable[ matches.size() ];
+
+    // Create the initial bitmaps
+    for (int index = 0, length = matches.size(); index < length; index++) {
+      final JsonObject node = (JsonObject) matches.get(index);
+      this.icons[index] = (BitmapDrawable) android.support.v4.graphics.a.a_2.a(
+        b, ((Integer) node.get("nUph8dep")).intValue(), android.support.v4.graphics.a.a_2.a(20)
+      );
+    }
+
+    // set up the item details
+    this.iconParams = new LinearLayout.LayoutParams(
+      LinearLayout.LayoutParams.MATCH_PARENT,
+      context.getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_default_height)
+    );
+
+    // Zero-size params collapse a row part to hide it. Headers use -1 and -2 (MATCH_PARENT,
+    // WRAP_CONTENT). Entry rows use full width and action bar height.
+    this.commonParams = new LinearLayout.LayoutParams(0, 0);
+    this.headParams = new LinearLayout.LayoutParams(-1, -2);
+  }
+
+  private final transient BitmapDrawable[] icons;
+  private final transient LinearLayout.LayoutParams commonParams;
+  private final transient LinearLayout.LayoutParams headParams;
+  private final transient LinearLayout.LayoutParams iconParams;
+  private final transient String dutyOffLabel = b.getString(R.string.duty_off);
+  private transient DrawerViewHolder vh;
+
+  // Update the row of the view
+  private final void bindRow(final int position) {
+    // Positions 0, 6, 9 and 13 are section headers: the head text shows and the body is collapsed.
+    // These indices must match the menu data order.
+    final JsonObject node = (JsonObject) c.get(position);
+
+    // Is this a section?
+    if (position == 0 || position == 6 || position == 9 || position == 13) {
+      vh.body.setLayoutParams(commonParams);
+      vh.head.setLayoutParams(headParams);
+
+      vh.head.setText(c_2.b(node.get("he2UsTug")));
+    }
+
+    // Some other option
+    else {
+      // Rows 4 and 5 are hidden for this stored value
+      if ("7".equals(android.support.v4.a.a.a_2.b(a,
+          android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bt, ""))) {
+        // Rows are recycled, so every branch must set both body and head params again.
+        if (position == 5 || position == 4) {
+          vh.body.setLayoutParams(commonParams);
+          vh.head.setLayoutParams(commonParams);
+        }
+
+        // Show the regular row
+        else {
+          vh.body.setLayoutParams(iconParams);
+          vh.head.setLayoutParams(commonParams);
+          vh.title.setText(c_2.b(node.get("he2UsTug")));
+          vh.icon.setImageDrawable(this.icons[position]);
+        }
+      }
+
+      // Otherwise row 3 is hidden
+      else if (position == 3) {
+        vh.body.setLayoutParams(commonParams);
+        vh.head.setLayoutParams(commonParams);
+      }
+
+      else {
+        vh.body.setLayoutParams(iconParams);
+        vh.head.setLayoutParams(commonParams);
+        vh.title.setText(c_2.b(node.get("he2UsTug")));
+        vh.icon.setImageDrawable(this.icons[position]);
+      }
+
+      // Row 10 is hidden unless it is enabled
+      if (position == 10 && !c_2.av.equals(
+        android.support.v4.a.a.a_2.b(a, "crepay", "")
+      )) {
+        // This check runs after the branches above and overrides them, so row 10 collapses even if
+        // it was just shown.
+        vh.body.setLayoutParams(commonParams);
+        vh.head.setLayoutParams(commonParams);
+      }
+
+      // Display the current duty state
+      if (position == 1) {
+        vh.status.setText(
+          android.support.v4.a.a.a_2.b(a,
+            android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), "traswU3w", dutyOffLabel)
+        );
+
+        // The status falls back to the duty-off label when no value is stored.
+        vh.status.setVisibility(View.VISIBLE);
+      }
+
+      // Display the badge count
+      else if (position == 7) {
+        // The stored count defaults to 0. Zero or a negative count hides the badge.
+        final int badgeCount = android.support.v4.a.a.a_2.b(a, "BADGE_COUNT_UPDATE", 0);
+
+        // Make any updates to our badge
+        if (badgeCount > 0) {
+          vh.status.setText(c_2.a(badgeCount));
+          vh.status.setVisibility(View.VISIBLE);
+        }
+        else {
+          vh.status.setText("");
+          vh.status.setVisibility(View.GONE);
+        }
+      }
+
+      // Don't display anything else
+      else {
+        // The status is reset on every other row, because a recycled view may still show a badge
+        // or duty text.
+        vh.status.setText("");
+        vh.status.setVisibility(View.GONE);
+      }
+    }
+  }
+
+  // Create the view for each drawer item
+  @Override
+  public View getView(int position, View view, final ViewGroup parent) {
+    // The view hasn't been set up yet
+    if (view == null) {
+      // vh holds only the holder of the row being bound, so it must be set before bindRow runs.
+      vh = new DrawerViewHolder(this);
+      view = LayoutInflater.from(a).inflate(R.layout.adp_drawer, parent, false);
+
+      // Display only what we need to for a menu
+      vh.body = (RelativeLayout) view.findViewById(R.id.layoutBody);
+      vh.head = (TextView) view.findViewById(R.id.txtHead);
+      vh.title = (TextView) view.findViewById(R.id.txtTitle);
+      vh.status = (TextView) view.findViewById(R.id.txtStatus);
+      vh.icon = (RecyclingImageView) view.findViewById(R.id.imgIcon);
+
+      // Let us look at and use the view
+      view.setOnTouchListener(new android.support.v4.view.bf(b, new DrawerTouchListener(this)));
+      // The holder is kept in the tag so that recycled views skip findViewById.
+      view.setTag(vh);
+    }
+
+    // We have it set up already
+    else {
+      vh = (DrawerViewHolder) view.getTag();
+    }
+
+    bindRow(position);
+
+    return view;
+  }
+}

@@ -1,0 +1,30 @@
+package com.brilelix.driver.main;
+
+import android.os.AsyncTask;
+
+import com.brilelix.driver.GCMIntentService;
+
+final class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
+    transient final Act_Main owner;
+    private final String registrationId;
+
+    GcmRegisterTask(final Act_Main outerClass,
+                    final String id) {
+        owner = outerClass;
+        registrationId = id;
+    }
+
+    /**
+     * Runs on the AsyncTask background thread. Nothing is reported back, since onPostExecute does
+     * nothing.
+     */
+    @Override
+    public Void doInBackground(final Void... arg2) {
+        GCMIntentService.registerDeviceOnServer(owner.b, registrationId);
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(final Void result) {
+    }
+}

@@ -1,0 +1,88 @@
+package com.brilelix.driver.main;
+
+import lib.json.model.JsonArray;
+import lib.json.model.JsonObject;
+
+import android.content.Context;
+import android.support.v4.graphics.bitmapfun.RecyclingImageView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.imaging.loader.ImageLoader;
+import com.brilelix.driver.R;
+
+import java.util.ArrayList;
+
+public class ImageGridAdapter extends android.support.v4.widget.ad {
+
+  /**
+   * urls is filled in list order, so it shares indices with the adapter data. thumbSize defaults
+   * to 1080 when nothing is stored.
+   */
+  public ImageGridAdapter(final Context context, final JsonArray thumbnailLinks) {
+    super(context, thumbnailLinks);
+
+    // How big should the image be?
+    this.thumbSize = android.support.v4.a.a.a_2.b(b, "dat5xemE", 1080);
+
+    // Track the thumbnail image links
+    for (int i = 0, length = thumbnailLinks.size(); i < length; i++) {
+      final JsonObject node = (JsonObject) thumbnailLinks.get(i);
+
+      // Store all of our image links so we can add to them or remove them if that is what is needed
+      this.urls.add(android.support.v4.d.c_2.b(node.get(android.support.v4.h.a_2.au)));
+    }
+  }
+
+  /**
+   * Holds String links, removed in step with the adapter data on delete.
+   */
+  final transient ArrayList urls = new ArrayList();
+  final transient int thumbSize;
+  private transient ImageGridViewHolder h;
+
+  // Update the row of the view
+  private final void bindPosition(final int position) {
+    // Titles are 1-based: position 0 shows "1".
+    this.h.title.setText(String.valueOf(position + 1));
+    // A fresh listener on each bind captures the current position, so a recycled view acts on the
+    // right item.
+    this.h.title.setOnClickListener(new ImageDeleteClickListener(this, position));
+
+    // Show me the image thumbnail
+    ImageLoader
+      .with(a)
+      .load((String) this.urls.get(position))
+      .into(this.h.thumb);
+  }
+
+  // Create the view for each image
+  @Override
+  public View getView(int position, View view, final ViewGroup parent) {
+    // The view hasn't been set up yet
+    if (view == null) {
+      // h points at the holder being bound and must be set before bindPosition.
+      this.h = new ImageGridViewHolder(this);
+      view = LayoutInflater.from(a).inflate(R.layout.adp_image, parent, false);
+
+      // Display only what we need to such as title and thumbnail
+      this.h.title = (TextView) view.findViewById(R.id.txtTitle);
+      this.h.thumb = (RecyclingImageView) view.findViewById(R.id.imgIcon);
+
+      // Let us look at and use the view
+      view.setOnTouchListener(new android.support.v4.view.bf(b, new ImageGridTouchListener(this)));
+      view.setTag(this.h);
+    }
+
+    // We have it set up already
+    else {
+      this.h = (ImageGridViewHolder) view.getTag();
+    }
+
+    bindPosition(position);
+
+    return view;
+  }
+}

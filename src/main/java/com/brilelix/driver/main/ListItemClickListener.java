@@ -1,0 +1,21 @@
+package com.brilelix.driver.main;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ListItemClickListener implements AdapterView.OnItemClickListener
+   {
+      final Act_Main activity;
+
+      ListItemClickListener(final Act_Main act_main)
+      {
+         activity = act_main;
+      }
+
+      @Override
+      public void onItemClick(final AdapterView parent, final View view, final int position, final long id)
+      {
+         // Positions shift down by one, so row 1 passes 0 and row 0 passes -1.
+         activity.showMessage(position - 1);
+      }
+   }

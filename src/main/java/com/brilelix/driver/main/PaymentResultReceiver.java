@@ -1,0 +1,46 @@
+package com.brilelix.driver.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brilelix.driver.R;
+
+class PaymentResultReceiver extends BroadcastReceiver {
+    transient final Act_Main owner;
+    
+    PaymentResultReceiver(final Act_Main outerClass) {
+        owner = outerClass;
+    }
+    
+        @Override
+        public void onReceive(final Context context, final Intent intent) {
+            // The four known "message" codes map to localized credit texts. Any other message is
+            // shown as it arrived.
+            final String result = "paymentDataFeed1".equals(intent.getExtras().getString(
+                    "message")) ? owner.c_3.getString(R.string.credit_authorized_success)
+                    : "paymentDataFeed2".equals(intent.getExtras().getString(
+                            "message")) ? owner.c_3
+                            .getString(R.string.credit_authorized_fail)
+                            : "paymentDataFeed3".equals(intent.getExtras().getString("message")) ? owner.c_3
+                                    .getString(R.string.credit_accepted_success)
+                                    : "paymentDataFeed4".equals(intent.getExtras().getString(
+                                            "message")) ? owner.c_3
+                                            .getString(R.string.credit_accepted_fail) : intent
+                                            .getExtras().getString("message");
+            // Panel entries: the text above, the confirm label and an empty third value.
+            owner.sharedPanel.put("he2UsTug", result);
+            owner.sharedPanel.put("maYabRu8",
+                    owner.c_3.getString(R.string.dialog_confirm));
+            owner.sharedPanel.put("wAVa7ewA", "");
+            // The rebroadcast carries the raw message, not the mapped text.
+            final Intent broadcast = new Intent();
+            broadcast.setAction(android.support.v4.d.c_2.a(new String[]{android.support.v4.h.a_2.d}));
+            broadcast.putExtra(android.support.v4.h.a_2.b, intent.getExtras().getString("message"));
+            owner.sendBroadcast(broadcast);
+            // Removing before posting keeps one pending refresh. A burst of broadcasts gives a
+            // single refresh 1000 ms after the last one.
+            owner.handler.removeCallbacks(owner.refreshTask);
+            owner.handler.postDelayed(owner.refreshTask, 1000);
+        }
+}

@@ -1,0 +1,31 @@
+package com.brilelix.driver.main;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+class PreviewChoiceListener implements DialogInterface.OnClickListener {
+
+    final PreviewOptionListener parent;
+    private final TextView valueView;
+    private final String[] options;
+
+    PreviewChoiceListener(PreviewOptionListener parent, TextView valueView, String[] options) {
+        this.parent = parent;
+        this.valueView = valueView;
+        this.options = options;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Writes only on change, with default 1 as in SettingsFragment. The label text is taken
+        // back from the stored value.
+        if (which != android.support.v4.a.a.a_2.b(parent.fragment.b, android.support.v4.a.a.a_2.b(parent.fragment.b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bd, 1)) {
+            android.support.v4.a.a.a_2.a(parent.fragment.b, android.support.v4.a.a.a_2.b(parent.fragment.b,
+                    "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bd, which);
+            valueView.setText(android.support.v4.d.c_2.a(options[android.support.v4.a.a.a_2.b(parent.fragment.b,
+                    android.support.v4.a.a.a_2.b(parent.fragment.b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bd, 1)], " ", " "));
+        }
+        // Closes the dialog whether or not the value changed.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,29 @@
+package com.brilelix.driver.main;
+
+import android.view.View;
+
+import fr.castorflex.android.smoothprogressbar.n;
+
+class ProgressBarCallbacks implements n {
+    transient final ProgressBarSetup owner;
+    
+    ProgressBarCallbacks(final ProgressBarSetup outerClass) {
+        owner = outerClass;
+    }
+    
+            /**
+             * Hides the bar and detaches these callbacks. Later calls do not reach here until
+             * ProgressBarSetup registers a new instance.
+             */
+            @Override
+            public void a() {
+                owner.owner.progressBar.setVisibility(View.GONE);
+                owner.owner.progressBar.setSmoothProgressDrawableCallbacks(null);
+            }
+
+            @Override
+            public void b() {
+                // Makes the bar visible again.
+                owner.owner.progressBar.setVisibility(View.VISIBLE);
+            }
+}

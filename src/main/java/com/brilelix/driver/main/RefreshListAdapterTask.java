@@ -1,0 +1,18 @@
+package com.brilelix.driver.main;
+
+class RefreshListAdapterTask implements Runnable
+   {
+      final Act_Main activity;
+
+      RefreshListAdapterTask(final Act_Main act_main)
+      {
+         activity = act_main;
+      }
+
+      @Override
+      public void run()
+      {
+         // notifyDataSetChanged must be called on the main thread, so this task has to run there.
+         activity.drawerAdapter.notifyDataSetChanged();
+      }
+   }

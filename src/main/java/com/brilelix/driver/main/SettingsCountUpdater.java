@@ -1,0 +1,33 @@
+package com.brilelix.driver.main;
+
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+/**
+ * Same badge logic as CountBadgeUpdater, applied to the settings view. It must run on the UI
+ * thread.
+ */
+class SettingsCountUpdater implements Runnable {
+
+    final SettingsFragment fragment;
+    private final int count;
+
+    SettingsCountUpdater(SettingsFragment fragment, int count) {
+        this.fragment = fragment;
+        this.count = count;
+    }
+
+    @Override
+    public void run() {
+        // Zero hides the count text (8 is GONE) so no 0 is shown. Any other value shows it.
+        if (count == 0) {
+            android.support.v4.i.s.a(fragment.b, 0);
+            ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setVisibility(8);
+        } else {
+            android.support.v4.i.s.a(fragment.b, count);
+            ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setVisibility(0);
+            ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+        }
+    }
+}

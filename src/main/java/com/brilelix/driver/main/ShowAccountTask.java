@@ -1,0 +1,29 @@
+package com.brilelix.driver.main;
+
+import a.a.a.d;
+import android.support.v4.a.a.a_2;
+import com.brilelix.driver.main.credit.CreditFragment;
+
+class ShowAccountTask implements Runnable
+   {
+      private final Object payload;
+      final Act_Main activity;
+
+      ShowAccountTask(final Act_Main act_main, final Object payload2)
+      {
+         activity = act_main;
+         payload = payload2;
+      }
+
+      @Override
+      public void run()
+      {
+         activity.hideAllFragments();
+         // The payload cast is unchecked; a null payload passes the cast and reaches
+         // CreditFragment as null.
+         activity.replaceFragment(new CreditFragment((d) payload));
+         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+               "ZupuCr6j", 92);
+         activity.closeDrawer();
+      }
+   }

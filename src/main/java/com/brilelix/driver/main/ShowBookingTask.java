@@ -1,0 +1,28 @@
+package com.brilelix.driver.main;
+
+import a.a.a.d;
+import android.support.v4.a.a.a_2;
+
+class ShowBookingTask implements Runnable
+   {
+      private final Object payload;
+      final Act_Main activity;
+
+      ShowBookingTask(final Act_Main act_main, final Object payload2)
+      {
+         activity = act_main;
+         payload = payload2;
+      }
+
+      @Override
+      public void run()
+      {
+         activity.hideAllFragments();
+         // Tab 2 builds this fragment with null; this task passes the payload and saves 95 instead
+         // of 2.
+         activity.replaceFragment(new DutyMapFragment((d) payload));
+         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+               "ZupuCr6j", 95);
+         activity.closeDrawer();
+      }
+   }

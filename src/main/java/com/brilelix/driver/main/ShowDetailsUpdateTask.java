@@ -1,0 +1,29 @@
+package com.brilelix.driver.main;
+
+import a.a.a.d;
+import android.support.v4.a.a.a_2;
+
+class ShowDetailsUpdateTask implements Runnable
+   {
+      private final Object payload;
+      final Act_Main activity;
+
+      ShowDetailsUpdateTask(final Act_Main act_main, final Object payload2)
+      {
+         activity = act_main;
+         payload = payload2;
+      }
+
+      @Override
+      public void run()
+      {
+         activity.hideAllFragments();
+         activity.fadeIn(activity.problemLayout);
+         // Calls edit instead of show on the tab 14 layout but saves the same 14, so the saved
+         // value cannot tell it from ShowDetailsTask.
+         activity.problemFragment.edit((d) payload);
+         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+               "ZupuCr6j", 14);
+         activity.closeDrawer();
+      }
+   }

@@ -1,0 +1,20 @@
+package com.brilelix.driver.main;
+
+import com.brilelix.driver.ConfirmDialog;
+
+class ShowDialogTask implements Runnable
+   {
+      final Act_Main activity;
+
+      ShowDialogTask(final Act_Main act_main)
+      {
+         activity = act_main;
+      }
+
+      @Override
+      public void run()
+      {
+         // Builds a new dialog on each run; its listener only cancels the dialog on confirm.
+         new ConfirmDialog(activity.context, activity.sharedPanel, new CancelDialogListener(this)).show();
+      }
+   }

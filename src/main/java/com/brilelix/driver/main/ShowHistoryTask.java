@@ -1,0 +1,29 @@
+package com.brilelix.driver.main;
+
+import a.a.a.d;
+import android.support.v4.a.a.a_2;
+
+class ShowHistoryTask implements Runnable
+   {
+      private final Object payload;
+      final Act_Main activity;
+
+      ShowHistoryTask(final Act_Main act_main, final Object payload2)
+      {
+         activity = act_main;
+         payload = payload2;
+      }
+
+      @Override
+      public void run()
+      {
+         activity.hideAllFragments();
+         // All fragments are hidden first, so only the bank-in layout is faded in; 93 is saved
+         // afterwards.
+         activity.fadeIn(activity.bankInLayout);
+         activity.bankInFragment.show((d) payload);
+         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+               "ZupuCr6j", 93);
+         activity.closeDrawer();
+      }
+   }

@@ -1,0 +1,28 @@
+package com.brilelix.driver.main;
+
+import a.a.a.d;
+import android.support.v4.a.a.a_2;
+
+class ShowMessagesTask implements Runnable
+   {
+      private final Object payload;
+      final Act_Main activity;
+
+      ShowMessagesTask(final Act_Main act_main, final Object payload2)
+      {
+         activity = act_main;
+         payload = payload2;
+      }
+
+      @Override
+      public void run()
+      {
+         activity.hideAllFragments();
+         activity.fadeIn(activity.scheduleEditLayout);
+         // A payload that is not a d throws here, after the layout has already been faded in.
+         activity.scheduleEditFragment.show((d) payload);
+         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+               "ZupuCr6j", 91);
+         activity.closeDrawer();
+      }
+   }

@@ -1,0 +1,29 @@
+package com.brilelix.driver.main;
+
+import a.a.a.d;
+import android.support.v4.a.a.a_2;
+import com.brilelix.driver.main.orderhistory.OrderHistoryFragment;
+
+class ShowOrderTask implements Runnable
+   {
+      private final Object payload;
+      final Act_Main activity;
+
+      ShowOrderTask(final Act_Main act_main, final Object payload2)
+      {
+         activity = act_main;
+         payload = payload2;
+      }
+
+      @Override
+      public void run()
+      {
+         activity.hideAllFragments();
+         // A payload that is not a d throws ClassCastException here, before 98 is saved or the
+         // drawer is closed.
+         activity.replaceFragment(new OrderHistoryFragment((d) payload));
+         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+               "ZupuCr6j", 98);
+         activity.closeDrawer();
+      }
+   }

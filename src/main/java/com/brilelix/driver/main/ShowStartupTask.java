@@ -1,0 +1,25 @@
+package com.brilelix.driver.main;
+
+import android.support.v4.a.a.a_2;
+
+class ShowStartupTask implements Runnable
+   {
+      final Act_Main activity;
+
+      ShowStartupTask(final Act_Main act_main)
+      {
+         activity = act_main;
+      }
+
+      @Override
+      public void run()
+      {
+         activity.hideAllFragments();
+         activity.replaceFragment(new SettingsFragment());
+         // Shows settings and saves 94 under the key that tab navigation also writes, replacing
+         // the last saved tab.
+         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+               "ZupuCr6j", 94);
+         activity.closeDrawer();
+      }
+   }

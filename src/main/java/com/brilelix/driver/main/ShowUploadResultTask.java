@@ -1,0 +1,27 @@
+package com.brilelix.driver.main;
+
+import com.brilelix.driver.R;
+
+class ShowUploadResultTask implements Runnable
+   {
+      private final boolean uploadSucceeded;
+      final Act_Main activity;
+
+      ShowUploadResultTask(final Act_Main act_main, final boolean flag)
+      {
+         activity = act_main;
+         uploadSucceeded = flag;
+      }
+
+      @Override
+      public void run()
+      {
+         // Only a successful upload asks for the avatar again; a failure only shows its text.
+         if (uploadSucceeded) {
+            activity.showText(activity.resources.getString(R.string.noti_upload_success));
+            activity.requestAvatar();
+         } else {
+            activity.showText(activity.resources.getString(R.string.noti_upload_fail));
+         }
+      }
+   }

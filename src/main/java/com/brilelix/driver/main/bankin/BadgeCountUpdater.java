@@ -1,0 +1,38 @@
+package com.brilelix.driver.main.bankin;
+
+import android.support.v4.d.c_2;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+/**
+ * Updates the waiting-count badge. A count of 0 is passed on and hides the count label. Any other
+ * count is passed on and shown as text.
+ */
+class BadgeCountUpdater implements Runnable {
+
+	final BankinFragment2 owner;
+	private final int count;
+
+	BadgeCountUpdater(BankinFragment2 fragment, int count) {
+		owner = fragment;
+		this.count = count;
+	}
+
+	@Override
+	public void run() {
+		if (count == 0) {
+			android.support.v4.i.s.a(owner.b, 0);
+			((TextView) owner.contentView.findViewById(R.id.txtCount))
+					.setVisibility(View.GONE);
+		} else {
+			android.support.v4.i.s.a(owner.b, count);
+			((TextView) owner.contentView.findViewById(R.id.txtCount))
+					.setVisibility(View.VISIBLE);
+			((TextView) owner.contentView.findViewById(R.id.txtCount))
+					.setText(c_2.a(count));
+		}
+	}
+
+}

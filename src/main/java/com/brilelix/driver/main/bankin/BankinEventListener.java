@@ -1,0 +1,26 @@
+package com.brilelix.driver.main.bankin;
+
+import android.os.Bundle;
+
+import com.brilelix.driver.service.ResultCallback;
+
+/**
+ * Routes broadcast results by action. The info action goes to loadBankinItems, the submit action
+ * to handleSubmitResult, and any other action is ignored.
+ */
+class BankinEventListener implements ResultCallback {
+    final BankinFragment2 fragment;
+    BankinEventListener(BankinFragment2 param) {
+        super();
+        this.fragment = param;
+    }
+    @Override
+    public void onResult(String action, Bundle extras) {
+        if (android.support.v4.h.a_2.Z.equals(action)) {
+            // Both branches read the raw response text from the same extras key.
+            fragment.loadBankinItems(extras.getString(android.support.v4.h.a_2.g));
+        } else if (android.support.v4.h.a_2.i.equals(action)) {
+            fragment.handleSubmitResult(extras.getString(android.support.v4.h.a_2.g));
+        }
+    }
+}

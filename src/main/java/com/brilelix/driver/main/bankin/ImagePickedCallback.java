@@ -1,0 +1,35 @@
+package com.brilelix.driver.main.bankin;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+
+import java.io.File;
+
+/**
+ * Called with the path of the picked image after the image editor finishes.
+ */
+class ImagePickedCallback implements android.support.v4.graphics.d {
+
+	final BankinFragment2 owner;
+
+	ImagePickedCallback(BankinFragment2 fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void a(String path) {
+		System.gc();
+
+		// Handle picked image
+		final File f = new File(path);
+		// File.length is 0 for a missing or empty file, so either case shows the failure notice.
+		// The file is only checked here; the upload sends owner.photoAdapter.uploadData.
+		if (f.length() > 0)
+			((Act_Main) owner.b).uploadFile(
+					owner.photoAdapter.uploadData, 11);
+		else
+			((Act_Main) owner.b)
+					.showNotice(owner.c.getString(R.string.noti_upload_fail));
+	}
+
+}

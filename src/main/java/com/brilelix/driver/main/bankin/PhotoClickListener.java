@@ -1,0 +1,21 @@
+package com.brilelix.driver.main.bankin;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * Photo handler. It passes 7 to Act_Main.showMessage, so holder.b must be an Act_Main.
+ */
+class PhotoClickListener implements bh {
+    final BankinFragment holder;
+    PhotoClickListener(BankinFragment param) {
+        super();
+        this.holder = param;
+    }
+    @Override
+    public void a(View p) {
+        ((Act_Main) holder.b).showMessage(7);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brilelix.driver.main.bankin;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+/**
+ * Click handler that calls the fragment's submit.
+ */
+class RefreshClick implements bh {
+
+	final BankinFragment2 owner;
+
+	RefreshClick(BankinFragment2 fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void a(View view) {
+		owner.submit();
+	}
+
+}

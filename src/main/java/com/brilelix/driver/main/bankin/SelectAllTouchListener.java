@@ -1,0 +1,19 @@
+package com.brilelix.driver.main.bankin;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+class SelectAllTouchListener implements bh {
+	final BankinFragment fragment;
+	
+	SelectAllTouchListener(BankinFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a(View view) {
+		// Does nothing until a list is shown, because getAdapter returns null before an adapter is
+		// set.
+		if ((BankinHistoryAdapter) this.fragment.listView.getAdapter() != null) ((BankinHistoryAdapter) this.fragment.listView.getAdapter()).selectAll();
+	}
+}

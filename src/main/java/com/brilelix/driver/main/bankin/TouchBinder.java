@@ -1,0 +1,26 @@
+package com.brilelix.driver.main.bankin;
+
+import android.support.v4.view.bf;
+
+/**
+ * When visible is true, the type field opens the bank picker on touch. When it is false, the
+ * fragment's requestInfo is called instead.
+ */
+class TouchBinder implements Runnable {
+
+	final BankinFragment2 owner;
+	private final boolean visible;
+
+	TouchBinder(BankinFragment2 fragment, boolean state) {
+		owner = fragment;
+		visible = state;
+	}
+
+	@Override
+	public void run() {
+		if (visible)
+			owner.typeInput.setOnTouchListener(new bf(owner.b, new BankPickerClick(this)));
+		else
+			owner.requestInfo();
+	}
+}

@@ -1,0 +1,32 @@
+package com.brilelix.driver.main.bankin;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * On success this shows a notice, resets the form and then shows message 12. On failure it only
+ * shows the failure notice, so the form input is kept.
+ */
+class UploadResultRunnable implements Runnable {
+
+	final BankinFragment2 owner;
+	private final boolean success;
+
+	UploadResultRunnable(BankinFragment2 fragment, boolean state) {
+		owner = fragment;
+		success = state;
+	}
+
+	@Override
+	public void run() {
+		if (success) {
+			((Act_Main) owner.b)
+					.showNotice(owner.c.getString(R.string.noti_upload_success));
+			owner.reset();
+
+			((Act_Main) owner.b).showMessage(12);
+		} else
+			((Act_Main) owner.b)
+					.showNotice(owner.c.getString(R.string.noti_upload_fail));
+	}
+}

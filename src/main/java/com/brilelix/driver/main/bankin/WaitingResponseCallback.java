@@ -1,0 +1,19 @@
+package com.brilelix.driver.main.bankin;
+
+import android.support.v4.f.a.f;
+
+/**
+ * Request callback that passes the raw response to onWaitingResponse.
+ */
+class WaitingResponseCallback implements f {
+	final BankinFragment fragment;
+	
+	WaitingResponseCallback(BankinFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a(String message) {
+		this.fragment.onWaitingResponse(message);				
+	}
+}

@@ -1,0 +1,38 @@
+package com.brilelix.driver.main.credit;
+
+import android.content.Context;
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+import lib.json.model.JsonObject;
+
+class ConfirmClickListener implements bh {
+
+    final CreditDialog dialog;
+
+    private final transient Context c;
+    private final transient JsonObject j;
+
+    ConfirmClickListener(CreditDialog dialog, JsonObject json, Context c) {
+        this.dialog = dialog;
+
+        j = json;
+        this.c = c;
+    }
+
+    @Override
+    public void a(View v) {
+        if (dialog.selectedOption == 1) {
+            j.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i);
+            ((Act_Main) c).notifyCodCheck(j);
+            dialog.cancel();
+        }
+        else {
+            ((Act_Main) c).notifySchedule(j);
+            dialog.cancel();
+        }
+
+    }
+}

@@ -1,0 +1,364 @@
+package com.brilelix.driver.main.credit;
+
+import android.annotation.SuppressLint;
+import android.content.IntentFilter;
+import android.graphics.Typeface;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.support.v4.app.k;
+import android.support.v4.d.c_2;
+import android.support.v4.view.bf;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.service.ResultBroadcastReceiver;
+
+import lib.json.model.JsonObject;
+
+import java.text.DecimalFormat;
+
+import org.apache.http.util.EncodingUtils;
+
+@SuppressLint("SetJavaScriptEnabled")
+public class CreditFragment extends k {
+
+	private final transient ResultBroadcastReceiver serviceHelper;
+	private final transient JsonObject dataMap;
+	private transient FrameLayout layoutWeb, layoutregis;
+	transient View view;
+	private transient LinearLayout btnConfirms;
+	private transient LinearLayout btnConfirm;
+	private transient TextView edtxtAmount, txtStatus1, txtStatus2, txtStatus3;
+	private transient RadioButton rbtnStatus1, rbtnStatus2, rbtnStatus3, rbtnLine1, rbtnLine2;
+	private transient WebView webView;
+	private transient Button btnManifesto;
+	transient CheckBox btnManifesto1, btnManifesto2, btnManifesto3;
+	transient int paymentMode;
+	transient String lastAction = "";
+	transient double amount;
+	private transient String transactionCode = "", referenceCode = "";
+	private transient String paymentRemark = c_2.D;
+
+	public CreditFragment(JsonObject dataMap) {
+		serviceHelper = new ResultBroadcastReceiver(new ServiceResultCallback(this));
+		this.dataMap = dataMap;
+	}
+
+	private void resetRadioButtons() {
+		rbtnStatus1.setTypeface(null, 0);
+		rbtnStatus2.setTypeface(null, 0);
+		rbtnStatus3.setTypeface(null, 0);
+		rbtnStatus1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+		rbtnStatus2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+		rbtnStatus3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+		rbtnStatus1.setEnabled(false);
+		rbtnStatus2.setEnabled(false);
+		rbtnStatus3.setEnabled(false);
+		rbtnStatus1.setChecked(false);
+		rbtnStatus2.setChecked(false);
+		rbtnStatus3.setChecked(false);
+		txtStatus1.setTextColor(c.getResources().getColor(R.color.white));
+		txtStatus2.setTextColor(c.getResources().getColor(R.color.white));
+		txtStatus3.setTextColor(c.getResources().getColor(R.color.white));
+		rbtnLine1.setEnabled(false);
+		rbtnLine2.setEnabled(false);
+	}
+
+	final void updateAmountText(double amount) {
+		this.amount = amount;
+		DecimalFormat df = new DecimalFormat ("0.00");
+		edtxtAmount.setText(c_2.a(new String[] { c_2.z, df.format(this.amount)}));
+	}
+
+	private void updateCount(int count) {
+		b.runOnUiThread(new UpdateCountRunnable(this, count));
+	}
+
+	private void styleLineButton(RadioButton branch) {
+		int height = c.getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_default_height) / 4;
+		branch.setLayoutParams(new LinearLayout.LayoutParams((android.support.v4.a.a.a_2.b(b, "dat5xemE", 1080) / 3) - (android.support.v4.graphics.a.a_2.a(6) * 2), height));
+		branch.setButtonDrawable(new StateListDrawable());
+		branch.setBackgroundResource(R.drawable.selector_corner_p_main);
+	}
+
+	@SuppressWarnings("deprecation")
+	private void buildViews() {
+
+		view = View.inflate(b, R.layout.frg_credit_card, layoutregis);
+		/* Amount text */
+		edtxtAmount = (TextView) view.findViewById(R.id.edtxtCreditCurrent);
+		/* Initialize web view layout */
+		layoutWeb = (FrameLayout) view.findViewById(R.id.layoutWeb);
+		/* Initialize the amount layout */
+		btnConfirms = (LinearLayout) view.findViewById(R.id.layoutHolding);
+		btnConfirm = (LinearLayout) view.findViewById(R.id.layoutCurrent);
+		btnManifesto = (Button) view.findViewById(R.id.btnNoRecord);
+		btnManifesto.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v4.graphics.a.a_2.a(c, R.drawable.transaction, android.support.v4.graphics.a.a_2.a(64)), null, null);
+		btnManifesto.setVisibility(View.VISIBLE);
+		/* Initialize the 3 check boxes */
+		btnManifesto1 = (CheckBox) view.findViewById(R.id.btn01);
+		btnManifesto1.setOnCheckedChangeListener(new Option1CheckListener(this));
+
+		btnManifesto2 = (CheckBox) view.findViewById(R.id.btn02);
+		btnManifesto2.setOnCheckedChangeListener(new Option2CheckListener(this));
+
+		btnManifesto3 = (CheckBox) view.findViewById(R.id.btn03);
+		btnManifesto3.setOnCheckedChangeListener(new Option3CheckListener(this));
+
+		Button btn_back = (Button) view.findViewById(R.id.btnCancel);
+		btn_back.setText(c.getString(R.string.dialog_back));
+
+		Button btn_next = (Button) view.findViewById(R.id.btnConfirm);
+		btn_next.setText(c.getString(R.string.dialog_next));
+		/* Layout for the three status buttons */
+		LinearLayout layoutRButtons = (LinearLayout) view.findViewById(R.id.rGroupStatus);
+		/* Layout for the line buttons, which have no text */
+		LinearLayout layoutRLines = (LinearLayout) view.findViewById(R.id.rGroupStatusLine);
+		/* Text for first step, second step and third step */
+		txtStatus1 = (TextView) view.findViewById(R.id.txtStatus1);
+		txtStatus2 = (TextView) view.findViewById(R.id.txtStatus2);
+		txtStatus3 = (TextView) view.findViewById(R.id.txtStatus3);
+
+		rbtnStatus1 = new RadioButton(b);
+		rbtnStatus1.setText(c_2.av);
+		styleRadioButton(rbtnStatus1);
+		layoutRButtons.addView(rbtnStatus1);
+
+		rbtnStatus2 = new RadioButton(b);
+		rbtnStatus2.setText(c_2.N);
+		styleRadioButton(rbtnStatus2);
+		layoutRButtons.addView(rbtnStatus2);
+
+		rbtnStatus3 = new RadioButton(b);
+		rbtnStatus3.setText(c_2.ah);
+		styleRadioButton(rbtnStatus3);
+		layoutRButtons.addView(rbtnStatus3);
+
+		rbtnLine1 = new RadioButton(b);
+		styleLineButton(rbtnLine1);
+		layoutRLines.addView(rbtnLine1);
+
+		rbtnLine2 = new RadioButton(b);
+		styleLineButton(rbtnLine2);
+		layoutRLines.addView(rbtnLine2);
+
+		view.findViewById(R.id.btnCancel).setOnTouchListener(new bf(c, new BackClickListener(this)));
+		view.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new NextClickListener(this)));
+
+		((LinearLayout) btnConfirm).setVisibility(View.VISIBLE);
+		((Button) view.findViewById(R.id.btnCancel)).setVisibility(View.VISIBLE);
+		((Button) view.findViewById(R.id.btnConfirm)).setVisibility(View.VISIBLE);
+		setupToolbar();
+	}
+
+	private void styleRadioButton (RadioButton branch) {
+		int margin = android.support.v4.graphics.a.a_2.a(6);
+		int diameter = (android.support.v4.a.a.a_2.b(b, "dat5xemE", 1080) / 5) - (margin * 2);
+		int padding = android.support.v4.graphics.a.a_2.a(10);
+
+		LinearLayout.LayoutParams buttonLayout = new LinearLayout.LayoutParams(diameter, diameter);
+		buttonLayout.setMargins(margin * 5, 0, margin * 5, 0);
+		branch.setLayoutParams(buttonLayout);
+		branch.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+		branch.setPadding(padding, padding, padding, padding);
+		branch.setButtonDrawable(new StateListDrawable());
+		branch.setGravity(Gravity.CENTER);
+		branch.setBackgroundResource(R.drawable.selector_oval_p_main);
+	}
+
+	private void setupToolbar() {
+
+		((TextView) view.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new ResetCountTouchListener(this)));
+		((ImageButton) view.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new MenuTouchListener(this)));
+		((ImageButton) view.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new OpenOrdersTouchListener(this)));
+
+		((ImageButton) view.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
+		((ImageButton) view.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+
+		if (!c_2.a(dataMap.get(android.support.v4.h.a_2.b)) && android.support.v4.h.a_2.j.equals(c_2.b(dataMap.get(android.support.v4.h.a_2.b)))) {
+			((TextView) view.findViewById(R.id.txtTitle)).setText(c.getText(R.string.credit_balance));
+		}
+		else {
+			((TextView) view.findViewById(R.id.txtTitle)).setText(c.getText(R.string.credit_bankin));
+		}
+		int baseCounter = android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0);
+		updateCount(baseCounter);
+	}
+
+	private void updateLayoutForMode() {
+		resetRadioButtons();
+		rbtnStatus1.setChecked(true);
+		rbtnStatus1.setEnabled(true);
+		rbtnStatus1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0F);
+		rbtnStatus1.setTypeface(null, Typeface.BOLD);
+		txtStatus1.setTextColor(c.getResources().getColor(R.color.main));
+		btnManifesto.setText("");
+
+		if (!c_2.a(dataMap.get(android.support.v4.h.a_2.b)) && android.support.v4.h.a_2.j.equals(c_2.b(dataMap.get(android.support.v4.h.a_2.b)))) {
+			paymentMode = 0;
+			btnConfirms.setVisibility(View.VISIBLE);
+
+			btnManifesto1.setChecked(true);
+			if (Double.parseDouble(android.support.v4.a.a.a_2.b(c, "totcod", "0.00")) > 2000) {
+				btnManifesto1.setEnabled(false);
+				btnManifesto1.setVisibility(View.GONE);
+				btnManifesto2.setChecked(true);
+			}
+			if (Double.parseDouble(android.support.v4.a.a.a_2.b(c, "totcod", "0.00")) > 6000) {
+				btnManifesto2.setEnabled(false);
+				btnManifesto2.setVisibility(View.GONE);
+				btnManifesto3.setChecked(true);
+			}
+			if (Double.parseDouble(android.support.v4.a.a.a_2.b(c, "totcod", "0.00")) > 10000) {
+				btnManifesto3.setEnabled(false);
+				btnManifesto3.setVisibility(View.GONE);
+			}
+
+			if (!c_2.a(dataMap.get("isFirst")) && c_2.av.equals(c_2.b(dataMap.get("isFirst"))))
+				btnManifesto.setText(c.getString(R.string.alert_credit_applied));
+			else
+				btnManifesto.setText(c.getString(R.string.alert_credit_extend));
+
+			((TextView) view.findViewById(R.id.textView1)).setText(c.getString(R.string.credit_holding_amount));
+			((TextView) view.findViewById(R.id.textView2)).setText(c.getString(R.string.credit_payment_amount));
+		}
+		else {
+			transactionCode = String.valueOf(dataMap.get(android.support.v4.h.a_2.bc));
+			referenceCode = String.valueOf(dataMap.get(android.support.v4.h.a_2.u));
+			paymentMode = 3;
+			btnConfirms.setVisibility(View.GONE);
+
+			updateAmountText((Double)dataMap.get(android.support.v4.h.a_2.p) * 1.05);
+			((TextView) view.findViewById(R.id.textView2)).setText(c.getString(R.string.credit_bankin_amount));
+		}
+
+		((Button) view.findViewById(R.id.btnConfirm)).setText(c.getString(R.string.dialog_next));
+	}
+
+	final void loadPaymentWebView() {
+
+		btnConfirms.setVisibility(View.GONE);
+
+		rbtnStatus1.setChecked(true);
+		rbtnStatus2.setChecked(true);
+		rbtnStatus2.setEnabled(true);
+		rbtnStatus2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0F);
+		rbtnStatus2.setTypeface(null, Typeface.BOLD);
+		rbtnLine1.setEnabled(true);
+		txtStatus1.setTextColor(c.getResources().getColor(R.color.main));
+		txtStatus2.setTextColor(c.getResources().getColor(R.color.main));
+		btnManifesto.setText(c.getString(R.string.credit_payment));
+		if (webView != null) {//Clear webview
+			webView.destroy();
+			layoutWeb.removeAllViews();
+		}
+		webView = new WebView(b);
+		layoutWeb.addView(webView);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setSupportZoom(false);
+		webView.setWebViewClient(new CreditWebViewClient(this));
+		webView.setWebChromeClient(new WebChromeClient());
+		webView.requestFocus(View.FOCUS_DOWN);
+		webView.setOnTouchListener(new WebViewTouchListener(this));
+		webView.addJavascriptInterface(new OwnerHolder(this), c_2.a(c_2.s, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac));
+
+		String link = c_2.a("source=driver_app&", "amount=" + amount, "&");
+		if (paymentMode == 0) {
+			link = c_2.a(link, "remark=", "credit", "&");
+		}
+		else {
+			JsonObject b_json = new JsonObject();
+			b_json.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i);
+			b_json.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
+			b_json.put(android.support.v4.h.a_2.au, "");
+			b_json.put(android.support.v4.h.a_2.x, android.support.v4.i.d.a(android.support.v4.i.d.a, android.support.v4.i.d.a().getTime()));
+			b_json.put(android.support.v4.h.a_2.p, amount);
+			b_json.put(android.support.v4.h.a_2.aX, paymentRemark);
+			b_json.put(android.support.v4.h.a_2.bc, transactionCode);
+			b_json.put(android.support.v4.h.a_2.w, paymentMode);
+			b_json.put(android.support.v4.h.a_2.u, referenceCode);
+			link = c_2.a(link, "remark=", android.support.v4.f.a.a_2.b(b_json.toJsonString()), "&");
+		}
+
+		if (paymentMode == 0) {
+			link = c_2.a(new String[]{link, "pType=hold&"});
+		}
+		else {
+			link = c_2.a(new String[]{link, "pType=normal&"});
+		}
+
+		link = c_2.a(new String[]{link, "memberPay_service=1&"});
+
+		int language = android.support.v4.a.a.a_2.b(c, android.support.v4.h.a_2.av, 0) == 0 ? 0 : 1;
+
+		if(language==0)
+		{
+			link = c_2.a(new String[]{link, "lang=C&"});
+		}
+		else
+		{
+			link = c_2.a(new String[]{link, "lang=E&"});
+		}
+
+		link = c_2.a(link, "driver_code=", android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bs, ""), "&");
+		byte[] postData = EncodingUtils.getBytes(link, "BASE64");
+
+		webView.postUrl(c_2.a(new String[]{android.support.v4.a.a.a_2.b(c, android.support.v4.h.a_2.bv, "https://driver-backend.example/api3/app/"), "paydollor/pay/pay_new.php"}), postData);
+	}
+
+	final void clearSelection() {
+		transactionCode = "";
+		referenceCode = "";
+		paymentRemark = "";
+		paymentMode = 0;
+
+		updateAmountText(0);
+
+		btnManifesto1.setChecked(false);
+		btnManifesto2.setChecked(false);
+		btnManifesto3.setChecked(false);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View emptyView = inflater.inflate(R.layout.frg_empty, container, false);
+		layoutregis = (FrameLayout) emptyView.findViewById(R.id.layoutEmpty);
+		IntentFilter ifilter = new IntentFilter();
+		ifilter.addAction(c_2.a(new String[] { android.support.v4.h.a_2.d }));
+		b.registerReceiver(serviceHelper, ifilter);
+
+		if (dataMap != null) {
+			buildViews();
+			updateLayoutForMode();
+		}
+		return emptyView;
+	}
+
+	@Override
+	public void onDestroy() {
+		try {
+			b.unregisterReceiver(serviceHelper);
+		} catch (IllegalArgumentException e) {
+			//Receiver not registered.
+		}
+		if (webView != null) {
+			webView.destroy();
+			layoutWeb.removeAllViews();
+		}
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.brilelix.driver.main.credit;
+
+import android.support.v4.d.c_2;
+import android.widget.CompoundButton;
+
+class Option3CheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final CreditFragment fragment;
+
+    Option3CheckListener(CreditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            fragment.btnManifesto1.setChecked(false);
+            fragment.btnManifesto2.setChecked(false);
+
+            fragment.updateAmountText(Double.parseDouble(buttonView.getText().toString().replace(c_2.z, "")) * 1.05);
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.brilelix.driver.main.duty;
+
+import java.util.Date;
+
+class ClockTicker implements Runnable {
+
+	final DutyFragment outer;
+
+	ClockTicker(final DutyFragment outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+		// advance the stored clock by one second and show it
+		final Date time = android.support.v4.i.d.a().getTime();
+		// Adds 1000 ms, e.g. 12:00:00 becomes 12:00:01, then posts outer.loadRunnable after
+		// another 1000 ms.
+		time.setTime(time.getTime() + 1000L);
+		android.support.v4.i.d.a(time);
+		outer.header.setText(outer.dateFormat.format(time));
+		outer.handler.postDelayed(outer.loadRunnable, 1000L);
+	}
+}

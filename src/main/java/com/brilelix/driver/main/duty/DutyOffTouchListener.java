@@ -1,0 +1,40 @@
+package com.brilelix.driver.main.duty;
+
+import static android.support.v4.common.CommonUtils.LINE_BREAK;
+import static android.support.v4.common.CommonUtils.join;
+
+import android.support.v4.view.OnPressListener;
+import android.view.View;
+
+import com.brilelix.driver.ConfirmDialog;
+import com.brilelix.driver.R;
+
+import shared.json.model.JsonObject;
+
+/**
+ * Disables the pressed button before asking for confirmation, so repeated presses cannot open more
+ * dialogs. It stays disabled until DutyStatusUpdater enables it again.
+ */
+class DutyOffTouchListener implements OnPressListener {
+
+    final DutyFragment outer;
+
+    DutyOffTouchListener(DutyFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onPress(final View v) {
+        if (!outer.activity.isFinishing()) {
+            v.setEnabled(false);
+            JsonObject map = new JsonObject();
+            map.put("he2UsTug", join(new String[]{
+                    outer.context.getString(R.string.alert_duty_sure_off), LINE_BREAK}));
+            map.put("maYabRu8", outer.context.getString(R.string.dialog_confirm));
+            map.put("wAVa7ewA", outer.context.getString(R.string.dialog_cancel));
+
+            new ConfirmDialog(outer.activity, map, new DutyOffDialogListener(this))
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.brilelix.driver.main.duty;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+
+class DutyOnRunnable implements Runnable {
+
+	final DutyFragment outer;
+
+	private final boolean on;
+
+	DutyOnRunnable(final DutyFragment outer, final boolean on) {
+		this.outer = outer;
+		this.on = on;
+	}
+
+	@Override
+	public void run() {
+		// on is true when the request succeeded. In that case location is refreshed before
+		// submitDutyChange(0, pageSize) runs.
+		if (on) {
+			((Act_Main) outer.b).showStatus(outer.c.getString(R.string.duty_on));
+			((Act_Main) outer.b).getLocationTracker().refresh();
+			outer.subHeader.setText(outer.c.getString(R.string.duty_location_scaning));
+			outer.submitDutyChange(0, outer.pageSize);
+		} else {
+			((Act_Main) outer.b).showToast(outer.c.getString(R.string.alert_duty_fail));
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.brilelix.driver.main.duty;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+class EmptyClickListener implements bh {
+
+final DutyHistoryAdapter adapter;
+
+	EmptyClickListener(DutyHistoryAdapter dutyHistoryAdapter) {
+		adapter = dutyHistoryAdapter;
+	}
+
+	/**
+	 * Clicks do nothing, and the view argument is ignored.
+	 */
+	@Override
+	public void a(View view) {		
+	}
+}

@@ -1,0 +1,31 @@
+package com.brilelix.driver.main.listeners;
+
+import android.support.v4.d.c_2;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+class BadgeCountUpdater implements Runnable {
+    final OrderDetailFragment owner;
+    private final int count;
+
+    BadgeCountUpdater(OrderDetailFragment v, int c) {
+        owner = v;
+        count = c;
+    }
+
+    @Override
+    public void run() {
+        // Zero hides the label and still passes 0 along; any other value, negatives included, is
+        // shown as text.
+        if (count == 0) {
+            android.support.v4.i.s.a(owner.activity, 0);
+            ((TextView) owner.detailView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
+        } else {
+            android.support.v4.i.s.a(owner.activity, count);
+            ((TextView) owner.detailView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
+            ((TextView) owner.detailView.findViewById(R.id.txtCount)).setText(c_2.a(count));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.brilelix.driver.main.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+/**
+ * Holds a badge count fixed at construction so the update can run later as a Runnable.
+ */
+class BadgeCountUpdater2 implements Runnable {
+	private final int count;
+	final PhotoUploadFragment controller;
+
+	BadgeCountUpdater2(PhotoUploadFragment fragment, int badgeCount) {
+		controller = fragment;
+		count = badgeCount;
+	}
+
+	@Override
+	public void run(){
+		// Zero hides the badge instead of showing "0"; any other value, negatives included, shows
+		// it.
+		if (count == 0) {
+			android.support.v4.i.s.a(controller.activity, 0);
+			((TextView) controller.rootView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
+		} else {
+			android.support.v4.i.s.a(controller.activity, count);
+			((TextView) controller.rootView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
+			((TextView) controller.rootView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.brilelix.driver.main.listeners;
+
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+class ButtonClickListener
+implements android.view.View.OnClickListener {
+    
+    final OrderListFragment owner;
+    
+    ButtonClickListener(OrderListFragment orderlistfragment) {
+        owner = orderlistfragment;
+    }
+    
+    /**
+     * Every click shows message 10; the clicked view is not used.
+     */
+    public void onClick(View view) {
+        ((Act_Main) owner.activity).showMessage(10);
+    }
+}

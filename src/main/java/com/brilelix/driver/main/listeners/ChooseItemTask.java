@@ -1,0 +1,23 @@
+package com.brilelix.driver.main.listeners;
+
+import com.brilelix.driver.main.Act_Main;
+import android.support.v4.widget.ax;
+
+class ChooseItemTask implements Runnable {
+
+  final OrderDetailFragment owner;
+
+  ChooseItemTask(OrderDetailFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    // Name index i must match groupDriverIds index i, which ChooseItemListener submits for the
+    // chosen name.
+    String[] groupArray = new String[((Act_Main) owner.activity).groupDriverNames.size()];
+    groupArray = ((Act_Main) owner.activity).groupDriverNames.toArray(groupArray);
+    new ax(owner.activity, groupArray, null, new ChooseItemListener(this));
+  }
+
+}

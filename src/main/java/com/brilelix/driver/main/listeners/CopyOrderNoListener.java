@@ -1,0 +1,40 @@
+package com.brilelix.driver.main.listeners;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.d.c_2;
+import android.support.v4.h.a_2;
+import android.text.ClipboardManager;
+import android.view.View;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+
+class CopyOrderNoListener implements View.OnClickListener {
+    final OrderDetailsUpdater owner;
+
+    CopyOrderNoListener(OrderDetailsUpdater v) {
+        owner = v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Below API 11 only the android.text ClipboardManager exists, so its older setText is used
+        // there.
+        if (Build.VERSION.SDK_INT < 11) {
+            ((ClipboardManager) owner.owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(c_2.a(new String[]{c_2.b(owner.owner.orderInfo.get(a_2.aC))}));
+        } else {
+            ((android.content.ClipboardManager) owner.owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", c_2.a(new String[]{c_2.b(owner.owner.orderInfo.get(a_2.aC))})));
+        }
+        ((Act_Main) owner.owner.activity).showToast(owner.owner.context.getString(R.string.alert_copied));
+        // After copying, also opens a share chooser with the order number joined to the same
+        // pieces shown in txtOrderCNo.
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, c_2.a(c_2.b(owner.owner.orderInfo.get(a_2.aC)), c_2.a_3, c_2.b(owner.owner.orderInfo.get(a_2.t))));
+        // Started through the fragment rather than through owner.activity.
+        owner.owner.startActivity(Intent.createChooser(sharingIntent, "Send"));
+    }
+}

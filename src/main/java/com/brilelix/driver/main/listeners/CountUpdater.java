@@ -1,0 +1,34 @@
+package com.brilelix.driver.main.listeners;
+
+import android.support.v4.d.c_2;
+import android.support.v4.i.s;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+/**
+ * Passes count to s.a and shows it in txtCount; a count of 0 hides the label instead. It touches
+ * views, so it must run on the UI thread.
+ */
+class CountUpdater implements Runnable {
+    final OrderListFragment owner;
+    private final int count;
+
+    CountUpdater(OrderListFragment ilf, final int count) {
+                owner = ilf;
+                this.count = count;
+            }
+
+            @Override
+            public void run() {
+                if (count == 0) {
+                    s.a(owner.context, 0);
+                    ((TextView) owner.rootView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
+                } else {
+                    s.a(owner.context, count);
+                    ((TextView) owner.rootView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
+                    ((TextView) owner.rootView.findViewById(R.id.txtCount)).setText(c_2.a(count));
+                }
+            }
+        }

@@ -1,0 +1,20 @@
+package com.brilelix.driver.main.listeners;
+
+/**
+ * Passes the raw order-list reply to parseOrderList unchanged.
+ */
+class FirstResponseCallback implements android.support.v4.f.a.h
+{
+    final PeriodicRefreshRunnable owner;
+
+    FirstResponseCallback(PeriodicRefreshRunnable runnable)
+    {
+        owner = runnable;
+    }
+
+    @Override
+    public void a(String s)
+    {
+        owner.owner.parseOrderList(s);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brilelix.driver.main.listeners;
+
+import android.view.View;
+
+class ItemLongClickListener
+implements android.widget.AdapterView.OnItemLongClickListener {
+    
+    final OrderListFragment owner;
+    
+    ItemLongClickListener(OrderListFragment orderlistfragment) {
+        owner = orderlistfragment;
+    }
+    
+    public boolean onItemLongClick(android.widget.AdapterView parent, View view, int position, long id) {
+        owner.updateTotal(true);
+        // The total is shown first, and returning false leaves the long click unconsumed.
+        return false;
+    }
+}

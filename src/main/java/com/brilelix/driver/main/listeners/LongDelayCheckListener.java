@@ -1,0 +1,37 @@
+package com.brilelix.driver.main.listeners;
+
+import android.support.v4.i.d;
+import android.widget.CompoundButton;
+
+import java.util.Calendar;
+
+/**
+ * Listener for the long delay checkboxes
+ */
+class LongDelayCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+	final EditTimeDialog owner;
+	private final int index;
+
+	LongDelayCheckListener( EditTimeDialog dialog, int which ) {
+		owner = dialog;
+		index = which;
+	}
+
+	/**
+	 * Same rule as the short-delay listener, applied to the end time: a zero offset restores the
+	 * quoted end.
+	 */
+	public void onCheckedChanged( CompoundButton c, boolean ckd ) {
+		if ( ckd ) {
+			if ( owner.ddlOffsets[ index ] == 0 ) {
+				owner.loadQuoteEndTime();
+			} else {
+				owner.loadEndTime();
+				owner.endCalendar = d.a();
+				owner.endCalendar.add( Calendar.MINUTE, owner.ddlOffsets[ index ] );
+			}
+
+			owner.endTimeView.setText( d.a( d.c, owner.endCalendar.getTime() ) );
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.brilelix.driver.main.listeners;
+
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+class MainActionListener implements android.support.v4.view.bh {
+  /**
+   * The fragment's activity must be an Act_Main, because the tap casts to it.
+   */
+  final OrderDetailFragment screen;
+  
+  MainActionListener(OrderDetailFragment orderdetailfragment) {
+    super();
+    this.screen = orderdetailfragment;
+  }
+  
+  @Override
+  public void a(View view) {
+    ((Act_Main)this.screen.activity).showMessage(7);
+  }
+}

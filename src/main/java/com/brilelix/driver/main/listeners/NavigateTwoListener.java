@@ -1,0 +1,37 @@
+package com.brilelix.driver.main.listeners;
+
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+import android.support.v4.d.c_2;
+import android.support.v4.h.a_2;
+import lib.json.data.JsonObject;
+
+class NavigateTwoListener implements View.OnClickListener {
+
+  final OrderDetailFragment owner;
+
+  private final JsonObject info;
+  private final JsonObject locations;
+
+  NavigateTwoListener(OrderDetailFragment owner, JsonObject info, JsonObject locations) {
+    this.owner = owner;
+    this.info = info;
+    this.locations = locations;
+  }
+
+  @Override
+  public void onClick(View v) {
+    final JsonObject params = new JsonObject();
+    params.put(a_2.aU, owner.lastStatus);
+    params.put(a_2.I, owner.lastAction);
+    params.put(a_2.aE, c_2.a(info.get(a_2.aE), c_2.D));
+    // The a_2.ay value must hold a comma: "1.5,2.5" gives dvelat "1.5" and dvelng "2.5". With no
+    // comma, lagLng[1] throws. Parts after a second comma are dropped.
+    String[] lagLng = c_2.b(locations.get(a_2.ay)).split(",");
+    params.put("dvelat", lagLng[0]);
+    params.put("dvelng", lagLng[1]);
+    ((Act_Main) owner.activity).notifyBankIn(params);
+  }
+
+}

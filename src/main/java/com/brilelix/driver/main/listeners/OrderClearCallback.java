@@ -1,0 +1,24 @@
+package com.brilelix.driver.main.listeners;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * Runs once for each request sent; every reply drops the cached driver names and schedules another
+ * refresh.
+ */
+class OrderClearCallback implements android.support.v4.f.a.f
+{
+    final OrderDialogClickListener owner;
+
+    OrderClearCallback(OrderDialogClickListener listener)
+    {
+        owner = listener;
+    }
+
+    @Override
+    public void a(String s)
+    {
+        ((Act_Main)owner.owner.owner.activity).groupDriverNames = null;
+        owner.owner.owner.scheduleRefresh();
+    }
+}

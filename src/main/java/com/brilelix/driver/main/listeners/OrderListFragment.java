@@ -1,0 +1,572 @@
+package com.brilelix.driver.main.listeners;
+
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+import com.brilelix.driver.service.ResultBroadcastReceiver;
+import com.mobeta.android.dslv.DragSortListView;
+
+import lib.json.core.JsonArray;
+import lib.json.core.JsonObject;
+import lib.json.core.JsonParser;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+
+/**
+ * Order list screen. Server replies arrive as broadcasts on orderReceiver and are routed by
+ * handleEvent. The order layout is built once and reused after that.
+ */
+public class OrderListFragment extends android.support.v4.app.k {
+
+	transient View rootView;
+	private transient FrameLayout emptyContainer;
+	transient OrderAdapter orderAdapter;
+	transient boolean initialized;
+	transient TextView footerText;
+	transient TextView footerText2;
+	transient TextView headerText;
+	transient int itemCount;
+	transient DragSortListView orderListView;
+
+	transient JsonArray reassignItems = new JsonArray();
+	transient JsonArray noRecordItems = new JsonArray();
+	transient Button noRecordButton;
+	transient JsonArray waitOrders = new JsonArray();
+	transient JsonArray newOrders = new JsonArray();
+
+	final transient DragSortListView.DropListener dropListener = new OrderDropListener(this);
+	private final transient DragSortListView.DragScrollProfile scrollProfile = new DragScrollSpeedProfile(this);
+	private final transient ResultBroadcastReceiver orderReceiver = new ResultBroadcastReceiver(new ServiceEventListener(this));
+
+	transient JsonArray listItems = new JsonArray();
+
+	final transient Handler handler = new Handler();
+	final transient Runnable refreshRunnable = new PeriodicRefreshRunnable(this);
+	/**
+	 * Each ids/names pair is rebuilt together and filled in step, so index i in one always matches
+	 * index i in the other.
+	 */
+	private transient android.support.v4.i.g newOrderIds = new android.support.v4.i.g();
+	private transient android.support.v4.i.g newOrderNames = new android.support.v4.i.g();
+	private transient android.support.v4.i.g waitOrderIds = new android.support.v4.i.g();
+	private transient android.support.v4.i.g waitOrderNames = new android.support.v4.i.g();
+	transient JsonObject creditInfo = new JsonObject();
+	transient TextView creditRemainingText;
+
+	/**
+	 * Posts the update to the UI thread, so this can be called from the receiver or the handler.
+	 */
+	private void updateWaitingCount(final int waitingCount)
+	{
+		b.runOnUiThread(new CountUpdater(this, waitingCount));
+	}
+
+	/**
+	 * Handles the new-order list. The idle timer is reset before the check, so even a rejected
+	 * reply counts as activity. Each accepted reply replaces newOrders and both id lists
+	 * completely.
+	 */
+	private final void processOrderResponse(String data)
+	{
+		((Act_Main)b).resetIdleTimer();
+		if(!((Act_Main)b).checkResponse(data))
+		{
+			return;
+		}
+		JsonObject dataObject = (JsonObject)JsonParser.parse(data);
+		// The result must start with the expected value. Anything else, including a missing
+		// result, returns before anything is saved.
+		if(android.support.v4.d.c_2.b(dataObject.get("result")).indexOf(android.support.v4.d.c_2.aE) != 0)
+		{
+			return;
+		}
+		((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.ah, data);
+		newOrders = (JsonArray)JsonParser.parse(android.support.v4.d.c_2.b(dataObject.get("result")));
+		newOrderIds = new android.support.v4.i.g();
+		newOrderNames = new android.support.v4.i.g();
+		boolean orderSound = false;
+		for( int i = 0, size = newOrders.size(); i < size; i++ )
+		{
+			JsonObject item = (JsonObject)newOrders.get(i);
+			item.put("serA2uta", Boolean.valueOf(true));
+			// String.matches needs the whole value to match, so only three-character values
+			// starting with "31" are collected.
+			if(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aE)).matches("31."))
+			{
+				// Integer.parseInt throws on a non-numeric id, and that ends handling of the whole
+				// reply.
+				newOrderIds.b( Integer.valueOf( Integer.parseInt( android.support.v4.d.c_2.b( item.get(android.support.v4.h.a_2.at) ) ) ) );
+				newOrderNames.b(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aC)));
+			}
+			// One sounding item makes every notification in this reply use the sound.
+			if(android.support.v4.d.c_2.av.equals(android.support.v4.d.c_2.b(item.get("ISSOUND"))))
+			{
+				orderSound = true;
+			}
+		}
+
+		// An order is announced only if its id is not in the stored list. After announcing, the id
+		// is appended and saved. The list is re-read on each pass, so a duplicate id in one reply
+		// is announced once.
+		for( int i = 0, size = newOrderIds.size(); i < size; i++ )
+		{
+			ArrayList<String> existingIds;
+			boolean sendNotification = true;
+			existingIds = android.support.v4.a.a.a_2.c(c, android.support.v4.a.a.a_2.b(c, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaaccc");
+			int i1 = 0;
+			// The loop does not stop at a match; it only clears the flag.
+			for(int size1 = existingIds.size(); i1 < size1; i1++)
+			{
+				if(android.support.v4.d.c_2.b(newOrderIds.get(i)).equals(existingIds.get(i1)))
+				{
+					sendNotification = false;
+				}
+			}
+			if(sendNotification)
+			{
+				if(orderSound)
+				{
+					android.support.v4.app.cf.a(c, (String)newOrderNames.get(i), c.getString(R.string.noti_broadcastorder), R.drawable.ic_launcher, Uri.parse("android.resource://" + c.getPackageName() + android.support.v4.d.c_2.a_3 + "2131034115"), false, true, ((Integer)newOrderIds.get(i)).intValue());
+				}
+				else
+				{
+					android.support.v4.app.cf.a(c, (String)newOrderNames.get(i), c.getString(R.string.noti_broadcastorder), R.drawable.ic_launcher, null, false, true, ((Integer)newOrderIds.get(i)).intValue());
+				}
+				existingIds.add(android.support.v4.d.c_2.b(newOrderIds.get(i)));
+				android.support.v4.a.a.a_2.a(c, android.support.v4.a.a.a_2.b(c, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaaccc", existingIds);
+			}
+		}
+	}
+
+	/**
+	 * orderIds and positions are parallel comma-joined lists built by OrderDropListener. Entry n
+	 * of one pairs with entry n of the other.
+	 */
+	final void requestReassign(String orderIds, String positions)
+	{
+		JsonObject request = new JsonObject();
+		request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.P);
+		// Read from the shared preferences, falling back to c_2.D when no value is stored.
+		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
+		request.put(android.support.v4.h.a_2.at, orderIds);
+		request.put(android.support.v4.h.a_2.aD, positions);
+		((Act_Main)b).sendRequest(request, new RefreshCallback(this));
+	}
+
+	private void setLoading(boolean loading)
+	{
+		b.runOnUiThread(new OrderListUpdater(this, loading));
+	}
+
+	/**
+	 * Views are looked up only on the first call. The lists and listeners below are set again on
+	 * every call, so reloadOrders can re-bind without inflating again.
+	 */
+	private final void initViews()
+	{
+		if(rootView == null)
+		{
+			// Inflates into emptyContainer, so onCreateView must assign it before calling this.
+			rootView = View.inflate(b, R.layout.frg_order, emptyContainer);
+			footerText = (TextView)rootView.findViewById(R.id.txtOrderFooter);
+			footerText2 = (TextView)rootView.findViewById(R.id.txtOrderFooter2);
+			headerText = (TextView)rootView.findViewById(R.id.txtOrderHeader);
+			// 8 is View.GONE.
+			footerText.setVisibility(8);
+			footerText2.setVisibility(8);
+			headerText.setVisibility(8);
+			orderListView = (DragSortListView)rootView.findViewById(R.id.listView);
+			creditRemainingText = (TextView)rootView.findViewById(R.id.edtxtCreditRemaining);
+			noRecordButton = (Button)rootView.findViewById(R.id.btnNoRecord);
+			noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_menu_order_panel, android.support.v4.graphics.a.a_2.a(64)), null, null);
+		}
+		
+		// noRecordItems always holds exactly one placeholder entry.
+		reassignItems = new JsonArray();
+		noRecordItems = new JsonArray();
+		JsonObject placeholder = new JsonObject();
+		placeholder.put(android.support.v4.h.a_2.aE, android.support.v4.d.c_2.a(android.support.v4.d.c_2.f, android.support.v4.d.c_2.N, android.support.v4.d.c_2.N));
+		noRecordItems.add(placeholder);
+		
+		// Long-click handling is attached only when the "mtreass" setting equals c_2.av.
+		if(android.support.v4.d.c_2.av.equals(android.support.v4.a.a.a_2.b(b, "mtreass", "")))
+		{
+			orderListView.setOnItemLongClickListener(new ItemLongClickListener(this));
+		}
+
+		orderListView.setOnScrollListener(new ScrollVisibilityListener(this));
+		orderListView.setDropListener(dropListener);
+		orderListView.setDragScrollProfile(scrollProfile);
+
+		// The credit header is shown and clickable only when "crepay" equals c_2.av.
+		if(android.support.v4.d.c_2.av.equals(android.support.v4.a.a.a_2.b(b, "crepay", "")))
+		{
+			rootView.findViewById(R.id.layoutCreditHead).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.layoutCreditHead).setOnClickListener(new ButtonClickListener(this));
+		}
+		else
+		{
+			rootView.findViewById(R.id.layoutCreditHead).setVisibility(View.GONE);
+		}
+		bindActionBar();
+	}
+
+	/**
+	 * Takes a View visibility constant. 0 (View.VISIBLE) also switches the title to the reassign
+	 * text.
+	 */
+	private final void setReassignButton(int reassignButton)
+	{
+		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_reassign_2_white, android.support.v4.graphics.a.a_2.a(20)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setVisibility(reassignButton);
+		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setOnTouchListener(new android.support.v4.view.bf(c, new ViewClickListener(this)));
+		if(reassignButton == 0)
+		{
+			((TextView)rootView.findViewById(R.id.txtTitle)).setText(c.getString(R.string.order_reassign));
+		}
+		else
+		{
+			((TextView)rootView.findViewById(R.id.txtTitle)).setText(c.getString(R.string.order_list));
+		}
+	}
+
+	/**
+	 * Same flow as processOrderResponse for waiting orders, with its own stored id list and the
+	 * counts below. This one does not reset the idle timer.
+	 */
+	private final void processWaitOrders(String data)
+	{
+		if(!((Act_Main)b).checkResponse(data))
+		{
+			return;
+		}
+		
+		JsonObject dataObject = (JsonObject)JsonParser.parse(data);
+		if(android.support.v4.d.c_2.b(dataObject.get("result")).indexOf(android.support.v4.d.c_2.aE) != 0)
+		{
+			return;
+		}
+		((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.ae, data);
+		waitOrders = (JsonArray)JsonParser.parse(android.support.v4.d.c_2.b(dataObject.get("result")));
+		waitOrderIds = new android.support.v4.i.g();
+		waitOrderNames = new android.support.v4.i.g();
+		// waitOrderCount counts only matching items. countDueOrder counts items of any status that
+		// pass the date check.
+		int waitOrderCount = 0;
+		int countDueOrder = 0;
+		boolean is_sound = false;
+		for( int i = 0, size = waitOrders.size(); i < size; i++ )
+		{
+			JsonObject item = (JsonObject)waitOrders.get(i);
+			item.put("serA2uta", Boolean.valueOf(true));
+			if(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aE)).matches("31.") )
+			{
+				waitOrderCount++;
+				waitOrderIds.b( Integer.valueOf( Integer.parseInt( android.support.v4.d.c_2.b( item.get(android.support.v4.h.a_2.at) ) ) ) );
+				waitOrderNames.b(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aC)));
+			}
+			if(android.support.v4.d.c_2.av.equals(android.support.v4.d.c_2.b(item.get("ISSOUND"))))
+			{
+				is_sound = true;
+			}
+			try
+			{
+				// An item with an unparsable date is left out of countDueOrder, and the loop
+				// continues.
+				if(android.support.v4.i.d.a(android.support.v4.i.d.a(android.support.v4.i.d.a, android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.y))), -4))
+					countDueOrder++;
+			}
+			catch(ParseException ex)
+			{
+			}
+		}
+
+		for( int i = 0, size = waitOrderIds.size(); i < size; i++ )
+		{
+			boolean sendNotification = true;
+			
+			ArrayList<String> existingIds = android.support.v4.a.a.a_2.c(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaabbb");
+			int i1 = 0;
+			for( int size1 = existingIds.size(); i1 < size1; i1++ )
+			{
+				if( android.support.v4.d.c_2.b(waitOrderIds.get(i)).equals(existingIds.get(i1)) )
+					sendNotification = false;
+			}
+			
+			if (sendNotification)
+			{
+				if (is_sound)
+				{
+					android.support.v4.app.cf.a(c, (String)waitOrderNames.get(i), c.getString( R.string.noti_neworder ), R.drawable.ic_launcher, Uri.parse("android.resource://" + c.getPackageName() + android.support.v4.d.c_2.a_3 + "2131034114"), false, true, ((Integer)waitOrderIds.get(i)).intValue() );
+				}
+				else
+				{
+					android.support.v4.app.cf.a( b, (String)waitOrderNames.get(i), c.getString( R.string.noti_neworder ), R.drawable.ic_launcher, null, false, true, ((Integer)waitOrderIds.get(i)).intValue() );
+				}
+				existingIds.add(android.support.v4.d.c_2.b(waitOrderIds.get(i)));
+				android.support.v4.a.a.a_2.a(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaabbb", existingIds);
+			}
+		}
+
+		// Both counts are saved even when zero. The displayed count is read back from storage,
+		// with 0 as the default.
+		android.support.v4.a.a.a_2.a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "swepU2ak", countDueOrder);
+		android.support.v4.a.a.a_2.a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", waitOrderCount);
+		updateWaitingCount(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+		// Loading is cleared only on success. The early returns above leave it unchanged.
+		setLoading(false);
+	}
+
+	/**
+	 * Routes a broadcast by action. Two actions only trigger a refresh. Unknown actions are
+	 * ignored.
+	 */
+	final void handleEvent(String action, String data)
+	{
+		if(android.support.v4.h.a_2.f.equals(action))
+		{
+			scheduleRefresh();
+		}
+		else if(android.support.v4.h.a_2.ae.equals(action))
+		{
+			processWaitOrders(data);
+		}
+		else if(android.support.v4.h.a_2.ah.equals(action))
+		{
+			processOrderResponse(data);
+		}
+		else if(android.support.v4.h.a_2.h.equals(action))
+		{
+			handleOrderError(data);
+		}
+		else if(android.support.v4.h.a_2.aZ.equals(action))
+		{
+			scheduleRefresh();
+		}
+		else if(android.support.v4.h.a_2.X.equals(action))
+		{
+			processCredit(data);
+		}
+	}
+
+	private final void updateCreditState(final boolean hasCredit)
+	{
+		b.runOnUiThread(new TotalUpdater(this, hasCredit));
+	}
+
+	private final void bindActionBar()
+	{
+		((TextView)rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new android.support.v4.view.bf(c, new ScreenTouchListener(this)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new android.support.v4.view.bf(c, new HomeClickListener(this)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new android.support.v4.view.bf(c, new OtherClickListener(this)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+		((TextView)rootView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.order_list));
+		updateWaitingCount(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+	}
+
+	/**
+	 * Unlike the other handlers, this always reports a state. It reports false when the check
+	 * fails, the prefix is missing, or the result is null or empty. creditInfo keeps its previous
+	 * value on failure.
+	 */
+	final void processCredit(String data)
+	{
+		boolean flag = false;
+		if(((Act_Main)b).checkResponse(data))
+		{
+			JsonObject response = (JsonObject)JsonParser.parse(data);
+			if(android.support.v4.d.c_2.b(response.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0)
+			{
+				((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.X, data);
+				response = (JsonObject)JsonParser.parse(android.support.v4.d.c_2.b(response.get("result")));
+				if(response != null && !response.isEmpty())
+				{
+					creditInfo = response;
+					flag = true;
+				}
+			}
+		}
+		updateCreditState(flag);
+	}
+
+	final void scheduleRefresh()
+	{
+		// Removing before posting keeps at most one refresh queued, so a burst of events leads to
+		// one refresh.
+		handler.removeCallbacks(refreshRunnable);
+		handler.post(refreshRunnable);
+	}
+
+	/**
+	 * Result codes -2 to -5 show specific messages. Any other value asks the socket service to
+	 * refresh.
+	 */
+	private final void handleOrderError(String data)
+	{
+		((Act_Main)b).resetIdleTimer();
+		if(!((Act_Main)b).checkResponse(data))
+		{
+			return;
+		}
+		JsonObject response = (JsonObject)JsonParser.parse(data);
+		if(android.support.v4.d.c_2.b(response.get("result")).indexOf(android.support.v4.d.c_2.i_3) != 0)
+		{
+			return;
+		}
+		JsonObject result;
+		result = (JsonObject)JsonParser.parse(android.support.v4.d.c_2.b(response.get("result")));
+		if("-2".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
+		{
+			((Act_Main)b).showMessage(1);
+		}
+		else if("-3".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
+		{
+			((Act_Main)b).showAlert(c.getString(R.string.alert_not_allow_to_change_after_offduty));
+			((Act_Main)b).showMessage(1);
+		}
+		else if("-4".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
+		{
+			((Act_Main)b).showAlert(c.getString(R.string.alert_order_not_credit));
+			((Act_Main)b).showMessage(10);
+		}
+		else if("-5".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
+		{
+			((Act_Main)b).showAlert("Order is taken");
+			((Act_Main)b).showMessage(7);
+		}
+		else
+		{
+			((Act_Main)b).getSocketService().refresh();
+		}
+	}
+
+	final void requestOrderList()
+	{
+		JsonObject request = new JsonObject();
+		request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.X);
+		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
+		((Act_Main)b).sendRequest(request, new StringCallbackAdapter(this), false);
+	}
+
+	/**
+	 * If group driver names are known, shows them on the UI thread. Otherwise it requests them and
+	 * schedules StringRunnable with the same dutyId after 1000 ms.
+	 */
+	final void retryAfterDelay(final String dutyId)
+	{
+		if(((Act_Main)b).groupDriverNames != null && !((Act_Main)b).groupDriverNames.isEmpty())
+		{
+			b.runOnUiThread(new ShowOrderListRunnable(this));
+		}
+		else
+		{
+			((Act_Main)b).requestDriversInGroup(dutyId);
+			handler.postDelayed(new StringRunnable(this, dutyId), 1000L);
+		}
+	}
+
+	/**
+	 * Without duty group ids, it requests status and schedules RefreshRunnable after 1000 ms.
+	 */
+	final void selectDutyGroup()
+	{
+		if((((Act_Main)b).dutyGroupIds == null || ((Act_Main)b).dutyGroupIds.isEmpty()))
+		{
+			((Act_Main)b).requestStatus();
+			handler.postDelayed(new RefreshRunnable(this), 1000L);
+			return;
+		}
+		
+		if(b.isFinishing())
+		{
+			return;
+		}
+		
+		ArrayList times = new ArrayList();
+		ArrayList groupNames = new ArrayList();
+		int i = 0;
+		// dutyTimes and dutyGroupNames are read by the index of dutyGroupIds, so they must be at
+		// least as long.
+		for(int size = ((Act_Main)b).dutyGroupIds.size(); i < size; i++)
+		{
+			times.add((String)((Act_Main)b).dutyTimes.get(i));
+			groupNames.add((String)((Act_Main)b).dutyGroupNames.get(i));
+		}
+
+		if(times.isEmpty())
+		{
+			retryAfterDelay("");
+			((Act_Main)b).dutyGroupIds = null;
+			return;
+		}
+		((Act_Main)b).showAlert(c.getString(R.string.duty_select_group));
+		new android.support.v4.widget.ax(b, (String[])times.toArray(new String[times.size()]), null, new ChoiceDialogClickListener(this, groupNames));
+	}
+
+	public void reloadOrders()
+	{
+		initViews();
+		initialized = true;
+		setLoading(false);
+		scheduleRefresh();
+	}
+
+	/**
+	 * Returns the empty frame; initViews inflates the order layout into it. The receiver
+	 * registered here is unregistered in onDestroy.
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+	{
+		View view = inflater.inflate(R.layout.frg_empty, container, false);
+		emptyContainer = (FrameLayout)view.findViewById(R.id.layoutEmpty);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(android.support.v4.d.c_2.a(new String[] {
+			android.support.v4.h.a_2.d
+		}));
+		b.registerReceiver(orderReceiver, filter);
+		initViews();
+		return view;
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		try
+		{
+			// unregisterReceiver throws IllegalArgumentException if the receiver is not
+			// registered; that case is ignored.
+			b.unregisterReceiver(orderReceiver);
+		}
+		catch(IllegalArgumentException e) { }
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause()
+	{
+		// Stops queued refreshes while paused. onResume schedules them again.
+		handler.removeCallbacks(refreshRunnable);
+		super.onPause();
+	}
+
+	@Override
+	public void onResume()
+	{
+		scheduleRefresh();
+		super.onResume();
+	}
+}

@@ -1,0 +1,94 @@
+package com.brilelix.driver.main.listeners;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.brilelix.driver.R;
+
+import lib.json.model.JsonArray;
+import android.support.v4.d.c_2;
+
+/**
+ * Rebuilds the order list. A new adapter replaces the old one on every run, so earlier row
+ * selections are lost.
+ */
+class OrderListUpdater implements Runnable {
+    final OrderListFragment owner;
+    private final boolean selectMode;
+
+    OrderListUpdater(OrderListFragment ilf, final boolean selectMode) {
+                owner = ilf;
+                this.selectMode = selectMode;
+            }
+
+            @Override
+            public void run() {
+                JsonArray mOrderData = c_2.a(c_2
+                        .a(owner.reassignItems, owner.waitOrders), c_2.a(
+                        owner.noRecordItems,
+                        owner.newOrders));
+
+                // The header shows the waitOrders count, and both footers show the newOrders
+                // count.
+                owner.itemCount = owner.waitOrders.size();
+                owner.headerText.setText(c_2.a(
+                        owner.appContext.getString(R.string.order_onhand),
+                        " ", c_2.A,
+                        c_2.a(owner.waitOrders.size()),
+                        c_2.B));
+                owner.footerText.setText(c_2
+                        .a(owner.appContext
+                                        .getString(R.string.order_new),
+                                " ", c_2.A,
+                                c_2.a(owner.newOrders.size()),
+                                c_2.B));
+                owner.footerText2.setText(c_2
+                        .a(owner.appContext
+                                        .getString(R.string.order_new),
+                                " ", c_2.A,
+                                c_2.a(owner.newOrders.size()),
+                                c_2.B));
+
+                // selectMode is passed as hideSort, so the sort handle is hidden whenever
+                // selection is on.
+                owner.orderAdapter = new OrderAdapter(owner.context,
+                        mOrderData, owner.waitOrders.size(), owner.newOrders.size(), selectMode, new UpdaterSelectionCallback(this));
+
+                owner.orderListView.setAdapter(owner.orderAdapter);
+
+                // An empty result hides the list and shows the not-found button in its place.
+                if (mOrderData.isEmpty()) {
+                    owner.noRecordButton.setText(owner.appContext
+                            .getString(R.string.alert_not_found));
+                    owner.noRecordButton.setVisibility(View.VISIBLE);
+                    owner.orderListView.setVisibility(View.GONE);
+                } else {
+                    owner.noRecordButton.setVisibility(View.GONE);
+                    owner.orderListView.setVisibility(View.VISIBLE);
+                }
+                
+                if (selectMode) {
+                    owner.orderListView.setDragEnabled(false);
+                    owner.orderListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+                    // A fresh array, so choices from an earlier selection session are not carried
+                    // over. The adapter's callback adds to it and removes from it.
+                    owner.listItems = new JsonArray();
+                    
+                    owner.orderListView
+                            .setOnItemClickListener(new SelectionClickListener(this));
+                    
+                    owner.doneButton(View.VISIBLE);
+                    owner.initialized = false;
+                } else {
+                    // Dragging and the drop listener are enabled only outside select mode.
+                    owner.orderListView.setDragEnabled(true);
+                    owner.orderListView.setDropListener(owner.dropListener);                    
+                    owner.orderListView.setChoiceMode(ListView.CHOICE_MODE_NONE);
+                    owner.orderListView
+                            .setOnItemClickListener(new OrderItemClickListener(this));
+                    
+                    owner.doneButton(View.GONE);
+                    owner.initialized = true;
+                }
+            }
+        }

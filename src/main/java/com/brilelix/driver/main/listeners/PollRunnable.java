@@ -1,0 +1,17 @@
+package com.brilelix.driver.main.listeners;
+
+class PollRunnable implements Runnable {
+    final OrderDetailFragment owner;
+
+    PollRunnable(OrderDetailFragment v) {
+        owner = v;
+    }
+
+    @Override
+    public void run() {
+        // Refresh now, then schedule the next poll
+        owner.fetchOrder();
+        // Runs after fetchOrder, so an exception thrown by the fetch also stops the next poll.
+        owner.uiHandler.postDelayed(owner.refreshTask, android.support.v4.a.a.a_2.b(owner.context, "y5zegaMu", 60000));
+    }
+}

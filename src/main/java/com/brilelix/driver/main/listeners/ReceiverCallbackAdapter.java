@@ -1,0 +1,21 @@
+package com.brilelix.driver.main.listeners;
+
+import android.os.Bundle;
+
+import com.brilelix.driver.service.ResultCallback;
+
+class ReceiverCallbackAdapter implements ResultCallback {
+  final EditTimeDialog dialog;
+  
+  ReceiverCallbackAdapter(EditTimeDialog edittimedialog) {
+    super();
+    this.dialog = edittimedialog;
+  }
+  
+  @Override
+  public void onResult(String action, Bundle bundle) {
+    // The response text is taken from the broadcast extras and passed on with its action. The
+    // dialog ignores actions it does not handle.
+    this.dialog.onReceive(action, bundle.getString(android.support.v4.h.a_2.g));
+  }
+}

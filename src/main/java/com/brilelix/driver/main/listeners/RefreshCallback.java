@@ -1,0 +1,22 @@
+package com.brilelix.driver.main.listeners;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * On any reply it resets the idle timer, then refreshes the socket service; the reply text is
+ * unused.
+ */
+class RefreshCallback implements android.support.v4.f.a.f {
+    
+    final OrderListFragment owner;
+    
+    RefreshCallback(OrderListFragment listfragment) {
+        owner = listfragment;
+    }
+    
+    @Override
+    public void a(String s) {
+        ((Act_Main) owner.activity).resetIdleTimer();
+        ((Act_Main) owner.activity).getSocketService().refresh();
+    }
+}

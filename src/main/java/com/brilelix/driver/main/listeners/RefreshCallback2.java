@@ -1,0 +1,22 @@
+package com.brilelix.driver.main.listeners;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * Callback that asks the main activity's service to refresh once the request has completed.
+ */
+class RefreshCallback2 implements android.support.v4.f.a.h {
+	final EditTimeDialog owner;
+
+	RefreshCallback2( EditTimeDialog dialog ) {
+		owner = dialog;
+	}
+
+	/**
+	 * Ignores the response and only triggers a refresh; assumes the dialog's context is an
+	 * Act_Main.
+	 */
+	public void a( String response ) {
+		((Act_Main)owner.context).getSocketService().refresh();
+	}
+}

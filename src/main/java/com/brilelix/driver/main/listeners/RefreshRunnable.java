@@ -1,0 +1,18 @@
+package com.brilelix.driver.main.listeners;
+
+/**
+ * Runnable that only calls the fragment's selectDutyGroup.
+ */
+class RefreshRunnable
+implements Runnable {
+    
+    final OrderListFragment owner;
+    
+    RefreshRunnable(OrderListFragment orderlistfragment) {
+        owner = orderlistfragment;
+    }
+    
+    public void run() {
+        owner.selectDutyGroup();
+    }
+}

@@ -1,0 +1,21 @@
+package com.brilelix.driver.main.listeners;
+
+import android.view.View;
+
+/**
+ * Touch action that drops edited times and resubmits the quoted start and end.
+ */
+class ResetAllTouchListener implements android.support.v4.view.bh {
+	final EditTimeDialog owner;
+
+	ResetAllTouchListener( EditTimeDialog dialog ) {
+		owner = dialog;
+	}
+
+	// restore both quoted times, then submit
+	public void a( View form ) {
+		owner.loadQuoteStartTime();
+		owner.loadQuoteEndTime();
+		owner.submitRequests();
+	}
+}

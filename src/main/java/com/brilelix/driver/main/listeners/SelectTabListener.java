@@ -1,0 +1,21 @@
+package com.brilelix.driver.main.listeners;
+
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+class SelectTabListener implements android.support.v4.view.bh {
+    final OrderDetailFragment owner;
+
+    SelectTabListener(OrderDetailFragment v) {
+        owner = v;
+    }
+
+    /**
+     * Same Act_Main cast rule; the 7 is passed through unchanged.
+     */
+    @Override
+    public void a(View v) {
+        ((Act_Main) owner.activity).showMessage(7);
+    }
+}

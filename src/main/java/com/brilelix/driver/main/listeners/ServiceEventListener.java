@@ -1,0 +1,22 @@
+package com.brilelix.driver.main.listeners;
+
+import android.os.Bundle;
+
+class ServiceEventListener
+implements com.brilelix.driver.service.ResultCallback
+{
+    final OrderListFragment owner;
+
+    ServiceEventListener(OrderListFragment fragment)
+    {
+        owner = fragment;
+    }
+
+    @Override
+    public void onResult(String event, Bundle bundle)
+    {
+        // Until initialized is set, events are dropped, not queued.
+        if(owner.initialized)
+            owner.handleEvent(event, bundle.getString(android.support.v4.h.a_2.g));
+    }
+}

@@ -1,0 +1,39 @@
+package com.brilelix.driver.main.listeners;
+
+import android.support.v4.i.d;
+import android.widget.CompoundButton;
+
+import java.util.Calendar;
+
+/**
+ * Listener for the short delay checkboxes.
+ */
+class ShortDelayCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+	final EditTimeDialog owner;
+	private final int index;
+
+	ShortDelayCheckListener( EditTimeDialog dialog, int which ) {
+		owner = dialog;
+		index = which;
+	}
+
+	/**
+	 * Unchecking does nothing; the click listener clears the other boxes before it checks this
+	 * one.
+	 */
+	public void onCheckedChanged( CompoundButton c, boolean checked ) {
+		if ( checked ) {
+			// A zero offset restores the quoted start. Any other offset adds that many minutes to
+			// a new d.a() calendar, so 15 gives fifteen minutes after it.
+			if ( owner.edpuOffsets[ index ] == 0 ) {
+				owner.loadQuoteStartTime();
+			} else {
+				owner.loadStartTime();
+				owner.startCalendar = d.a();
+				owner.startCalendar.add( Calendar.MINUTE, owner.edpuOffsets[ index ] );
+			}
+
+			owner.startTimeView.setText( d.a( d.c, owner.startCalendar.getTime() ) );
+		}
+	}
+}

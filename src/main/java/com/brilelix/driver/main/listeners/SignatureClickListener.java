@@ -1,0 +1,27 @@
+package com.brilelix.driver.main.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+import com.brilelix.driver.main.Act_Signature;
+
+class SignatureClickListener implements android.support.v4.view.bh
+{
+    final OrderDetailFragment owner;
+
+    SignatureClickListener(OrderDetailFragment fragment)
+    {
+        owner = fragment;
+    }
+
+    @Override
+    public void a(View view)
+    {
+        Intent intent = new Intent(owner.activity, Act_Signature.class);
+        // The whole order goes as JSON text under "ChaKetr4", so Act_Signature must read that same
+        // key.
+        intent.putExtra("ChaKetr4", owner.orderInfo.toJsonString());
+        ((Act_Main)owner.activity).startActivity(intent);
+    }
+}

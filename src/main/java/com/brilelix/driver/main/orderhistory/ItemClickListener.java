@@ -1,0 +1,27 @@
+package com.brilelix.driver.main.orderhistory;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brilelix.driver.main.Act_Main;
+
+import lib.json.model.JsonObject;
+
+class ItemClickListener implements AdapterView.OnItemClickListener {
+
+	final OrderHistoryFragment fragment;
+
+	ItemClickListener(final OrderHistoryFragment orderHistoryFragment) {
+		fragment = orderHistoryFragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> item, View view, int position, long id) {
+		JsonObject order = (JsonObject) item.getItemAtPosition(position);
+		// Orders open through the host activity unless their aE field equals what c_2.a builds
+		// from c_2.f, c_2.ah and c_2.ah. Matching rows ignore clicks.
+		if (!android.support.v4.d.c_2.a(android.support.v4.d.c_2.f, android.support.v4.d.c_2.ah, android.support.v4.d.c_2.ah).equals(order.get(android.support.v4.h.a_2.aE)))
+			((Act_Main) fragment.b).onResult((Object) order);
+	}
+
+}

@@ -1,0 +1,163 @@
+package com.brilelix.driver.main.orderhistory;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.view.bf;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+import com.brilelix.driver.service.ResultBroadcastReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.json.model.JsonArray;
+import lib.json.model.JsonObject;
+import lib.json.model.JsonParser;
+
+/**
+ * Lists order history for the query in request. Without a request, the fragment shows only the
+ * empty layout and sends nothing.
+ */
+public class OrderHistoryFragment extends android.support.v4.app.k {
+
+	transient JsonArray orders = new JsonArray();
+	transient ListView listView;
+	private transient FrameLayout emptyLayout;
+	transient View contentView;
+	transient Button noRecordButton;
+	/**
+	 * This receiver is registered in onCreateView only when request is set.
+	 */
+	private final transient ResultBroadcastReceiver eventReceiver = new ResultBroadcastReceiver(new OrderEventListener(this));
+	private final transient JsonObject request;
+	transient String query;
+
+	public OrderHistoryFragment(JsonObject input) {
+		request = input;
+	}
+
+	/**
+	 * The content is inflated into emptyLayout. contentView must be assigned before bindButtons,
+	 * which looks up the header views inside it.
+	 */
+	private final void initContentView() {
+		contentView = View.inflate(b, R.layout.frg_order, emptyLayout);
+		listView = (ListView) contentView.findViewById(R.id.listView);
+		listView.setOnItemClickListener(new ItemClickListener(this));
+		noRecordButton = (Button) contentView.findViewById(R.id.btnNoRecord);
+		noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_menu_order_history, android.support.v4.graphics.a.a_2.a(64)), null, null);
+		noRecordButton.setOnTouchListener(new bf(c, new DownloadTouchListener(this)));
+		contentView.findViewById(R.id.layoutCreditHead).setVisibility(View.GONE);
+		bindButtons();
+	}
+
+	private void updateBadge(final int number) {
+		// The update is posted with runOnUiThread, so this method can be called from any thread.
+		b.runOnUiThread(new BadgeCountUpdater(this, number));
+	}
+
+	/**
+	 * Sends action an with the stored br and av values and the search text. Replies reach
+	 * handleResponse both through ResponseCallback and through an action-an broadcast.
+	 */
+	final void requestOrders(final String search) {
+		JsonObject jobj = new JsonObject();
+		jobj.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.an);
+		jobj.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
+		jobj.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+		jobj.put(android.support.v4.h.a_2.bc, search);
+		((Act_Main) b).sendRequest(jobj, new ResponseCallback(this), true);
+	}
+
+	private final void showResults(final boolean ok) {
+		b.runOnUiThread(new ListVisibilityUpdater(this, ok));
+	}
+
+	private final void bindButtons() {
+
+		((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new RefreshTouchListener(this)));
+
+		((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new HomeTouchListener(this)));
+
+		((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new OtherTouchListener(this)));
+
+		((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
+		((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+		((TextView) contentView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.order_history));
+		updateBadge(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+	}
+
+	/**
+	 * ok stays false, which hides the list, unless the response passes checkResponse, its result
+	 * starts with c_2.aE, and it parses to a non-empty array. The raw response is saved under an
+	 * once the prefix matches, even if the array turns out empty.
+	 */
+	final void handleResponse(final String serverData) {
+		((Act_Main) b).resetIdleTimer();
+		boolean ok = false;
+		if (((Act_Main) b).checkResponse(serverData)) {
+			JsonObject jobj = (JsonObject) JsonParser.parse(serverData);
+			if (android.support.v4.d.c_2.b(jobj.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0) {
+				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.an, serverData);
+				JsonArray respArray = (JsonArray) JsonParser.parse(android.support.v4.d.c_2.b(jobj.get("result")));
+				if (!respArray.isEmpty()) {
+					orders = new JsonArray();
+					// For example, y values A, A, B get the flags true, false, true. List.contains
+					// makes this pass quadratic in the number of orders.
+					List<String> has = new ArrayList<String>();
+					for (int j = 0, m = respArray.size(); j < m; j++) {
+						JsonObject order = (JsonObject) respArray.get(j);
+						// only the first order of each group is flagged
+						if (has.contains(android.support.v4.d.c_2.b(order.get(android.support.v4.h.a_2.y)))) {
+							order.put("serA2uta", false);
+						} else {
+							has.add(android.support.v4.d.c_2.b(order.get(android.support.v4.h.a_2.y)));
+							order.put("serA2uta", true);
+						}
+						orders.add(order);
+					}
+					ok = true;
+				}
+			}
+		}
+		showResults(ok);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.frg_empty, container, false);
+		emptyLayout = (FrameLayout) view.findViewById(R.id.layoutEmpty);
+		// The receiver, views and first request are set up only when a request was given.
+		if (request != null) {
+			IntentFilter eventFilter = new IntentFilter();
+			eventFilter.addAction(android.support.v4.h.a_2.d);
+			b.registerReceiver(eventReceiver, eventFilter);
+			initContentView();
+			query = android.support.v4.d.c_2.b(request.get(android.support.v4.h.a_2.at));
+			requestOrders(query);
+		}
+		return view;
+	}
+
+	@Override
+	public void onDestroy() {
+		// unregisterReceiver throws IllegalArgumentException when registration never happened,
+		// which is the case with a null request.
+		try {
+			b.unregisterReceiver(eventReceiver);
+		} catch (final IllegalArgumentException e) {
+			// already unregistered
+		}
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.brilelix.driver.main.orderhistory;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * Asks the host Act_Main to show message 7 when the panel button is touched.
+ */
+class OtherTouchListener implements bh {
+
+	final OrderHistoryFragment fragment;
+
+	OtherTouchListener(final OrderHistoryFragment orderHistoryFragment) {
+		fragment = orderHistoryFragment;
+	}
+
+	@Override
+	public void a(final View view) {
+		((Act_Main) fragment.b).showMessage(7);
+	}
+
+}

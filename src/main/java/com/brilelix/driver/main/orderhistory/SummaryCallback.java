@@ -1,0 +1,37 @@
+package com.brilelix.driver.main.orderhistory;
+
+/**
+ * Request callback: completion of sendRequest goes straight to handleResponse, the same target as
+ * the broadcast path.
+ */
+class SummaryCallback implements android.support.v4.f.a.f
+{
+   /**
+    * Global properties
+    **/
+   
+   final OrderSummaryFragment fragment; 
+   
+   /**
+    * ========================
+    * ===== INITIALIZER ======
+    * ========================
+    **/
+
+   SummaryCallback(final OrderSummaryFragment fragment) 
+   {
+      this.fragment = fragment;
+   }
+   
+   /**
+    * Callback function at finishing api call (Send request)
+    * 
+    * @param data  Json data
+    */
+   
+   @Override
+   public void a(String data)
+   {
+      fragment.handleResponse(data);
+   }
+}

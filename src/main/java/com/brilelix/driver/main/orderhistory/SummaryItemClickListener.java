@@ -1,0 +1,57 @@
+package com.brilelix.driver.main.orderhistory;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brilelix.driver.main.Act_Main;
+
+import org.json.simple.JSONObject;
+
+/**
+ * Passes the tapped order to notifyProblem.
+ */
+class SummaryItemClickListener implements AdapterView.OnItemClickListener
+{
+   /**
+    * Global properties
+    **/
+   
+   final OrderSummaryFragment fragment; 
+   
+   /**
+    * ========================
+    * ===== INITIALIZER ======
+    * ========================
+    **/
+
+   SummaryItemClickListener(final OrderSummaryFragment fragment) 
+   {
+      this.fragment = fragment;
+   }
+   
+   /**
+    * ====================
+    * ===== EVENTER ======
+    * ====================
+    **/
+   
+   /**
+    * Order list item click event
+    * 
+    * @param parent  Order List view
+    * @param view  Touched view
+    * @param position  Order index
+    * @param id  Row id
+    */
+   
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+   {
+      JSONObject jo_position = (JSONObject)parent.getItemAtPosition(position);
+      // Copies the bc value, as a string, under the at key on the row object itself. The change
+      // stays on that object after the call.
+      jo_position.put(android.support.v4.h.a_2.at, android.support.v4.d.c_2.b(jo_position.get(android.support.v4.h.a_2.bc)));
+      
+      ((Act_Main)fragment.b).notifyProblem(jo_position);
+   }
+}

@@ -1,0 +1,49 @@
+package com.brilelix.driver.main.orderhistory;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+
+class SummaryLoadMoreListener implements bh
+{
+   /**
+    * Global properties
+    **/
+   
+   final OrderSummaryFragment fragment; 
+   
+   /**
+    * ========================
+    * ===== INITIALIZER ======
+    * ========================
+    **/
+
+   SummaryLoadMoreListener(final OrderSummaryFragment fragment) 
+   {
+      this.fragment = fragment;
+   }
+   
+   /**
+    * ====================
+    * ===== EVENTER ======
+    * ====================
+    **/
+   
+   /**
+    * Load more orders event on touch
+    * 
+    * @param view  Touched view
+    */
+   
+   @Override
+   public void a(View view)
+   {
+      ((Act_Main)fragment.b).showMessage(fragment.c.getString(R.string.alert_more_data));
+      // Grows the size rather than the start page. For example, 2 becomes 4, and the request
+      // returns pages from 0 again.
+      fragment.page += 2;
+      fragment.loadOrders(0, fragment.page);
+   }
+}

@@ -1,0 +1,48 @@
+package com.brilelix.driver.main.orderhistory;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * Other button handler that asks for popup 7. fragment.b must be an Act_Main, or the cast throws
+ * ClassCastException.
+ */
+class SummaryOtherTouchListener implements bh
+{
+   /**
+    * Global properties
+    **/
+   
+   final OrderSummaryFragment fragment; 
+   
+   /**
+    * ========================
+    * ===== INITIALIZER ======
+    * ========================
+    **/
+
+   SummaryOtherTouchListener(final OrderSummaryFragment fragment) 
+   {
+      this.fragment = fragment;
+   }
+   
+   /**
+    * ====================
+    * ===== EVENTER ======
+    * ====================
+    **/
+   
+   /**
+    * Other option button event on touch
+    * 
+    * @param view  Touched view
+    */
+   
+   @Override
+   public void a(View view)
+   {
+      ((Act_Main)fragment.b).showPopup(7);
+   }
+}

@@ -1,0 +1,46 @@
+package com.brilelix.driver.main.orderhistory;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+/**
+ * Title touch handler. It makes the same call as ProblemHistoryBackTouchListener and uses neither
+ * the fragment nor the view.
+ */
+class SummaryTitleTouchListener implements bh
+{
+   /**
+    * Global properties
+    **/
+   
+   final OrderSummaryFragment fragment; 
+   
+   /**
+    * ========================
+    * ===== INITIALIZER ======
+    * ========================
+    **/
+
+   SummaryTitleTouchListener(final OrderSummaryFragment fragment) 
+   {
+      this.fragment = fragment;
+   }
+   
+   /**
+    * ====================
+    * ===== EVENTER ======
+    * ====================
+    **/
+   
+   /**
+    * Title touch event
+    * 
+    * @param view  Touched view
+    */
+   
+   @Override
+   public void a(View view)
+   {
+      android.support.v4.i.s.a();
+   }
+}

@@ -1,0 +1,19 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+class CancelClickListener implements bh {
+    final VoiceRecorderDialog dialog;
+
+    CancelClickListener(final VoiceRecorderDialog voice_recorder_dialog) {
+        dialog = voice_recorder_dialog;
+    }
+
+    @Override
+    public void a(final View view) {
+        // Cancel discards the take by stopping, then recording afresh to the same file.
+        dialog.stopRecording();
+        dialog.startRecording();
+    }
+}

@@ -1,0 +1,29 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bh;
+import android.view.View;
+import android.widget.LinearLayout;
+
+class ClearClickListener implements bh {
+
+	ClearClickListener(ProblemFragment owner, LinearLayout layout) {
+		this.owner = owner;
+		this.container = layout;
+	}
+	
+	final ProblemFragment owner;
+	private final LinearLayout container;
+	
+	@Override
+	public void a(final View view) {
+		// Playback and its loop are stopped before the player views are removed.
+		if (owner.mediaPlayer.isPlaying()) {
+			owner.mediaPlayer.pause();
+			owner.handler.removeCallbacks(owner.progressUpdater);
+		}
+		// The stored path is cleared together with the player views below.
+		owner.voicePath = "";
+		container.removeAllViews();
+	}
+
+}

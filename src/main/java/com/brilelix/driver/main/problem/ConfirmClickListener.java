@@ -1,0 +1,22 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+class ConfirmClickListener implements bh {
+    final VoiceRecorderDialog dialog;
+    private final FileSavedListener fileSavedListener;
+
+    ConfirmClickListener(final VoiceRecorderDialog voice_recorder_dialog, final FileSavedListener fileSavedListener) {
+        dialog = voice_recorder_dialog;
+        this.fileSavedListener = fileSavedListener;
+    }
+
+    @Override
+    public void a(final View view) {
+        // The listener receives the path first, and cancel() then stops the recorder and closes
+        // the dialog.
+        fileSavedListener.onRecorded(dialog.filePath);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,23 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+
+class DownloadClickListener implements bh {
+    final ProblemHistoryFragment panel;
+
+    DownloadClickListener(final ProblemHistoryFragment problem_history_fragment) {
+        panel = problem_history_fragment;
+    }
+
+    @Override
+    public void a(final View view) {
+        // The no-record button shows the downloading text first, then the host activity handles
+        // the request through showMessage.
+        panel.noRecordButton.setText(panel.context.getString(R.string.noti_downloading));
+        ((Act_Main) panel.activity).showMessage(14);
+    }
+}

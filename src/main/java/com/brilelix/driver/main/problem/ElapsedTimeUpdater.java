@@ -1,0 +1,25 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.d.c_2;
+
+import com.brilelix.driver.R;
+
+class ElapsedTimeUpdater implements Runnable {
+    final RecordingTimerTask task;
+
+    ElapsedTimeUpdater(final RecordingTimerTask recording_timer_task) {
+        task = recording_timer_task;
+    }
+
+    @Override
+    public void run() {
+        // On tick 21 the count resets to 0 and recording stops, so the status then shows 0.
+        task.dialog.elapsedSeconds = ((task.dialog.elapsedSeconds) + 1);
+        // Recording stops automatically after 20 seconds
+        if (task.dialog.elapsedSeconds > 20) {
+            task.dialog.elapsedSeconds = 0;
+            task.dialog.stopRecording();
+        }
+        task.dialog.statusText.setText(c_2.a(new String[]{task.dialog.appContext.getString(R.string.voice_recording), "\n" + ((task.dialog.elapsedSeconds))}));
+    }
+}

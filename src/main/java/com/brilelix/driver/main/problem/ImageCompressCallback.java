@@ -1,0 +1,29 @@
+package com.brilelix.driver.main.problem;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+
+import java.io.File;
+
+class ImageCompressCallback implements android.support.v4.graphics.d {
+    final ProblemFragment fragment;
+
+    ImageCompressCallback(ProblemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+        /**
+         * File.length() is 0 for a missing file, so an empty or absent output is shown as an
+         * upload failure. The upload uses the path that submit chose, with code 33.
+         */
+        @Override
+        public void a(String result) {
+			java.lang.System.gc();
+			File tFile = new File(result);
+			if(tFile.length() > 0)
+				((Act_Main) fragment.b).uploadFile(fragment.photoAdapter.a, 33);
+			else
+				((Act_Main) fragment.b).showError(fragment.c.getString(R.string.noti_upload_fail));
+        }
+
+    }

@@ -1,0 +1,24 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+
+class LoadMoreClickListener implements bh {
+    final ProblemHistoryFragment panel;
+
+    LoadMoreClickListener(final ProblemHistoryFragment problem_history_fragment) {
+        panel = problem_history_fragment;
+    }
+
+    @Override
+    public void a(final View view) {
+        ((Act_Main) panel.activity).showMessage(panel.context.getString(R.string.alert_more_data));
+        // Each tap widens the range by 3. For example, a page of 3 becomes 6 and the list reloads
+        // with loadOrders(0, 6).
+        panel.page = panel.page + 3;
+        panel.loadOrders(0, panel.page);
+    }
+}

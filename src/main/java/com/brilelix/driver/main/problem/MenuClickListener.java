@@ -1,0 +1,22 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+class MenuClickListener implements bh {
+    final ProblemHistoryFragment panel;
+
+    MenuClickListener(final ProblemHistoryFragment problem_history_fragment) {
+        panel = problem_history_fragment;
+    }
+
+    /**
+     * Opens the host's drawer. panel.activity must be an Act_Main, or the cast throws.
+     */
+    @Override
+    public void a(final View view) {
+        ((Act_Main) panel.activity).openDrawer();
+    }
+}

@@ -1,0 +1,22 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+class ModeClickListener implements bh {
+    final ProblemHistoryFragment panel;
+
+    ModeClickListener(final ProblemHistoryFragment problem_history_fragment) {
+        panel = problem_history_fragment;
+    }
+
+    /**
+     * The host must be an Act_Main, and the tap only forwards message code 7 to it.
+     */
+    @Override
+    public void a(final View view) {
+        ((Act_Main) panel.activity).showMessage(7);
+    }
+}

@@ -1,0 +1,539 @@
+package com.brilelix.driver.main.problem;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.view.bf;
+import android.support.v4.widget.HorizontalListView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+import com.brilelix.driver.service.ResultBroadcastReceiver;
+
+import lib.json.model.JsonArray;
+import lib.json.model.JsonObject;
+import lib.json.model.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Problem report form. show() opens it empty or prefilled for a new report, and edit() loads an
+ * existing one from the server. Both register eventDispatcher, and onDestroy unregisters it.
+ */
+public class ProblemFragment extends android.support.v4.app.k {
+	transient public
+	android.support.v4.app.as photoAdapter;
+
+	transient JsonObject	problemData;
+	transient View  		formView;
+	transient LinearLayout	playerLayout;
+
+	transient ImageButton	playButton;
+	transient TextView		elapsedText,
+							durationText;
+	transient Drawable		playDrawable,
+							pauseDrawable;
+	transient SeekBar		seek;
+	transient MediaPlayer 	player;
+
+	private transient FrameLayout	loader;
+	private transient LinearLayout	id_layout;
+	private transient EditText		edt_id,
+									edt_comment;
+	transient EditText				edt_type;
+
+	private transient String		id = "";
+
+	transient String	type = "",
+						targetId = "";
+
+	private final transient ResultBroadcastReceiver eventDispatcher = new ResultBroadcastReceiver(new ServiceEventHandler(this));
+
+	transient ArrayList<String>	typeNames = new ArrayList<String>(),
+								typeCodes = new ArrayList<String>();
+	transient String	vPath = "";
+
+	final transient Handler handler = new Handler();
+	/**
+	 * Reposts itself every 200 ms while audio plays, so the seek bar and elapsed time follow the
+	 * player.
+	 */
+	final transient Runnable upd = new ProgressUpdater(this);
+
+	private void updateBadge(int howmany){
+		b.runOnUiThread(new BadgeUpdater(this, howmany));
+	}
+
+	/**
+	 * Builds a player row for the audio file at mPath and puts it into layoutVoice. It does
+	 * nothing when the file does not exist.
+	 */
+	final void setupVoicePlayer(final Activity act, final LinearLayout layoutVoice, String mPath) {
+		final int iconSize = android.support.v4.graphics.a.a_2.a(20), margin = android.support.v4.graphics.a.a_2.a(3), btn_WH = android.support.v4.graphics.a.a_2.a(30);
+
+		final File file = new File(mPath);
+		if (file.exists()) {
+
+			playDrawable = android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_onoff_arrow, iconSize);
+			pauseDrawable = android.support.v4.graphics.a.a_2.a(c, R.drawable.player_pause, iconSize);
+			final Drawable delDrawable = android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_delete, iconSize);
+
+			final Drawable seekDraw = android.support.v4.graphics.a.a_2.a(c, R.drawable.seek_thumb, iconSize);
+
+			// Progress callbacks are removed before the release, so ProgressUpdater never reads a
+			// released player.
+			if (player != null && player.isPlaying()) {
+				handler.removeCallbacks(upd);
+
+				player.stop();
+				player.release();
+				player = null;
+			}
+
+			player = new MediaPlayer();
+			// Preparation is synchronous. A failure is only logged, and the row is still built.
+			player.reset();
+			try {
+				player.setDataSource(mPath);
+
+			} catch (IOException e) {
+			}
+			player.setOnPreparedListener(new PlayerPreparedListener(this));
+			try {
+				player.prepare();
+			} catch (final Exception e) {
+				android.support.v4.d.c_2.a(e);
+			}
+
+			final LinearLayout.LayoutParams lyPlayer = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+			lyPlayer.setMargins(margin, margin, margin, margin);
+			final LinearLayout layout = new LinearLayout(act);
+			layout.setLayoutParams(lyPlayer);
+			layout.setOrientation(LinearLayout.HORIZONTAL);
+			layout.setBackgroundResource(R.drawable.selector_corner_halo_main);
+			layout.setGravity(Gravity.CENTER);
+
+			playButton = new ImageButton(act);
+			playButton.setLayoutParams(new LayoutParams(btn_WH, btn_WH));
+			playButton.setBackgroundResource(R.drawable.selector_transparent);
+			playButton.setImageDrawable(playDrawable);
+			layout.addView(playButton);
+
+			playButton.setOnTouchListener(new bf(act, new PlayPauseClickListener(this)));
+
+			elapsedText = new TextView(act);
+			elapsedText.setText("00:00");
+			elapsedText.setTextColor(Color.WHITE);
+			elapsedText.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+			layout.addView(elapsedText);
+
+			seek = new SeekBar(act);
+			// Weight 1 lets the seek bar take the width left between the two time labels.
+			seek.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
+			seek.setProgressDrawable(c.getResources().getDrawable(R.drawable.aseekbar_progress));
+			seek.setThumb(seekDraw);
+			layout.addView(seek);
+
+			seek.setOnTouchListener(new SeekBarTouchListener(this));
+
+			durationText = new TextView(act);
+			durationText.setText("00:00");
+			durationText.setTextColor(Color.WHITE);
+			durationText.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+			layout.addView(durationText);
+
+			final ImageButton delButton = new ImageButton(act);
+			delButton.setLayoutParams(new LayoutParams(btn_WH, btn_WH));
+			delButton.setBackgroundResource(R.drawable.selector_transparent);
+			delButton.setImageDrawable(delDrawable);
+			layout.addView(delButton);
+
+			delButton.setOnTouchListener(new bf(act, new ClearClickListener(this, layoutVoice)));
+
+			// Clearing first makes a repeat call replace the player row instead of adding a second
+			// one.
+			layoutVoice.removeAllViews();
+			layoutVoice.addView(layout);
+		}
+	}
+
+	/**
+	 * Parses the type list response. The lists are replaced only when the result array is
+	 * non-empty. Otherwise the earlier lists are kept and no picker is attached.
+	 */
+	final void loadTypes(final String all) {
+		((Act_Main) b).resetIdleTimer();
+
+		boolean success = false;
+		if (((Act_Main) b).checkResponse(all)) {
+			final JsonObject json = (JsonObject) JsonParser.parse(all);
+			if (android.support.v4.d.c_2.b(json.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0) {
+				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.ak, all);
+
+				final JsonArray result = (JsonArray) JsonParser.parse(android.support.v4.d.c_2.b(json.get("result")));
+				if (result != null && !result.isEmpty()) {
+					// New lists are built together so names and codes stay aligned by index.
+					// TypeChoiceListener reads both with the same index.
+					typeNames = new ArrayList<String>();
+					typeCodes = new ArrayList<String>();
+					for (int i = 0, size = result.size(); i < size; i++) {
+						final JsonObject item = (JsonObject) result.get(i);
+						typeNames.add(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aL)));
+						typeCodes.add(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.at)));
+					}
+					success = true;
+				}
+			}
+		}
+
+		// Posted through runOnUiThread, so this can be called from a background callback.
+		setTypeSelectable(success);
+	}
+
+	private final void setTypeSelectable(final boolean success) {
+		b.runOnUiThread(new TypeFieldSetup(this, success));
+	}
+
+	final void showPhotoPicker() {
+		final DialogInterface.OnClickListener mDialogListener = new ImageSourceDialogListener(this);
+		new android.support.v4.widget.ax(b, c.getResources().getStringArray(R.array.items_photo),
+				new Drawable[] {android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_gallery, android.support.v4.graphics.a.a_2.a(20), android.support.v4.graphics.a.a_2.a(20)),
+						android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_camera, android.support.v4.graphics.a.a_2.a(20), android.support.v4.graphics.a.a_2.a(20))},
+				mDialogListener);
+	}
+	/**
+	 * Success requires a valid response whose result starts with the expected marker. Either way
+	 * the outcome is shown on the UI thread.
+	 */
+	final void handleSubmitResult(final String all) {
+		((Act_Main) b).resetIdleTimer();
+
+		boolean success = false;
+		if (((Act_Main) b).checkResponse(all)) {
+			final JsonObject json = (JsonObject) JsonParser.parse(all);
+			success = android.support.v4.d.c_2.b(json.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0;
+
+		}
+
+		showSubmitResult(success);
+	}
+	private final void showSubmitResult(final boolean bSuccess) {
+		b.runOnUiThread(new UploadResultTask(this, bSuccess));
+	}
+	/**
+	 * The form is inflated only once, and later calls reuse those views. Header buttons and the
+	 * badge are rebound on every call.
+	 */
+	private final void initForm() {
+		if (formView == null) {
+			// Inflates into loader, so onCreateView must already have run.
+			formView = View.inflate(b, R.layout.frg_problem, loader);
+			playerLayout = (LinearLayout) formView.findViewById(R.id.layoutPlayer);
+			id_layout = (LinearLayout) formView.findViewById(R.id.layoutId);
+			edt_id = (EditText) formView.findViewById(R.id.edtxtId);
+			edt_comment = (EditText) formView.findViewById(R.id.edtxtComment);
+			edt_type = (EditText) formView.findViewById(R.id.edtxtType);
+
+			final Drawable dropDraw = android.support.v4.graphics.a.a_2.a(c, R.drawable.arrow_down, android.support.v4.graphics.a.a_2.a(20));
+			edt_type.setCompoundDrawablesWithIntrinsicBounds(null, null, dropDraw, null);
+			edt_type.setCompoundDrawablePadding(android.support.v4.graphics.a.a_2.a(3));
+
+			formView.findViewById(R.id.btnSTT).setOnTouchListener(new bf(c, new ShowDialogClickListener(this)));
+			((Button) formView.findViewById(R.id.btnSTT)).setCompoundDrawablesWithIntrinsicBounds(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_record, android.support.v4.graphics.a.a_2.a(20)), null, null, null);
+			((ImageButton) formView.findViewById(R.id.btnAddPhoto)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_add_photo, android.support.v4.graphics.a.a_2.a(20)));
+
+			formView.findViewById(R.id.btnAddPhoto).setOnTouchListener(new bf(c, new ActionClickListener2(this)));
+
+			photoAdapter = new android.support.v4.app.as(b, (HorizontalListView) formView.findViewById(R.id.listImage));
+
+			((Button) formView.findViewById(R.id.btnCancel)).setText(c.getString(R.string.dialog_back));
+			formView.findViewById(R.id.btnCancel).setOnTouchListener(new bf(c, new ProblemHistoryActionTouchListener(this)));
+
+			formView.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new ProblemHistoryConfirmTouchListener(this)));
+		}
+		setupButtons();
+	}
+
+
+	/**
+	 * Fills the form from the problem detail response. It then requests the type list, so types
+	 * load after the detail.
+	 */
+	final void loadProblemDetail(final String all) {
+		((Act_Main) b).resetIdleTimer();
+
+		if (((Act_Main) b).checkResponse(all)) {
+			final JsonObject json = (JsonObject) JsonParser.parse(all);
+			if (android.support.v4.d.c_2.b(json.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0) {
+				((Act_Main) b).sessionStore.save("getProblemDetail", all);
+
+				final JsonObject result = (JsonObject) JsonParser.parse(android.support.v4.d.c_2.b(json.get("result")));
+				// When the id field is empty, the id row is hidden.
+				if (android.support.v4.d.c_2.a(result.get(android.support.v4.h.a_2.t))) {
+					id_layout.setVisibility(View.GONE);
+				}
+				else {
+					targetId = "";
+					edt_id.setText(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.t)));
+					id_layout.setVisibility(View.VISIBLE);
+				}
+
+				type = android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.aM));
+				edt_comment.setText(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.v)));
+				edt_type.setText(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.aL)));
+				if (!android.support.v4.d.c_2.a(result.get("images"))) {
+					final JsonArray imageArray = (JsonArray) JsonParser.parse(android.support.v4.d.c_2.b(result.get("images")));
+					// The photo list is replaced before adding, so repeated loads do not duplicate
+					// images.
+					photoAdapter.b = new JsonArray();
+					for (int j = 0; j < imageArray.size(); j++) {
+						final JsonObject item = (JsonObject) imageArray.get(j);
+						photoAdapter.a(android.support.v4.d.c_2.b(item.get("files")));
+						photoAdapter.a();
+					}
+				}
+				String mVoice = android.support.v4.d.c_2.b(result.get("voice_path"));
+				if(!android.support.v4.d.c_2.a(result.get("voice_path"))){
+					// The voice file is saved locally as "a.amr". FileSaveCallback handles the
+					// result.
+					new android.support.v4.f.a.b_2(b, new FileSaveCallback(this), mVoice, "a.amr", false).execute();
+				}
+				requestTypes();
+			}
+		}
+	}
+	private final void setupButtons() {
+		((TextView) formView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new ProblemHistoryBackTouchListener(this)));
+		final ImageButton homeButton = (ImageButton) formView.findViewById(R.id.imgbtnHome);
+		homeButton.setOnTouchListener(new bf(c, new ProblemHistoryMenuTouchListener(this)));
+		final ImageButton buttonOther = (ImageButton) formView.findViewById(R.id.imgbtnOther);
+		buttonOther.setOnTouchListener(new bf(c, new OtherButtonClick(this)));
+
+		homeButton.setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
+		buttonOther.setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+
+		((TextView) formView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.problem_add));
+
+		//badge 표시
+		updateBadge(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+	}
+
+	/**
+	 * Clears photos, voice, target, text fields and type. show() and edit() call it right after
+	 * initForm, so the views exist.
+	 */
+	final void resetForm() {
+		photoAdapter.a = "";
+		vPath = "";
+
+		photoAdapter.b = new JsonArray();
+		photoAdapter.a();
+
+		targetId = "";
+		edt_id.setText("");
+		edt_comment.setText("");
+		edt_type.setText("");
+		type = android.support.v4.d.c_2.D;
+		playerLayout.removeAllViews();
+	}
+
+	private final void requestTypes() {
+		final JsonObject request = new JsonObject();
+		request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ak);
+		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
+		request.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+
+		((Act_Main) b).sendRequest(request, new UploadCallback(this), true);
+	}
+
+	private final void requestDetail() {
+		final JsonObject request = new JsonObject();
+		request.put(android.support.v4.h.a_2.b, "getProblemDetail");
+		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
+		request.put(android.support.v4.h.a_2.at, id);
+		request.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+
+		((Act_Main) b).sendRequest(request, new UploadTextCallback(this), true);
+	}
+	/**
+	 * Works in two phases. If photos are attached, it compresses them to a generated file and
+	 * returns, and ImageCompressCallback uploads that file. Otherwise it sends the form at once.
+	 */
+	public void submit() {
+		if (!photoAdapter.b.isEmpty()) {
+			//Non Blocking
+			photoAdapter.a = android.support.v4.d.c_2.a(android.support.v4.d.c_2.b(Environment.getExternalStorageDirectory()),
+					android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.Q, android.support.v4.d.c_2.at,
+					android.support.v4.d.c_2.ac, android.support.v4.d.c_2.w, android.support.v4.d.c_2.d,
+					android.support.v4.d.c_2.az, android.support.v4.d.c_2.ac, android.support.v4.d.c_2.a_3,
+					android.support.v4.d.c_2.ac, android.support.v4.d.c_2.s, android.support.v4.d.c_2.J,
+					android.support.v4.d.c_2.s, android.support.v4.d.c_2.a_3, c.getPackageName(),
+					android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.ar, android.support.v4.d.c_2.c,
+					android.support.v4.d.c_2.f,
+					android.support.v4.i.d.a(c.getString(R.string.format_unifile), new Date()),
+					android.support.v4.d.c_2.f,
+					android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", android.support.v4.d.c_2.D), android.support.v4.h.a_2.bs, ""),
+					android.support.v4.d.c_2.g, android.support.v4.d.c_2.C,
+					android.support.v4.d.c_2.az, android.support.v4.d.c_2.r);
+			final ArrayList<String> pathList = new ArrayList<String>();
+			for (int i = 0, size = photoAdapter.b.size(); i < size; i++) {
+				pathList.add(android.support.v4.d.c_2.b(((JsonObject) photoAdapter.b.get(i)).get(android.support.v4.h.a_2.au)));
+			}
+			// 2048 is passed to the compressor together with the output path.
+			new android.support.v4.graphics.c_2(pathList, 2048, photoAdapter.a, new ImageCompressCallback(this)).execute();
+
+			return;
+		}
+
+		final JsonObject send = new JsonObject();
+		// An empty id means a new problem. Otherwise the request edits the one loaded by edit().
+		if (android.support.v4.d.c_2.a(id)) {
+			send.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.m);
+		} else {
+			send.put(android.support.v4.h.a_2.b, "editProblem");
+			send.put("problemID", id);
+		}
+		send.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
+		send.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+		send.put(android.support.v4.h.a_2.aM, android.support.v4.d.c_2.b(type));
+		send.put(android.support.v4.h.a_2.v, android.support.v4.d.c_2.b(edt_comment.getText()));
+		// Only file names are sent, not full paths. With no photo or voice, the paths are "", so
+		// the names are empty too.
+		send.put(android.support.v4.h.a_2.au, new File(photoAdapter.a).getName());
+		send.put(android.support.v4.h.a_2.bq, new File(vPath).getName());
+		send.put(android.support.v4.h.a_2.t, android.support.v4.d.c_2.b(edt_id.getText()));
+		send.put(android.support.v4.h.a_2.at, targetId);
+		send.put(android.support.v4.h.a_2.aY, android.support.v4.d.c_2.av);
+
+		((Act_Main) b).showProgress();
+		((Act_Main) b).sendRequest(send, new SubmitCallback(this, send));
+	}
+
+	/**
+	 * A null jobj opens a blank form with the id row hidden. Otherwise the target id and a
+	 * combined id label come from jobj.
+	 */
+	public void show(final JsonObject jobj) {
+		final IntentFilter Filter = new IntentFilter();
+		Filter.addAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d}));
+		b.registerReceiver(eventDispatcher, Filter);
+
+		initForm();
+		resetForm();
+
+		if (jobj == null) {
+			id_layout.setVisibility(View.GONE);
+		}
+		else {
+			problemData = jobj;
+			targetId = android.support.v4.d.c_2.b(jobj.get(android.support.v4.h.a_2.at));
+			edt_id.setText(android.support.v4.d.c_2.a(android.support.v4.d.c_2.b(jobj.get(android.support.v4.h.a_2.aC)),
+					android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.b(jobj.get(android.support.v4.h.a_2.t))));
+			id_layout.setVisibility(View.VISIBLE);
+		}
+		requestTypes();
+	}
+	/**
+	 * Loads an existing problem by its id. The confirm button is hidden while editing.
+	 */
+	public void edit(final JsonObject jobj) {
+		final IntentFilter Filter = new IntentFilter();
+		Filter.addAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d}));
+		b.registerReceiver(eventDispatcher, Filter);
+
+		initForm();
+		resetForm();
+		((Button) formView.findViewById(R.id.btnConfirm)).setText("Edit!");
+		((Button) formView.findViewById(R.id.btnConfirm)).setVisibility(View.GONE);
+
+		id = android.support.v4.d.c_2.b(jobj.get(android.support.v4.h.a_2.at));
+		requestDetail();
+	}
+
+	@Override
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		// -1 is Activity.RESULT_OK. Request 33 adds the image only on success, but 44 adds it for
+		// any result code.
+		if ((-1 == resultCode && 33 == requestCode) || 44 == requestCode) {
+			final String path = data.getStringExtra("image_path");
+			photoAdapter.a(path);
+			photoAdapter.a();
+		}
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		// Only an empty frame is created here. The form itself is inflated later into loader by
+		// initForm.
+		final View view = inflater.inflate(R.layout.frg_empty, container, false);
+
+		loader = (FrameLayout) view.findViewById(R.id.layoutEmpty);
+
+		return view;
+
+	}
+
+	@Override
+	public void onDestroy() {
+		// unregisterReceiver throws IllegalArgumentException when the receiver was never
+		// registered, for example if show or edit was never called.
+		try {
+			b.unregisterReceiver(eventDispatcher);
+		} catch (final IllegalArgumentException e) {
+		}
+		super.onDestroy();
+	}
+}
+
+/**
+ * Moves the seek bar and elapsed label in step with playback and rewinds when playback ends.
+ */
+class ProgressUpdater implements Runnable{
+	final ProblemFragment fragment;
+	ProgressUpdater(ProblemFragment fragment) {
+		this.fragment = fragment;
+	}
+
+		@Override
+		public void run() {
+			int mCurr = fragment.player.getCurrentPosition();
+			fragment.seek.setProgress(mCurr);
+			// Minutes are not capped. For example, 75300 ms shows "01:15" and 3600000 ms shows
+			// "60:00".
+			fragment.elapsedText.setText(String.format("%02d:%02d", mCurr / 60000, mCurr / 1000 % 60));
+			// When the position reaches the duration, this rewinds to zero and restores the play
+			// icon instead of reposting.
+			if( fragment.player.getCurrentPosition() < fragment.player.getDuration() )
+				fragment.handler.postDelayed(fragment.upd, 200);
+			else{
+				fragment.seek.setProgress(0);
+				fragment.playButton.setImageDrawable(fragment.playDrawable);
+				fragment.player.seekTo(0);
+				fragment.elapsedText.setText(String.format("%02d:%02d", 0, 0));
+			}
+		}
+
+
+	}

@@ -1,0 +1,46 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+/**
+ * Back handler. It makes the same call as SummaryTitleTouchListener and uses neither the fragment
+ * nor the view.
+ */
+class ProblemHistoryBackTouchListener implements bh
+{
+   /**
+    * Global properties
+    **/
+   
+   final ProblemFragment fragment; 
+   
+   /**
+    * ========================
+    * ===== INITIALIZER ======
+    * ========================
+    **/
+
+   ProblemHistoryBackTouchListener(final ProblemFragment fragment) 
+   {
+      this.fragment = fragment;
+   }
+   
+   /**
+    * ====================
+    * ===== EVENTER ======
+    * ====================
+    **/
+   
+   /**
+    * Problem fragment touch event
+    * 
+    * @param view  Touched view
+    */
+   
+   @Override
+   public void a(View view)
+   {
+      android.support.v4.i.s.a();
+   }
+}

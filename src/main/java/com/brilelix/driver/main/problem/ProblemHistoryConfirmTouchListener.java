@@ -1,0 +1,57 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * Confirm handler that hides the keyboard first, then submits or uploads. A null voicePath counts
+ * as set, because "".equals(null) is false, so it goes to uploadFile.
+ */
+class ProblemHistoryConfirmTouchListener implements bh
+{
+   /**
+    * Global properties
+    **/
+   
+   final ProblemFragment fragment; 
+   
+   /**
+    * ========================
+    * ===== INITIALIZER ======
+    * ========================
+    **/
+
+   ProblemHistoryConfirmTouchListener(final ProblemFragment fragment) 
+   {
+      this.fragment = fragment;
+   }
+   
+   /**
+    * ====================
+    * ===== EVENTER ======
+    * ====================
+    **/
+   
+   /**
+    * Problem list confirm button click event on touch
+    * 
+    * @param view  Touched view
+    */
+   
+   @Override
+   public void a(View view)
+   {
+      ((Act_Main)fragment.b).hideKeyboard();
+      // Submit directly when no voice file is set
+      if ("".equals(fragment.voicePath))
+      {
+         fragment.submit();
+      }
+      else 
+      {
+         ((Act_Main)fragment.b).uploadFile(fragment.voicePath, 220);
+      }
+   }
+}

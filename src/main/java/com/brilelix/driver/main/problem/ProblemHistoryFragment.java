@@ -1,0 +1,230 @@
+package com.brilelix.driver.main.problem;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.view.bf;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+import com.brilelix.driver.service.ResultBroadcastReceiver;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+
+/**
+ * ProblemHistoryFragment.java
+ * 
+ * Problem history screen.
+ *
+ */
+
+public class ProblemHistoryFragment
+   extends android.support.v4.app.k
+{
+   
+   transient   View fragmentView;
+   transient   Button noRecordButton;
+   transient   JSONArray orders                = new JSONArray();
+   transient   ListView listView;
+   /**
+    * Initial page size for the first request: 3 here, against 2 in OrderSummaryFragment.
+    */
+   transient   int page                = 3;
+   private  transient FrameLayout emptyLayout;
+   /**
+    * One receiver per fragment instance. It is registered in onCreateView and unregistered in
+    * onDestroy.
+    */
+   private final transient ResultBroadcastReceiver receiver = new ResultBroadcastReceiver(new ProblemHistoryEventListener(this));
+   
+   /**
+    * Controls Setup
+    **/
+   
+   private final void initViews()
+   {
+      // With a non-null root, View.inflate attaches frg_list to emptyLayout and returns
+      // emptyLayout. emptyLayout must therefore be set before this runs.
+      fragmentView = View.inflate(b, R.layout.frg_list, emptyLayout);
+
+      // Create empty list view
+      listView = (ListView)fragmentView.findViewById(R.id.listView);
+      // Setup listener on List View item click
+      listView.setOnItemClickListener(new ListItemClickListener(this));
+      
+      // Create Button control
+      noRecordButton = (Button)fragmentView.findViewById(R.id.btnNoRecord);
+      noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_menu_problem_history, android.support.v4.graphics.a.a_2.a(64)), null, null);
+      noRecordButton.setOnTouchListener(new bf(c, new DownloadClickListener(this)));
+      
+      // Create Load more button as list view footer
+      View button = View.inflate(b, R.layout.view_more, null);
+      ((Button)button.findViewById(R.id.btnMore)).setOnTouchListener(new bf(c, new LoadMoreClickListener(this)));
+      // Add load more button to list view footer
+      listView.addFooterView(button);
+      
+      // Runs last because it looks up header views inside the inflated fragmentView.
+      setupHeader();
+   }
+   
+   /**
+    * Show the waiting order count
+    * 
+    * @param state  Waiting order count
+    */
+   
+   private void updateCount(int state)
+   {
+      // The badge is changed only on the UI thread, so this may be called from any thread.
+      b.runOnUiThread(new UnreadCountUpdater(this, state));
+   }
+   
+   /**
+    * Request problem history from the server
+    * @param currentPage  Start page
+    * @param pageSize  How many pages
+    */
+   
+   final void loadOrders(int currentPage, int pageSize)
+   {
+      // Add request parameters
+      JSONObject request = new JSONObject();
+      // aj selects this request. ProblemHistoryEventListener matches the same value, and
+      // handleResponse caches the response under it.
+      request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.aj);
+      
+      request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
+      request.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+      // onCreateView passes 0 here, so the first load starts at the beginning of the list.
+      request.put(android.support.v4.h.a_2.bf, currentPage);
+      request.put(android.support.v4.h.a_2.S, pageSize);
+      
+      ((Act_Main)b).sendRequest(request, new TextCallback(this), true);
+   }
+   
+   /**
+    * Process problem history response
+    * 
+    * @param data  Json data
+    */
+   
+   final void handleResponse(String data)
+   {
+      JSONObject jo = null;
+      boolean hasList = false;
+      
+      ((Act_Main)b).resetIdleTimer();
+      // Process answer from server
+      if (((Act_Main)b).checkResponse(data))
+      {
+         jo = (JSONObject)JSONValue.parse(data);
+         // Only a result text starting with aE is cached and parsed. Anything else counts as no
+         // list.
+         if (android.support.v4.d.c_2.b(jo.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0)
+         {
+            ((Act_Main)b).sessionStore.a(android.support.v4.h.a_2.aj, data);
+            // Get Result json from response data
+            JSONArray pd = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(jo.get("result")));
+            // Have items to show
+            if (pd != null && !pd.isEmpty())
+            {
+               hasList = true;
+               // Replaced only when a non-empty array arrives. Otherwise the old orders stay, but
+               // the list view is hidden.
+               orders = pd;
+            }
+         }
+      }
+      
+      // Reached on every path, including a failed checkResponse, so the screen always leaves its
+      // loading state.
+      updateList(hasList);
+   }
+   
+   /**
+    * Update list view after load job was done
+    * 
+    * @param hasList  Whether has list
+    */
+   
+   private final void updateList(boolean hasList)
+   {
+      b.runOnUiThread(new ProblemHistoryUpdater(this, hasList));
+   }
+   
+   /**
+    * Setup header bar (Title, Menu button, Mode button)
+    */
+   
+   private final void setupHeader() 
+   {
+      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new ActionClickListener(this)));
+      
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new MenuClickListener(this)));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new ModeClickListener(this)));
+      
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.problem_history));
+      
+      // A missing count defaults to 0, which hides the badge.
+      this.updateCount(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+   }
+   
+   /**
+    * =====================
+    * =======  EVENT ======
+    * =====================
+    **/
+   
+   /**
+    * Controller Enter point
+    */
+   
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+   {
+      View view = inflater.inflate(R.layout.frg_empty, container, false);
+      // Must be set before initViews, which inflates the list into this layout.
+      emptyLayout = (FrameLayout) view.findViewById(R.id.layoutEmpty);
+      
+      // Register broadcast receiver
+      IntentFilter intentFilter = new IntentFilter();
+      intentFilter.addAction(android.support.v4.h.a_2.d);
+      // Registered before the first request, so the broadcast result for it can reach this
+      // fragment.
+      b.registerReceiver(receiver, intentFilter);
+      
+      // Initialize control views
+      initViews();
+      // First load: page 0 with the initial page size of 3.
+      loadOrders(0, page);
+      return view;
+   }
+ 
+   /**
+    * Free receiver when fragment destroy
+    */
+   
+   @Override 
+   public void onDestroy() 
+   {
+      try {
+         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+         // registered. That case is ignored so destroy still completes.
+         b.unregisterReceiver(receiver);
+      }catch (IllegalArgumentException e) {
+         
+      }
+      super.onDestroy();
+   }
+}

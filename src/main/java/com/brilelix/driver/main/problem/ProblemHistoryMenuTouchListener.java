@@ -1,0 +1,48 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * Menu button handler that opens the drawer. fragment.b must be an Act_Main, or the cast throws
+ * ClassCastException.
+ */
+class ProblemHistoryMenuTouchListener implements bh
+{
+   /**
+    * Global properties
+    **/
+   
+   final ProblemFragment fragment; 
+   
+   /**
+    * ========================
+    * ===== INITIALIZER ======
+    * ========================
+    **/
+
+   ProblemHistoryMenuTouchListener(final ProblemFragment fragment) 
+   {
+      this.fragment = fragment;
+   }
+   
+   /**
+    * ====================
+    * ===== EVENTER ======
+    * ====================
+    **/
+   
+   /**
+    * Problem fragment menu touch event
+    * 
+    * @param view  Touched view
+    */
+   
+   @Override
+   public void a(View view)
+   {
+      ((Act_Main)fragment.b).openDrawer();
+   }
+}

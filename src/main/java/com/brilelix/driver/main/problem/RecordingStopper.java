@@ -1,0 +1,27 @@
+package com.brilelix.driver.main.problem;
+
+import com.brilelix.driver.R;
+
+class RecordingStopper implements Runnable {
+    final VoiceRecorderDialog dialog;
+
+    RecordingStopper(final VoiceRecorderDialog voice_recorder_dialog) {
+        dialog = voice_recorder_dialog;
+    }
+
+    @Override
+    public void run() {
+        // After a stop the recorder is null, so a second stop skips stop/release but still cancels
+        // the task and timer.
+        if (dialog.recorder != null) {
+            dialog.recorder.stop();
+            dialog.recorder.release();
+            dialog.recorder = null;
+        }
+        dialog.statusText.setText(dialog.appContext.getString(R.string.voice_recorded));
+        dialog.time.clearAnimation();
+        dialog.voice.clearAnimation();
+        dialog.recordingTask.cancel();
+        dialog.timer.cancel();
+    }
+}

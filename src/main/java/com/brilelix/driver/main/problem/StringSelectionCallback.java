@@ -1,0 +1,17 @@
+package com.brilelix.driver.main.problem;
+
+class StringSelectionCallback implements FileSavedListener {
+
+	StringSelectionCallback(ShowDialogClickListener owner) {
+		this.owner = owner;
+	}
+	
+	final ShowDialogClickListener owner;
+
+	@Override
+	public void onRecorded(final String path) {
+		// Stores the recorded path first, then builds the player for that same path.
+		owner.owner.voicePath = path;
+		owner.owner.setupVoicePlayer(owner.owner.b, owner.owner.playerLayout, owner.owner.voicePath);
+	}
+}

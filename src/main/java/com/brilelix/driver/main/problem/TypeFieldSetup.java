@@ -1,0 +1,25 @@
+package com.brilelix.driver.main.problem;
+
+import android.support.v4.view.bf;
+
+/**
+ * Attaches the type picker only when types loaded. On failure, any listener attached earlier stays
+ * in place.
+ */
+class TypeFieldSetup implements Runnable {
+    final ProblemFragment fragment;
+    private final boolean visible;
+
+    TypeFieldSetup(ProblemFragment fragment, boolean bSuccess) {
+        this.fragment = fragment;
+        this.visible = bSuccess;
+    }
+
+        @Override
+        public void run() {
+            if (visible) {
+                fragment.edt_type.setOnTouchListener(new bf(fragment.b, new TypeFieldClick(this)));
+            }
+        }
+
+    }

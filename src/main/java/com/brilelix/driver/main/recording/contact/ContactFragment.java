@@ -1,0 +1,234 @@
+package com.brilelix.driver.main.recording.contact;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.support.v4.app.k;
+import android.support.v4.view.bf;
+import android.support.v4.view.bh;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.json.model.JsonArray;
+import app.json.model.JsonObject;
+import app.json.model.JsonParser;
+
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * First shows contact entries from resource arrays. The list is then replaced once the bank
+ * request answers.
+ */
+public class ContactFragment extends k {
+
+	private transient ListView listView;
+	transient View contactView;
+	private transient FrameLayout emptyLayout;
+
+	/**
+	 * Builds rows from three parallel resource arrays. The icon and value arrays must be at least
+	 * as long as the key array, or indexing throws.
+	 */
+	private final void initContactList() {
+		contactView = View.inflate(b, R.layout.frg_list, emptyLayout);
+
+		String[] keys = c.getResources().getStringArray(R.array.items_contact_key);
+		String[] values = c.getResources().getStringArray(R.array.item_contact_value);
+
+		int[] icons;
+		int length = keys.length;
+		TypedArray ta = c.getResources().obtainTypedArray(R.array.items_contact_icon);
+		icons = new int[length];
+
+		for (int idx = 0; idx < length; ++idx) {
+			icons[idx] = ta.getResourceId(idx, 0);
+		}
+
+		// The TypedArray must be recycled once the ids are copied out.
+		ta.recycle();
+		// the last entry shows the app version
+		try {
+			values[keys.length - 1] = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			// If the version lookup fails, the resource value stays in the last entry.
+			android.support.v4.d.c_2.a(e);
+		}
+
+		JsonArray contents = new JsonArray();
+		for (int i = 0, iLen = keys.length; i < iLen; ++i) {
+			JsonObject obj = new JsonObject();
+			obj.put("he2UsTug", keys[i]);
+			obj.put("nUph8dep", icons[i]);
+			obj.put("ChaKetr4", values[i]);
+			contents.add(obj);
+		}
+
+		final View headView = View.inflate(c, R.layout.view_contact_head, null);
+
+		// Height defaults to 1920. At 480 or less the logo is hidden. Otherwise it is drawn at
+		// half the stored width, so 1080 gives 540.
+		int height = android.support.v4.a.a.a_2.b(b, "bRezEqe8", 1920);
+		if (height <= 480) {
+			((ImageView) headView.findViewById(R.id.imgLogo)).setVisibility(View.GONE);
+		} else {
+			int width = android.support.v4.a.a.a_2.b(c, "dat5xemE", 1080);
+			((ImageView) headView.findViewById(R.id.imgLogo)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.splash_logo, width / 2));
+			((ImageView) headView.findViewById(R.id.imgLogo)).setVisibility(View.VISIBLE);
+		}
+
+		listView = (ListView) contactView.findViewById(R.id.listView);
+		// The header takes list position 0, so adapter rows start at position 1.
+		listView.addHeaderView(headView);
+		listView.setAdapter(new ContactAdapter(b, contents));
+		listView.setOnItemClickListener(new ContactItemClickListener(this));
+
+		((Button) contactView.findViewById(R.id.btnNoRecord)).setText("");
+
+		setupButtons();
+	}
+
+	/**
+	 * Posts to the UI thread so callers on any thread can update the badge.
+	 */
+	private void updateCount(final int count) {
+		final Runnable countBadgeUpdater = new CountBadgeUpdater(this, count);
+		b.runOnUiThread(countBadgeUpdater);
+	}
+
+	/**
+	 * Every outcome ends by replacing the adapter. An invalid or non-matching response therefore
+	 * leaves an empty list, not the default entries.
+	 */
+	final void handleCreditBankResponse(final String data) {
+		((Act_Main) b).resetIdleTimer();
+
+		System.out.println("handleGETCREDITBANK-->" + data);
+		JsonArray contents = new JsonArray();
+
+		if (((Act_Main) b).checkResponse(data)) {
+			JsonObject jsonObject = (JsonObject) JsonParser.parse(data);
+			// Only a result starting with c_2.aE is cached under a_2.Z and parsed as the bank
+			// array.
+			if (android.support.v4.d.c_2.b(jsonObject.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0) {
+
+				((Act_Main) b).responseCache.save(android.support.v4.h.a_2.Z, data);
+				JsonArray bankArray = (JsonArray) JsonParser.parse(android.support.v4.d.c_2.b(jsonObject.get("result")));
+				// A missing or empty bank array leaves contents empty, which clears the list.
+				if (bankArray == null || bankArray.isEmpty()) {
+				} else {
+					String[] keys = c.getResources().getStringArray(R.array.items_contact_key);
+					String[] values = c.getResources().getStringArray(R.array.item_contact_value);
+
+					int i = 0;
+					int[] icons;
+					int length = keys.length;
+					TypedArray ta = c.getResources().obtainTypedArray(R.array.items_contact_icon);
+					icons = new int[length];
+
+					for (int idx = 0; idx < length; ++idx) {
+						icons[idx] = ta.getResourceId(idx, 0);
+					}
+
+					ta.recycle();
+					try {
+						values[keys.length - 1] = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+					} catch (Exception exception) {
+						android.support.v4.d.c_2.a(exception);
+					}
+					int iLen = keys.length;
+					while (i < iLen) {
+						JsonObject obj = new JsonObject();
+						obj.put("he2UsTug", keys[i]);
+						obj.put("nUph8dep", icons[i]);
+						obj.put("ChaKetr4", values[i]);
+						contents.add(obj);
+						++i;
+					}
+
+					// Row order: the resource entries, then the company row, then one mail-icon
+					// row per bank.
+					JsonObject companyObj = new JsonObject();
+					companyObj.put("he2UsTug", c.getString(R.string.bankin_company));
+					companyObj.put("nUph8dep", R.drawable.icon_mail);
+					companyObj.put("ChaKetr4", c.getString(R.string.app_company));
+					contents.add(companyObj);
+
+					int count = bankArray.size();
+					for (i = 0; i < count; i++) {
+						JsonObject childJsonObject = (JsonObject) bankArray.get(i);
+						JsonObject obj2 = new JsonObject();
+						obj2.put("he2UsTug", android.support.v4.d.c_2.b(childJsonObject.get("bank_des")));
+						obj2.put("nUph8dep", R.drawable.icon_mail);
+						obj2.put("ChaKetr4", android.support.v4.d.c_2.b(childJsonObject.get(android.support.v4.h.a_2.s)));
+						contents.add(obj2);
+					}
+				}
+			}
+		}
+
+		// Replaces the adapter unconditionally, even when contents is empty.
+		listView.setAdapter(new ContactAdapter(b, contents));
+	}
+
+	/**
+	 * Wires the title and the two header buttons, then shows the stored wait-order count.
+	 */
+	private final void setupButtons() {
+		bh actionListener_titleTouchListener = new TitleTouchListener(this);
+		((TextView) contactView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, actionListener_titleTouchListener));
+
+		bh actionListener_mBtnHomeTouchListener = new HomeButtonTouchListener(this);
+		((ImageButton) contactView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, actionListener_mBtnHomeTouchListener));
+
+		bh actionListener_mBtnOtherTouchListener = new OtherButtonTouchListener(this);
+		((ImageButton) contactView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, actionListener_mBtnOtherTouchListener));
+
+		((ImageButton) contactView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
+		((ImageButton) contactView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+
+		((TextView) contactView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.contact));
+
+		// The preferences file name is itself read from storage, with "SharedPreference" as the
+		// fallback. A missing count reads as 0, which hides the badge.
+		String fileName = android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference");
+		int count_pre = android.support.v4.a.a.a_2.b(c, fileName, "howmanywaitorders", 0);
+
+		updateCount(count_pre);
+	}
+
+	/**
+	 * The request carries the type a_2.Z, staffidValue from the preferences file and the stored
+	 * value under a_2.av.
+	 */
+	private final void sendBankRequest() {
+		JsonObject requestObject = new JsonObject();
+		requestObject.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.Z);
+		String fileName = android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference");
+		String staffidValue = android.support.v4.a.a.a_2.b(b, fileName, android.support.v4.h.a_2.br, android.support.v4.d.c_2.D);
+		requestObject.put(android.support.v4.h.a_2.br, staffidValue);
+		requestObject.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+
+		((Act_Main) b).sendRequest(requestObject, new CreditBankCallback(this), true);
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.frg_empty, container, false);
+
+		emptyLayout = (FrameLayout) view.findViewById(R.id.layoutEmpty);
+
+
+		// The default list must exist before the request is sent, because the response handler
+		// replaces the adapter on listView.
+		initContactList();
+		sendBankRequest();		
+		return view;
+	}
+}

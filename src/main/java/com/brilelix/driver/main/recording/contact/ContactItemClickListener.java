@@ -1,0 +1,53 @@
+package com.brilelix.driver.main.recording.contact;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.json.model.JsonObject;
+
+class ContactItemClickListener implements AdapterView.OnItemClickListener {
+
+	ContactItemClickListener(ContactFragment owner) {
+		this.owner = owner;
+	}
+	
+	final ContactFragment owner;
+	
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        JsonObject item = (JsonObject)parent.getItemAtPosition(position);
+
+        // Position 0 dials the status text with spaces removed, and only when it parses above
+        // zero. For example, "02 123 4567" parses as 21234567 but dials tel:021234567. Text that
+        // is not a number, or exceeds int range, throws NumberFormatException.
+        if (position == 0) {
+            if (Integer.parseInt(android.support.v4.d.c_2.b(item.get("ChaKetr4")).replace(" ", "")) > 0) {
+                Intent intent = new Intent("android.intent.action.DIAL");
+                intent.setData(Uri.parse(android.support.v4.d.c_2.a(new String[] {
+                    "tel:", android.support.v4.d.c_2.b(item.get("ChaKetr4")).replace(" ", "")
+                })));
+                owner.b.startActivity(intent);
+            }
+
+        } else {
+        	// Other rows open the app's store page. When no app handles market: links, they fall
+        	// back to the web page.
+        	try {
+                owner.b.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(android.support.v4.d.c_2.a(new String[] {
+                    "market://details?id=", owner.c.getPackageName()
+                }))));
+            } catch(ActivityNotFoundException e) {
+            	android.support.v4.d.c_2.a(e);
+                owner.b.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(android.support.v4.d.c_2.a(new String[] {
+                    "http://play.google.com/store/apps/details?id=", owner.c.getPackageName()
+                }))));
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.brilelix.driver.main.recording.contact;
+
+import android.support.v4.i.s;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+class CountBadgeUpdater implements Runnable {
+
+	private final int count;
+
+	CountBadgeUpdater (final ContactFragment owner, final int count) {
+		this.owner = owner;
+		this.count = count;
+	}
+	
+	final ContactFragment owner;
+	
+	@Override
+	public void run() {
+
+		// Zero hides the badge and passes 0 to s.a. Any other count, negative included, shows the
+		// badge with that number.
+		if (count == 0) {
+
+			s.a(owner.b, 0);
+
+			((TextView) owner.contactView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
+
+		} else {
+
+			s.a(owner.b, count);
+			((TextView) owner.contactView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
+			((TextView) owner.contactView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+		}
+	}
+}

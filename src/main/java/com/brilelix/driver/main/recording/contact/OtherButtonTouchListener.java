@@ -1,0 +1,23 @@
+package com.brilelix.driver.main.recording.contact;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+class OtherButtonTouchListener implements bh {
+
+	OtherButtonTouchListener (ContactFragment owner) {
+		this.owner = owner;
+	}
+	
+	final ContactFragment owner;
+	
+	/**
+	 * Switches to page 7. The host must be an Act_Main, or the cast throws.
+	 */
+	@Override
+	public void a(final View view) {
+    	((Act_Main)owner.b).switchPage(7);
+	}
+}

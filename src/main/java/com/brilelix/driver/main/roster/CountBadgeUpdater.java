@@ -1,0 +1,35 @@
+package com.brilelix.driver.main.roster;
+
+import android.support.v4.d.c_2;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+class CountBadgeUpdater implements Runnable {
+
+	final RosterFragment outer;
+
+	private final int count;
+
+	CountBadgeUpdater(final RosterFragment outer, final int count) {
+		this.outer = outer;
+		this.count = count;
+	}
+
+	@Override
+	public void run() {
+		// A zero count hides the badge text and any other count shows it. android.support.v4.i.s.a
+		// gets the count in both branches.
+		if (count == 0) {
+			android.support.v4.i.s.a(outer.b, 0);
+			((TextView) outer.view.findViewById(R.id.txtCount))
+					.setVisibility(View.GONE);
+		} else {
+			android.support.v4.i.s.a(outer.b, count);
+			((TextView) outer.view.findViewById(R.id.txtCount))
+					.setVisibility(View.VISIBLE);
+			((TextView) outer.view.findViewById(R.id.txtCount)).setText(c_2.a(count));
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.brilelix.driver.main.roster;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * 點選抽屜側滑
+ */
+class HistoryHomeListener implements bh
+{
+	/**
+	 * Opens the drawer on touch. fragment.b must be an Act_Main, or the cast throws
+	 * ClassCastException.
+	 */
+	final RosterHistoryFragment fragment;
+
+	HistoryHomeListener(RosterHistoryFragment rosterFragment)
+	{
+		fragment = rosterFragment;
+	}
+
+	@Override
+	public void a(View v)
+	{
+		((Act_Main) fragment.b).openDrawer();
+	}
+}

@@ -1,0 +1,23 @@
+package com.brilelix.driver.main.roster;
+
+import android.os.Bundle;
+import android.support.v4.h.a_2;
+
+import com.brilelix.driver.service.ResultCallback;
+
+class RosterBroadcastListener implements ResultCallback {
+
+	final RosterFragment outer;
+
+	RosterBroadcastListener(final RosterFragment outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onResult(final String type, final Bundle content) {
+		// Only broadcasts of type a_2.n reach handleResult; submitRoster sends that same type.
+		if (a_2.n.equals(type)) {
+			outer.handleResult(content.getString(a_2.g));
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.brilelix.driver.main.roster;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+/**
+ * Shows the waiting-order count. It touches views, so it must run on the UI thread.
+ */
+class RosterCountUpdater implements Runnable
+{
+	final RosterHistoryFragment fragment;
+
+	private final int position;
+
+	RosterCountUpdater(RosterHistoryFragment rosterFragment, int param)
+	{
+		fragment = rosterFragment;
+		position = param;
+	}
+
+	@Override
+	public void run()
+	{
+		// A count of 0 hides the label but is still passed to s.a. Any other value, including a
+		// negative one, is shown as text.
+		if (position == 0) {
+			android.support.v4.i.s.a(fragment.b, 0);
+			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
+		}
+		else {
+			android.support.v4.i.s.a(fragment.b, position);
+			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
+			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(position));
+		}// end if
+	}// run()
+}

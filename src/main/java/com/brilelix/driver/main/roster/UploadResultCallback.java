@@ -1,0 +1,20 @@
+package com.brilelix.driver.main.roster;
+
+import android.support.v4.f.a.f;
+
+/**
+ * Forwards the upload response to handleResult, the same path the broadcast uses.
+ */
+class UploadResultCallback implements f {
+
+	final RosterFragment outer;
+
+	UploadResultCallback(final RosterFragment outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void a(final String content) {
+		outer.handleResult(content);
+	}
+}

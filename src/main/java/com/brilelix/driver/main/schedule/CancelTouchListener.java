@@ -1,0 +1,24 @@
+package com.brilelix.driver.main.schedule;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * Leaves the editor with message code 3, the same exit Confirm uses after saving.
+ */
+class CancelTouchListener
+        implements bh {
+
+    final ScheduleEditFragment owner;
+
+    CancelTouchListener(ScheduleEditFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void a(View view) {
+        ((Act_Main) owner.b).showMessage(3);
+    }
+}

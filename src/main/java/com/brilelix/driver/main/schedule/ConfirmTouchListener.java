@@ -1,0 +1,97 @@
+package com.brilelix.driver.main.schedule;
+
+import android.support.v4.i.d;
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+import data.json.model.JsonObject;
+
+import java.text.ParseException;
+import java.util.Calendar;
+
+/**
+ * Saves the editor state as a new JSON schedule, then leaves with message code 3.
+ */
+class ConfirmTouchListener
+        implements bh {
+
+    final ScheduleEditFragment owner;
+
+    ConfirmTouchListener(ScheduleEditFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void a(View view) {
+        // Today's day (5), month (2) and year (1) are read before the calendar is overwritten.
+        // Reading them later would give the picker's date.
+        Calendar calendar = Calendar.getInstance();
+        int day = calendar.get(5);
+        int month = calendar.get(2);
+        int year = calendar.get(1);
+        // The result is today at the picked hour and minute with seconds zeroed. For example, a
+        // picker at 09:35 gives today at 09:35:00.
+        calendar.setTimeInMillis(owner.startPicker.getDate().getTime());
+        calendar.set(5, day);
+        calendar.set(2, month);
+        calendar.set(1, year);
+        calendar.set(13, 0);
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTimeInMillis(owner.endPicker.getDate().getTime());
+        endCalendar.set(5, day);
+        endCalendar.set(2, month);
+        endCalendar.set(1, year);
+        endCalendar.set(13, 0);
+        if (owner.dateRadio.isChecked()) {
+            Calendar startDate = Calendar.getInstance();
+            // Unparseable date text is ignored, so that date stays at the current moment.
+            try {
+                startDate.setTimeInMillis(d.a(d.a, owner.startTimeEdit.getText().toString()).getTime());
+                startDate.set(10, 0);
+                startDate.set(13, 0);
+            } catch (ParseException ignored) {
+            }
+            Calendar endDate = Calendar.getInstance();
+            try {
+                endDate.setTimeInMillis(d.a(d.a, owner.endTimeEdit.getText().toString()).getTime());
+                endDate.set(10, 0);
+                endDate.set(13, 0);
+            } catch (ParseException ignored) {
+            }
+            JsonObject schedule = new JsonObject();
+            // Position 0 comes from a new schedule.
+            schedule.put("position", Integer.valueOf(owner.scheduleId));
+            schedule.put("title", owner.statusLabel);
+            schedule.put("count", Integer.valueOf(-1));
+            schedule.put("enable", Integer.valueOf(1));
+            schedule.put("next_run_date", calendar.getTime().getTime());
+            schedule.put("next_run_date2", endCalendar.getTime().getTime());
+            schedule.put("start_date", startDate.getTime().getTime());
+            schedule.put("end_date", endDate.getTime().getTime());
+            // 0x5265c00 is 86,400,000, which is 24 hours in milliseconds.
+            schedule.put("period", 0x5265c00);
+            // An empty weekday reopens this schedule in date-range mode.
+            schedule.put("weekday", "");
+            schedule.put("remark", "");
+            ((Act_Main) owner.b).sessionStore.saveSchedule(schedule);
+        } else {
+            JsonObject weeklySchedule = new JsonObject();
+            weeklySchedule.put("position", Integer.valueOf(owner.scheduleId));
+            weeklySchedule.put("title", owner.statusLabel);
+            weeklySchedule.put("count", Integer.valueOf(-1));
+            weeklySchedule.put("enable", Integer.valueOf(1));
+            weeklySchedule.put("next_run_date", calendar.getTime().getTime());
+            weeklySchedule.put("next_run_date2", endCalendar.getTime().getTime());
+            // Weekly schedules carry zero start and end dates.
+            weeklySchedule.put("start_date", Integer.valueOf(0));
+            weeklySchedule.put("end_date", Integer.valueOf(0));
+            weeklySchedule.put("period", 0x5265c00);
+            weeklySchedule.put("weekday", owner.weekdayFlags);
+            weeklySchedule.put("remark", "");
+            ((Act_Main) owner.b).sessionStore.saveSchedule(weeklySchedule);
+        }
+        ((Act_Main) owner.b).showMessage(3);
+    }
+}

@@ -1,0 +1,34 @@
+package com.brilelix.driver.main.schedule;
+
+import android.widget.TextView;
+
+import com.brilelix.driver.R;
+
+import android.support.v4.d.c_2;
+import android.support.v4.i.s;
+
+class CountUpdater
+implements Runnable {
+    final ScheduleEditFragment panel;
+    private final int count;
+
+    CountUpdater(ScheduleEditFragment scheduleEditFragment,int count) {
+        this.panel = scheduleEditFragment;
+        this.count = count;
+    }
+
+    @Override
+    public void run() {
+        // Zero hides the badge rather than showing "0" (8 is View.GONE, so it takes no space); the
+        // host still gets 0.
+        if (this.count == 0) {
+            s.a(this.panel.host, 0);
+            ((TextView)this.panel.contentView.findViewById(R.id.txtCount)).setVisibility(8);
+        } else {
+            // Any nonzero count, negative included, shows the badge (0 is View.VISIBLE).
+            s.a(this.panel.host, this.count);
+            ((TextView)this.panel.contentView.findViewById(R.id.txtCount)).setVisibility(0);
+            ((TextView)this.panel.contentView.findViewById(R.id.txtCount)).setText(c_2.a(this.count));
+        }
+    }
+}

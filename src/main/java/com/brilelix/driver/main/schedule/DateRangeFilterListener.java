@@ -1,0 +1,46 @@
+package com.brilelix.driver.main.schedule;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.brilelix.driver.R;
+
+import android.support.v4.i.d;
+
+import java.util.Calendar;
+
+class DateRangeFilterListener
+implements CompoundButton.OnCheckedChangeListener {
+    final ScheduleEditFragment panel;
+
+    DateRangeFilterListener(ScheduleEditFragment scheduleEditFragment) {
+        this.panel = scheduleEditFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Unchecking is ignored; a check clears the today toggle and all seven weekday boxes so no
+        // day filter stays selected.
+        if (isChecked) {
+            this.panel.todayToggle.setChecked(false);
+            this.panel.todayToggle.setTextColor(this.panel.context.getResources().getColor(R.color.blacktransparent));
+            this.panel.dateRangeToggle.setTextColor(this.panel.context.getResources().getColor(R.color.white));
+            ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday1)).setChecked(false);
+            ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday2)).setChecked(false);
+            ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday3)).setChecked(false);
+            ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday4)).setChecked(false);
+            ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday5)).setChecked(false);
+            ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday6)).setChecked(false);
+            ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday7)).setChecked(false);
+            // The start defaults to now, formatted the same way as the end date.
+            this.panel.startTimeEdit.setText(d.a(d.a, d.a().getTime()));
+            // default range: today until one month later
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(d.a().getTime());
+            // Field 2 is Calendar.MONTH and set() is lenient: December rolls to January of the
+            // next year, and 31 January becomes 3 March (2 March in leap years).
+            calendar.set(2, 1 + calendar.get(2));
+            this.panel.endTimeEdit.setText(d.a(d.a, calendar.getTime()));
+        }
+    }
+}

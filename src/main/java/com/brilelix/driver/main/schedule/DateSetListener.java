@@ -1,0 +1,28 @@
+package com.brilelix.driver.main.schedule;
+
+import android.app.DatePickerDialog;
+import android.support.v4.i.d;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+class DateSetListener
+        implements android.app.DatePickerDialog.OnDateSetListener {
+
+    final StartDateTouchListener owner;
+    private final Calendar calendar;
+
+    DateSetListener(StartDateTouchListener touchListener, Calendar selected) {
+        owner = touchListener;
+        calendar = selected;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        // Only year, month and day change, and the time of day is kept. month is 0-based, as
+        // DatePicker gives it.
+        calendar.set(year, month, day);
+        // Written in the format Confirm parses back, so both sides must use the same d.a pattern.
+        owner.owner.startTimeEdit.setText(d.a(d.a, calendar.getTime()));
+    }
+}

@@ -1,0 +1,27 @@
+package com.brilelix.driver.main.schedule;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import android.support.v4.i.d;
+
+import java.util.Calendar;
+
+class DateSetListener2
+implements DatePickerDialog.OnDateSetListener {
+    final EndDateTouchListener host;
+    private final Calendar calendar;
+
+    DateSetListener2(EndDateTouchListener endDateTouchListener,Calendar calendar) {
+        this.host = endDateTouchListener;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        // Picker months are zero-based like Calendar's, so no offset is needed; the shared
+        // calendar keeps its earlier time-of-day fields.
+        this.calendar.set(year, month, dayOfMonth);
+        this.host.panel.endTimeEdit.setText(d.a(d.a, this.calendar.getTime()));
+    }
+}

@@ -1,0 +1,21 @@
+package com.brilelix.driver.main.schedule;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+/**
+ * Touch callback with no effect; any view given it reacts to nothing.
+ */
+class EmptyClickListener
+        implements bh {
+
+    final ScheduleAdapter owner;
+
+    EmptyClickListener(ScheduleAdapter adapter) {
+        owner = adapter;
+    }
+
+    @Override
+    public void a(View view) {
+    }
+}

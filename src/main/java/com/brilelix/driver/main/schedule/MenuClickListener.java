@@ -1,0 +1,24 @@
+package com.brilelix.driver.main.schedule;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * Opens the navigation drawer. The host must be Act_Main.
+ */
+class MenuClickListener
+        implements bh {
+
+    final ScheduleHistoryFragment owner;
+
+    MenuClickListener(ScheduleHistoryFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void a(View view) {
+        ((Act_Main) owner.b).openDrawer();
+    }
+}

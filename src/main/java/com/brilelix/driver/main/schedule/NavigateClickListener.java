@@ -1,0 +1,23 @@
+package com.brilelix.driver.main.schedule;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+class NavigateClickListener
+implements bh {
+    final ScheduleEditFragment panel;
+
+    NavigateClickListener(ScheduleEditFragment scheduleEditFragment) {
+        this.panel = scheduleEditFragment;
+    }
+
+    /**
+     * The host must be an Act_Main or the cast throws; 7 goes to showMessage unchanged.
+     */
+    @Override
+    public void a(View view) {
+        ((Act_Main)this.panel.host).showMessage(7);
+    }
+}

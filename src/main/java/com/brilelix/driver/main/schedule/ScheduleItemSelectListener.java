@@ -1,0 +1,28 @@
+package com.brilelix.driver.main.schedule;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brilelix.driver.main.Act_Main;
+
+import data.json.model.JsonObject;
+
+/**
+ * Opens the editor for the tapped row. The adapter must hold JsonObject items, or the cast throws.
+ */
+class ScheduleItemSelectListener
+        implements android.widget.AdapterView.OnItemClickListener {
+
+    final ScheduleHistoryFragment owner;
+
+    ScheduleItemSelectListener(ScheduleHistoryFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int i, long l) {
+        // The fragment's host must be Act_Main, or the cast below throws ClassCastException.
+        JsonObject item = (JsonObject) parent.getItemAtPosition(i);
+        ((Act_Main) owner.b).showScheduleEditor(item);
+    }
+}

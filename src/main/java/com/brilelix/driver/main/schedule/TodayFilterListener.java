@@ -1,0 +1,34 @@
+package com.brilelix.driver.main.schedule;
+
+import android.widget.CompoundButton;
+
+import com.brilelix.driver.R;
+
+import android.support.v4.d.c_2;
+import android.support.v4.i.d;
+
+class TodayFilterListener
+implements CompoundButton.OnCheckedChangeListener {
+    final ScheduleEditFragment panel;
+
+    TodayFilterListener(ScheduleEditFragment scheduleEditFragment) {
+        this.panel = scheduleEditFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Unchecking is ignored; only a check switches the active filter.
+        if (isChecked) {
+            this.panel.dateRangeToggle.setChecked(false);
+            this.panel.dateRangeToggle.setTextColor(this.panel.context.getResources().getColor(R.color.blacktransparent));
+            this.panel.todayToggle.setTextColor(this.panel.context.getResources().getColor(R.color.white));
+            // Both date fields are emptied so no stale range shows beside the today filter.
+            this.panel.startTimeEdit.setText("");
+            this.panel.endTimeEdit.setText("");
+            // filter on today's day of the week
+            this.panel.filterCondition = String.valueOf(c_2.A) + Integer.toString(d.a().get(7)) + c_2.B + c_2.e;
+            // The condition is assigned first, then the list is reloaded at once.
+            this.panel.loadSchedules();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.brilelix.driver.main.schedule;
+
+import android.support.v4.d.c_2;
+import android.widget.CompoundButton;
+
+/**
+ * Adds or removes this box's weekday token as the box is checked or unchecked. The other six boxes
+ * have their own listeners.
+ */
+class WeekdayCheckedListener
+        implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    final ScheduleEditFragment owner;
+
+    WeekdayCheckedListener(ScheduleEditFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean flag) {
+        owner.setWeekdayFlag(flag, c_2.av);
+    }
+}

@@ -1,0 +1,18 @@
+package com.brilelix.driver.main.schedule;
+
+import android.widget.CompoundButton;
+
+class WeekdayToggleListener6
+implements CompoundButton.OnCheckedChangeListener {
+    final ScheduleEditFragment panel;
+
+    WeekdayToggleListener6(ScheduleEditFragment scheduleEditFragment) {
+        this.panel = scheduleEditFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Runs on both check and uncheck; the fixed key "6" tells the panel which box changed.
+        this.panel.onWeekdayToggled(isChecked, "6");
+    }
+}

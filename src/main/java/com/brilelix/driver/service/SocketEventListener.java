@@ -1,0 +1,42 @@
+package com.brilelix.driver.service;
+
+import android.support.v4.socket.b_2;
+import android.support.v4.socket.h;
+
+class SocketEventListener implements b_2
+{
+    final Service_Socket socket;
+
+    SocketEventListener(Service_Socket socket)
+    {
+        this.socket = socket;
+    }
+
+    @Override
+    public void a()
+    {
+        // Clears all three pending tasks before startSync, so repeated events do not stack
+        // duplicate posts.
+        socket.handler.removeCallbacks(socket.noticeTask);
+        socket.handler.removeCallbacks(socket.syncTask);
+        socket.handler.removeCallbacks(socket.statusTask);
+
+        socket.startSync();
+    }
+
+    @Override
+    public void a(h connection)
+    {
+        // Starts the notice, sync and status loops.
+        socket.triggerNotices();
+        socket.scheduleSync();
+        socket.scheduleStatusCheck();
+    }
+
+    @Override
+    public void a(String message)
+    {
+        // Raw messages go straight to dispatch.
+        socket.dispatchMessage(message);
+    }
+}

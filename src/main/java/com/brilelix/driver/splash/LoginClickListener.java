@@ -1,0 +1,18 @@
+package com.brilelix.driver.splash;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+class LoginClickListener implements bh {
+	final Act_Splash splash;
+
+	LoginClickListener(Act_Splash activity) {
+		this.splash = activity;
+	}
+
+	@Override
+	public void a(View v) {
+		// 1 is the number ScreenSwitchRunnable maps to LoginFragment.
+		this.splash.showAlert(1);
+	}
+}

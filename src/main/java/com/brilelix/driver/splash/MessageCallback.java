@@ -1,0 +1,19 @@
+package com.brilelix.driver.splash;
+
+import android.support.v4.f.a.h;
+
+/**
+ * Passes the asynchronous result string straight to the splash's server-response handler.
+ */
+class MessageCallback implements h {
+	final Act_Splash splash;
+
+	MessageCallback(final Act_Splash activity) {
+		this.splash = activity;
+	}
+
+	@Override
+	public void a(final String result) {
+		this.splash.handleServerResponse(result);
+	}
+}

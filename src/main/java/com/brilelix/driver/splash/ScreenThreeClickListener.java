@@ -1,0 +1,18 @@
+package com.brilelix.driver.splash;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+class ScreenThreeClickListener implements bh {
+	final Act_Splash splash;
+
+	ScreenThreeClickListener(Act_Splash activity) {
+		this.splash = activity;
+	}
+
+	@Override
+	public void a(View v) {
+		// 3 is the number ScreenSwitchRunnable maps to ScreenThreeFragment.
+		this.splash.showAlert(3);
+	}
+}

@@ -1,0 +1,116 @@
+package com.brilelix.driver.splash;
+
+import android.os.Bundle;
+import android.support.v4.app.k;
+import android.support.v4.view.bf;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.brilelix.driver.AppWebView;
+import com.brilelix.driver.R;
+
+/**
+ * Shows the terms page in a web view inside an empty frame, under a title bar whose home button
+ * goes back.
+ */
+public class TermsFragment extends k {
+	private transient FrameLayout emptyContainer;
+	private transient View fragmentView;
+	private transient FrameLayout webContainer;
+	private transient AppWebView webView;
+	private transient ProgressBar progressBar;
+
+	/**
+	 * Inflates the web layout into emptyContainer, so onCreateView must set that frame first.
+	 */
+	private final void setupWebView() {
+		this.fragmentView = View.inflate(this.b, R.layout.frg_web,
+				this.emptyContainer);
+		this.webContainer = (FrameLayout) this.fragmentView
+				.findViewById(R.id.layoutWeb);
+
+		// A repeat call destroys and removes the old web view first, leaving exactly one in the
+		// container.
+		if (this.webView != null) {
+			this.webView.destroy();
+			this.webContainer.removeAllViews();
+		}
+
+		this.webView = new AppWebView(this.b);
+		this.webContainer.addView(this.webView);
+		this.webView.setWebChromeClient(new TermsWebChromeClient(this));
+		this.setupButtons();
+	}
+
+	/**
+	 * Driven by the chrome client during loading; percent runs from 0 to 100.
+	 */
+	final void updateProgress(final int percent) {
+		// Looks up the bar lazily and resets it once; needs fragmentView inflated.
+		if (this.progressBar == null) {
+			this.progressBar = (ProgressBar) this.fragmentView
+					.findViewById(R.id.progressBar1);
+			this.progressBar.setMax(100);
+			this.progressBar.setProgress(0);
+		}
+
+		// Hidden at 0 and 100, visible only for 1 to 99.
+		if (percent != 100 && percent != 0) {
+			progressBar.setVisibility(View.VISIBLE);
+			progressBar.setProgress(percent);
+		} else {
+			progressBar.setVisibility(View.GONE);
+		}
+	}
+
+	private final void setupButtons() {
+		((TextView) this.fragmentView.findViewById(R.id.txtTitle))
+				.setOnTouchListener(new bf(this.c,
+						new TermsTitleTouchListener(this)));
+		((ImageButton) this.fragmentView.findViewById(R.id.imgbtnHome))
+				.setOnTouchListener(new bf(this.c,
+						new TermsHomeTouchListener(this)));
+		((ImageButton) this.fragmentView.findViewById(R.id.imgbtnHome))
+				.setImageDrawable(android.support.v4.graphics.a.a_2.a(this.c, R.drawable.arrow_toleft,
+						android.support.v4.graphics.a.a_2.a(20)));
+		((TextView) this.fragmentView.findViewById(R.id.txtTitle)).setText(this.c.getString(R.string.terms));
+	}
+
+	/**
+	 * The empty frame must be found before setupWebView inflates into it.
+	 */
+	@Override
+	public View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container, final Bundle savedInstanceState) {
+		final View view = inflater.inflate(R.layout.frg_empty, container, false);
+		this.emptyContainer = (FrameLayout) view
+				.findViewById(R.id.layoutEmpty);
+		this.setupWebView();
+
+		// Stored choice, defaulting to 0; the same key ChoiceSelectedListener writes.
+		final int region = android.support.v4.a.a.a_2.b(this.c, android.support.v4.h.a_2.av, 0);
+		if (region == 0) {
+			this.webView
+					.loadUrl("https://www.courier-portal.example/driver-app-terms");
+		} else {
+			this.webView
+					.loadUrl("https://www.courier-portal.example/driver-app-terms");
+		}
+		return view;
+	}
+
+	@Override
+	public void onDestroy() {
+		// webContainer is set only by setupWebView, so this skips cleanup when no view was built.
+		if (this.webContainer != null) {
+			this.webView.destroy();
+			this.webContainer.removeAllViews();
+		}
+		super.onDestroy();
+	}
+}

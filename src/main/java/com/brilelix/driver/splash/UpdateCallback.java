@@ -1,0 +1,21 @@
+package com.brilelix.driver.splash;
+
+import android.support.v4.f.a.h;
+
+/**
+ * Keeps the request object so the login handler receives it with the result.
+ */
+class UpdateCallback implements h {
+	private final a.a.a.d callback;
+	final Act_Splash splash;
+
+	UpdateCallback(Act_Splash activity, a.a.a.d request) {
+		this.splash = activity;
+		this.callback = request;
+	}
+
+	@Override
+	public void a(String result) {
+		this.splash.handleLoginResponse(result, this.callback);
+	}
+}
