@@ -1,8 +1,8 @@
 package com.brilelix.driver.main;
 
-import json.core.model.JsonArray;
-import json.core.model.JsonObject;
-import json.core.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -105,7 +105,7 @@ public class Act_Main extends android.support.v4.app.l
 	private transient android.support.v4.e.c_2 locationHelper;
 	transient Service_Socket socketService;
 	private final transient ServiceConnection socketConnection;
-	final transient JsonObject sharedPanel;
+	final transient JSONObject sharedPanel;
 	final transient Runnable refreshTask;
 
 
@@ -114,7 +114,7 @@ public class Act_Main extends android.support.v4.app.l
 	 */
 	public Act_Main() {
 		refreshTask = new RefreshRunnable(this);
-		sharedPanel = new JsonObject();
+		sharedPanel = new JSONObject();
 		socketConnection = new MainServiceConnection(this);
 		hideDelayedTask = new ProgressHider(this);
 		socketReceiver = new ResultBroadcastReceiver(new SocketMessageListener(this));
@@ -173,7 +173,7 @@ public class Act_Main extends android.support.v4.app.l
 	}
 
 	final void requestLogin(){
-		final JsonObject headers = new JsonObject();
+		final JSONObject headers = new JSONObject();
 		headers.put( android.support.v4.h.a_2.b, android.support.v4.h.a_2.R);
 		headers.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
 		headers.put( android.support.v4.h.a_2.av, a_2.b( b, android.support.v4.h.a_2.av, 0 ) );
@@ -186,7 +186,7 @@ public class Act_Main extends android.support.v4.app.l
 		((Act_Main) b).requestWithCallback( headers, response);
 	}
 	final void requestAvatar(){
-		final JsonObject obj = new JsonObject();
+		final JSONObject obj = new JSONObject();
 		obj.put( android.support.v4.h.a_2.b, "getAvatar" );
 		obj.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D) );
 		requestWithCallback(obj, new LoadUserIconListener(this),false);
@@ -200,7 +200,7 @@ public class Act_Main extends android.support.v4.app.l
 	private final void setupDrawer() {
 		drawerLayout = (DrawerLayout)findViewById(R.id.layoutDrawer);
 
-		JsonArray jsonArrayList = new JsonArray();
+		JSONArray jsonArrayList = new JSONArray();
 
 		String[] items = c_3.getResources().getStringArray( R.array.items_main      );
 
@@ -215,7 +215,7 @@ public class Act_Main extends android.support.v4.app.l
 
 		for ( int i = 0; i < count; i++ ) {
 
-			JsonObject obj = new JsonObject();
+			JSONObject obj = new JSONObject();
 
 			obj.put( "he2UsTug", items[i] );
 			obj.put( "nUph8dep", iconIds[i] );
@@ -285,7 +285,7 @@ public class Act_Main extends android.support.v4.app.l
 
 
 		a_2.a( c_3, "7wecUYuy", false );
-		final JsonObject panel = new JsonObject();
+		final JSONObject panel = new JSONObject();
 		panel.put( android.support.v4.h.a_2.b, android.support.v4.f.h.h );
 		if(((Act_Main)b).getSocketService()!=null)
 			((Act_Main)b).getSocketService().sendRequest( panel, 1 );
@@ -300,9 +300,9 @@ public class Act_Main extends android.support.v4.app.l
 
 	}
 
-	public final void requestAction(JsonObject panel){
+	public final void requestAction(JSONObject panel){
 
-		JsonObject reqapanel = new JsonObject();
+		JSONObject reqapanel = new JSONObject();
 
 		reqapanel.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.aZ);
 		reqapanel.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
@@ -318,7 +318,7 @@ public class Act_Main extends android.support.v4.app.l
 		((Act_Main)b).requestWithCallback(reqapanel, new ShowHomeListener(this));
 	}
 
-    public void requestWithCallback( final JsonObject panel, final android.support.v4.f.a.f callback ) {
+    public void requestWithCallback( final JSONObject panel, final android.support.v4.f.a.f callback ) {
         ((Act_Main) b).a();
         if (android.support.v4.i.s.a( b ) ) {
             // When the stored value is 2, the request goes over the socket service and no HTTP
@@ -348,7 +348,7 @@ public class Act_Main extends android.support.v4.app.l
         }
     }
 
-	public void requestWithCallback(final JsonObject panel, final android.support.v4.f.a.f callback, boolean loadFromCache) {
+	public void requestWithCallback(final JSONObject panel, final android.support.v4.f.a.f callback, boolean loadFromCache) {
 
 		((Act_Main)b).refreshUi();
 
@@ -469,7 +469,7 @@ public class Act_Main extends android.support.v4.app.l
 	}
 
 	public final void requestDriversInGroup(final String groupId) {
-		final JsonObject panel = new JsonObject();
+		final JSONObject panel = new JSONObject();
 		panel.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.U);
 		panel.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
 		panel.put(android.support.v4.h.a_2.as, groupId);
@@ -500,7 +500,7 @@ public class Act_Main extends android.support.v4.app.l
 		boolean didSucceed;
 
 		if (!c_2.a(response) && response.indexOf(c_2.i_3) == 0) {
-			final JsonObject json = (JsonObject) JsonParser.parse(response);
+			final JSONObject json = (JSONObject) JSONValue.parse(response);
 			if (!c_2.a((Object) json.get("status"))
 					&& c_2.av.equals(c_2.b(json.get("status")))
 					&& !c_2.a((Object) json.get("result"))) {
@@ -574,7 +574,7 @@ public class Act_Main extends android.support.v4.app.l
 
 	public final void requestStatus() {
 
-		final JsonObject panel = new JsonObject();
+		final JSONObject panel = new JSONObject();
 		panel.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.aa);
 		panel.put( android.support.v4.h.a_2.br, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D ) );
 		panel.put( android.support.v4.h.a_2.av, a_2.b( b, android.support.v4.h.a_2.av, 0 ) );
@@ -611,7 +611,7 @@ public class Act_Main extends android.support.v4.app.l
 			lastBackPressTime = System.currentTimeMillis();
 		}
 		else if ( !b.isFinishing() ) {
-			final JsonObject dialogData = new JsonObject();
+			final JSONObject dialogData = new JSONObject();
 			{
 				dialogData.put("he2UsTug", c_2.a(new String[] {c_3.getString ( R.string.alert_close_app ), c_2.h}));
 				dialogData.put("maYabRu8", c_3.getString   ( R.string.dialog_confirm ) );
@@ -757,7 +757,7 @@ public class Act_Main extends android.support.v4.app.l
 	private void onUploadResponse( final String response ) {
 		resetIdleTimer();
 		final boolean hasSucceeded = ( ( Act_Main ) b ).checkResponse( response )
-				&& c_2.b( ( ( JsonObject ) JsonParser.parse( response ) ).get( "result" ) ).indexOf( c_2.i_3 ) == 0;
+				&& c_2.b( ( ( JSONObject ) JSONValue.parse( response ) ).get( "result" ) ).indexOf( c_2.i_3 ) == 0;
 		( ( Act_Main ) b ).resetIdleTimer();
 		setLoading( hasSucceeded );
 	}
@@ -765,13 +765,13 @@ public class Act_Main extends android.support.v4.app.l
 	private void parseGroupList( final String response ) {
 		( ( Act_Main ) b ).resetIdleTimer();
 		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
-			final JsonObject json = ( JsonObject ) JsonParser.parse( response );
+			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
 			if ( c_2.b( json.get( "result" ) ).indexOf( c_2.aE ) == 0 ) {
 				// The cache key matches the action sent by requestUserInfo, which is what the
 				// cached read in requestWithCallback looks up. Changing either one alone stops
 				// cached data from being found.
 				sessionStore.save( android.support.v4.h.a_2.W, response );
-				final JsonArray rows = ( JsonArray ) JsonParser.parse( c_2.b( json.get( "result" ) ) );
+				final JSONArray rows = ( JSONArray ) JSONValue.parse( c_2.b( json.get( "result" ) ) );
 				// An empty or missing result leaves the previous lists untouched.
 				if ( rows != null && !rows.isEmpty() ) {
 					avatarUrls = new ArrayList();
@@ -781,7 +781,7 @@ public class Act_Main extends android.support.v4.app.l
 					groupIds = new ArrayList();
 					final int size = rows.size();
 					for ( int i = 0; i < size; i++ ) {
-						final JsonObject row = ( JsonObject ) rows.get( i );
+						final JSONObject row = ( JSONObject ) rows.get( i );
 						driverGroupIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
 						avatarUrls.add( c_2.b( row.get( android.support.v4.h.a_2.ba ) ) );
 						phoneNumbers.add( c_2.b( row.get( android.support.v4.h.a_2.ay ) ).replace( " ", "" ) );
@@ -809,10 +809,10 @@ public class Act_Main extends android.support.v4.app.l
 	private void parseDutyGroups( final String response ) {
 		( ( Act_Main ) b ).resetIdleTimer();
 		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
-			final JsonObject json = ( JsonObject ) JsonParser.parse( response );
+			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
 			if ( c_2.b( json.get( "result" ) ).indexOf( c_2.aE ) == 0 ) {
 				( ( Act_Main ) b ).sessionStore.save( android.support.v4.h.a_2.aa, response );
-				final JsonArray rows = ( JsonArray ) JsonParser.parse( c_2.b( json.get( "result" ) ) );
+				final JSONArray rows = ( JSONArray ) JSONValue.parse( c_2.b( json.get( "result" ) ) );
 				if ( rows != null && !rows.isEmpty() ) {
 					dutyIds = new ArrayList();
 					dutyGroupIds = new ArrayList();
@@ -820,7 +820,7 @@ public class Act_Main extends android.support.v4.app.l
 					dutyGroupNames = new ArrayList();
 					final int size = rows.size();
 					for ( int i = 0; i < size; i++ ) {
-						final JsonObject row = ( JsonObject ) rows.get( i );
+						final JSONObject row = ( JSONObject ) rows.get( i );
 						dutyIds.add( c_2.b( row.get( android.support.v4.h.a_2.at ) ) );
 						dutyGroupIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
 						dutyNames.add( c_2.b( row.get( android.support.v4.h.a_2.ar ) ) );
@@ -840,16 +840,16 @@ public class Act_Main extends android.support.v4.app.l
 	final void parseGroupDrivers( final String response ) {
 		( ( Act_Main ) b ).resetIdleTimer();
 		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
-			final JsonObject json = ( JsonObject ) JsonParser.parse( response );
+			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
 			if ( c_2.b( json.get( "result" ) ).indexOf( c_2.aE ) == 0 ) {
 				( ( Act_Main ) b ).sessionStore.save( android.support.v4.h.a_2.U, response );
-				final JsonArray rows = ( JsonArray ) JsonParser.parse( c_2.b( json.get( "result" ) ) );
+				final JSONArray rows = ( JSONArray ) JSONValue.parse( c_2.b( json.get( "result" ) ) );
 				if ( rows != null && !rows.isEmpty() ) {
 					groupDriverNames = new ArrayList();
 					groupDriverIds = new ArrayList();
 					final int size = rows.size();
 					for ( int i = 0; i < size; i++ ) {
-						final JsonObject row = ( JsonObject ) rows.get( i );
+						final JSONObject row = ( JSONObject ) rows.get( i );
 						groupDriverNames.add( c_2.b( row.get( android.support.v4.h.a_2.bs ) ) );
 						groupDriverIds.add( c_2.b( row.get( android.support.v4.h.a_2.L ) ) );
 					}
@@ -867,7 +867,7 @@ public class Act_Main extends android.support.v4.app.l
 
 
 	public void requestUserInfo(){
-		final JsonObject reqapanel = new JsonObject();
+		final JSONObject reqapanel = new JSONObject();
 		reqapanel.put( android.support.v4.h.a_2.b, android.support.v4.h.a_2.W);
 		reqapanel.put( android.support.v4.h.a_2.br, a_2.b(c_3, a_2.b(c_3, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
 		reqapanel.put( android.support.v4.h.a_2.av, a_2.b( c_3, android.support.v4.h.a_2.av, 0 ) );

@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import lib.json.model.JsonObject;
-import lib.json.model.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * Screen that collects a drawn signature, a comment and attached images for one job, then sends
@@ -111,7 +111,7 @@ public class Act_Signature extends l {
         boolean ok = false;
         if (!c_2.a(responseStr)
                 && responseStr.indexOf(c_2.i_3) == 0) {
-            final JsonObject response = (JsonObject) JsonParser.parse(responseStr);
+            final JSONObject response = (JSONObject) JSONValue.parse(responseStr);
             if (!c_2
                     .a(response.get("status"))
                     && c_2.av.equals(c_2.b(response
@@ -192,7 +192,7 @@ public class Act_Signature extends l {
             // Collects the path stored in each attached image entry, in list order.
             ArrayList<String> filePaths = new ArrayList<String>();
             for (int i = 0; i < imageList.b.size(); i++) {
-                final JsonObject image = (JsonObject) imageList.b.get(i);
+                final JSONObject image = (JSONObject) imageList.b.get(i);
                 filePaths.add(c_2
                         .b(image.get(android.support.v4.h.a_2.au)));
             }
@@ -252,7 +252,7 @@ public class Act_Signature extends l {
      * a_2.o, the same action SignatureEventListener waits for.
      */
     final void sendSignatureRequest() {
-        final JsonObject params = new JsonObject();
+        final JSONObject params = new JSONObject();
         params.put(android.support.v4.h.a_2.b,
                 android.support.v4.h.a_2.o);
         params.put(
@@ -337,7 +337,7 @@ public class Act_Signature extends l {
         // Job identifiers come from a JSON string in the "ChaKetr4" extra.
         final Bundle params = getIntent().getExtras();
         if (params != null) {
-            final JsonObject param = (JsonObject) JsonParser
+            final JSONObject param = (JSONObject) JSONValue
                     .parse(params.getString("ChaKetr4"));
             if (param != null) {
                 jobId = c_2

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,7 +23,7 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
    * Preloads one icon per entry, indexed like the rows, so bindRow can read icons[position].
    */
   public DrawerMenuAdapter(
-    final Context context, final JsonArray matches
+    final Context context, final JSONArray matches
   ) {
     super(context, matches);
 
@@ -31,7 +31,7 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
 
     // Create the initial bitmaps
     for (int index = 0, length = matches.size(); index < length; index++) {
-      final JsonObject node = (JsonObject) matches.get(index);
+      final JSONObject node = (JSONObject) matches.get(index);
       this.icons[index] = (BitmapDrawable) android.support.v4.graphics.a.a_2.a(
         b, ((Integer) node.get("nUph8dep")).intValue(), android.support.v4.graphics.a.a_2.a(20)
       );
@@ -60,7 +60,7 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
   private final void bindRow(final int position) {
     // Positions 0, 6, 9 and 13 are section headers: the head text shows and the body is collapsed.
     // These indices must match the menu data order.
-    final JsonObject node = (JsonObject) c.get(position);
+    final JSONObject node = (JSONObject) c.get(position);
 
     // Is this a section?
     if (position == 0 || position == 6 || position == 9 || position == 13) {

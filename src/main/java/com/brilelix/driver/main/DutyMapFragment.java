@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -38,10 +38,10 @@ public class DutyMapFragment extends k {
     transient String driverLat;
     transient String driverLng;
     private final transient Handler handler;
-    private final transient JsonObject deliveryInfo;
+    private final transient JSONObject deliveryInfo;
     private transient FrameLayout webContainer;
 
-    public DutyMapFragment(JsonObject deliveryInfo) {
+    public DutyMapFragment(JSONObject deliveryInfo) {
         super();
 
         orderEntries = new ArrayList();

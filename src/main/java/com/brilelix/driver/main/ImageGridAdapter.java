@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import android.content.Context;
 import android.support.v4.graphics.bitmapfun.RecyclingImageView;
@@ -21,7 +21,7 @@ public class ImageGridAdapter extends android.support.v4.widget.ad {
    * urls is filled in list order, so it shares indices with the adapter data. thumbSize defaults
    * to 1080 when nothing is stored.
    */
-  public ImageGridAdapter(final Context context, final JsonArray thumbnailLinks) {
+  public ImageGridAdapter(final Context context, final JSONArray thumbnailLinks) {
     super(context, thumbnailLinks);
 
     // How big should the image be?
@@ -29,7 +29,7 @@ public class ImageGridAdapter extends android.support.v4.widget.ad {
 
     // Track the thumbnail image links
     for (int i = 0, length = thumbnailLinks.size(); i < length; i++) {
-      final JsonObject node = (JsonObject) thumbnailLinks.get(i);
+      final JSONObject node = (JSONObject) thumbnailLinks.get(i);
 
       // Store all of our image links so we can add to them or remove them if that is what is needed
       this.urls.add(android.support.v4.d.c_2.b(node.get(android.support.v4.h.a_2.au)));

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Sends a poll request, then schedules postInitTask rather than itself. The delay comes from
@@ -21,7 +21,7 @@ final class PeriodicPollTask implements Runnable {
         // Once the activity is finishing, nothing is sent or rescheduled, so the polling chain
         // ends here.
         if (!owner.b.isFinishing()) {
-            final JsonObject obj = new JsonObject();
+            final JSONObject obj = new JSONObject();
             obj.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.bj);
             obj.put(android.support.v4.h.a_2.br,
                     android.support.v4.a.a.a_2.b(owner.b,

@@ -1,8 +1,8 @@
 package com.brilelix.driver.service;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 import android.support.v4.d.c_2;
 import android.support.v4.f.a.h;
 
@@ -25,7 +25,7 @@ class MultiActionReplyHandler implements h
         if (!c_2.a(response) &&
                 response.indexOf(c_2.i_3) == 0) {
 
-            JsonObject jObject = (JsonObject) JsonParser.parse(response);
+            JSONObject jObject = (JSONObject) JSONValue.parse(response);
 
             // The status must equal c_2.av, and the result must be text starting with c_2.aE.
             if (!c_2.a((Object) jObject.get("status")) &&
@@ -33,12 +33,12 @@ class MultiActionReplyHandler implements h
                     !c_2.a((Object) jObject.get("result")) &&
                     c_2.b(jObject.get("result")).indexOf(c_2.aE) == 0) {
 
-                JsonArray jArray = (JsonArray) JsonParser.parse(c_2.b(jObject.get("result")));
+                JSONArray jArray = (JSONArray) JSONValue.parse(c_2.b(jObject.get("result")));
 
                 for (int i = 0; i < jArray.size(); i++) {
-                    JsonObject tempObject = (JsonObject) jArray.get(i);
+                    JSONObject tempObject = (JSONObject) jArray.get(i);
                     // Each element is turned back into JSON text before dispatch.
-                    task.socket.dispatchMessage(tempObject.toJson());
+                    task.socket.dispatchMessage(tempObject.toJSONString());
                 }
             }
         }

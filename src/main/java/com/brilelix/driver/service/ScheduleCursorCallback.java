@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import java.util.Calendar;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import android.support.v4.d.c_2;
 import android.support.v4.i.d;
 
@@ -25,12 +25,12 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
     @Override
     public void a(Cursor cursor)
     {
-        JsonArray jArray = new JsonArray();
+        JSONArray jArray = new JSONArray();
 
         // Column indexes 0 to 10 must match the order of the schedule query's columns.
         while (cursor.moveToNext())
         {
-            JsonObject jObject = new JsonObject();
+            JSONObject jObject = new JSONObject();
             jObject.put("id", cursor.getInt(0));
             jObject.put("title", cursor.getString(1));
             jObject.put("count", cursor.getInt(2));
@@ -140,7 +140,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                             // A positive count drops by one per run. The new time replaces
                             // next_run_date while next_run_date2 is kept. The key written here is
                             // "position", not "id".
-                            JsonObject jUpdate = new JsonObject();
+                            JSONObject jUpdate = new JSONObject();
                             jUpdate.put("position", position);
                             jUpdate.put("title", title);
                             jUpdate.put("count", count - 1);
@@ -158,7 +158,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                         {
                             // A negative count is kept as it is, so the schedule repeats without
                             // end.
-                            JsonObject jUpdate = new JsonObject();
+                            JSONObject jUpdate = new JSONObject();
                             jUpdate.put("position", position);
                             jUpdate.put("title", title);
                             jUpdate.put("count", count);
@@ -202,7 +202,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                         // store the updated schedule
                         if (count > 0) {
                             // Keeps next_run_date and stores the new time in next_run_date2.
-                            JsonObject jUpdate = new JsonObject();
+                            JSONObject jUpdate = new JSONObject();
                             jUpdate.put("position", position);
                             jUpdate.put("title", title);
                             jUpdate.put("count", count - 1);
@@ -216,7 +216,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                             jUpdate.put("remark", remark);
                             task.socket.driverState.add(jUpdate);
                         } else {
-                            JsonObject jUpdate = new JsonObject();
+                            JSONObject jUpdate = new JSONObject();
                             jUpdate.put("position", position);
                             jUpdate.put("title", title);
                             jUpdate.put("count", count);

@@ -1,8 +1,8 @@
 package com.brilelix.driver.service;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -68,12 +68,12 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		boolean sync = false;
 		if (c_2.a(message) == false
 				&& message.indexOf(c_2.i_3) == 0) {
-			final JsonObject object = (JsonObject) JsonParser.parse(message);
+			final JSONObject object = (JSONObject) JSONValue.parse(message);
 			if (c_2.a((Object) object.get("status")) == false
 					&& c_2.av.equals(c_2.b(object.get("status")))
 					&& c_2.a((Object) object.get("result")) == false
 					&& c_2.b(object.get("result")).indexOf(c_2.i_3) == 0) {
-				final JsonObject result = (JsonObject) JsonParser
+				final JSONObject result = (JSONObject) JSONValue
 						.parse(c_2.b(object.get("result")));
 				if (c_2.a((Object) result.get(a_2.be)) == false) {
 					android.support.v4.a.a.a_2.a(context, a_2.be, c_2.b(result.get(a_2.be)));
@@ -98,7 +98,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	}
 	// Dispatches an incoming message by its type
 	final void dispatchMessage(String message) {
-		JsonObject object = (JsonObject) JsonParser.parse(message);
+		JSONObject object = (JSONObject) JSONValue.parse(message);
 		final String type = c_2.b(object.get(a_2.b));
 		if (a_2.ai.equals(type) == true) {
 			handleOrderNotifications(c_2.b(object.get(android.support.v4.f.h.e)));
@@ -176,7 +176,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	}
 	// Registration
 	final void sendRegistration() {
-		JsonObject register = new JsonObject();
+		JSONObject register = new JSONObject();
 		register.put(a_2.b, a_2.ap);
 		register.put(a_2.br, android.support.v4.a.a.a_2.b(context,
 				android.support.v4.a.a.a_2.b(context, "rUQu4uth", c_2.D), a_2.br, c_2.D));
@@ -202,12 +202,12 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		boolean valid = false;
 		if (c_2.a(message) == false
 				&& message.indexOf(c_2.i_3) == 0) {
-			JsonObject object = (JsonObject) JsonParser.parse(message);
+			JSONObject object = (JSONObject) JSONValue.parse(message);
 			if (c_2.a((Object) object.get("status")) == false
 					&& c_2.av.equals(c_2.b(object.get("status")))) {
 				if (c_2.a((Object) object.get("result")) == false
 						&& c_2.b(object.get("result")).indexOf(c_2.i_3) == 0) {
-					JsonObject result = (JsonObject) JsonParser.parse(c_2.b(object.get("result")));
+					JSONObject result = (JSONObject) JSONValue.parse(c_2.b(object.get("result")));
 					if (c_2.a((Object) result.get(a_2.at)) == false) {
 						// Writes the store name first, because the next line reads it back to pick
 						// the store that receives a_2.br.
@@ -230,7 +230,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	}
 	// Send Device Information
 	private final void sendDeviceInfo() {
-		JsonObject client = new JsonObject();
+		JSONObject client = new JSONObject();
 		client.put(a_2.b, a_2.ad);
 		client.put(a_2.br, android.support.v4.a.a.a_2.b(context,
 				android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.br, c_2.D));
@@ -248,7 +248,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		boolean session = false;
 		if (c_2.a(message) == false
 				&& message.indexOf(c_2.i_3) == 0) {
-			final JsonObject object = (JsonObject) JsonParser
+			final JSONObject object = (JSONObject) JSONValue
 					.parse(message);
 			if (c_2.a((Object) object.get("status")) == false
 					&& c_2.av.equals(c_2.b(object.get("status")))) {
@@ -261,7 +261,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 						intent.putExtra(android.support.v4.f.h.e, c_2.b(message));
 					}
 					sendBroadcast(intent);
-					JsonObject result = (JsonObject) JsonParser.parse(c_2
+					JSONObject result = (JSONObject) JSONValue.parse(c_2
 							.b(object.get("result")));
 					android.support.v4.a.a.a_2.a(context,
 							android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
@@ -282,7 +282,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		boolean session = false;
 		if (c_2.a(message) == false
 				&& message.indexOf(c_2.i_3) == 0) {
-			JsonObject object = (JsonObject) JsonParser.parse(message);
+			JSONObject object = (JSONObject) JSONValue.parse(message);
 			if (c_2.a((Object) object.get("status")) == false
 					&& c_2.av.equals(c_2.b(object.get("status")))) {
 				if (c_2.a((Object) object.get("result")) == false
@@ -318,18 +318,18 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	final void handleOrderNotifications(String message) {
 		if (c_2.a(message) == false
 				&& message.indexOf(c_2.i_3) == 0) {
-			JsonObject object = (JsonObject) JsonParser.parse(message);
+			JSONObject object = (JSONObject) JSONValue.parse(message);
 			if (c_2.a((Object) object.get("status")) == false
 					&& c_2.av.equals(c_2.b(object.get("status")))) {
 				if (c_2.a((Object) object.get("result")) == false
 						&& c_2.b(object.get("result")).indexOf(c_2.aE) == 0) {
-					orderList = (JsonArray) JsonParser.parse(c_2
+					orderList = (JSONArray) JSONValue.parse(c_2
 							.b(object.get("result")));
 					orderIds = new g();
 					orderNames = new g();
 					boolean isSes = false;
 					for (int i = 0, length = orderList.size(); i < length; i++) {
-						final JsonObject json = (JsonObject) orderList.get(i);
+						final JSONObject json = (JSONObject) orderList.get(i);
 						if (c_2.b(json.get(a_2.aE)).matches("31.")) {
 							orderIds.b(Integer.valueOf(Integer.parseInt(c_2.b(json.get(a_2.at)))));
 							orderNames.b(c_2.b(json.get(a_2.aC)));
@@ -386,7 +386,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	 */
 	final boolean sendHeartbeat() {
 		boolean polled = true;
-		JsonObject order = new JsonObject();
+		JSONObject order = new JSONObject();
 		order.put(a_2.b, a_2.l);
 		order.put(a_2.br, android.support.v4.a.a.a_2.b(context,
 				android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.br, c_2.D));
@@ -413,12 +413,12 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	final void handleNewOrders(String message) {
 		if (c_2.a(message) == false
 				&& message.indexOf(c_2.i_3) == 0) {
-			JsonObject object = (JsonObject) JsonParser.parse(message);
+			JSONObject object = (JSONObject) JSONValue.parse(message);
 			if (c_2.a((Object) object.get("status")) == false
 					&& c_2.av.equals(c_2.b(object.get("status")))) {
 				if (c_2.a((Object) object.get("result")) == false
 						&& c_2.b(object.get("result")).indexOf(c_2.aE) == 0) {
-					messageList = (JsonArray) JsonParser.parse(c_2
+					messageList = (JSONArray) JSONValue.parse(c_2
 							.b(object.get("result")));
 					messageIds = new g();
 					messageTitles = new g();
@@ -426,7 +426,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 					int badgeCount = 0;
 					int previousDayCount = 0;
 					for (int i = 0, length = messageList.size(); i < length; i++) {
-						final JsonObject json = (JsonObject) messageList.get(i);
+						final JSONObject json = (JSONObject) messageList.get(i);
 						if (c_2.b(json.get(a_2.aE)).matches("31.")) {
 							badgeCount++;
 							messageIds.b(Integer.valueOf(Integer.parseInt(c_2.b(json.get(a_2.at)))));
@@ -494,7 +494,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	// Other Poll
 	final boolean sendPollRequest() {
 		boolean polled = true;
-		final JsonObject order = new JsonObject();
+		final JSONObject order = new JSONObject();
 		order.put(a_2.b, a_2.N);
 		order.put(a_2.br, android.support.v4.a.a.a_2.b(context,
 				android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.br, c_2.D));
@@ -536,7 +536,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	 */
 	public void sendPositionUpdate() {
 		if (monitor != null) {
-			JsonObject client = new JsonObject();
+			JSONObject client = new JSONObject();
 			client.put(a_2.b, a_2.k);
 			client.put(a_2.br, android.support.v4.a.a.a_2.b(context,
 					android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.br, c_2.D));
@@ -568,12 +568,12 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	transient Context context;
 
 	// Order Lists
-	private transient JsonArray orderList = new JsonArray();
+	private transient JSONArray orderList = new JSONArray();
 	private transient g orderIds = new g();
 	private transient g orderNames = new g();
 
 	// Message Lists
-	private transient JsonArray messageList = new JsonArray();
+	private transient JSONArray messageList = new JSONArray();
 	private transient g messageIds = new g();
 	private transient g messageTitles = new g();
 

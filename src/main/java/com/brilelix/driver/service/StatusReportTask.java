@@ -1,7 +1,7 @@
 package com.brilelix.driver.service;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import android.support.v4.a.a.a_2;
 import android.support.v4.d.c_2;
 import android.support.v4.f.a.g;
@@ -29,7 +29,7 @@ class StatusReportTask implements Runnable
                 && !c_2.D.equals(a_2.b(socket.context, a_2.b(socket.context, "rUQu4uth", "SharedPreference"),
                         android.support.v4.h.a_2.br, c_2.D)))
         {
-            JsonObject firstObject = new JsonObject();
+            JSONObject firstObject = new JSONObject();
             firstObject.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ai);
             firstObject.put(android.support.v4.h.a_2.br, a_2.b(socket.context,
                     a_2.b(socket.context, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
@@ -38,7 +38,7 @@ class StatusReportTask implements Runnable
                     a_2.b(socket.context, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bd, 1));
 
             // Differs from firstObject only in the action value, af instead of ai.
-            JsonObject secondObject = new JsonObject();
+            JSONObject secondObject = new JSONObject();
             secondObject.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.af);
             secondObject.put(android.support.v4.h.a_2.br, a_2.b(socket.context,
                     a_2.b(socket.context, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
@@ -52,11 +52,11 @@ class StatusReportTask implements Runnable
                 // socket. That exact spelling is what gets sent.
                 if (a_2.b(socket.context, "rESp4Jet", 0) == 2)
                 {
-                    JsonArray jArray = new JsonArray();
+                    JSONArray jArray = new JSONArray();
                     jArray.add(firstObject);
                     jArray.add(secondObject);
 
-                    JsonObject jObject = new JsonObject();
+                    JSONObject jObject = new JSONObject();
                     jObject.put(android.support.v4.h.a_2.b, "mutiAction");
                     jObject.put("jArray", jArray);
 
@@ -91,11 +91,11 @@ class StatusReportTask implements Runnable
                 {
                     // Any other mode, including the default 0, sends the batched message over
                     // HTTP. MultiActionReplyHandler splits the reply.
-                    JsonArray jArray = new JsonArray();
+                    JSONArray jArray = new JSONArray();
                     jArray.add(firstObject);
                     jArray.add(secondObject);
 
-                    JsonObject jObject = new JsonObject();
+                    JSONObject jObject = new JSONObject();
                     jObject.put(android.support.v4.h.a_2.b, "mutiAction");
                     jObject.put("jArray", jArray);
 

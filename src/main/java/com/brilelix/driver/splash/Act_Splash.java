@@ -32,9 +32,9 @@ import com.brilelix.driver.service.Service_Socket;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import java.io.File;
 import java.text.ParseException;
@@ -75,23 +75,23 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
      * 
      * @param result
      */
-    private final void handleLoginResponse(final String result, final JsonObject data) {
+    private final void handleLoginResponse(final String result, final JSONObject data) {
 
         b();
         boolean isSuccess = false;
-        JsonObject jsObj = null;
-        JsonArray jsArray = null;
+        JSONObject jsObj = null;
+        JSONArray jsArray = null;
         // Two reply shapes are accepted, told apart by their leading marker: a single
         // status/result object, or an array of account records. Anything else goes to the else
         // branch at the end.
         if (!android.support.v4.d.c_2.a(result) && result.indexOf(android.support.v4.d.c_2.i_3) == 0) {
 
-            jsObj = (JsonObject) JsonParser.parse(result);
+            jsObj = (JSONObject) JSONValue.parse(result);
             // The object is accepted only when status equals c_2.av and result is itself an
             // object-shaped string. That string is then parsed a second time into jsData.
             if (!android.support.v4.d.c_2.a(jsObj.get("status")) && android.support.v4.d.c_2.av.equals(android.support.v4.d.c_2.b(jsObj.get("status"))) && !android.support.v4.d.c_2.a(jsObj.get("result")) && android.support.v4.d.c_2.b(jsObj.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0) {
 
-                final JsonObject jsData = (JsonObject) JsonParser.parse(android.support.v4.d.c_2.b(jsObj.get("result")));
+                final JSONObject jsData = (JSONObject) JSONValue.parse(android.support.v4.d.c_2.b(jsObj.get("result")));
 
                 if (!android.support.v4.d.c_2.a(jsData.get(android.support.v4.h.a_2.at))) {
 
@@ -189,7 +189,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         }
         else if (!android.support.v4.d.c_2.a(result) && result.indexOf(android.support.v4.d.c_2.aE) == 0) {
 
-            jsArray = (JsonArray) JsonParser.parse(result);
+            jsArray = (JSONArray) JSONValue.parse(result);
             if (jsArray != null && !jsArray.isEmpty()) {
 
                 final int size = jsArray.size();
@@ -197,7 +197,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
                 // a value wins. isSuccess becomes true if any record had at.
                 for (int i = 0; i < size; ++i) {
 
-                    jsObj = (JsonObject) jsArray.get(i);
+                    jsObj = (JSONObject) jsArray.get(i);
 
                     if (!android.support.v4.d.c_2.a(jsObj.get(android.support.v4.h.a_2.at))) {
 
@@ -350,7 +350,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
     private final void showUpgradeDialog(final String desc, final String link, final String expired) {
 
         fadeIn(signLayout);
-        final JsonObject data = new JsonObject();
+        final JSONObject data = new JSONObject();
         data.put("he2UsTug",
                 android.support.v4.d.c_2.a(c_3.getString(R.string.alert_upgrade_new),
                         "\n", desc));
@@ -408,14 +408,14 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
      */
     private final void handleConnectResult(final boolean isSuccess) {
 
-        JsonObject data = null;
+        JSONObject data = null;
 
         if (isSuccess) {
             // Auto login runs only while the flag set by a successful login is still true. It
             // reuses the stored bs and aF values, with "" when they are missing.
             if (android.support.v4.a.a.a_2.b(b, "7wecUYuy", false)) {
 
-                data = new JsonObject();
+                data = new JSONObject();
                 data.put(android.support.v4.h.a_2.bs,
                         android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(
                                 b, "rUQu4uth",
@@ -455,11 +455,11 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
 
         if (!android.support.v4.d.c_2.a(result) && result.indexOf(android.support.v4.d.c_2.i_3) == 0) {
 
-            final JsonObject jsonObject = (JsonObject) JsonParser.parse(result);
+            final JSONObject jsonObject = (JSONObject) JSONValue.parse(result);
             // check the status
             if (!android.support.v4.d.c_2.a(jsonObject.get("status")) && android.support.v4.d.c_2.av.equals(android.support.v4.d.c_2.b(jsonObject.get("status"))) && !android.support.v4.d.c_2.a(jsonObject.get("result")) && android.support.v4.d.c_2.b(jsonObject.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0) {
 
-                final JsonObject jsData = (JsonObject) JsonParser.parse(android.support.v4.d.c_2.b(jsonObject.get("result")));
+                final JSONObject jsData = (JSONObject) JSONValue.parse(android.support.v4.d.c_2.b(jsonObject.get("result")));
 
                 android.support.v4.a.a.a_2.a(c_3, android.support.v4.h.a_2.bb, android.support.v4.d.c_2.b(jsData.get(android.support.v4.h.a_2.bb)));
                 // The base URL saved here under bv replaces the default base in fetchServerConfig
@@ -600,7 +600,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
             a(c_3.getString(R.string.alert_not_found_user));
         }
         else {
-            JsonObject data = new JsonObject();
+            JSONObject data = new JSONObject();
             data.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ad);
             data.put(android.support.v4.h.a_2.at, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2
                     .b(b, "rUQu4uth", android.support.v4.d.c_2.D), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
@@ -611,7 +611,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
             data.put(android.support.v4.h.a_2.ba, ((WifiManager)
                     c_3.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
 
-            final JsonObject jsDataDetail = new JsonObject();
+            final JSONObject jsDataDetail = new JSONObject();
             jsDataDetail.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ad);
             jsDataDetail.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b,
                     android.support.v4.h.a_2.av, 0));
@@ -658,7 +658,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
      */
     final void fetchServerConfig() {
 
-        final JsonObject data = new JsonObject();
+        final JSONObject data = new JSONObject();
         data.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.am);
         data.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(
                 b, "rUQu4uth", android.support.v4.d.c_2.D), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
@@ -703,9 +703,9 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         return socketService;
     }
 
-    public void loginUser(final JsonObject data) {
+    public void loginUser(final JSONObject data) {
 
-        final JsonObject jsData = new JsonObject();
+        final JSONObject jsData = new JSONObject();
         jsData.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ad);
         jsData.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b,
                 android.support.v4.h.a_2.av, 0));
@@ -744,7 +744,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         else {
 
             if (!b.isFinishing()) {
-                final JsonObject data = new JsonObject();
+                final JSONObject data = new JSONObject();
                 data.put("he2UsTug",
                         android.support.v4.d.c_2.a(
                                 new String[] { c_3.getString(R.string.alert_close_app),

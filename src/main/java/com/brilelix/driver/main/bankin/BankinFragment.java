@@ -21,9 +21,9 @@ import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 import com.brilelix.driver.service.ResultBroadcastReceiver;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -38,7 +38,7 @@ public class BankinFragment extends k {
 	transient View rootView;
 	transient ListView listView;
 	transient Button noRecordButton;
-	transient JsonArray records = new JsonArray();
+	transient JSONArray records = new JSONArray();
 	transient String selectedIds = "";
 	transient String selectedRefs = "";
 	transient double totalAmount;
@@ -148,7 +148,7 @@ public class BankinFragment extends k {
 	 * Starts the load chain; the verified response handler then requests the waiting records.
 	 */
 	final void loadVerifiedRecords() {
-        JsonObject pairs = new JsonObject();
+        JSONObject pairs = new JSONObject();
         pairs.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.Y);
         pairs.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(this.b, android.support.v4.a.a.a_2.b(this.b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
         pairs.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(this.b, android.support.v4.h.a_2.av, 0));
@@ -156,7 +156,7 @@ public class BankinFragment extends k {
     }
 	
 	private final void loadWaitingRecords() {
-        JsonObject pairs = new JsonObject();
+        JSONObject pairs = new JSONObject();
         pairs.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ao);
         pairs.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(this.b, android.support.v4.a.a.a_2.b(this.b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
         pairs.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(this.b, android.support.v4.h.a_2.av, 0));
@@ -170,15 +170,15 @@ public class BankinFragment extends k {
     final void onVerifiedResponse(String message) {
     	((Act_Main) this.b).resetIdleTimer();
     	if (((Act_Main) this.b).checkResponse(message)) {
-    		JsonObject jsonObject = (JsonObject) JsonParser.parse(message);
+    		JSONObject jsonObject = (JSONObject) JSONValue.parse(message);
     		// Only a result starting with c_2.aE is saved and parsed; otherwise the previous
     		// records stay.
     		if (c_2.b(jsonObject.get("result")).indexOf(c_2.aE) == 0) {
     			((Act_Main) this.b).sessionStore.save(android.support.v4.h.a_2.Y, message);
-    			JsonArray history = (JsonArray) JsonParser.parse(c_2.b(jsonObject.get("result")));
+    			JSONArray history = (JSONArray) JSONValue.parse(c_2.b(jsonObject.get("result")));
     			if (history != null) {
     				// records is replaced only when the parse yields an array.
-    				records = new JsonArray();
+    				records = new JSONArray();
     	  			records = history;
     			}
     		}
@@ -195,14 +195,14 @@ public class BankinFragment extends k {
     	boolean late = false;
     	Double total = 0.0;
     	if (((Act_Main) this.b).checkResponse(message)) {
-    		JsonObject jsonObject = (JsonObject) JsonParser.parse(message);
+    		JSONObject jsonObject = (JSONObject) JSONValue.parse(message);
     		if (c_2.b(jsonObject.get("result")).indexOf(c_2.aE) == 0) {
     			((Act_Main) this.b).sessionStore.save(android.support.v4.h.a_2.ao, message);
-    			JsonArray pending = (JsonArray) JsonParser.parse(c_2.b(jsonObject.get("result")));
+    			JSONArray pending = (JSONArray) JSONValue.parse(c_2.b(jsonObject.get("result")));
     			if (pending != null && !pending.isEmpty()) {
     				int size = pending.size();
 	            	for (int i = 0; i < size; i++) {
-	                    JsonObject row = (JsonObject) pending.get(i);
+	                    JSONObject row = (JSONObject) pending.get(i);
 	                    this.records.add(row);
 	                    if (!c_2.a(row.get(android.support.v4.h.a_2.x))) {
 	    	                try {
@@ -227,7 +227,7 @@ public class BankinFragment extends k {
     	// The dialog shows when any row is late or the waiting total reaches 3000.0, e.g. 1800.0 +
     	// 1200.0.
     	if (late || total >= 3000.0) {
-    		JsonObject pairs = new JsonObject();
+    		JSONObject pairs = new JSONObject();
     		// The 3 fills the alert text and equals the three-day limit used above.
     		pairs.put("he2UsTug", this.c.getString(R.string.alert_latebankin, Integer.valueOf(3)));
     		pairs.put("maYabRu8", this.c.getString(R.string.dialog_confirm));

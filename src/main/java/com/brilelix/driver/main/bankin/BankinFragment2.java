@@ -19,9 +19,9 @@ import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 import com.brilelix.driver.service.ResultBroadcastReceiver;
 
-import common.json.model.JsonArray;
-import common.json.model.JsonObject;
-import common.json.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -80,11 +80,11 @@ public class BankinFragment2 extends android.support.v4.app.k {
         // The response is stored only if checkResponse passes and its "result" string starts with
         // the marker. Otherwise the lists keep their earlier contents.
         if ((((Act_Main) b).checkResponse(response)) &&
-                (android.support.v4.d.c_2.b(((JsonObject) JsonParser.parse(response)).get("result")).
+                (android.support.v4.d.c_2.b(((JSONObject) JSONValue.parse(response)).get("result")).
                         indexOf(android.support.v4.d.c_2.aE) == 0)) {
             ((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.Z, response);
-            JsonArray items = (JsonArray) JsonParser.parse(
-                    android.support.v4.d.c_2.b(((JsonObject) JsonParser.parse(response)).get("result")));
+            JSONArray items = (JSONArray) JSONValue.parse(
+                    android.support.v4.d.c_2.b(((JSONObject) JSONValue.parse(response)).get("result")));
             // A null or empty array leaves the previous names and codes in place and reports
             // loaded as false.
             if ((items != null) && (!items.isEmpty())) {
@@ -93,7 +93,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
                 codes = new ArrayList<String>();
                 int j = items.size();
                 while (i < j) {
-                    JsonObject item = (JsonObject) items.get(i);
+                    JSONObject item = (JSONObject) items.get(i);
                     ArrayList nameList = names;
                     Object nameValue = item.get(android.support.v4.h.a_2.s);
                     Object name = android.support.v4.d.c_2.b(nameValue);
@@ -133,7 +133,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
         ((Act_Main) b).resetIdleTimer();
         // Short-circuit: the response is parsed only after checkResponse passes.
         boolean success = (((Act_Main) b).checkResponse(response)) &&
-                (android.support.v4.d.c_2.b(((JsonObject) JsonParser.parse(response)).
+                (android.support.v4.d.c_2.b(((JSONObject) JSONValue.parse(response)).
                         get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0);
         notifySubmitResult(success);
     }
@@ -167,7 +167,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
                 for (int j = 0; j < i; j++) {
                     ArrayList pathList = paths;
                     Object photo = photoAdapter.b.get(j);
-                    Object pathValue = ((JsonObject) photo).get(android.support.v4.h.a_2.au);
+                    Object pathValue = ((JSONObject) photo).get(android.support.v4.h.a_2.au);
                     Object path = android.support.v4.d.c_2.b(pathValue);
                     pathList.add(path);
                 }
@@ -226,7 +226,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
      */
     final void reset() {
         photoAdapter.a = "";
-        photoAdapter.b = new JsonArray();
+        photoAdapter.b = new JSONArray();
         photoAdapter.a();
         idInput.setText("");
         typeInput.setText("");
@@ -238,7 +238,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
     }
 
     final void requestInfo() {
-        JsonObject request = new JsonObject();
+        JSONObject request = new JSONObject();
         request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.Z);
         // An unset preference falls back to the same value that paymentMethod starts with.
         request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
@@ -246,7 +246,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
     }
 
     public void submitBankin() {
-        JsonObject request = new JsonObject();
+        JSONObject request = new JSONObject();
         request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i);
         request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
         // Only the file name is sent, not the full path.
@@ -265,7 +265,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
      * Order matters. reset() must run before remark, reference and amount are copied from data, or
      * it would wipe them.
      */
-    public void handleRequestData(JsonObject data) {
+    public void handleRequestData(JSONObject data) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(android.support.v4.h.a_2.d);
         b.registerReceiver(receiver, filter);

@@ -18,8 +18,8 @@ import com.brilelix.driver.R;
 
 import java.text.ParseException;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * List adapter for bank-in history rows. Each row has a checkbox, and checking or unchecking it
@@ -43,7 +43,7 @@ public class BankinHistoryAdapter extends ad {
 	 */
 	private transient WaitingHolder holder;
 
-	public BankinHistoryAdapter(Context context, JsonArray data,
+	public BankinHistoryAdapter(Context context, JSONArray data,
 			BankinCallback totalsListener) {
 		super(context, data);
 
@@ -61,7 +61,7 @@ public class BankinHistoryAdapter extends ad {
 	}
 
 	private final void bindRow(int position) {
-		final JsonObject item = (JsonObject) c.get(position);
+		final JSONObject item = (JSONObject) c.get(position);
 
 		// On a ParseException the time text is left as it was.
 		try {
@@ -136,7 +136,7 @@ public class BankinHistoryAdapter extends ad {
 	 */
 	final void setRowChecked(int position, boolean checked) {
 		checkedStates.put(position, checked);
-		final JsonObject item = (JsonObject) c.get(position);
+		final JSONObject item = (JSONObject) c.get(position);
 
 		if (checked) {
 			totalsListener.addAmount(Double.parseDouble(c_2.b(item

@@ -21,9 +21,9 @@ import com.brilelix.driver.service.ResultBroadcastReceiver;
 
 import java.util.ArrayList;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
-import lib.json.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * Fragment showing the bank-in history list. Results arrive from the request in loadHistory or
@@ -31,7 +31,7 @@ import lib.json.model.JsonParser;
  */
 public class BankinHistoryFragment extends k {
 
-	transient JsonArray rows;
+	transient JSONArray rows;
 	private transient FrameLayout emptyLayout;
 	transient Button noRecordButton;
 
@@ -44,7 +44,7 @@ public class BankinHistoryFragment extends k {
 	private final transient ResultBroadcastReceiver receiver;
 
 	public BankinHistoryFragment() {
-		rows = new JsonArray();
+		rows = new JSONArray();
 		receiver = new ResultBroadcastReceiver(new HistoryEventListener(this));
 	}
 
@@ -75,7 +75,7 @@ public class BankinHistoryFragment extends k {
 		boolean b = false;
 
 		if (((Act_Main) this.b).checkResponse(response)) {
-			final JsonObject result = (JsonObject) JsonParser
+			final JSONObject result = (JSONObject) JSONValue
 					.parse(response);
 			// Data is stored and listed only when the result text starts with c_2.aE.
 			if (c_2.b(result.get("result"))
@@ -85,12 +85,12 @@ public class BankinHistoryFragment extends k {
 						android.support.v4.h.a_2.V, response);
 
 				// Gen list
-				final JsonArray data = (JsonArray) JsonParser
+				final JSONArray data = (JSONArray) JSONValue
 						.parse(c_2.b(result.get("result")));
 				// rows is replaced only for non-empty data. An empty or rejected response keeps
 				// the old rows and reports false.
 				if (data != null && !data.isEmpty()) {
-					rows = new JsonArray();
+					rows = new JSONArray();
 					b = true;
 					// Rows keep server order. The first row for each a_2.r value gets true under
 					// "serA2uta", and later rows with the same value get false.
@@ -98,7 +98,7 @@ public class BankinHistoryFragment extends k {
 
 					final int count = data.size();
 					for (int index = 0; index < count; index++) {
-						final JsonObject row = (JsonObject) data.get(index);
+						final JSONObject row = (JSONObject) data.get(index);
 						if (rids.contains(c_2.b(row.get(android.support.v4.h.a_2.r)))) {
 							row.put("serA2uta", false);
 						} else {
@@ -147,7 +147,7 @@ public class BankinHistoryFragment extends k {
 	}
 
 	final void loadHistory() {
-		final JsonObject body = new JsonObject();
+		final JSONObject body = new JSONObject();
 		body.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.V);
 		body.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2
 				.b(b, android.support.v4.a.a.a_2

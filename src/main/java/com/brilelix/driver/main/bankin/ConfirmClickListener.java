@@ -7,7 +7,7 @@ import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 import com.brilelix.driver.main.credit.CreditDialog;
 
-import common.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Confirm handler for the bank-in selection. It forwards ids, references and total to either the
@@ -27,7 +27,7 @@ class ConfirmClickListener implements bh {
             // is enough to proceed.
             if ("".equals(holder.selectedIds) && "".equals(holder.selectedRefs)) ((Act_Main) holder.b).showAlert(holder.c.getString(R.string.alert_not_select));
             else {
-                JsonObject data = new JsonObject();
+                JSONObject data = new JSONObject();
                 data.put(android.support.v4.h.a_2.bc, holder.selectedIds);
                 data.put(android.support.v4.h.a_2.u, holder.selectedRefs);
                 data.put(android.support.v4.h.a_2.p, holder.totalAmount);

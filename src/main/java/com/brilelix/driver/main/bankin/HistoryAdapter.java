@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.brilelix.driver.R;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.text.ParseException;
 
@@ -37,7 +37,7 @@ public class HistoryAdapter extends ad {
 	private final transient Drawable verifiedIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_verified, android.support.v4.graphics.a.a_2.a(20));
 	private final transient Drawable remarkIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_remark, android.support.v4.graphics.a.a_2.a(20));
 	
-	public HistoryAdapter(Context context, JsonArray rows) {
+	public HistoryAdapter(Context context, JSONArray rows) {
 		super(context, rows);
 	}
 	
@@ -46,7 +46,7 @@ public class HistoryAdapter extends ad {
 	 * this.
 	 */
 	private final void bindRow(int position) {
-		JsonObject row = (JsonObject) c.get(position);
+		JSONObject row = (JSONObject) c.get(position);
 		// If the time fails to parse, the time view keeps the text the recycled row already had.
 		try {
 			holder.timeView.setText(c_2.a(d.a(d.d, d.a, c_2.b(row.get(android.support.v4.h.a_2.x))), "\n", d.a(d.d, d.c, c_2.b(row.get(android.support.v4.h.a_2.x)))));

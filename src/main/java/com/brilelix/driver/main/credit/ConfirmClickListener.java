@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 class ConfirmClickListener implements bh {
 
     final CreditDialog dialog;
 
     private final transient Context c;
-    private final transient JsonObject j;
+    private final transient JSONObject j;
 
-    ConfirmClickListener(CreditDialog dialog, JsonObject json, Context c) {
+    ConfirmClickListener(CreditDialog dialog, JSONObject json, Context c) {
         this.dialog = dialog;
 
         j = json;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brilelix.driver.R;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 import java.text.DecimalFormat;
 
@@ -19,7 +19,7 @@ public class CreditDialog extends Dialog {
 	transient int selectedOption;
 
 
-	public CreditDialog(final Context c, final JsonObject json) {
+	public CreditDialog(final Context c, final JSONObject json) {
 		super(c, R.style.FullScreenDialog);
 		setContentView(R.layout.pop_credit);
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.brilelix.driver.R;
 import com.brilelix.driver.service.ResultBroadcastReceiver;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 import java.text.DecimalFormat;
 
@@ -36,7 +36,7 @@ import org.apache.http.util.EncodingUtils;
 public class CreditFragment extends k {
 
 	private final transient ResultBroadcastReceiver serviceHelper;
-	private final transient JsonObject dataMap;
+	private final transient JSONObject dataMap;
 	private transient FrameLayout layoutWeb, layoutregis;
 	transient View view;
 	private transient LinearLayout btnConfirms;
@@ -52,7 +52,7 @@ public class CreditFragment extends k {
 	private transient String transactionCode = "", referenceCode = "";
 	private transient String paymentRemark = c_2.D;
 
-	public CreditFragment(JsonObject dataMap) {
+	public CreditFragment(JSONObject dataMap) {
 		serviceHelper = new ResultBroadcastReceiver(new ServiceResultCallback(this));
 		this.dataMap = dataMap;
 	}
@@ -280,7 +280,7 @@ public class CreditFragment extends k {
 			link = c_2.a(link, "remark=", "credit", "&");
 		}
 		else {
-			JsonObject b_json = new JsonObject();
+			JSONObject b_json = new JSONObject();
 			b_json.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i);
 			b_json.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
 			b_json.put(android.support.v4.h.a_2.au, "");
@@ -290,7 +290,7 @@ public class CreditFragment extends k {
 			b_json.put(android.support.v4.h.a_2.bc, transactionCode);
 			b_json.put(android.support.v4.h.a_2.w, paymentMode);
 			b_json.put(android.support.v4.h.a_2.u, referenceCode);
-			link = c_2.a(link, "remark=", android.support.v4.f.a.a_2.b(b_json.toJsonString()), "&");
+			link = c_2.a(link, "remark=", android.support.v4.f.a.a_2.b(b_json.toJSONString()), "&");
 		}
 
 		if (paymentMode == 0) {

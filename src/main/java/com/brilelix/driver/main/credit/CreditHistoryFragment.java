@@ -26,8 +26,8 @@ import com.brilelix.driver.service.ResultCallback;
 
 import java.text.DecimalFormat;
 
-import lib.json.core.JsonObject;
-import lib.json.core.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * <p>
@@ -51,7 +51,7 @@ public class CreditHistoryFragment extends k {
 	});
 
 	/** Credit data */
-	transient JsonObject creditData = new JsonObject();
+	transient JSONObject creditData = new JSONObject();
 
 	transient View rootView;
 
@@ -160,7 +160,7 @@ public class CreditHistoryFragment extends k {
 		if (((Act_Main) b).checkResponse(response)) {
 
 			// parse json
-			final JsonObject json = (JsonObject) JsonParser.parse(response);
+			final JSONObject json = (JSONObject) JSONValue.parse(response);
 
 			// indexOf(...) == 0 means the result must start with c_2.i_3, not just contain it.
 			if (c_2.b(json.get("result")).indexOf(c_2.i_3) == 0) {
@@ -168,7 +168,7 @@ public class CreditHistoryFragment extends k {
 
 				// The result field holds JSON as a string, so it is parsed a second time. Only the
 				// full response is stored above.
-				creditData = (JsonObject) JsonParser.parse(c_2.b(json.get("result")));
+				creditData = (JSONObject) JSONValue.parse(c_2.b(json.get("result")));
 				isCredit = true;
 			}
 		}
@@ -195,7 +195,7 @@ public class CreditHistoryFragment extends k {
 				if (showCredit && !c_2.a(creditData.get(a_2.p))) {
 					// Remaining is the a_2.p value minus the a_2.bk value, formatted to two
 					// decimals: 500 and 120.5 give 379.50.
-					final JsonObject json = creditData;
+					final JSONObject json = creditData;
 					android.support.v4.a.a.a_2.a(c, "totcod", c_2.b(json.get(a_2.bk)));
 
 					((TextView) rootView.findViewById(R.id.edtxtCreditCurrent)).setText(c_2.z
@@ -226,7 +226,7 @@ public class CreditHistoryFragment extends k {
 
 						@Override
 						public void a(final View v) {
-							final JsonObject json = new JsonObject();
+							final JSONObject json = new JSONObject();
 							json.put(a_2.b, a_2.j);
 							// "0" marks an extension of existing credit.
 							json.put("isFirst", "0");
@@ -244,7 +244,7 @@ public class CreditHistoryFragment extends k {
 
 						@Override
 						public void a(final View v) {
-							final JsonObject json = new JsonObject();
+							final JSONObject json = new JSONObject();
 							json.put(a_2.b, a_2.j);
 							// Adding credit sends c_2.av instead of "0".
 							json.put("isFirst", c_2.av);
@@ -306,7 +306,7 @@ public class CreditHistoryFragment extends k {
 	 * </p>
 	 */
 	final void requestCreditHistory() {
-		final JsonObject json = new JsonObject();
+		final JSONObject json = new JSONObject();
 		json.put(a_2.b, a_2.X);
 		json.put(a_2.br,
 				android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),

@@ -46,9 +46,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import shared.json.model.JsonArray;
-import shared.json.model.JsonObject;
-import shared.json.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * Driver duty screen. It pages through the duty history, checks the distance to known points, and
@@ -66,7 +66,7 @@ public class DutyFragment extends BaseFragment {
     private transient FrameLayout emptyLayout;
     transient View rootView;
     private transient boolean visible;//this will be used to record whether this fragment is visible or not at the moment
-    transient JsonArray dutyRecords = new JsonArray();
+    transient JSONArray dutyRecords = new JSONArray();
     /**
      * Number of history records asked for per request. The first page is fetched in onCreateView
      * with start 0.
@@ -139,7 +139,7 @@ public class DutyFragment extends BaseFragment {
      * most. The reply is handled by DutyInfoCallback.
      */
     final void submitDutyChange(final int start, final int pageSize) {
-        JsonObject map = new JsonObject();
+        JSONObject map = new JSONObject();
         map.put(Keys.METHOD, Keys.DUTY_HISTORY);
         map.put(Keys.TOKEN, PrefsHelper.read(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
                 Keys.TOKEN, EMPTY));
@@ -178,10 +178,10 @@ public class DutyFragment extends BaseFragment {
         ((Act_Main) activity).resetIdleTimer();
         boolean onDuty = false;
         if (((Act_Main) activity).checkResponse(response)) {
-            JsonObject obj = (JsonObject) JsonParser.parse(response);
+            JSONObject obj = (JSONObject) JSONValue.parse(response);
             // The prefix must sit at index 0, not just appear somewhere in the string.
             if (asString(obj.get("result")).indexOf(SUCCESS_PREFIX) == 0) { //真正的結果包在result字串裡面
-                obj = ((JsonObject) JsonParser.parse(asString(obj.get("result"))));
+                obj = ((JSONObject) JSONValue.parse(asString(obj.get("result"))));
                 if (!isNull((Object) obj.get(Keys.DUTY_ID))) {
                     onDuty = true;
                     // Stores the new duty id, which sendDutyOffRequest later sends back.
@@ -201,7 +201,7 @@ public class DutyFragment extends BaseFragment {
      * handleDutyOnResult.
      */
     final void sendOrderStatus(final String orderID, final String status) {
-        JsonObject map = new JsonObject();
+        JSONObject map = new JSONObject();
         map.put(Keys.METHOD, Keys.DUTY_ON);
         map.put(Keys.TOKEN, PrefsHelper.read(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
                 Keys.TOKEN, EMPTY));
@@ -228,7 +228,7 @@ public class DutyFragment extends BaseFragment {
         } else {
             // No dialog is shown while the activity is finishing.
             if (!activity.isFinishing()) {
-                JsonObject map = new JsonObject();
+                JSONObject map = new JSONObject();
                 map.put("he2UsTug", join(new String[]{
                         context.getString(R.string.alert_duty_sure_on), LINE_BREAK}));
                 map.put("maYabRu8", context.getString(R.string.dialog_confirm));
@@ -282,9 +282,9 @@ public class DutyFragment extends BaseFragment {
         ((Act_Main) activity).resetIdleTimer();
         boolean offDuty = false;
         if (((Act_Main) activity).checkResponse(response)) {
-            JsonObject obj = (JsonObject) JsonParser.parse(response);
+            JSONObject obj = (JSONObject) JSONValue.parse(response);
             if (asString(obj.get("result")).indexOf(SUCCESS_PREFIX) == 0) { //真正的結果包在result字串裡面
-                obj = ((JsonObject) JsonParser.parse(asString(obj.get("result"))));
+                obj = ((JSONObject) JSONValue.parse(asString(obj.get("result"))));
                 if (!isNull((Object) obj.get(Keys.DUTY_ID))) {
                     offDuty = true;
                     PrefsHelper.write(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
@@ -312,19 +312,19 @@ public class DutyFragment extends BaseFragment {
      */
     final void handleRecordsResult(final String response) {
         ((Act_Main) activity).resetIdleTimer();
-        JsonObject obj;
-        JsonArray array;
+        JSONObject obj;
+        JSONArray array;
         boolean onDuty = false;
         boolean success = false;
         if (((Act_Main) activity).checkResponse(response)) {
-            obj = (JsonObject) JsonParser.parse(response);
+            obj = (JSONObject) JSONValue.parse(response);
             if (asString(obj.get("result")).indexOf(DUTY_LIST_PREFIX) == 0) { //真正的結果包在result字串裡面
                 ((Act_Main) activity).sessionStore.save(Keys.DUTY_HISTORY, response);
-                array = ((JsonArray) JsonParser.parse(asString(obj.get("result"))));
+                array = ((JSONArray) JSONValue.parse(asString(obj.get("result"))));
                 if (array != null) {
                     success = true;
                     for (int i = 0, len = array.size(); i < len; i++) {
-                        obj = (JsonObject) array.get(i);
+                        obj = (JSONObject) array.get(i);
                         if (!isNull((Object) obj.get(Keys.DUTY_TIME))) {
                             if (isNull((Object) obj.get(Keys.ACTIVE))) {
                                 // Every record with a time and no ACTIVE value overwrites the
@@ -355,7 +355,7 @@ public class DutyFragment extends BaseFragment {
                                 "SharedPreference"), "jA6rusPA", false);
                         ((Act_Main) activity).saveSessionToken(context.getString(R.string.duty_off));
                         //add an empty object to fill up the list when duty off
-                        array.add(0, new JsonObject());
+                        array.add(0, new JSONObject());
                     }
 
                     dutyRecords = array;
@@ -527,7 +527,7 @@ public class DutyFragment extends BaseFragment {
      * stored.
      */
     void sendDutyOffRequest() {
-        JsonObject map = new JsonObject();
+        JSONObject map = new JSONObject();
         map.put(Keys.METHOD, Keys.DUTY_OFF);
         map.put(Keys.TOKEN, PrefsHelper.read(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
                 Keys.TOKEN, EMPTY));

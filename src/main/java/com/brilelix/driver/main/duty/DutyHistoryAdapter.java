@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import com.brilelix.driver.R;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Adapter for duty history rows. Each row is a JsonObject, and its views are filled through the
+ * Adapter for duty history rows. Each row is a JSONObject, and its views are filled through the
  * holder field set in getView.
  */
 public class DutyHistoryAdapter extends ad {
@@ -41,7 +41,7 @@ public class DutyHistoryAdapter extends ad {
 	 */
 	private transient ViewHolder holder; 
 
-	public DutyHistoryAdapter(Context context, JsonArray jsonArray, ButtonHighlightCallback highlightCallback) {
+	public DutyHistoryAdapter(Context context, JSONArray jsonArray, ButtonHighlightCallback highlightCallback) {
 		super(context, jsonArray);
 		this.highlightCallback = highlightCallback;
 		this.nullTimeText = this.b.getString(R.string.format_nulltime);
@@ -68,7 +68,7 @@ public class DutyHistoryAdapter extends ad {
 	 * recycled row would otherwise keep the previous row's location when this row has none.
 	 */
 	private final void bindRow(int position) {
-		JsonObject jsonObject = (JsonObject) c.get(position);
+		JSONObject jsonObject = (JSONObject) c.get(position);
 
 		// Log End
 		holder.logEndLocText.setText(""); 

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.brilelix.driver.main.Act_Main;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 class DutyItemClickListener implements AdapterView.OnItemClickListener {
 	final DutyFragment outer;  
@@ -21,7 +21,7 @@ class DutyItemClickListener implements AdapterView.OnItemClickListener {
 		// Taps on position 0 are ignored; that row carries the buttons the adapter highlights. Any
 		// other row goes to the activity, so outer.b must be an Act_Main.
 		if (position!=0) {
-			JsonObject jsonObject = (JsonObject) parent.getItemAtPosition(position);
+			JSONObject jsonObject = (JSONObject) parent.getItemAtPosition(position);
 			((Act_Main) outer.b).notifyProblem(jsonObject);
 		}
 	}

@@ -9,7 +9,7 @@ import android.view.View;
 import com.brilelix.driver.ConfirmDialog;
 import com.brilelix.driver.R;
 
-import shared.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Disables the pressed button before asking for confirmation, so repeated presses cannot open more
@@ -27,7 +27,7 @@ class DutyOffTouchListener implements OnPressListener {
     public void onPress(final View v) {
         if (!outer.activity.isFinishing()) {
             v.setEnabled(false);
-            JsonObject map = new JsonObject();
+            JSONObject map = new JSONObject();
             map.put("he2UsTug", join(new String[]{
                     outer.context.getString(R.string.alert_duty_sure_off), LINE_BREAK}));
             map.put("maYabRu8", outer.context.getString(R.string.dialog_confirm));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.ConfirmDialog;
 import com.brilelix.driver.R;
 
-import shared.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Used instead of the off-duty handler when the stored "swepU2ak" value is nonzero. Pressing only
@@ -25,7 +25,7 @@ class OrderIncompleteTouchListener implements OnPressListener {
     {
         if (!outer.activity.isFinishing()) {
             v.setEnabled(false);
-            JsonObject map = new JsonObject();
+            JSONObject map = new JSONObject();
             map.put("he2UsTug", outer.context.getString(R.string.alert_order_imcomplete));
             map.put("maYabRu8", outer.context.getString(R.string.dialog_confirm));
             map.put("wAVa7ewA", "");

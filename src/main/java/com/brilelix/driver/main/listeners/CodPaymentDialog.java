@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.brilelix.driver.R;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
-import lib.json.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * Cash-on-delivery payment picker. Cancel and cash are wired every time; the card and cheque
@@ -18,7 +18,7 @@ import lib.json.model.JsonParser;
  */
 public class CodPaymentDialog extends Dialog {
   
-  public CodPaymentDialog(Context ctx, JsonObject obj, PaymentSelectionListener listener) {
+  public CodPaymentDialog(Context ctx, JSONObject obj, PaymentSelectionListener listener) {
     super(ctx, R.style.FullScreenDialog);
     setContentView(R.layout.pop_cod_payment);
     Context c = ctx.getApplicationContext();
@@ -40,13 +40,13 @@ public class CodPaymentDialog extends Dialog {
     // payArray is read in its string form and parsed again. An empty array returns before any
     // extra button is touched.
     if (!android.support.v4.d.c_2.a((Object) obj.get("payArray"))) {
-      JsonArray payArray = ((JsonArray)JsonParser.parse(android.support.v4.d.c_2.b(obj.get("payArray"))));
+      JSONArray payArray = ((JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(obj.get("payArray"))));
       if (payArray.isEmpty()) {
         return;
       }
       int index;
       for (index = 0; index < payArray.size(); ++index) {
-        JsonObject payment = (JsonObject)payArray.get(index);
+        JSONObject payment = (JSONObject)payArray.get(index);
         if (!android.support.v4.d.c_2.a((Object) payment.get("id"))) {
           // Ids are compared as strings. "6" sets up the card button and "5" sets up the cheque
           // button. Repeated ids only rewire the same button.

@@ -3,7 +3,7 @@ package com.brilelix.driver.main.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Opens EditTimeDialog with six of the row item's fields, copied into a new object, so the dialog
@@ -12,20 +12,20 @@ import lib.json.model.JsonObject;
 class DetailClickListener implements android.support.v4.view.bh {
     
     final OrderAdapter owner;
-    private final JsonObject item;
+    private final JSONObject item;
     
-    DetailClickListener(OrderAdapter orderadapter, JsonObject jsonobject) {
+    DetailClickListener(OrderAdapter orderadapter, JSONObject jsonobject) {
         owner = orderadapter;
         item = jsonobject;
     }
     
     @Override
     public void a(View view) {
-        JsonObject jsonobject;
+        JSONObject jsonobject;
         // Skipped while the activity is finishing, since a dialog shown then can fail to attach;
         // owner.context must be an Activity.
         if(!((Activity)owner.context).isFinishing()) {
-            jsonobject = new JsonObject();
+            jsonobject = new JSONObject();
             jsonobject.put(android.support.v4.h.a_2.at, item.get(android.support.v4.h.a_2.at));
             jsonobject.put(android.support.v4.h.a_2.aN, item.get(android.support.v4.h.a_2.aN));
             jsonobject.put(android.support.v4.h.a_2.B, item.get(android.support.v4.h.a_2.B));

@@ -12,7 +12,7 @@ import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 import android.support.v4.d.c_2;
 import android.support.v4.h.a_2;
-import lib.json.data.JsonObject;
+import org.json.simple.JSONObject;
 
 import java.net.URLEncoder;
 
@@ -64,7 +64,7 @@ class DropoffMenuItemListener implements DialogInterface.OnClickListener {
         }
         break;
       case 1:
-        final JsonObject params = new JsonObject();
+        final JSONObject params = new JSONObject();
         // As on the pickup side, both pu and dl locations are sent. Each is used unless c_2.a
         // returns true for it, falling back to a_2.aU or a_2.I.
         if (!c_2.a(owner.owner.owner.orderInfo.get("pu_geo_location"))) {

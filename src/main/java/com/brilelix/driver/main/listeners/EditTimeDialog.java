@@ -14,9 +14,9 @@ import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 import com.brilelix.driver.service.ResultBroadcastReceiver;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
-import lib.json.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import java.util.Calendar;
  */
 public class EditTimeDialog extends Dialog {
   private final transient String appVersion;
-  private final transient JsonObject params;
+  private final transient JSONObject params;
   private final transient ResultBroadcastReceiver responseReceiver;
   transient Calendar startCalendar;
   transient Calendar endCalendar;
@@ -59,7 +59,7 @@ public class EditTimeDialog extends Dialog {
       15, 30, 45, 60, 75, 90, 0
   };
   
-  public EditTimeDialog(Context ctx, JsonObject params) {
+  public EditTimeDialog(Context ctx, JSONObject params) {
     super(ctx, R.style.FullScreenDialog);
     this.responseReceiver = new ResultBroadcastReceiver(new ReceiverCallbackAdapter(this));
     this.setContentView(R.layout.pop_edit_time);
@@ -151,11 +151,11 @@ public class EditTimeDialog extends Dialog {
   private final void handleResponse(String response) {
     ((Act_Main)this.context).resetIdleTimer();
     boolean result = false;
-    JsonObject responseJson;
+    JSONObject responseJson;
     // The && short-circuits, so the response is parsed only after checkResponse accepts it.
     if(((Act_Main)this.context).checkResponse(response)
-        && android.support.v4.d.c_2.b((responseJson = (JsonObject)JsonParser.parse(response)).get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0) {
-      JsonObject resultJson = (JsonObject)JsonParser.parse(android.support.v4.d.c_2.b(responseJson.get("result")));
+        && android.support.v4.d.c_2.b((responseJson = (JSONObject)JSONValue.parse(response)).get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0) {
+      JSONObject resultJson = (JSONObject)JSONValue.parse(android.support.v4.d.c_2.b(responseJson.get("result")));
       // The value is copied back into params only when present. Otherwise the old value stays.
       if(!android.support.v4.d.c_2.a((Object) resultJson.get(android.support.v4.h.a_2.aC))) {
         this.params.put(android.support.v4.h.a_2.aC, resultJson.get(android.support.v4.h.a_2.aC));
@@ -291,8 +291,8 @@ public class EditTimeDialog extends Dialog {
    * request.
    */
   final void submitRequests() {
-    JsonArray jArray = new JsonArray();
-    JsonObject jPickTime = new JsonObject();
+    JSONArray jArray = new JSONArray();
+    JSONObject jPickTime = new JSONObject();
     jPickTime.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.h);
     jPickTime.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(this.context, android.support.v4.a.a.a_2.b(this.context, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
     jPickTime.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(this.context, android.support.v4.h.a_2.av, 0));
@@ -322,7 +322,7 @@ public class EditTimeDialog extends Dialog {
       jPickTime.put(android.support.v4.h.a_2.aN, android.support.v4.i.d.a(android.support.v4.i.d.c, this.startCalendar.getTime()));
     }
     
-    JsonObject jOrderETA = new JsonObject();
+    JSONObject jOrderETA = new JSONObject();
     jOrderETA.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.O);
     jOrderETA.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(this.context, android.support.v4.a.a.a_2.b(this.context, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
     jOrderETA.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(this.context, android.support.v4.h.a_2.av, 0));
@@ -331,7 +331,7 @@ public class EditTimeDialog extends Dialog {
           this.appVersion.substring(0, 2), android.support.v4.d.c_2.D
         }));
     jOrderETA.put(android.support.v4.h.a_2.at, this.params.get(android.support.v4.h.a_2.at));
-    JsonObject jETA = new JsonObject();
+    JSONObject jETA = new JSONObject();
     jETA.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.M);
     jETA.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(this.context, android.support.v4.a.a.a_2.b(this.context, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
     jETA.put(android.support.v4.h.a_2.at, this.params.get(android.support.v4.h.a_2.at));
@@ -367,7 +367,7 @@ public class EditTimeDialog extends Dialog {
         jArray.add(jETA);
       }
       
-      JsonObject jMultiAct = new JsonObject();
+      JSONObject jMultiAct = new JSONObject();
       // The action name is sent verbatim. Any change in spelling changes the request.
       jMultiAct.put(android.support.v4.h.a_2.b, "mutiAction");
       jMultiAct.put("jArray", jArray);
@@ -397,7 +397,7 @@ public class EditTimeDialog extends Dialog {
         jArray.add(jETA);
       }
       
-      JsonObject jMultiAct = new JsonObject();
+      JSONObject jMultiAct = new JSONObject();
       jMultiAct.put(android.support.v4.h.a_2.b, "mutiAction");
       jMultiAct.put("jArray", jArray);
       // The endpoint path uses the combined payload's own action name.

@@ -5,16 +5,16 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 import android.support.v4.d.c_2;
 import android.support.v4.h.a_2;
-import lib.json.data.JsonObject;
+import org.json.simple.JSONObject;
 
 class NavigateFiveListener implements View.OnClickListener {
 
   final OrderDetailFragment owner;
 
-  private final JsonObject info;
-  private final JsonObject locations;
+  private final JSONObject info;
+  private final JSONObject locations;
 
-  NavigateFiveListener(OrderDetailFragment owner, JsonObject info, JsonObject locations) {
+  NavigateFiveListener(OrderDetailFragment owner, JSONObject info, JSONObject locations) {
     this.owner = owner;
     this.info = info;
     this.locations = locations;
@@ -22,7 +22,7 @@ class NavigateFiveListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    final JsonObject params = new JsonObject();
+    final JSONObject params = new JSONObject();
     params.put(a_2.aU, owner.lastStatus);
     params.put(a_2.I, owner.lastAction);
     params.put(a_2.aE, c_2.a(info.get(a_2.aE), c_2.D));

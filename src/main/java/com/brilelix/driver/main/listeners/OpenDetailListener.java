@@ -3,7 +3,7 @@ package com.brilelix.driver.main.listeners;
 import android.support.v4.h.a_2;
 import android.view.View;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 class OpenDetailListener implements android.support.v4.view.bh {
     final OrderDetailFragment owner;
@@ -18,7 +18,7 @@ class OpenDetailListener implements android.support.v4.view.bh {
         // activity can throw.
         if (!owner.activity.isFinishing()) {
             // Passes a new object holding only these six order fields, not orderInfo itself.
-            JsonObject o = new JsonObject();
+            JSONObject o = new JSONObject();
             o.put(a_2.at, owner.orderInfo.get(a_2.at));
             o.put(a_2.aN, owner.orderInfo.get(a_2.aN));
             o.put(a_2.B, owner.orderInfo.get(a_2.B));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Passes the order JSON captured at construction to the adapter's activity, which must be an
@@ -12,9 +12,9 @@ import lib.json.model.JsonObject;
  */
 class OrderActionListener implements android.support.v4.view.bh {
   final OrderAdapter screen;
-  private final JsonObject params;
+  private final JSONObject params;
   
-  OrderActionListener(OrderAdapter orderadapter, JsonObject jsonobject) {
+  OrderActionListener(OrderAdapter orderadapter, JSONObject jsonobject) {
     super();
     this.screen = orderadapter;
     this.params = jsonobject;

@@ -18,8 +18,8 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import android.support.v4.d.c_2;
 import android.support.v4.h.a_2;
 import android.support.v4.view.bf;
@@ -56,7 +56,7 @@ public class OrderAdapter extends ad implements Filterable {
     private final transient Boolean hideSort;
     private final transient OrderActionCallback listener;
     public final transient SparseBooleanArray selected;
-    transient JsonArray items;
+    transient JSONArray items;
     
     /**
      * While this is null, insertItem and removeItem change items. Once it is set, they change this
@@ -78,7 +78,7 @@ public class OrderAdapter extends ad implements Filterable {
     /**
      * <p>Constructs an adapter with already populated items. All rows start unselected.</p>
      */
-    public OrderAdapter(Context context, JsonArray objects, int onhandCount, int newCount, boolean hideSort, OrderActionCallback callback) {
+    public OrderAdapter(Context context, JSONArray objects, int onhandCount, int newCount, boolean hideSort, OrderActionCallback callback) {
         super(context, objects);
 
         // The array passed in is kept in items; originalItems stays null here.
@@ -139,11 +139,11 @@ public class OrderAdapter extends ad implements Filterable {
         holder.rejectButton.setVisibility(visibility);
     }
         
-    private void setItems(JsonArray items) {
+    private void setItems(JSONArray items) {
         this.items = items;
     }
     
-    private void bindOrder(JsonObject order) {
+    private void bindOrder(JSONObject order) {
         // Rows are recycled, so every view is made visible again and the footer is hidden first.
         // Only the 311, 312, 319 and 3x1 branches below show the footer again.
         setButtonsVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class OrderAdapter extends ad implements Filterable {
                     int totalDone = 0;
                     int totalOrders = c.size();
                     for (int i = 0; i < totalOrders; i++) {
-                        totalDone += (c_2.b(((JsonObject) c.get(i)).get(a_2.y)).equals(c_2.b(order.get(a_2.y)))) ? 1: 0;
+                        totalDone += (c_2.b(((JSONObject) c.get(i)).get(a_2.y)).equals(c_2.b(order.get(a_2.y)))) ? 1: 0;
                     }
 
                     holder.nameText.setText(c_2.a(holder.nameText.getText().toString(), 
@@ -313,7 +313,7 @@ public class OrderAdapter extends ad implements Filterable {
     }
 
     private void bindItem(int position) {
-                final JsonObject order = (JsonObject) c.get(position);
+                final JSONObject order = (JSONObject) c.get(position);
 
         // Rows whose status contains c_2.f are section headers: every view is hidden, then only
         // the name line is shown. All other rows are orders.
@@ -424,12 +424,12 @@ public class OrderAdapter extends ad implements Filterable {
     public void setSelected(int position, boolean checked) {
         selected.put(position, checked);
         if (checked) {
-            final JsonObject order = (JsonObject) c.get(position);
+            final JSONObject order = (JSONObject) c.get(position);
             if (listener != null) {
                 listener.onOrderSelected(order);
             }
         } else {
-            final JsonObject order = (JsonObject) c.get(position);
+            final JSONObject order = (JSONObject) c.get(position);
             if (listener != null) {
                 listener.onOrderRejected(order);
             }

@@ -32,9 +32,9 @@ import com.brilelix.driver.service.ResultBroadcastReceiver;
 import java.text.ParseException;
 import java.util.ArrayList;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * Order detail page for detailed view of the order
@@ -45,8 +45,8 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 */
 	transient boolean showDoneAnimation;
 
-	private final transient JsonObject orderArgs;
-	transient JsonObject orderInfo = new JsonObject();
+	private final transient JSONObject orderArgs;
+	transient JSONObject orderInfo = new JSONObject();
 	transient String lastStatus = "", lastAction = "";
 	final transient Handler uiHandler = new Handler();
 
@@ -72,7 +72,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 
 	private transient FrameLayout emptyContainer;
 
-	public OrderDetailFragment(JsonObject args) {
+	public OrderDetailFragment(JSONObject args) {
 		orderArgs = args;
 	}
 
@@ -184,9 +184,9 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * reset to their plain text first, so a time from an earlier bind does not stay on a stage
 	 * that has no entry now. When several entries share a stage, the last one in the array wins.
 	 */
-	private final void bindOrderStatus(final JsonObject order) {
+	private final void bindOrderStatus(final JSONObject order) {
 		if (!c_2.a(order.get("statusArray"))) {
-			JsonArray statuses = (JsonArray) JsonParser.parse(c_2
+			JSONArray statuses = (JSONArray) JSONValue.parse(c_2
 					.b(order.get("statusArray")));
 			newStatusText.setText(c.getText(R.string.order_new));
 			acceptStatusText.setText(c.getText(R.string.order_accept));
@@ -195,7 +195,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 			deliveredStatusText.setText(c.getText(R.string.order_delivered));
 
 			for (int i = 0, length = statuses.size(); i < length; i++) {
-				final JsonObject status = (JsonObject) statuses.get(i);
+				final JSONObject status = (JSONObject) statuses.get(i);
 				// A ParseException from the time formatting drops only that entry's time, and the
 				// loop goes on with the next entry.
 				try {
@@ -318,7 +318,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	}
 
 	private final void submitStatus(String status) {
-		JsonObject params = new JsonObject();
+		JSONObject params = new JSONObject();
 
 		params.put(a_2.b, a_2.O);
 
@@ -481,7 +481,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * state resetStatusViews leaves, so only the current stage is enlarged, bold and enabled, and
 	 * earlier stages are only checked.
 	 */
-	private final void applyOrderState(final JsonObject output) {
+	private final void applyOrderState(final JSONObject output) {
 		final String status = c_2.a(output.get(a_2.aE),
 				c_2.D);
 
@@ -646,12 +646,12 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		((Act_Main) b).hideProgress();
 
 		if (((Act_Main) b).isValidResponse(data)) {
-			JsonObject response = (JsonObject) JsonParser.parse(data);
+			JSONObject response = (JSONObject) JSONValue.parse(data);
 
 			if (c_2.b(response.get("result"))
 				.indexOf(c_2.i_3) == 0){
 
-				JsonObject result = (JsonObject) JsonParser.parse(c_2.b(response
+				JSONObject result = (JSONObject) JSONValue.parse(c_2.b(response
 					.get("result")));
 
 				if (c_2.av.equals(c_2
@@ -731,12 +731,12 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		((Act_Main) b).hideProgress();
 
 		if (((Act_Main) b).isValidResponse(input)) {
-			final JsonObject response = (JsonObject) JsonParser.parse(input);
+			final JSONObject response = (JSONObject) JSONValue.parse(input);
 
 			if (c_2.b(response.get("result")).indexOf(
 					c_2.i_3) == 0) {
 				((Act_Main) b).cache.put(a_2.ag, input);
-				orderInfo = (JsonObject) JsonParser.parse(c_2
+				orderInfo = (JSONObject) JSONValue.parse(c_2
 						.b(response.get("result")));
 				success = true;
 			} else {
@@ -775,7 +775,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	}
 
 	final void fetchOrder() {
-		JsonObject params = new JsonObject();
+		JSONObject params = new JSONObject();
 
 		params.put(a_2.b, a_2.ag);
 		params.put(a_2.br, android.support.v4.a.a.a_2.b(b,
@@ -793,7 +793,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * two characters, or substring throws.
 	 */
 	final void submitAction(final String action) {
-		JsonObject params = new JsonObject();
+		JSONObject params = new JSONObject();
 
 		params.put(a_2.b, a_2.aZ);
 		params.put(a_2.br, android.support.v4.a.a.a_2.b(b,

@@ -5,15 +5,15 @@ import android.view.View;
 
 import android.support.v4.view.bh;
 import android.support.v4.h.a_2;
-import lib.json.data.JsonObject;
+import org.json.simple.JSONObject;
 
 class OrderDetailsListener implements bh {
 
   final OrderAdapter owner;
 
-  private final JsonObject params;
+  private final JSONObject params;
 
-  OrderDetailsListener(OrderAdapter owner, JsonObject params) {
+  OrderDetailsListener(OrderAdapter owner, JSONObject params) {
     this.owner = owner;
     this.params = params;
   }
@@ -23,7 +23,7 @@ class OrderDetailsListener implements bh {
     // Skips the dialog while the activity is finishing, because showing one then can fail.
     if (!((Activity) owner.context).isFinishing()) {
       // EditTimeDialog gets a fresh object holding only these six fields from params.
-      final JsonObject details = new JsonObject();
+      final JSONObject details = new JSONObject();
       details.put(a_2.at, params.get(a_2.at));
       details.put(a_2.aN, params.get(a_2.aN));
       details.put(a_2.B, params.get(a_2.B));

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.brilelix.driver.main.Act_Main;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Sends one request per selected order for the chosen driver, then resets the selection whether or
@@ -27,8 +27,8 @@ implements android.content.DialogInterface.OnClickListener {
         } else {
             int size = owner.owner.listItems.size();
             for(int i = 0; i < size; i++) {
-                JsonObject jsonobject = (JsonObject)owner.owner.listItems.get(i);
-                JsonObject request = new JsonObject();
+                JSONObject jsonobject = (JSONObject)owner.owner.listItems.get(i);
+                JSONObject request = new JSONObject();
                 // A fresh request object per order, so requests already handed to sendRequest are
                 // not changed by later iterations.
                 request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.aZ);
@@ -78,7 +78,7 @@ implements android.content.DialogInterface.OnClickListener {
         }
         
         // The list is replaced only after the loop, so the size read before it stays valid.
-        owner.owner.listItems = new JsonArray();
+        owner.owner.listItems = new JSONArray();
         // 8 is View.GONE, so the clear option is hidden.
         owner.owner.setClearOptionVisibility(8);
         // Setting initialized lets ServiceEventListener pass events on again.

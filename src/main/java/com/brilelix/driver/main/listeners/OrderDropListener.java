@@ -2,7 +2,7 @@ package com.brilelix.driver.main.listeners;
 
 import com.mobeta.android.dslv.DragSortListView;
 
-import lib.json.core.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Moves the dropped row from i to j, then renumbers rows from 1 and sends the whole order to the
@@ -21,7 +21,7 @@ class OrderDropListener implements DragSortListView.DropListener {
 	@Override
 	public void drop(int i, int j)
 	{
-		JsonObject item = (JsonObject)owner.orderAdapter.getItem(i);
+		JSONObject item = (JSONObject)owner.orderAdapter.getItem(i);
 		// When j is outside 0 to itemCount-1 the row is not moved, but the current order is still
 		// sent.
 		if(j < owner.itemCount && j >= 0)
@@ -38,7 +38,7 @@ class OrderDropListener implements DragSortListView.DropListener {
 		String positions = "";
 		for(int k = 0; k < count; k++)
 		{
-			item = (JsonObject)owner.orderAdapter.getItem(k);
+			item = (JSONObject)owner.orderAdapter.getItem(k);
 			item.put(android.support.v4.h.a_2.aD, Integer.valueOf(k + 1));
 			itemIds = android.support.v4.d.c_2.a(itemIds, "(", android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.at)), ")", ",");
 			positions = android.support.v4.d.c_2.a(positions, "(", android.support.v4.d.c_2.a(k + 1), ")", ",");

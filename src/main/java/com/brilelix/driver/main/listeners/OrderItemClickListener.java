@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Opens an order only when its status is none of three excluded values.
@@ -19,7 +19,7 @@ implements android.widget.AdapterView.OnItemClickListener {
     }
     
     public void onItemClick(android.widget.AdapterView parent, View view, int position, long id) {
-        JsonObject jsonobject = (JsonObject)parent.getItemAtPosition(position);
+        JSONObject jsonobject = (JSONObject)parent.getItemAtPosition(position);
         // Two excluded statuses are built at runtime and the third is the literal "319"; a tap on
         // any of them is ignored.
         String statusPickedUp = android.support.v4.d.c_2.a(android.support.v4.d.c_2.f, android.support.v4.d.c_2.av, android.support.v4.d.c_2.av);

@@ -17,9 +17,9 @@ import com.brilelix.driver.main.Act_Main;
 import com.brilelix.driver.service.ResultBroadcastReceiver;
 import com.mobeta.android.dslv.DragSortListView;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonObject;
-import lib.json.core.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -40,17 +40,17 @@ public class OrderListFragment extends android.support.v4.app.k {
 	transient int itemCount;
 	transient DragSortListView orderListView;
 
-	transient JsonArray reassignItems = new JsonArray();
-	transient JsonArray noRecordItems = new JsonArray();
+	transient JSONArray reassignItems = new JSONArray();
+	transient JSONArray noRecordItems = new JSONArray();
 	transient Button noRecordButton;
-	transient JsonArray waitOrders = new JsonArray();
-	transient JsonArray newOrders = new JsonArray();
+	transient JSONArray waitOrders = new JSONArray();
+	transient JSONArray newOrders = new JSONArray();
 
 	final transient DragSortListView.DropListener dropListener = new OrderDropListener(this);
 	private final transient DragSortListView.DragScrollProfile scrollProfile = new DragScrollSpeedProfile(this);
 	private final transient ResultBroadcastReceiver orderReceiver = new ResultBroadcastReceiver(new ServiceEventListener(this));
 
-	transient JsonArray listItems = new JsonArray();
+	transient JSONArray listItems = new JSONArray();
 
 	final transient Handler handler = new Handler();
 	final transient Runnable refreshRunnable = new PeriodicRefreshRunnable(this);
@@ -62,7 +62,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 	private transient android.support.v4.i.g newOrderNames = new android.support.v4.i.g();
 	private transient android.support.v4.i.g waitOrderIds = new android.support.v4.i.g();
 	private transient android.support.v4.i.g waitOrderNames = new android.support.v4.i.g();
-	transient JsonObject creditInfo = new JsonObject();
+	transient JSONObject creditInfo = new JSONObject();
 	transient TextView creditRemainingText;
 
 	/**
@@ -85,7 +85,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 		{
 			return;
 		}
-		JsonObject dataObject = (JsonObject)JsonParser.parse(data);
+		JSONObject dataObject = (JSONObject)JSONValue.parse(data);
 		// The result must start with the expected value. Anything else, including a missing
 		// result, returns before anything is saved.
 		if(android.support.v4.d.c_2.b(dataObject.get("result")).indexOf(android.support.v4.d.c_2.aE) != 0)
@@ -93,13 +93,13 @@ public class OrderListFragment extends android.support.v4.app.k {
 			return;
 		}
 		((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.ah, data);
-		newOrders = (JsonArray)JsonParser.parse(android.support.v4.d.c_2.b(dataObject.get("result")));
+		newOrders = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(dataObject.get("result")));
 		newOrderIds = new android.support.v4.i.g();
 		newOrderNames = new android.support.v4.i.g();
 		boolean orderSound = false;
 		for( int i = 0, size = newOrders.size(); i < size; i++ )
 		{
-			JsonObject item = (JsonObject)newOrders.get(i);
+			JSONObject item = (JSONObject)newOrders.get(i);
 			item.put("serA2uta", Boolean.valueOf(true));
 			// String.matches needs the whole value to match, so only three-character values
 			// starting with "31" are collected.
@@ -156,7 +156,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 */
 	final void requestReassign(String orderIds, String positions)
 	{
-		JsonObject request = new JsonObject();
+		JSONObject request = new JSONObject();
 		request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.P);
 		// Read from the shared preferences, falling back to c_2.D when no value is stored.
 		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
@@ -194,9 +194,9 @@ public class OrderListFragment extends android.support.v4.app.k {
 		}
 		
 		// noRecordItems always holds exactly one placeholder entry.
-		reassignItems = new JsonArray();
-		noRecordItems = new JsonArray();
-		JsonObject placeholder = new JsonObject();
+		reassignItems = new JSONArray();
+		noRecordItems = new JSONArray();
+		JSONObject placeholder = new JSONObject();
 		placeholder.put(android.support.v4.h.a_2.aE, android.support.v4.d.c_2.a(android.support.v4.d.c_2.f, android.support.v4.d.c_2.N, android.support.v4.d.c_2.N));
 		noRecordItems.add(placeholder);
 		
@@ -253,13 +253,13 @@ public class OrderListFragment extends android.support.v4.app.k {
 			return;
 		}
 		
-		JsonObject dataObject = (JsonObject)JsonParser.parse(data);
+		JSONObject dataObject = (JSONObject)JSONValue.parse(data);
 		if(android.support.v4.d.c_2.b(dataObject.get("result")).indexOf(android.support.v4.d.c_2.aE) != 0)
 		{
 			return;
 		}
 		((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.ae, data);
-		waitOrders = (JsonArray)JsonParser.parse(android.support.v4.d.c_2.b(dataObject.get("result")));
+		waitOrders = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(dataObject.get("result")));
 		waitOrderIds = new android.support.v4.i.g();
 		waitOrderNames = new android.support.v4.i.g();
 		// waitOrderCount counts only matching items. countDueOrder counts items of any status that
@@ -269,7 +269,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 		boolean is_sound = false;
 		for( int i = 0, size = waitOrders.size(); i < size; i++ )
 		{
-			JsonObject item = (JsonObject)waitOrders.get(i);
+			JSONObject item = (JSONObject)waitOrders.get(i);
 			item.put("serA2uta", Boolean.valueOf(true));
 			if(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aE)).matches("31.") )
 			{
@@ -387,11 +387,11 @@ public class OrderListFragment extends android.support.v4.app.k {
 		boolean flag = false;
 		if(((Act_Main)b).checkResponse(data))
 		{
-			JsonObject response = (JsonObject)JsonParser.parse(data);
+			JSONObject response = (JSONObject)JSONValue.parse(data);
 			if(android.support.v4.d.c_2.b(response.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0)
 			{
 				((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.X, data);
-				response = (JsonObject)JsonParser.parse(android.support.v4.d.c_2.b(response.get("result")));
+				response = (JSONObject)JSONValue.parse(android.support.v4.d.c_2.b(response.get("result")));
 				if(response != null && !response.isEmpty())
 				{
 					creditInfo = response;
@@ -421,13 +421,13 @@ public class OrderListFragment extends android.support.v4.app.k {
 		{
 			return;
 		}
-		JsonObject response = (JsonObject)JsonParser.parse(data);
+		JSONObject response = (JSONObject)JSONValue.parse(data);
 		if(android.support.v4.d.c_2.b(response.get("result")).indexOf(android.support.v4.d.c_2.i_3) != 0)
 		{
 			return;
 		}
-		JsonObject result;
-		result = (JsonObject)JsonParser.parse(android.support.v4.d.c_2.b(response.get("result")));
+		JSONObject result;
+		result = (JSONObject)JSONValue.parse(android.support.v4.d.c_2.b(response.get("result")));
 		if("-2".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
 		{
 			((Act_Main)b).showMessage(1);
@@ -455,7 +455,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 
 	final void requestOrderList()
 	{
-		JsonObject request = new JsonObject();
+		JSONObject request = new JSONObject();
 		request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.X);
 		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
 		((Act_Main)b).sendRequest(request, new StringCallbackAdapter(this), false);

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.brilelix.driver.R;
 
-import lib.json.model.JsonArray;
+import org.json.simple.JSONArray;
 import android.support.v4.d.c_2;
 
 /**
@@ -23,7 +23,7 @@ class OrderListUpdater implements Runnable {
 
             @Override
             public void run() {
-                JsonArray mOrderData = c_2.a(c_2
+                JSONArray mOrderData = c_2.a(c_2
                         .a(owner.reassignItems, owner.waitOrders), c_2.a(
                         owner.noRecordItems,
                         owner.newOrders));
@@ -72,7 +72,7 @@ class OrderListUpdater implements Runnable {
                     owner.orderListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                     // A fresh array, so choices from an earlier selection session are not carried
                     // over. The adapter's callback adds to it and removes from it.
-                    owner.listItems = new JsonArray();
+                    owner.listItems = new JSONArray();
                     
                     owner.orderListView
                             .setOnItemClickListener(new SelectionClickListener(this));

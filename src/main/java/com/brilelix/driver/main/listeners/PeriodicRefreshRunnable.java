@@ -2,8 +2,8 @@ package com.brilelix.driver.main.listeners;
 
 import com.brilelix.driver.main.Act_Main;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Builds the order-list and credit requests, shows cached results, sends the live requests in the
@@ -26,12 +26,12 @@ class PeriodicRefreshRunnable implements Runnable
             owner.requestOrderList();
         // Both requests carry the same three preference fields and differ only in the action under
         // key b, which also picks their cache query and URL path.
-        JsonObject orderRequest = new JsonObject();
+        JSONObject orderRequest = new JSONObject();
         orderRequest.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ah);
         orderRequest.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(owner.activity, android.support.v4.a.a.a_2.b(owner.activity, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
         orderRequest.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(owner.activity, android.support.v4.h.a_2.av, 0));
         orderRequest.put(android.support.v4.h.a_2.bd, android.support.v4.a.a.a_2.b(owner.activity, android.support.v4.a.a.a_2.b(owner.activity, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bd, 1));
-        JsonObject creditRequest = new JsonObject();
+        JSONObject creditRequest = new JSONObject();
         creditRequest.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ae);
         creditRequest.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(owner.activity, android.support.v4.a.a.a_2.b(owner.activity, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
         creditRequest.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(owner.activity, android.support.v4.h.a_2.av, 0));
@@ -46,10 +46,10 @@ class PeriodicRefreshRunnable implements Runnable
             if(android.support.v4.a.a.a_2.b(owner.activity, "rESp4Jet", 0) == 2)
             {
                 // With mode 2 both requests go together as one batch over the socket service.
-                JsonArray batch = new JsonArray();
+                JSONArray batch = new JSONArray();
                 batch.add(orderRequest);
                 batch.add(creditRequest);
-                JsonObject multiAction = new JsonObject();
+                JSONObject multiAction = new JSONObject();
                 multiAction.put(android.support.v4.h.a_2.b, "mutiAction");
                 multiAction.put("jArray", batch);
                 ((Act_Main)owner.activity).getSocketService().send(multiAction, 1);
@@ -64,10 +64,10 @@ class PeriodicRefreshRunnable implements Runnable
             {
                 // Any other mode, including the default 0, posts one batch over HTTP, and its
                 // reply is handled entry by entry through handleEvent.
-                JsonArray batch = new JsonArray();
+                JSONArray batch = new JSONArray();
                 batch.add(orderRequest);
                 batch.add(creditRequest);
-                JsonObject multiAction = new JsonObject();
+                JSONObject multiAction = new JSONObject();
                 multiAction.put(android.support.v4.h.a_2.b, "mutiAction");
                 multiAction.put("jArray", batch);
                 new android.support.v4.f.a.g(new ResponseParserCallback(this), android.support.v4.d.c_2.a(android.support.v4.a.a.a_2.b(owner.context, android.support.v4.h.a_2.bv, "https://api.example/api3/app/"), android.support.v4.d.c_2.b(multiAction.get(android.support.v4.h.a_2.b)), android.support.v4.h.a_2.aK), multiAction, true).execute(new Void[0]);

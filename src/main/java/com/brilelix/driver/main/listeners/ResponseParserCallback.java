@@ -2,9 +2,9 @@ package com.brilelix.driver.main.listeners;
 
 import com.brilelix.driver.main.Act_Main;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
-import lib.json.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 class ResponseParserCallback implements android.support.v4.f.a.h
 {
@@ -21,16 +21,16 @@ class ResponseParserCallback implements android.support.v4.f.a.h
         // Replies that fail checkResponse are ignored.
         if(((Act_Main)owner.owner.activity).checkResponse(s))
         {
-            JsonObject response = (JsonObject)JsonParser.parse(s);
+            JSONObject response = (JSONObject)JSONValue.parse(s);
             // The result is parsed as an event array only when its text starts with aE.
             if(android.support.v4.d.c_2.b(response.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0)
             {
                 // Each entry's b field is the event name and its g field the payload, handled in
                 // array order.
-                JsonArray events = (JsonArray)JsonParser.parse(android.support.v4.d.c_2.b(response.get("result")));
+                JSONArray events = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(response.get("result")));
                 for(int i = 0; i < events.size(); i++)
                 {
-                    JsonObject jsonobject = (JsonObject)events.get(i);
+                    JSONObject jsonobject = (JSONObject)events.get(i);
                     owner.owner.handleEvent(android.support.v4.d.c_2.b(jsonobject.get(android.support.v4.h.a_2.b)), android.support.v4.d.c_2.b(jsonobject.get(android.support.v4.h.a_2.g)));
                 }
 

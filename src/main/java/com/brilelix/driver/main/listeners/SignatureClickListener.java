@@ -21,7 +21,7 @@ class SignatureClickListener implements android.support.v4.view.bh
         Intent intent = new Intent(owner.activity, Act_Signature.class);
         // The whole order goes as JSON text under "ChaKetr4", so Act_Signature must read that same
         // key.
-        intent.putExtra("ChaKetr4", owner.orderInfo.toJsonString());
+        intent.putExtra("ChaKetr4", owner.orderInfo.toJSONString());
         ((Act_Main)owner.activity).startActivity(intent);
     }
 }

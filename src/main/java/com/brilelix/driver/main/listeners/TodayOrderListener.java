@@ -7,7 +7,7 @@ import java.util.Calendar;
 import android.support.v4.view.bh;
 import android.support.v4.h.a_2;
 import android.support.v4.i.d;
-import lib.json.data.JsonObject;
+import org.json.simple.JSONObject;
 
 class TodayOrderListener implements bh {
 
@@ -22,7 +22,7 @@ class TodayOrderListener implements bh {
     if (!owner.activity.isFinishing()) {
       // Both date fields get the same instant from this calendar, formatted by d.a with d.c.
       Calendar calendar = d.a();
-      final JsonObject params = new JsonObject();
+      final JSONObject params = new JSONObject();
       params.put(a_2.at, owner.orderInfo.get(a_2.at));
       params.put(a_2.aN, d.a(d.c, calendar.getTime()));
       params.put(a_2.B, d.a(d.c, calendar.getTime()));

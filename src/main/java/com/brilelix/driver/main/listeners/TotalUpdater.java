@@ -2,7 +2,7 @@ package com.brilelix.driver.main.listeners;
 
 import java.text.DecimalFormat;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Writes the remaining-credit text; with showTotal false it always shows zero.
@@ -29,7 +29,7 @@ implements Runnable
             owner.creditRemainingText.setText((new StringBuilder(String.valueOf(android.support.v4.d.c_2.z))).append("0.00").toString());
         } else
         {
-            JsonObject jsonobject = owner.creditInfo;
+            JSONObject jsonobject = owner.creditInfo;
             // Shows p minus bk to two decimals, e.g. 120.5 and 20.25 give "100.25" after the
             // prefix; non-numeric text makes parseDouble throw.
             owner.creditRemainingText.setText((new StringBuilder(String.valueOf(android.support.v4.d.c_2.z))).append((new DecimalFormat("0.00")).format(Double.parseDouble(android.support.v4.d.c_2.b(jsonobject.get(android.support.v4.h.a_2.p))) - Double.parseDouble(android.support.v4.d.c_2.b(jsonobject.get(android.support.v4.h.a_2.bk))))).toString());

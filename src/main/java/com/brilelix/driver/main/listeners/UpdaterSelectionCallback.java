@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.listeners;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Keeps owner.owner.listItems in step with row selection: selected orders are added and deselected
@@ -14,12 +14,12 @@ class UpdaterSelectionCallback implements OrderActionCallback {
     }
 
     @Override
-    public void onOrderSelected(JsonObject order) {
+    public void onOrderSelected(JSONObject order) {
         owner.owner.listItems.add(order);
     }
 
     @Override
-    public void onOrderRejected(JsonObject order) {
+    public void onOrderRejected(JSONObject order) {
         owner.owner.listItems.remove(order);
     }
 }

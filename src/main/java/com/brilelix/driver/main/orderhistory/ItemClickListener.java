@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.brilelix.driver.main.Act_Main;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,7 +17,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> item, View view, int position, long id) {
-		JsonObject order = (JsonObject) item.getItemAtPosition(position);
+		JSONObject order = (JSONObject) item.getItemAtPosition(position);
 		// Orders open through the host activity unless their aE field equals what c_2.a builds
 		// from c_2.f, c_2.ah and c_2.ah. Matching rows ignore clicks.
 		if (!android.support.v4.d.c_2.a(android.support.v4.d.c_2.f, android.support.v4.d.c_2.ah, android.support.v4.d.c_2.ah).equals(order.get(android.support.v4.h.a_2.aE)))

@@ -19,9 +19,9 @@ import com.brilelix.driver.service.ResultBroadcastReceiver;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
-import lib.json.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * Lists order history for the query in request. Without a request, the fragment shows only the
@@ -29,7 +29,7 @@ import lib.json.model.JsonParser;
  */
 public class OrderHistoryFragment extends android.support.v4.app.k {
 
-	transient JsonArray orders = new JsonArray();
+	transient JSONArray orders = new JSONArray();
 	transient ListView listView;
 	private transient FrameLayout emptyLayout;
 	transient View contentView;
@@ -38,10 +38,10 @@ public class OrderHistoryFragment extends android.support.v4.app.k {
 	 * This receiver is registered in onCreateView only when request is set.
 	 */
 	private final transient ResultBroadcastReceiver eventReceiver = new ResultBroadcastReceiver(new OrderEventListener(this));
-	private final transient JsonObject request;
+	private final transient JSONObject request;
 	transient String query;
 
-	public OrderHistoryFragment(JsonObject input) {
+	public OrderHistoryFragment(JSONObject input) {
 		request = input;
 	}
 
@@ -70,7 +70,7 @@ public class OrderHistoryFragment extends android.support.v4.app.k {
 	 * handleResponse both through ResponseCallback and through an action-an broadcast.
 	 */
 	final void requestOrders(final String search) {
-		JsonObject jobj = new JsonObject();
+		JSONObject jobj = new JSONObject();
 		jobj.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.an);
 		jobj.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
 		jobj.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
@@ -105,17 +105,17 @@ public class OrderHistoryFragment extends android.support.v4.app.k {
 		((Act_Main) b).resetIdleTimer();
 		boolean ok = false;
 		if (((Act_Main) b).checkResponse(serverData)) {
-			JsonObject jobj = (JsonObject) JsonParser.parse(serverData);
+			JSONObject jobj = (JSONObject) JSONValue.parse(serverData);
 			if (android.support.v4.d.c_2.b(jobj.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0) {
 				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.an, serverData);
-				JsonArray respArray = (JsonArray) JsonParser.parse(android.support.v4.d.c_2.b(jobj.get("result")));
+				JSONArray respArray = (JSONArray) JSONValue.parse(android.support.v4.d.c_2.b(jobj.get("result")));
 				if (!respArray.isEmpty()) {
-					orders = new JsonArray();
+					orders = new JSONArray();
 					// For example, y values A, A, B get the flags true, false, true. List.contains
 					// makes this pass quadratic in the number of orders.
 					List<String> has = new ArrayList<String>();
 					for (int j = 0, m = respArray.size(); j < m; j++) {
-						JsonObject order = (JsonObject) respArray.get(j);
+						JSONObject order = (JSONObject) respArray.get(j);
 						// only the first order of each group is flagged
 						if (has.contains(android.support.v4.d.c_2.b(order.get(android.support.v4.h.a_2.y)))) {
 							order.put("serA2uta", false);

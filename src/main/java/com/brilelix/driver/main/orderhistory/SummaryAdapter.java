@@ -16,11 +16,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
- * Adapter for summary rows. Each row is the JsonObject at that position in c, and figure pairs 2
+ * Adapter for summary rows. Each row is the JSONObject at that position in c, and figure pairs 2
  * to 8 hide themselves when their field check passes.
  */
 public class SummaryAdapter extends ad {
@@ -46,7 +46,7 @@ public class SummaryAdapter extends ad {
 	 */
 	private transient ViewHolder viewHolder;
 
-	public SummaryAdapter(Context context, JsonArray result) {
+	public SummaryAdapter(Context context, JSONArray result) {
 		super(context, result);
 		// Day labels use Locale.TAIWAN when the av lookup returns 0 and Locale.US otherwise.
 		// requestOrders sends the same av value to the server.
@@ -67,7 +67,7 @@ public class SummaryAdapter extends ad {
 	 * values from showing.
 	 */
 	private final void bindRow(final int pos) {
-		JsonObject row = (JsonObject) c.get(pos);
+		JSONObject row = (JSONObject) c.get(pos);
 		// This is cleared first so a reused row never shows an old end location. It is filled
 		// again only if the end date formats without a ParseException.
 		viewHolder.logEndLocation.setText("");

@@ -29,9 +29,9 @@ import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 import com.brilelix.driver.service.ResultBroadcastReceiver;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
-import lib.json.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 	transient public
 	android.support.v4.app.as photoAdapter;
 
-	transient JsonObject	problemData;
+	transient JSONObject	problemData;
 	transient View  		formView;
 	transient LinearLayout	playerLayout;
 
@@ -188,18 +188,18 @@ public class ProblemFragment extends android.support.v4.app.k {
 
 		boolean success = false;
 		if (((Act_Main) b).checkResponse(all)) {
-			final JsonObject json = (JsonObject) JsonParser.parse(all);
+			final JSONObject json = (JSONObject) JSONValue.parse(all);
 			if (android.support.v4.d.c_2.b(json.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0) {
 				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.ak, all);
 
-				final JsonArray result = (JsonArray) JsonParser.parse(android.support.v4.d.c_2.b(json.get("result")));
+				final JSONArray result = (JSONArray) JSONValue.parse(android.support.v4.d.c_2.b(json.get("result")));
 				if (result != null && !result.isEmpty()) {
 					// New lists are built together so names and codes stay aligned by index.
 					// TypeChoiceListener reads both with the same index.
 					typeNames = new ArrayList<String>();
 					typeCodes = new ArrayList<String>();
 					for (int i = 0, size = result.size(); i < size; i++) {
-						final JsonObject item = (JsonObject) result.get(i);
+						final JSONObject item = (JSONObject) result.get(i);
 						typeNames.add(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aL)));
 						typeCodes.add(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.at)));
 					}
@@ -232,7 +232,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 
 		boolean success = false;
 		if (((Act_Main) b).checkResponse(all)) {
-			final JsonObject json = (JsonObject) JsonParser.parse(all);
+			final JSONObject json = (JSONObject) JSONValue.parse(all);
 			success = android.support.v4.d.c_2.b(json.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0;
 
 		}
@@ -285,11 +285,11 @@ public class ProblemFragment extends android.support.v4.app.k {
 		((Act_Main) b).resetIdleTimer();
 
 		if (((Act_Main) b).checkResponse(all)) {
-			final JsonObject json = (JsonObject) JsonParser.parse(all);
+			final JSONObject json = (JSONObject) JSONValue.parse(all);
 			if (android.support.v4.d.c_2.b(json.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0) {
 				((Act_Main) b).sessionStore.save("getProblemDetail", all);
 
-				final JsonObject result = (JsonObject) JsonParser.parse(android.support.v4.d.c_2.b(json.get("result")));
+				final JSONObject result = (JSONObject) JSONValue.parse(android.support.v4.d.c_2.b(json.get("result")));
 				// When the id field is empty, the id row is hidden.
 				if (android.support.v4.d.c_2.a(result.get(android.support.v4.h.a_2.t))) {
 					id_layout.setVisibility(View.GONE);
@@ -304,12 +304,12 @@ public class ProblemFragment extends android.support.v4.app.k {
 				edt_comment.setText(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.v)));
 				edt_type.setText(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.aL)));
 				if (!android.support.v4.d.c_2.a(result.get("images"))) {
-					final JsonArray imageArray = (JsonArray) JsonParser.parse(android.support.v4.d.c_2.b(result.get("images")));
+					final JSONArray imageArray = (JSONArray) JSONValue.parse(android.support.v4.d.c_2.b(result.get("images")));
 					// The photo list is replaced before adding, so repeated loads do not duplicate
 					// images.
-					photoAdapter.b = new JsonArray();
+					photoAdapter.b = new JSONArray();
 					for (int j = 0; j < imageArray.size(); j++) {
-						final JsonObject item = (JsonObject) imageArray.get(j);
+						final JSONObject item = (JSONObject) imageArray.get(j);
 						photoAdapter.a(android.support.v4.d.c_2.b(item.get("files")));
 						photoAdapter.a();
 					}
@@ -348,7 +348,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 		photoAdapter.a = "";
 		vPath = "";
 
-		photoAdapter.b = new JsonArray();
+		photoAdapter.b = new JSONArray();
 		photoAdapter.a();
 
 		targetId = "";
@@ -360,7 +360,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 	}
 
 	private final void requestTypes() {
-		final JsonObject request = new JsonObject();
+		final JSONObject request = new JSONObject();
 		request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ak);
 		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
 		request.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
@@ -369,7 +369,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 	}
 
 	private final void requestDetail() {
-		final JsonObject request = new JsonObject();
+		final JSONObject request = new JSONObject();
 		request.put(android.support.v4.h.a_2.b, "getProblemDetail");
 		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
 		request.put(android.support.v4.h.a_2.at, id);
@@ -399,7 +399,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 					android.support.v4.d.c_2.az, android.support.v4.d.c_2.r);
 			final ArrayList<String> pathList = new ArrayList<String>();
 			for (int i = 0, size = photoAdapter.b.size(); i < size; i++) {
-				pathList.add(android.support.v4.d.c_2.b(((JsonObject) photoAdapter.b.get(i)).get(android.support.v4.h.a_2.au)));
+				pathList.add(android.support.v4.d.c_2.b(((JSONObject) photoAdapter.b.get(i)).get(android.support.v4.h.a_2.au)));
 			}
 			// 2048 is passed to the compressor together with the output path.
 			new android.support.v4.graphics.c_2(pathList, 2048, photoAdapter.a, new ImageCompressCallback(this)).execute();
@@ -407,7 +407,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 			return;
 		}
 
-		final JsonObject send = new JsonObject();
+		final JSONObject send = new JSONObject();
 		// An empty id means a new problem. Otherwise the request edits the one loaded by edit().
 		if (android.support.v4.d.c_2.a(id)) {
 			send.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.m);
@@ -435,7 +435,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 	 * A null jobj opens a blank form with the id row hidden. Otherwise the target id and a
 	 * combined id label come from jobj.
 	 */
-	public void show(final JsonObject jobj) {
+	public void show(final JSONObject jobj) {
 		final IntentFilter Filter = new IntentFilter();
 		Filter.addAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d}));
 		b.registerReceiver(eventDispatcher, Filter);
@@ -458,7 +458,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 	/**
 	 * Loads an existing problem by its id. The confirm button is hidden while editing.
 	 */
-	public void edit(final JsonObject jobj) {
+	public void edit(final JSONObject jobj) {
 		final IntentFilter Filter = new IntentFilter();
 		Filter.addAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d}));
 		b.registerReceiver(eventDispatcher, Filter);

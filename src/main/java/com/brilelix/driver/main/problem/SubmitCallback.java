@@ -2,7 +2,7 @@ package com.brilelix.driver.main.problem;
 
 import com.brilelix.driver.main.Act_Main;
 
-import lib.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * After showing the result, this reuses the same request object with a changed action and a
@@ -10,9 +10,9 @@ import lib.json.model.JsonObject;
  */
 class SubmitCallback implements android.support.v4.f.a.f {
     final ProblemFragment fragment;
-    private final JsonObject send;
+    private final JSONObject send;
 
-    SubmitCallback(ProblemFragment fragment, JsonObject send) {
+    SubmitCallback(ProblemFragment fragment, JSONObject send) {
         this.fragment = fragment;
         this.send = send;
     }

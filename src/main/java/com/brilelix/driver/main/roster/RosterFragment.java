@@ -27,9 +27,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
-import lib.json.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 /**
  * Screen for adding roster photos and uploading them. Its view is inflated once into the empty
@@ -57,7 +57,7 @@ public class RosterFragment extends k {
 		// c_2.i_3. Anything else counts as failure.
 		if (((Act_Main) b).checkResponse(content)) {
 			result = c_2.b(
-					((JsonObject) JsonParser.parse(content))
+					((JSONObject) JSONValue.parse(content))
 							.get("result"))
 					.indexOf(c_2.i_3) == 0;
 		} else {
@@ -109,7 +109,7 @@ public class RosterFragment extends k {
 					c_2.az, c_2.r);
 			final ArrayList<String> imagePaths = new ArrayList<String>();
 			for (int i = 0, j = photoList.b.size(); i < j; i++) {
-				imagePaths.add(c_2.b(((JsonObject) photoList.b
+				imagePaths.add(c_2.b(((JSONObject) photoList.b
 						.get(i)).get(a_2.au)));
 			}
 			// The background task gets every chosen image path and the output path.
@@ -174,7 +174,7 @@ public class RosterFragment extends k {
 	 */
 	final void clearRoster() {
 		photoList.a = "";
-		photoList.b = new JsonArray();
+		photoList.b = new JSONArray();
 		photoList.a();
 	}
 
@@ -191,7 +191,7 @@ public class RosterFragment extends k {
 	}
 
 	public void submitRoster() {
-		final JsonObject map = new JsonObject();
+		final JSONObject map = new JSONObject();
 		map.put(a_2.b, a_2.n);
 		map.put(
 				a_2.br,

@@ -16,8 +16,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Rows where c_2.a holds for field a_2.b are filled from data. Other rows show the column header
@@ -38,7 +38,7 @@ public class RosterHistoryAdapter extends ad {
 
 	private transient RowViewHolder holder;
 
-	public RosterHistoryAdapter(final Context context, final JsonArray content) {
+	public RosterHistoryAdapter(final Context context, final JSONArray content) {
 		super(context, content);
 
 		// An unset setting reads as 0, which selects the Taiwan locale. Any other value selects
@@ -54,7 +54,7 @@ public class RosterHistoryAdapter extends ad {
 	}
 
 	private final void bindRow(final int position) {
-		final JsonObject map = (JsonObject) c.get(position);
+		final JSONObject map = (JSONObject) c.get(position);
 
 		if (c_2.a((Object) map.get(a_2.b))) {
 			holder.timeView.setText("");

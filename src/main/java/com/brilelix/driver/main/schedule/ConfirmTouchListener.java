@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-import data.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -60,7 +60,7 @@ class ConfirmTouchListener
                 endDate.set(13, 0);
             } catch (ParseException ignored) {
             }
-            JsonObject schedule = new JsonObject();
+            JSONObject schedule = new JSONObject();
             // Position 0 comes from a new schedule.
             schedule.put("position", Integer.valueOf(owner.scheduleId));
             schedule.put("title", owner.statusLabel);
@@ -77,7 +77,7 @@ class ConfirmTouchListener
             schedule.put("remark", "");
             ((Act_Main) owner.b).sessionStore.saveSchedule(schedule);
         } else {
-            JsonObject weeklySchedule = new JsonObject();
+            JSONObject weeklySchedule = new JSONObject();
             weeklySchedule.put("position", Integer.valueOf(owner.scheduleId));
             weeklySchedule.put("title", owner.statusLabel);
             weeklySchedule.put("count", Integer.valueOf(-1));

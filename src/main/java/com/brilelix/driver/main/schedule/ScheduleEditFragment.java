@@ -23,7 +23,7 @@ import com.brilelix.driver.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import data.json.model.JsonObject;
+import org.json.simple.JSONObject;
 import ui.widget.picker.TimePickerView;
 
 /**
@@ -259,7 +259,7 @@ public class ScheduleEditFragment extends k {
     /**
      * A null schedule means a new entry. Otherwise the fields are read from the JSON.
      */
-    public void bindSchedule(JsonObject schedule) {
+    public void bindSchedule(JSONObject schedule) {
         String statusOptions[] = new String[2];
         statusOptions[0] = c.getString(R.string.duty_on);
         statusOptions[1] = c.getString(R.string.duty_off);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-import data.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
  * Removes the schedule of one row. The item is captured when the listener is built, so each row
@@ -16,9 +16,9 @@ class ScheduleItemActionListener
         implements bh {
 
     final ScheduleAdapter owner;
-    private final JsonObject item;
+    private final JSONObject item;
 
-    ScheduleItemActionListener(ScheduleAdapter adapter, JsonObject schedule) {
+    ScheduleItemActionListener(ScheduleAdapter adapter, JSONObject schedule) {
         owner = adapter;
         item = schedule;
     }

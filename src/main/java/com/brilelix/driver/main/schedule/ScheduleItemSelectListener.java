@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.brilelix.driver.main.Act_Main;
 
-import data.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 /**
- * Opens the editor for the tapped row. The adapter must hold JsonObject items, or the cast throws.
+ * Opens the editor for the tapped row. The adapter must hold JSONObject items, or the cast throws.
  */
 class ScheduleItemSelectListener
         implements android.widget.AdapterView.OnItemClickListener {
@@ -22,7 +22,7 @@ class ScheduleItemSelectListener
     @Override
     public void onItemClick(AdapterView parent, View view, int i, long l) {
         // The fragment's host must be Act_Main, or the cast below throws ClassCastException.
-        JsonObject item = (JsonObject) parent.getItemAtPosition(i);
+        JSONObject item = (JSONObject) parent.getItemAtPosition(i);
         ((Act_Main) owner.b).showScheduleEditor(item);
     }
 }

@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.json.model.JsonArray;
-import app.json.model.JsonObject;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import com.brilelix.driver.R;
 
 /**
- * Each row reads three keys from its JsonObject: a title, a status text and an icon resource id.
+ * Each row reads three keys from its JSONObject: a title, a status text and an icon resource id.
  * The icon resource id picks one of three preloaded icons.
  */
 public class ContactAdapter extends ad {
@@ -29,7 +29,7 @@ public class ContactAdapter extends ad {
 	private final transient Drawable mailIcon;
 	private final transient Drawable settingIcon;
 
-	public ContactAdapter(final Context context, final JsonArray jsonArray) {
+	public ContactAdapter(final Context context, final JSONArray jsonArray) {
 		super(context, jsonArray);
 		this.enquiryIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_enquiry, android.support.v4.graphics.a.a_2.a(20));
 		this.mailIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_mail, android.support.v4.graphics.a.a_2.a(20));
@@ -37,7 +37,7 @@ public class ContactAdapter extends ad {
 	}
 
 	private final void bindView(final int position) {
-		final JsonObject data = (JsonObject) c.get(position);
+		final JSONObject data = (JSONObject) c.get(position);
 
 		holder.titleView.setText(android.support.v4.d.c_2.b(data.get("he2UsTug")));
 		holder.statusView.setText(android.support.v4.d.c_2.b(data.get("ChaKetr4")));

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.json.model.JsonArray;
-import app.json.model.JsonObject;
-import app.json.model.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
@@ -61,9 +61,9 @@ public class ContactFragment extends k {
 			android.support.v4.d.c_2.a(e);
 		}
 
-		JsonArray contents = new JsonArray();
+		JSONArray contents = new JSONArray();
 		for (int i = 0, iLen = keys.length; i < iLen; ++i) {
-			JsonObject obj = new JsonObject();
+			JSONObject obj = new JSONObject();
 			obj.put("he2UsTug", keys[i]);
 			obj.put("nUph8dep", icons[i]);
 			obj.put("ChaKetr4", values[i]);
@@ -110,16 +110,16 @@ public class ContactFragment extends k {
 		((Act_Main) b).resetIdleTimer();
 
 		System.out.println("handleGETCREDITBANK-->" + data);
-		JsonArray contents = new JsonArray();
+		JSONArray contents = new JSONArray();
 
 		if (((Act_Main) b).checkResponse(data)) {
-			JsonObject jsonObject = (JsonObject) JsonParser.parse(data);
+			JSONObject jsonObject = (JSONObject) JSONValue.parse(data);
 			// Only a result starting with c_2.aE is cached under a_2.Z and parsed as the bank
 			// array.
 			if (android.support.v4.d.c_2.b(jsonObject.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0) {
 
 				((Act_Main) b).responseCache.save(android.support.v4.h.a_2.Z, data);
-				JsonArray bankArray = (JsonArray) JsonParser.parse(android.support.v4.d.c_2.b(jsonObject.get("result")));
+				JSONArray bankArray = (JSONArray) JSONValue.parse(android.support.v4.d.c_2.b(jsonObject.get("result")));
 				// A missing or empty bank array leaves contents empty, which clears the list.
 				if (bankArray == null || bankArray.isEmpty()) {
 				} else {
@@ -144,7 +144,7 @@ public class ContactFragment extends k {
 					}
 					int iLen = keys.length;
 					while (i < iLen) {
-						JsonObject obj = new JsonObject();
+						JSONObject obj = new JSONObject();
 						obj.put("he2UsTug", keys[i]);
 						obj.put("nUph8dep", icons[i]);
 						obj.put("ChaKetr4", values[i]);
@@ -154,7 +154,7 @@ public class ContactFragment extends k {
 
 					// Row order: the resource entries, then the company row, then one mail-icon
 					// row per bank.
-					JsonObject companyObj = new JsonObject();
+					JSONObject companyObj = new JSONObject();
 					companyObj.put("he2UsTug", c.getString(R.string.bankin_company));
 					companyObj.put("nUph8dep", R.drawable.icon_mail);
 					companyObj.put("ChaKetr4", c.getString(R.string.app_company));
@@ -162,8 +162,8 @@ public class ContactFragment extends k {
 
 					int count = bankArray.size();
 					for (i = 0; i < count; i++) {
-						JsonObject childJsonObject = (JsonObject) bankArray.get(i);
-						JsonObject obj2 = new JsonObject();
+						JSONObject childJsonObject = (JSONObject) bankArray.get(i);
+						JSONObject obj2 = new JSONObject();
 						obj2.put("he2UsTug", android.support.v4.d.c_2.b(childJsonObject.get("bank_des")));
 						obj2.put("nUph8dep", R.drawable.icon_mail);
 						obj2.put("ChaKetr4", android.support.v4.d.c_2.b(childJsonObject.get(android.support.v4.h.a_2.s)));
@@ -208,7 +208,7 @@ public class ContactFragment extends k {
 	 * value under a_2.av.
 	 */
 	private final void sendBankRequest() {
-		JsonObject requestObject = new JsonObject();
+		JSONObject requestObject = new JSONObject();
 		requestObject.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.Z);
 		String fileName = android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference");
 		String staffidValue = android.support.v4.a.a.a_2.b(b, fileName, android.support.v4.h.a_2.br, android.support.v4.d.c_2.D);

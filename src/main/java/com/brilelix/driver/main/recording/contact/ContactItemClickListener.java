@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.json.model.JsonObject;
+import org.json.simple.JSONObject;
 
 class ContactItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,7 +19,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        JsonObject item = (JsonObject)parent.getItemAtPosition(position);
+        JSONObject item = (JSONObject)parent.getItemAtPosition(position);
 
         // Position 0 dials the status text with spaces removed, and only when it parses above
         // zero. For example, "02 123 4567" parses as 21234567 but dials tel:021234567. Text that
