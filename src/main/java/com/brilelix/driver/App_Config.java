@@ -10,7 +10,7 @@ public class App_Config extends Application {
         super.onCreate();
 
         // Runs once per process, before any activity or service is created.
-        c.a.a.a.a_2.a( new c.a.a.a.b_2().a( "fonts/Roboto-Light.ttf" ).a( R.attr.fontPath ).a() );
+        uk.co.chrisjenx.calligraphy.CalligraphyConfig.initDefault( new uk.co.chrisjenx.calligraphy.CalligraphyConfig.Builder().setDefaultFontPath( "fonts/Roboto-Light.ttf" ).setFontAttrId( R.attr.fontPath ).build() );
 
     }
 

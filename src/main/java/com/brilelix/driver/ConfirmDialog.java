@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 
 public class ConfirmDialog extends Dialog {
 
-	public ConfirmDialog( Context context, d data, ConfirmDialogListener confirmDialogListener ) {
+	public ConfirmDialog( Context context, JSONObject data, ConfirmDialogListener confirmDialogListener ) {
 
         super( context, R.style.FullScreenDialog );
         setContentView( R.layout.pop_alert );

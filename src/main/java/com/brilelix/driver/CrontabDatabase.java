@@ -5,7 +5,7 @@ import android.support.v4.b.a.a_2;
 import android.support.v4.b.a.b_2;
 import android.support.v4.d.c_2;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 
 public class CrontabDatabase {
 
@@ -46,7 +46,7 @@ public class CrontabDatabase {
 
     }
 
-    void insertCrontab( final d data ) {
+    void insertCrontab( final JSONObject data ) {
 
             new b_2(
             		new InsertDoneCallback(this),
@@ -65,7 +65,7 @@ public class CrontabDatabase {
         }
     }
 
-    public void saveCrontab( final d data ) {
+    public void saveCrontab( final JSONObject data ) {
     	// Position 0 means a new entry; any other position is the row id to update.
     	if ( "0".equals( String.valueOf( data.get( "position" ) ) ) ) {
 
@@ -107,7 +107,7 @@ public class CrontabDatabase {
 
     }
 
-    public void saveTempData( final String action, final String data ) {
+    public void save( final String action, final String data ) {
 
         // Deleting first keeps at most one row per action. Both statements and tempDataQuery pass
         // the key through the same c_2.a call, so lookups match.

@@ -6,7 +6,7 @@ import android.support.v4.app.cf;
 import android.support.v4.f.a.g;
 import android.util.Log;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
@@ -27,7 +27,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		final String serverUrl = android.support.v4.a.a.a_2.b( context, android.support.v4.h.a_2.bv, "https://app-server.example/api3/app/" )
 				+ "gcm_register.php";
 
-		d requestData = new d();
+		JSONObject requestData = new JSONObject();
 		requestData.put( android.support.v4.h.a_2.b, "gcm_register" );
 		requestData.put( "regId", regId );
 		requestData.put( android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b( context,

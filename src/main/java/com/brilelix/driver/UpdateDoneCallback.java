@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.b.a.c_2;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 
 class UpdateDoneCallback implements c_2 {
 
 	final CrontabDatabase crontabDao;
-	private final d data;
+	private final JSONObject data;
 
-	UpdateDoneCallback( final CrontabDatabase crontabDao, final d data ) {
+	UpdateDoneCallback( final CrontabDatabase crontabDao, final JSONObject data ) {
 		this.crontabDao = crontabDao;
 		this.data = data;
 	}

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.brilelix.driver.ConfirmDialog;
 import com.brilelix.driver.R;
-import com.brilelix.driver.ResponseCache;
+import com.brilelix.driver.CrontabDatabase;
 import com.brilelix.driver.main.bankin.BankinFragment2;
 import com.brilelix.driver.main.roster.RosterFragment;
 import com.brilelix.driver.main.schedule.ScheduleEditFragment;
@@ -52,34 +52,36 @@ import java.util.Locale;
 
 public class Act_Main extends android.support.v4.app.l
 {
-	transient public ResponseCache sessionStore;
+	transient public CrontabDatabase sessionStore;
+	transient Context context; // the activity (b) under the name the helpers read: they cast it to Act_Main
 	private transient long lastBackPressTime;
 	transient public ArrayList allGroupNames = new ArrayList();
 	transient public ArrayList groupNames = new ArrayList();
 	transient public ArrayList groupIds = new ArrayList();
 	/**
-	 * avatarUrls, phoneNumbers and driverGroupIds are filled together per row and share indexes.
+	 * avatarUrls, phoneNumbers and driverIds are filled together per row and share indexes.
 	 */
 	transient public ArrayList avatarUrls = new ArrayList();
 	transient public ArrayList phoneNumbers = new ArrayList();
-	transient public ArrayList driverGroupIds = new ArrayList();
+	transient public ArrayList driverIds = new ArrayList();
 	/**
-	 * dutyIds, dutyGroupIds, dutyNames and dutyGroupNames share indexes. Their last entry is the
+	 * dutyIds, dutyGroupIds, dutyTimes and dutyGroupNames share indexes. Their last entry is the
 	 * no-group sentinel.
 	 */
 	transient public ArrayList dutyIds= new ArrayList();
-	transient public ArrayList dutyGroupIds = new ArrayList();
-	transient public ArrayList dutyNames=new ArrayList();
-	transient public ArrayList dutyGroupNames=new ArrayList();
+	transient public ArrayList<String> dutyGroupIds = new ArrayList();
+	transient public ArrayList dutyTimes=new ArrayList();
+	transient public ArrayList<String> dutyGroupNames=new ArrayList();
 	/**
 	 * groupDriverNames and groupDriverIds share indexes.
 	 */
-	transient public ArrayList groupDriverNames=new ArrayList();
-	transient public ArrayList groupDriverIds=new ArrayList();
+	transient public ArrayList<String> groupDriverNames=new ArrayList();
+	transient public ArrayList<String> groupDriverIds=new ArrayList();
+
 
 	transient ImageButton avatarButton;
 	transient SmoothProgressBar progressBar;
-	transient DrawerAdapter drawerAdapter;
+	transient DrawerMenuAdapter drawerAdapter;
 	private transient DrawerLayout drawerLayout;
 	private transient ListView drawerListView;
 
@@ -113,11 +115,11 @@ public class Act_Main extends android.support.v4.app.l
 	 * Each fragment is created once per activity instance and reused by every later transaction.
 	 */
 	public Act_Main() {
-		refreshTask = new RefreshRunnable(this);
+		refreshTask = new ShowDialogTask(this);
 		sharedPanel = new JSONObject();
 		socketConnection = new MainServiceConnection(this);
 		hideDelayedTask = new ProgressHider(this);
-		socketReceiver = new ResultBroadcastReceiver(new SocketMessageListener(this));
+		socketReceiver = new ResultBroadcastReceiver(new ServiceResultListener(this));
 		gcmReceiver = new PaymentResultReceiver(this);
 		postInitTask = new PeriodicPollTask(this);
 		rosterFragment = new RosterFragment();
@@ -141,22 +143,22 @@ public class Act_Main extends android.support.v4.app.l
 	private void setupFragments() {
 		// All fragments are added to their own containers in one transaction. The containers are
 		// hidden before the commit so none of them shows until the user navigates.
-		final android.support.v4.app.ak transaction = h().a();
+		final android.support.v4.app.FragmentTransaction transaction = h().beginTransaction();
 		ordersLayout		  	 = (FrameLayout)findViewById( R.id.layouOrders        );
 		rosterLayout             = (FrameLayout)findViewById( R.id.layoutRoster       );
 		problemLayout            = (FrameLayout)findViewById( R.id.layoutProblem      );
 		bankInLayout             = (FrameLayout)findViewById( R.id.layoutBankIn2      );
 		scheduleEditLayout       = (FrameLayout)findViewById( R.id.layoutScheduleEdit );
         codCheckLayout			 = (FrameLayout)findViewById( R.id.layoutCodCheck      );
-		transaction.a( R.id.layouOrders,        ordersFragment );
-		transaction.a( R.id.layoutRoster,       rosterFragment );
-		transaction.a( R.id.layoutProblem,      problemFragment );
-		transaction.a( R.id.layoutBankIn2,      bankInFragment );
-		transaction.a( R.id.layoutScheduleEdit, scheduleEditFragment );
-		transaction.a( R.id.layoutCodCheck, codCheckFragment );
+		transaction.add( R.id.layouOrders,        ordersFragment );
+		transaction.add( R.id.layoutRoster,       rosterFragment );
+		transaction.add( R.id.layoutProblem,      problemFragment );
+		transaction.add( R.id.layoutBankIn2,      bankInFragment );
+		transaction.add( R.id.layoutScheduleEdit, scheduleEditFragment );
+		transaction.add( R.id.layoutCodCheck, codCheckFragment );
 		// The layouts must be looked up first, because hideAllFragments dereferences each of them.
 		hideAllFragments();
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**
@@ -183,18 +185,18 @@ public class Act_Main extends android.support.v4.app.l
 
         response = new ChatTokenListener(this);
 
-		((Act_Main) b).requestWithCallback( headers, response);
+		((Act_Main) b).sendRequest( headers, response);
 	}
 	final void requestAvatar(){
 		final JSONObject obj = new JSONObject();
 		obj.put( android.support.v4.h.a_2.b, "getAvatar" );
 		obj.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D) );
-		requestWithCallback(obj, new LoadUserIconListener(this),false);
+		sendRequest(obj, new LoadUserIconListener(this),false);
 	}
 
 
 	final void closeDrawer() {
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 	}
 
 	private final void setupDrawer() {
@@ -231,7 +233,7 @@ public class Act_Main extends android.support.v4.app.l
 		// added after an adapter is set.
 		setupDrawerHeader();
 
-		drawerAdapter = new DrawerAdapter(b, jsonArrayList);
+		drawerAdapter = new DrawerMenuAdapter(b, jsonArrayList);
 
 		drawerListView.setAdapter(drawerAdapter);
 
@@ -261,13 +263,13 @@ public class Act_Main extends android.support.v4.app.l
 
 		((ImageButton)drawerHeader.findViewById(R.id.btnLogout)).setImageDrawable(android.support.v4.graphics.a.a_2.a( c_3, R.drawable.icon_menu_logout, android.support.v4.graphics.a.a_2.a( 20 ) ));
 
-		((ImageButton)drawerHeader.findViewById(R.id.btnSetting)).setOnTouchListener( new android.support.v4.view.bf( c_3, new SettingTapListener( this ) ) );
+		((ImageButton)drawerHeader.findViewById(R.id.btnSetting)).setOnTouchListener( new android.support.v4.view.bf( c_3, new RefreshTapListener( this ) ) );
 
 		((ImageButton)drawerHeader.findViewById(R.id.btnSetting)).setImageDrawable(android.support.v4.graphics.a.a_2.a( c_3, R.drawable.icon_menu_setting, android.support.v4.graphics.a.a_2.a( 20 ) ));
 
 		avatarButton = (ImageButton) drawerHeader.findViewById( R.id.imgIcon );
 
-		avatarButton.setOnTouchListener( new android.support.v4.view.bf( c_3, new AvatarTapListener( this ) ) );
+		avatarButton.setOnTouchListener( new android.support.v4.view.bf( c_3, new PhotoPickerTapListener( this ) ) );
 	}
 
 
@@ -294,7 +296,7 @@ public class Act_Main extends android.support.v4.app.l
 		finish();
 	}
 
-	public void navigateTo(final int page) {
+	public void showMessage(final int page) {
 
 		runOnUiThread(new MainNavigationTask(this, page));
 
@@ -315,16 +317,16 @@ public class Act_Main extends android.support.v4.app.l
 
 
 
-		((Act_Main)b).requestWithCallback(reqapanel, new ShowHomeListener(this));
+		((Act_Main)b).sendRequest(reqapanel, new ShowHomeListener(this));
 	}
 
-    public void requestWithCallback( final JSONObject panel, final android.support.v4.f.a.f callback ) {
+    public void sendRequest( final JSONObject panel, final android.support.v4.f.a.f callback ) {
         ((Act_Main) b).a();
         if (android.support.v4.i.s.a( b ) ) {
             // When the stored value is 2, the request goes over the socket service and no HTTP
             // call is made. This overload passes 1 as the socket argument and forwards HTTP
-            // replies through EntityResponseForwarder, whereas the three-argument overload passes
-            // 0 and uses StringResponseForwarder.
+            // replies through CallbackForwarder, whereas the three-argument overload passes
+            // 0 and uses StringCallbackForwarder.
             if (a_2.b( b, "rESp4Jet", 0 ) == 2)
                 ((Act_Main) b).getSocketService().sendRequest( panel, 1 );
 			else {
@@ -334,7 +336,7 @@ public class Act_Main extends android.support.v4.app.l
 				               android.support.v4.h.a_2.aK
 			);
 				( new android.support.v4.f.a.g(
-					new EntityResponseForwarder( this, callback ),
+					new CallbackForwarder( this, callback ),
 					url,
 					panel, true
 				)
@@ -348,7 +350,7 @@ public class Act_Main extends android.support.v4.app.l
         }
     }
 
-	public void requestWithCallback(final JSONObject panel, final android.support.v4.f.a.f callback, boolean loadFromCache) {
+	public void sendRequest(final JSONObject panel, final android.support.v4.f.a.f callback, boolean loadFromCache) {
 
 		((Act_Main)b).refreshUi();
 
@@ -371,7 +373,7 @@ public class Act_Main extends android.support.v4.app.l
 				);
 
 				(new android.support.v4.f.a.g(
-					new StringResponseForwarder(this, callback),
+					new StringCallbackForwarder(this, callback),
 					url,
 					panel, true
 				)).execute();
@@ -387,7 +389,8 @@ public class Act_Main extends android.support.v4.app.l
 			// must be saved under that same action key.
 			new android.support.v4.b.a.b_2(
 				new CursorResultReader(this, callback),
-				((Act_Main) b).sessionStore.buildQuery(c_2.b(panel.get(android.support.v4.h.a_2.b))),
+				((Act_Main) b).sessionStore.tempDataQuery(
+c_2.b(panel.get(android.support.v4.h.a_2.b))),
 				1,
 				((Act_Main) b).sessionStore.getDatabase() )
 			;
@@ -473,14 +476,14 @@ public class Act_Main extends android.support.v4.app.l
 		panel.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.U);
 		panel.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
 		panel.put(android.support.v4.h.a_2.as, groupId);
-		((Act_Main)b).requestWithCallback(panel, new ShowErrorListener(this), false);
+		((Act_Main)b).sendRequest(panel, new ShowErrorListener(this), false);
 	}
 
 	public void notifyProblem(final Object object) {
 		runOnUiThread(new ShowBookingTask(this, object));
 	}
 
-	public void saveDutyStatus(final String dutyStatus) {
+	public void saveSessionToken(final String dutyStatus) {
 		a_2.a( b, a_2.b( b, "rUQu4uth", "SharedPreference"), "traswU3w", dutyStatus);
 		runOnUiThread(new RefreshListAdapterTask(this));
 	}
@@ -581,7 +584,7 @@ public class Act_Main extends android.support.v4.app.l
 
 		a();
 
-		((Act_Main) b).requestWithCallback( panel, new ShowMessageListener( this ) , false );
+		((Act_Main) b).sendRequest( panel, new ShowNoticeListener( this ) , false );
 	}
 
 	@Override
@@ -603,9 +606,9 @@ public class Act_Main extends android.support.v4.app.l
 		if ( lastBackPressTime < ( System.currentTimeMillis() - 1000L ) ) {
 			final int status = a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference"), "ZupuCr6j", 0 );
 
-			if ( 99 == status ) navigateTo( 7 );
-			else if ( 98 == status ) navigateTo( 11 );
-			else if ( 95 == status ) navigateTo( 7 );
+			if ( 99 == status ) showMessage( 7 );
+			else if ( 98 == status ) showMessage( 11 );
+			else if ( 95 == status ) showMessage( 7 );
 			else openDrawer();
 
 			lastBackPressTime = System.currentTimeMillis();
@@ -616,7 +619,7 @@ public class Act_Main extends android.support.v4.app.l
 				dialogData.put("he2UsTug", c_2.a(new String[] {c_3.getString ( R.string.alert_close_app ), c_2.h}));
 				dialogData.put("maYabRu8", c_3.getString   ( R.string.dialog_confirm ) );
 				dialogData.put("wAVa7ewA", c_3.getString   ( R.string.dialog_cancel  ) );
-			} new ConfirmDialog(b, dialogData, new CloseAppConfirmListener(this)).show();
+			} new ConfirmDialog(b, dialogData, new ExitDialogCallback(this)).show();
 		}
 	}
 
@@ -631,6 +634,8 @@ public class Act_Main extends android.support.v4.app.l
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		context = b;
+
 
 		final Configuration config = c_3.getResources().getConfiguration();
 		// The locale must be set before setContentView so layouts inflate in the chosen language.
@@ -671,7 +676,7 @@ public class Act_Main extends android.support.v4.app.l
 
 		// The cache must exist before initViews and any request, because the parse methods and
 		// cached reads use it.
-		sessionStore = new ResponseCache(c_3);
+		sessionStore = new CrontabDatabase(c_3);
 		setContentView(R.layout.act_main);
 		initViews();
 		getSocketService();
@@ -697,20 +702,20 @@ public class Act_Main extends android.support.v4.app.l
 	}
 
 
-	private void showFragment( final Fragment fragment )  {
+	void replaceFragment( final Fragment fragment )  {
 
 		// If location is off, the user is alerted and sent to settings, but the fragment is still
 		// shown.
-		if ( !( ( Act_Main ) b ).getLocationHelper().a() ) {
+		if ( !( ( Act_Main ) b ).getLocationHelper().isLocationEnabled() ) {
 			( ( Act_Main ) b ).onResult( c_3.getString( R.string.alert_not_found_location ) );
 			startActivity( new Intent( "android.settings.LOCATION_SOURCE_SETTINGS" ) );
 		}
 		try {
 
 			h()
-					.a()
-					.b( R.id.layoutFragment, fragment )
-					   .a();
+					.beginTransaction()
+					.replace( R.id.layoutFragment, fragment )
+					   .commit();
 
 			// The keyboard is hidden so it does not cover the newly shown fragment.
 			final View view = getCurrentFocus();
@@ -720,7 +725,13 @@ public class Act_Main extends android.support.v4.app.l
 		} catch ( Exception e )          { c_2.a( e ); }
 		}
 
+	public void hideKeyboard() {
+		final View view = getCurrentFocus();
+		if ( null != view ) ( ( InputMethodManager ) getSystemService( Context.INPUT_METHOD_SERVICE ) ).hideSoftInputFromWindow( view.getWindowToken(), 0 );
+	}
+
 	private void setLoading( final boolean hasSucceeded ) {
+
 
 		b.runOnUiThread(new ShowUploadResultTask( this, hasSucceeded ));
 
@@ -754,7 +765,7 @@ public class Act_Main extends android.support.v4.app.l
 	/**
 	 * Success needs more than checkResponse: the result field must itself start with c_2.i_3.
 	 */
-	private void onUploadResponse( final String response ) {
+	void connectChatSocket( final String response ) {
 		resetIdleTimer();
 		final boolean hasSucceeded = ( ( Act_Main ) b ).checkResponse( response )
 				&& c_2.b( ( ( JSONObject ) JSONValue.parse( response ) ).get( "result" ) ).indexOf( c_2.i_3 ) == 0;
@@ -762,13 +773,13 @@ public class Act_Main extends android.support.v4.app.l
 		setLoading( hasSucceeded );
 	}
 
-	private void parseGroupList( final String response ) {
+	void handleMessage( final String response ) {
 		( ( Act_Main ) b ).resetIdleTimer();
 		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
 			if ( c_2.b( json.get( "result" ) ).indexOf( c_2.aE ) == 0 ) {
 				// The cache key matches the action sent by requestUserInfo, which is what the
-				// cached read in requestWithCallback looks up. Changing either one alone stops
+				// cached read in sendRequest looks up. Changing either one alone stops
 				// cached data from being found.
 				sessionStore.save( android.support.v4.h.a_2.W, response );
 				final JSONArray rows = ( JSONArray ) JSONValue.parse( c_2.b( json.get( "result" ) ) );
@@ -776,13 +787,13 @@ public class Act_Main extends android.support.v4.app.l
 				if ( rows != null && !rows.isEmpty() ) {
 					avatarUrls = new ArrayList();
 					phoneNumbers = new ArrayList();
-					driverGroupIds = new ArrayList();
+					driverIds = new ArrayList();
 					groupNames = new ArrayList();
 					groupIds = new ArrayList();
 					final int size = rows.size();
 					for ( int i = 0; i < size; i++ ) {
 						final JSONObject row = ( JSONObject ) rows.get( i );
-						driverGroupIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
+						driverIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
 						avatarUrls.add( c_2.b( row.get( android.support.v4.h.a_2.ba ) ) );
 						phoneNumbers.add( c_2.b( row.get( android.support.v4.h.a_2.ay ) ).replace( " ", "" ) );
 						allGroupNames.add( c_2.b( row.get( android.support.v4.h.a_2.z ) ) );
@@ -806,7 +817,7 @@ public class Act_Main extends android.support.v4.app.l
 		}
 	}
 
-	private void parseDutyGroups( final String response ) {
+	void showNoticeMessage( final String response ) {
 		( ( Act_Main ) b ).resetIdleTimer();
 		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
@@ -816,20 +827,20 @@ public class Act_Main extends android.support.v4.app.l
 				if ( rows != null && !rows.isEmpty() ) {
 					dutyIds = new ArrayList();
 					dutyGroupIds = new ArrayList();
-					dutyNames = new ArrayList();
+					dutyTimes = new ArrayList();
 					dutyGroupNames = new ArrayList();
 					final int size = rows.size();
 					for ( int i = 0; i < size; i++ ) {
 						final JSONObject row = ( JSONObject ) rows.get( i );
 						dutyIds.add( c_2.b( row.get( android.support.v4.h.a_2.at ) ) );
 						dutyGroupIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
-						dutyNames.add( c_2.b( row.get( android.support.v4.h.a_2.ar ) ) );
+						dutyTimes.add( c_2.b( row.get( android.support.v4.h.a_2.ar ) ) );
 						dutyGroupNames.add( c_2.b( row.get( android.support.v4.h.a_2.z ) ) );
 					}
 					// Entry for drivers without a group
 					dutyIds.add( "9999" );
 					dutyGroupIds.add( "9999" );
-					dutyNames.add( c_3.getString( R.string.duty_nogroup ) );
+					dutyTimes.add( c_3.getString( R.string.duty_nogroup ) );
 					dutyGroupNames.add( c_3.getString( R.string.duty_nogroup ) );
 				}
 			}
@@ -872,12 +883,12 @@ public class Act_Main extends android.support.v4.app.l
 		reqapanel.put( android.support.v4.h.a_2.br, a_2.b(c_3, a_2.b(c_3, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
 		reqapanel.put( android.support.v4.h.a_2.av, a_2.b( c_3, android.support.v4.h.a_2.av, 0 ) );
 
-		((Act_Main) b).requestWithCallback(reqapanel, new UserInfoListener(this), true);
+		((Act_Main) b).sendRequest(reqapanel, new ShowMessageListener(this), true);
 	}
 
 
 	public void openDrawer(){
-		drawerLayout.d(Gravity.LEFT);
+		drawerLayout.openDrawer(Gravity.LEFT);
 	}
 
 

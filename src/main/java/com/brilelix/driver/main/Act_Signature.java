@@ -59,13 +59,15 @@ public class Act_Signature extends l {
     private final transient ServiceConnection serviceConnection = new SignatureServiceConnection(this);
     transient Service_Socket socketService;
     transient String photoPath;
+    transient Context context; // b and c_3 under the names the helpers read
+    transient Context appContext;
 
     /**
      * The upload starts only when the network check passes; otherwise the no-network alert is
      * shown. The request code and path go to UploadProgressMonitor so its completion can be tied
      * to this file.
      */
-    private final void uploadSignature(final String filePath, final int requestCode) {
+    final void uploadSignature(final String filePath, final int requestCode) {
         if (android.support.v4.i.s.a(b)) {
             new d(android.support.v4.a.a.a_2.b(c_3,
                     android.support.v4.h.a_2.bb, c_2
@@ -247,6 +249,13 @@ public class Act_Signature extends l {
         signatureView.clear();
     }
 
+    /** Empties the attached photo list and the name of its processed file. */
+    final void cleanUp() {
+        imageList.a = "";
+        imageList.b = new org.json.simple.JSONArray();
+        imageList.a();
+    }
+
     /**
      * Builds the request from stored preferences and this screen's fields. Its first field is
      * a_2.o, the same action SignatureEventListener waits for.
@@ -318,6 +327,8 @@ public class Act_Signature extends l {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = b;
+        appContext = c_3;
         // The locale is set before setContentView so the layout inflates in the chosen language. A
         // stored value of 0 selects Taiwan Chinese; anything else selects US English.
         final Configuration config = c_3

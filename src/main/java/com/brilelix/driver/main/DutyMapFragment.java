@@ -198,7 +198,8 @@ public class DutyMapFragment extends k {
     public void onResume() {
         super.onResume();
         if (!((Act_Main) b).getLocationHelper().isLocationEnabled()) {
-            ((Act_Main) b).showAlert(c.getString(R.string.alert_not_found_location));
+            ((Act_Main) b).a(c.getString(R.string.alert_not_found_location));
+
             startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
         }
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.imaging.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.brilelix.driver.R;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ImageGridAdapter extends android.support.v4.widget.ad {
     this.h.title.setOnClickListener(new ImageDeleteClickListener(this, position));
 
     // Show me the image thumbnail
-    ImageLoader
+    Glide
       .with(a)
       .load((String) this.urls.get(position))
       .into(this.h.thumb);

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -22,7 +22,7 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
         // relaunching the app's launch intent.
         if (which != android.support.v4.a.a.a_2.b(parent.fragment.b, android.support.v4.h.a_2.av, 0)) {
             android.support.v4.a.a.a_2.a(parent.fragment.b, android.support.v4.h.a_2.av, which);
-            d jsonObject = new d();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put(android.support.v4.h.a_2.b, android.support.v4.f.h.h);
             ((Act_Main) parent.fragment.b).getSocketService().a(jsonObject,
                     1);

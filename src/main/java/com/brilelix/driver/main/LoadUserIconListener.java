@@ -1,10 +1,10 @@
 package com.brilelix.driver.main;
 
-import a.a.a.d;
-import a.a.a.i;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 import android.support.v4.f.a.f;
 import android.support.v4.d.c_2;
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import android.support.v4.graphics.b_2;
 import com.brilelix.driver.R;
 
@@ -27,16 +27,16 @@ class LoadUserIconListener implements f
          // current image.
          if (((Act_Main) activity.context).checkResponse(message) && !c_2.a(message)
                && message.indexOf(c_2.i_3) == 0) {
-            final d object = (d) i.a(message);
+            final JSONObject object = (JSONObject) JSONValue.parse(message);
             if (!c_2.a((Object) object.get("status")) && c_2.av.equals(c_2.b(object.get("status")))
                   && !c_2.a((Object) object.get("result"))
                   && c_2.b(object.get("result")).indexOf(c_2.i_3) == 0) {
                // The result string is parsed on its own, so user_icon is read from the nested
                // document.
-               final d object1 = (d) i.a(c_2.b(object.get("result")));
-               f_2.a(activity.context).a(c_2.b(object1.get("user_icon"))).a(R.drawable.btn_profile)
-                  .a(new com.a.a.d.d.a.d[]{new b_2(activity.context)})
-                  .a(activity.avatarButton);
+               final JSONObject object1 = (JSONObject) JSONValue.parse(c_2.b(object.get("result")));
+               Glide.with(activity.context).load(c_2.b(object1.get("user_icon"))).placeholder(R.drawable.btn_profile)
+                  .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new b_2(activity.context)})
+                  .into(activity.avatarButton);
             }
          }
       }

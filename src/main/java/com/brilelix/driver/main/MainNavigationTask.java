@@ -1,14 +1,14 @@
 package com.brilelix.driver.main;
 
-import com.brilelix.driver.main.home.HomeFragment;
-import com.brilelix.driver.main.home.pending.PendingJobsFragment;
-import com.brilelix.driver.main.home.active.ActiveJobsFragment;
-import com.brilelix.driver.main.order.history.OrderListFragment;
-import com.brilelix.driver.main.account.AccountFragment;
-import com.brilelix.driver.main.account.credit.CreditListFragment;
-import com.brilelix.driver.main.account.AccountInfoFragment;
-import com.brilelix.driver.main.info.InfoFragment;
-import com.brilelix.driver.main.info.notice.NoticeFragment;
+import com.brilelix.driver.main.duty.DutyFragment;
+import com.brilelix.driver.main.roster.RosterHistoryFragment;
+import com.brilelix.driver.main.schedule.ScheduleHistoryFragment;
+import com.brilelix.driver.main.orderhistory.OrderSummaryFragment;
+import com.brilelix.driver.main.bankin.BankinFragment;
+import com.brilelix.driver.main.credit.CreditHistoryFragment;
+import com.brilelix.driver.main.bankin.BankinHistoryFragment;
+import com.brilelix.driver.main.problem.ProblemHistoryFragment;
+import com.brilelix.driver.main.recording.contact.ContactFragment;
 import android.support.v4.a.a.a_2;
 
 /**
@@ -38,42 +38,42 @@ class MainNavigationTask implements Runnable
             default :
                tab = 1;
             case 1 :
-               activity.replaceFragment(new HomeFragment());
+               activity.replaceFragment(new DutyFragment());
                break;
             case 2 :
                activity.replaceFragment(new DutyMapFragment(null));
                break;
             case 3 :
-               activity.replaceFragment(new ActiveJobsFragment());
+               activity.replaceFragment(new ScheduleHistoryFragment());
                break;
             case 4 :
-               activity.replaceFragment(new PendingJobsFragment());
+               activity.replaceFragment(new RosterHistoryFragment());
                break;
             case 5 :
-               activity.fadeIn(activity.overlayLayout);
-               activity.overlayPanel.refresh();
+               activity.fadeIn(activity.rosterLayout);
+               activity.rosterFragment.startRoster();
                break;
             // Cases 6, 9 and 13 have no break on purpose; adding one would skip the screen for the
             // remapped tab.
             case 6 :
                tab = 7;
             case 7 :
-               activity.fadeIn(activity.sideLayout);
-               activity.sidePanel.refresh();
+               activity.fadeIn(activity.ordersLayout);
+               activity.ordersFragment.reloadOrders();
                break;
             case 8 :
-               activity.replaceFragment(new OrderListFragment());
+               activity.replaceFragment(new OrderSummaryFragment());
                break;
             case 9 :
                tab = 11;
             case 11 :
-               activity.replaceFragment(new AccountFragment());
+               activity.replaceFragment(new BankinFragment());
                break;
             case 10 :
-               activity.replaceFragment(new CreditListFragment());
+               activity.replaceFragment(new CreditHistoryFragment());
                break;
             case 12 :
-               activity.replaceFragment(new AccountInfoFragment());
+               activity.replaceFragment(new BankinHistoryFragment());
                break;
             case 13 :
                tab = 14;
@@ -82,10 +82,11 @@ class MainNavigationTask implements Runnable
                activity.problemFragment.show(null);
                break;
             case 15 :
-               activity.replaceFragment(new InfoFragment());
+               activity.replaceFragment(new ProblemHistoryFragment());
                break;
             case 16 :
-               activity.replaceFragment(new NoticeFragment());
+               activity.replaceFragment(new ContactFragment());
+
                break;
          }
          // This saves the remapped tab, not tabIndex, so tabIndex 9 saves 11. The tasks that carry

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.brilelix.driver.R;
 
 /**
@@ -34,7 +34,7 @@ public class PhotoPopupDialog extends Dialog {
         setOnKeyListener(new DismissKeyListener(this));
         setupViews();
         // The image is loaded by URL into the RecyclingImageView once the views are set up.
-        f_2.b(context).a(imgURL).a(
+        Glide.with(context).load(imgURL).into(
                 (RecyclingImageView) findViewById(R.id.imgIcon));
     }
 

@@ -2,9 +2,9 @@ package com.brilelix.driver.main;
 
 import android.view.View;
 
-import fr.castorflex.android.smoothprogressbar.n;
+import fr.castorflex.android.smoothprogressbar.SmoothProgressDrawable;
 
-class ProgressBarCallbacks implements n {
+class ProgressBarCallbacks implements SmoothProgressDrawable.Callbacks {
     transient final ProgressBarSetup owner;
     
     ProgressBarCallbacks(final ProgressBarSetup outerClass) {
@@ -16,13 +16,13 @@ class ProgressBarCallbacks implements n {
              * ProgressBarSetup registers a new instance.
              */
             @Override
-            public void a() {
+            public void onStop() {
                 owner.owner.progressBar.setVisibility(View.GONE);
                 owner.owner.progressBar.setSmoothProgressDrawableCallbacks(null);
             }
 
             @Override
-            public void b() {
+            public void onStart() {
                 // Makes the bar visible again.
                 owner.owner.progressBar.setVisibility(View.VISIBLE);
             }

@@ -13,14 +13,14 @@ final class ProgressBarSetup implements Runnable {
 
     @Override
     public void run() {
-        // The callbacks are registered before a() is called, so the visibility changes below apply
-        // from the start. a() runs only while the bar is not shown.
+        // The callbacks are registered before progressiveStart() is called, so the visibility changes below apply
+        // from the start. progressiveStart() runs only while the bar is not shown.
         owner.progressBar = (SmoothProgressBar) owner
                 .findViewById(R.id.smoothProgressBar);
         owner.progressBar.setSmoothProgressDrawableColors(owner.c_3
                 .getResources().getIntArray(R.array.gplus_colors));
         owner.progressBar.setSmoothProgressDrawableCallbacks(new ProgressBarCallbacks(this));
         if (!owner.progressBar.isShown())
-            owner.progressBar.a();
+            owner.progressBar.progressiveStart();
     }
 }

@@ -22,6 +22,6 @@ final class ProgressHider implements Runnable {
     @Override
     public void run() {
         if (null != owner.progressBar && owner.progressBar.isShown())
-            owner.progressBar.b();
+            owner.progressBar.progressiveStop();
     }
 }

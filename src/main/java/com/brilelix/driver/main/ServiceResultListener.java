@@ -8,7 +8,7 @@ import com.brilelix.driver.service.ResultCallback;
 import java.text.ParseException;
 
 /**
- * Sends service results on by key; a key that matches none of the four branches is ignored.
+ * Sends service results on by key; a key that matches none of the branches is ignored.
  */
 class ServiceResultListener implements ResultCallback
    {
@@ -30,6 +30,11 @@ class ServiceResultListener implements ResultCallback
             activity.handleMessage(bundle.getString(a_2.g));
          } else if (a_2.aa.equals(key)) {
             activity.showNoticeMessage(bundle.getString(a_2.g));
+         } else if (a_2.U.equals(key)) {
+            activity.parseGroupDrivers(bundle.getString(a_2.g));
+         } else if ("getAvatar".equals(key)) {
+            new LoadUserIconListener(activity).a(bundle.getString(a_2.g));
+
          } else if (a_2.bj.equals(key)) {
             try {
                d.a(d.a(d.d, bundle.getString(a_2.g)));

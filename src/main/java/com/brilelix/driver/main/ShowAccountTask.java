@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 import android.support.v4.a.a.a_2;
 import com.brilelix.driver.main.credit.CreditFragment;
 
@@ -21,7 +21,7 @@ class ShowAccountTask implements Runnable
          activity.hideAllFragments();
          // The payload cast is unchecked; a null payload passes the cast and reaches
          // CreditFragment as null.
-         activity.replaceFragment(new CreditFragment((d) payload));
+         activity.replaceFragment(new CreditFragment((JSONObject) payload));
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 92);
          activity.closeDrawer();

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 import android.support.v4.a.a.a_2;
 
 class ShowBookingTask implements Runnable
@@ -20,7 +20,7 @@ class ShowBookingTask implements Runnable
          activity.hideAllFragments();
          // Tab 2 builds this fragment with null; this task passes the payload and saves 95 instead
          // of 2.
-         activity.replaceFragment(new DutyMapFragment((d) payload));
+         activity.replaceFragment(new DutyMapFragment((JSONObject) payload));
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 95);
          activity.closeDrawer();

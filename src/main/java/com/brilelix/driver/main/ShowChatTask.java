@@ -2,7 +2,7 @@ package com.brilelix.driver.main;
 
 import android.support.v4.a.a.a_2;
 import com.brilelix.driver.main.listeners.OrderDetailFragment;
-import a.a.a.d;
+import org.json.simple.JSONObject;
 
 class ShowChatTask implements Runnable
    {
@@ -18,10 +18,14 @@ class ShowChatTask implements Runnable
       @Override
       public void run()
       {
+         // A text is a message for the user; anything else is the order to open.
+         if (payload instanceof String) {
+            activity.a((String) payload);
+            return;
+         }
          activity.hideAllFragments();
-         // The payload must be a d or null; any other type throws ClassCastException here, before
-         // anything is saved.
-         activity.replaceFragment(new OrderDetailFragment((d) payload));
+         activity.replaceFragment(
+new OrderDetailFragment((JSONObject) payload));
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 99);
          activity.closeDrawer();

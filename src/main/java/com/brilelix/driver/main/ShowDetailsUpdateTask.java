@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 import android.support.v4.a.a.a_2;
 
 class ShowDetailsUpdateTask implements Runnable
@@ -21,7 +21,7 @@ class ShowDetailsUpdateTask implements Runnable
          activity.fadeIn(activity.problemLayout);
          // Calls edit instead of show on the tab 14 layout but saves the same 14, so the saved
          // value cannot tell it from ShowDetailsTask.
-         activity.problemFragment.edit((d) payload);
+         activity.problemFragment.edit((JSONObject) payload);
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 14);
          activity.closeDrawer();

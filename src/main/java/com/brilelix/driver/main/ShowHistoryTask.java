@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 import android.support.v4.a.a.a_2;
 
 class ShowHistoryTask implements Runnable
@@ -21,7 +21,8 @@ class ShowHistoryTask implements Runnable
          // All fragments are hidden first, so only the bank-in layout is faded in; 93 is saved
          // afterwards.
          activity.fadeIn(activity.bankInLayout);
-         activity.bankInFragment.show((d) payload);
+         activity.bankInFragment.handleRequestData((JSONObject) payload);
+
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 93);
          activity.closeDrawer();

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 import android.support.v4.a.a.a_2;
 
 class ShowMessagesTask implements Runnable
@@ -20,7 +20,8 @@ class ShowMessagesTask implements Runnable
          activity.hideAllFragments();
          activity.fadeIn(activity.scheduleEditLayout);
          // A payload that is not a d throws here, after the layout has already been faded in.
-         activity.scheduleEditFragment.show((d) payload);
+         activity.scheduleEditFragment.bindSchedule((JSONObject) payload);
+
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 91);
          activity.closeDrawer();

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 import android.support.v4.a.a.a_2;
 
 class ShowNotificationsTask implements Runnable
@@ -20,7 +20,8 @@ class ShowNotificationsTask implements Runnable
          activity.hideAllFragments();
          // The layout fades in before show, so a failing cast leaves it visible and saves nothing.
          activity.fadeIn(activity.codCheckLayout);
-         activity.codCheckFragment.show((d) payload);
+         activity.codCheckFragment.showOrder((JSONObject) payload);
+
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 89);
          activity.closeDrawer();

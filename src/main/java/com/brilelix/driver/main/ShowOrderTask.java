@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 import android.support.v4.a.a.a_2;
 import com.brilelix.driver.main.orderhistory.OrderHistoryFragment;
 
@@ -21,7 +21,7 @@ class ShowOrderTask implements Runnable
          activity.hideAllFragments();
          // A payload that is not a d throws ClassCastException here, before 98 is saved or the
          // drawer is closed.
-         activity.replaceFragment(new OrderHistoryFragment((d) payload));
+         activity.replaceFragment(new OrderHistoryFragment((JSONObject) payload));
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 98);
          activity.closeDrawer();

@@ -18,10 +18,11 @@ class ShowUploadResultTask implements Runnable
       {
          // Only a successful upload asks for the avatar again; a failure only shows its text.
          if (uploadSucceeded) {
-            activity.showText(activity.resources.getString(R.string.noti_upload_success));
+            activity.a(activity.c_3.getString(R.string.noti_upload_success));
             activity.requestAvatar();
          } else {
-            activity.showText(activity.resources.getString(R.string.noti_upload_fail));
+            activity.a(activity.c_3.getString(R.string.noti_upload_fail));
+
          }
       }
    }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
 /**
- * Forwards each input string unchanged to the signature activity's onInputReceived.
+ * Forwards each input string unchanged to the signature activity's handleResponse.
  */
 class SignatureInputListener implements android.support.v4.f.a.h {
 
@@ -17,6 +17,6 @@ class SignatureInputListener implements android.support.v4.f.a.h {
   // Manage the input received
   @Override
   public void a(final String message) {
-    this.signature.onInputReceived(message);
+    this.signature.handleResponse(message);
   }
 }

@@ -25,7 +25,7 @@ class SignatureServiceConnection implements ServiceConnection {
   public void onServiceConnected(final ComponentName component, final IBinder binder) {
     // The binder must be a SocketBinder, or this cast throws. A disconnect leaves the stored
     // socket as it is.
-    this.signature.socket = ((SocketBinder) binder).getSocket();
+    this.signature.socketService = ((SocketBinder) binder).getSocket();
   }
 
   // The service is no longer bound

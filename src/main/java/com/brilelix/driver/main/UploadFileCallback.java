@@ -29,13 +29,13 @@ class UploadFileCallback implements d {
     if (new File(fileName).length() > 0) {
       // 330 is the signature request code. UploadProgressMonitor sends the signature request only
       // for it.
-      this.signature.uploadSignature(this.signature.imageList.path, 330);
+      this.signature.uploadSignature(this.signature.imageList.a, 330);
     }
 
     // Nothing was written to the file
     else {
       // Also reached when the file does not exist, because File.length() returns 0 then.
-      this.signature.showMessage(this.signature.appContext.getString(R.string.noti_upload_fail));
+      this.signature.a(this.signature.appContext.getString(R.string.noti_upload_fail));
     }
   }
 }

@@ -65,21 +65,22 @@ class UploadProgressMonitor2 implements SftpProgressMonitor {
         // uploadType picks which screen reloads. Values other than 11, 220, 33, 77, 99 and 440
         // refresh nothing.
         if (uploadType == 11) {
-            activity.bankInFragment.a();
+            activity.bankInFragment.submitBankin();
         } else if (uploadType == 220) {
-            activity.problemFragment.a();
+            activity.problemFragment.submit();
         } else if (uploadType == 33) {
-            // Type 33 also replaces the problem items with a fresh a_2 before reloading.
-            activity.problemFragment.data.items = new a.a.a.a_2();
-            activity.problemFragment.a();
+            // Type 33 also replaces the problem items with a fresh list before submitting.
+            activity.problemFragment.photoAdapter.b = new org.json.simple.JSONArray();
+            activity.problemFragment.submit();
         } else if (uploadType == 77) {
-            activity.rosterFragment.b();
+            activity.rosterFragment.submitRoster();
         } else if (uploadType == 99) {
             activity.requestLogin();
         } else if (uploadType == 440) {
-            activity.codCheckFragment.a();
+            activity.codCheckFragment.submitOrder();
+
         }
-        ((Act_Main) activity.mainActivity).resetIdleTimer();
+        ((Act_Main) activity.b).resetIdleTimer();
         // The local file is removed after the screen refresh, once end has run.
         file.delete();
     }
@@ -89,7 +90,7 @@ class UploadProgressMonitor2 implements SftpProgressMonitor {
         try {
             notificationManager = (NotificationManager) activity
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationBuilder = new android.support.v4.app.bf(activity.mainActivity);
+            notificationBuilder = new android.support.v4.app.bf(activity.b);
             notificationBuilder
                     .a(activity.context.getString(R.string.noti_uploading))
                     .a(R.drawable.ic_launcher);

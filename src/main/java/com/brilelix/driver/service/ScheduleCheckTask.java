@@ -25,7 +25,7 @@ class ScheduleCheckTask implements Runnable
                 android.support.v4.h.a_2.bt,
                 ""
         ))) {
-            new b_2(new ScheduleCursorCallback(this), socket.driverState.getScheduleUri(), 1, socket.driverState.getScheduleWhere());
+            new b_2(new ScheduleCursorCallback(this), socket.driverState.crontabQuery(), 1, socket.driverState.getDatabase());
         }
 
         // Posted in both cases so the check keeps repeating. The default delay is 30000 ms (30 s).

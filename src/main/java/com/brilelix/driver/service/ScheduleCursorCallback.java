@@ -152,7 +152,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                             jUpdate.put("period", period);
                             jUpdate.put("weekday", weekday);
                             jUpdate.put("remark", remark);
-                            task.socket.driverState.add(jUpdate);
+                            task.socket.driverState.saveCrontab(jUpdate);
                         }
                         else
                         {
@@ -170,7 +170,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                             jUpdate.put("period",period);
                             jUpdate.put("weekday", weekday);
                             jUpdate.put("remark", remark);
-                            task.socket.driverState.add(jUpdate);
+                            task.socket.driverState.saveCrontab(jUpdate);
                         }
                     }
                 }
@@ -214,7 +214,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                             jUpdate.put("period", period);
                             jUpdate.put("weekday", weekday);
                             jUpdate.put("remark", remark);
-                            task.socket.driverState.add(jUpdate);
+                            task.socket.driverState.saveCrontab(jUpdate);
                         } else {
                             JSONObject jUpdate = new JSONObject();
                             jUpdate.put("position", position);
@@ -228,7 +228,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                             jUpdate.put("period", period);
                             jUpdate.put("weekday", weekday);
                             jUpdate.put("remark", remark);
-                            task.socket.driverState.add(jUpdate);
+                            task.socket.driverState.saveCrontab(jUpdate);
                         }
                     }
                 }

@@ -105,7 +105,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		} else if (a_2.af.equals(type) == true) {
 			handleNewOrders(c_2.b(object.get(android.support.v4.f.h.e)));
 		} else if (a_2.e.equals(type) == true) {
-			triggerNotices();
+			refresh();
 		} else if (a_2.l.equals(type) == true) {
 			handleSessionStart(c_2.b(object.get(android.support.v4.f.h.e)));
 		} else if (a_2.N.equals(type) == true) {
@@ -532,7 +532,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 
 	/**
 	 * Does nothing until onCreate has created monitor. When s.a(context) is false the update is
-	 * dropped, not retried. The position is monitor.b() and monitor.c() joined by c_2.e.
+	 * dropped, not retried. The position is the monitor's latitude and longitude joined by c_2.e.
 	 */
 	public void sendPositionUpdate() {
 		if (monitor != null) {
@@ -541,7 +541,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 			client.put(a_2.br, android.support.v4.a.a.a_2.b(context,
 					android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.br, c_2.D));
 			client.put(a_2.av, android.support.v4.a.a.a_2.b(context, a_2.av, 0));
-			client.put(a_2.ay, new StringBuilder().append(monitor.b()).append(c_2.e).append(monitor.c()).toString());
+			client.put(a_2.ay, new StringBuilder().append(monitor.getLatitude()).append(c_2.e).append(monitor.getLongitude()).toString());
 			client.put(a_2.bc, android.support.v4.a.a.a_2.b(context,
 					android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), "Chab6una", c_2.D));
 			client.put(a_2.aY, "");
@@ -549,7 +549,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 				if (android.support.v4.a.a.a_2.b(context, "rESp4Jet", 0) == 2) {
 					a(client, 0);
 				} else {
-					final android.support.v4.f.a.g task = new android.support.v4.f.a.g(new SocketPositionListener(this), c_2
+					final android.support.v4.f.a.g task = new android.support.v4.f.a.g(new NullReplyHandler(this), c_2
 							.a(android.support.v4.a.a.a_2.b(context, a_2.bv, "https://service.example/api3/app/"),
 									c_2.b(client.get(a_2.b)), a_2.aK), client, true);
 					task.execute();
@@ -557,9 +557,13 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 			}
 		}
 	}
-	public void triggerNotices() {
+	public void refresh() {
 		handler.removeCallbacks(noticeTask);
 		handler.post(noticeTask);
+	}
+	// Sends now, or with keep 1 holds it for the next connection
+	public final void sendRequest(JSONObject json, int keep) {
+		a(json, keep);
 	}
 
 	/**
@@ -619,7 +623,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		handler.removeCallbacks(statusTask);
 		// Null checks let this run even if onCreate did not finish.
 		if (monitor != null) {
-			monitor.d();
+			monitor.stopUpdates();
 		}
 		if (driverState != null) {
 			driverState.closeDatabase();

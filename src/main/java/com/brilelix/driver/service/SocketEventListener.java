@@ -28,7 +28,7 @@ class SocketEventListener implements b_2
     public void a(h connection)
     {
         // Starts the notice, sync and status loops.
-        socket.triggerNotices();
+        socket.refresh();
         socket.scheduleSync();
         socket.scheduleStatusCheck();
     }

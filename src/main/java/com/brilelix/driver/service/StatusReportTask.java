@@ -60,7 +60,7 @@ class StatusReportTask implements Runnable
                     jObject.put(android.support.v4.h.a_2.b, "mutiAction");
                     jObject.put("jArray", jArray);
 
-                    socket.enqueueMessage(jObject, 1);
+                    socket.a(jObject, 1);
                 }
                 else if (a_2.b(socket.context, "rESp4Jet", 0) == 3)
                 {

@@ -13,7 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.graphics.bitmapfun.RecyclingImageView;
 import android.support.v4.view.bf;
 import android.text.InputType;
@@ -44,6 +44,8 @@ import java.util.Locale;
 public class Act_Splash extends android.support.v4.app.l implements SurfaceHolder.Callback {
 
     transient AlertDialog dialog;
+    transient android.app.Activity activity; // b and c_3 under the names the helpers read
+    transient Context context;
 
     transient Service_Socket socketService;
     private transient long lastBackPressTime;
@@ -56,7 +58,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
     /**
      * @param error
      */
-    private final void showAlert(final int error) {
+    final void showAlert(final int error) {
 
         // Callers may be off the UI thread; the runnable runs on it.
         runOnUiThread(new ScreenSwitchRunnable(this, error));
@@ -75,7 +77,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
      * 
      * @param result
      */
-    private final void handleLoginResponse(final String result, final JSONObject data) {
+    final void handleLoginResponse(final String result, final JSONObject data) {
 
         b();
         boolean isSuccess = false;
@@ -322,8 +324,8 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
             // Binding finishes asynchronously, so the service may still be null here. In that case
             // the socket is not given the user or connected from this call.
             if (socketService != null) {
-                socketService.setUserInfo(data, 1);
-                socketService.connect();
+                socketService.a(data, 1);
+                socketService.a();
             }
 
             new MainLaunchTask(this).execute();
@@ -382,12 +384,12 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
     /**
      * @param fragment
      */
-    private final void showFragment(final Fragment fragment) {
+    final void showFragment(final Fragment fragment) {
 
         try {
             // The keyboard is hidden after the replace so it does not cover the new fragment.
             // Failures in the transaction are logged, and the splash stays as it was.
-            h().a().b(R.id.layoutFragment, fragment).a();
+            h().beginTransaction().replace(R.id.layoutFragment, fragment).commit();
 
             final View view = getCurrentFocus();
             if (view != null) {
@@ -558,9 +560,9 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
      */
     private final void commitFragmentTransaction() {
 
-        final ak transaction = h().a();
+        final FragmentTransaction transaction = h().beginTransaction();
         hideFragmentLayout();
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -624,9 +626,12 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
                             b, "rUQu4uth",
                             "SharedPreference"), android.support.v4.h.a_2.aF, ""));
 
-            // The stored values go through the same handler as a server reply. jsDataDetail
-            // supplies the credentials that are saved again on success.
-            handleLoginResponse(android.support.v4.d.c_2.b(data), jsDataDetail);
+            // The stored values go through the same handler as a server reply, wrapped in its
+            // success envelope. jsDataDetail supplies the credentials that are saved again on success.
+            final JSONObject reply = new JSONObject();
+            reply.put("status", android.support.v4.d.c_2.av);
+            reply.put("result", data);
+            handleLoginResponse(android.support.v4.d.c_2.b(reply), jsDataDetail);
         }
     }
 
@@ -760,6 +765,8 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
     public void onCreate(final Bundle arg0) {
 
         super.onCreate(arg0);
+        activity = b;
+        context = c_3;
         Configuration config = c_3.getResources().getConfiguration();
         // The locale has to be set before setContentView so the layout inflates with the chosen
         // strings. Index 0 gives TAIWAN and every other index gives US.

@@ -21,7 +21,7 @@ class ChoiceSelectedListener implements DialogInterface.OnClickListener {
 		// Picking the already stored value just closes the dialog.
 		if (which != android.support.v4.a.a.a_2.b(parent.splash.activity, android.support.v4.h.a_2.av, 0)) {
 			android.support.v4.a.a.a_2.a(parent.splash.activity, android.support.v4.h.a_2.av, which);
-			final a.a.a.d json = new a.a.a.d();
+			final org.json.simple.JSONObject json = new org.json.simple.JSONObject();
 			json.put(android.support.v4.h.a_2.b, android.support.v4.f.h.h);
 
 			if (parent.splash.socketConnection != null) {

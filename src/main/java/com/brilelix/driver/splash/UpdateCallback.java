@@ -6,10 +6,10 @@ import android.support.v4.f.a.h;
  * Keeps the request object so the login handler receives it with the result.
  */
 class UpdateCallback implements h {
-	private final a.a.a.d callback;
+	private final org.json.simple.JSONObject callback;
 	final Act_Splash splash;
 
-	UpdateCallback(Act_Splash activity, a.a.a.d request) {
+	UpdateCallback(Act_Splash activity, org.json.simple.JSONObject request) {
 		this.splash = activity;
 		this.callback = request;
 	}

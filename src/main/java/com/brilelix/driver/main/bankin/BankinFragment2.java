@@ -57,7 +57,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
     /**
      * Parallel lists: index i of names and of codes come from the same item.
      */
-    transient ArrayList names = new ArrayList<String>(), codes = new ArrayList<String>();
+    transient ArrayList<String> names = new ArrayList<String>(), codes = new ArrayList<String>();
 
     private final void setAmount(double value) {
         amount = value;
@@ -70,7 +70,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
     private void showMessage(int count) {
         // Posted through runOnUiThread so views are only touched on the UI thread, whichever
         // thread calls this.
-        b.runOnUiThread(new WaitOrdersCountTask(this, count));
+        b.runOnUiThread(new BadgeCountUpdater(this, count));
     }
 
     final void loadBankinItems(String response) {
@@ -112,7 +112,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
     }
 
     private final void notifyItemsLoaded(boolean loaded) {
-        b.runOnUiThread(new ItemsLoadedTask(this, loaded));
+        b.runOnUiThread(new TouchBinder(this, loaded));
     }
 
     final void showPhotoPicker() {
@@ -126,7 +126,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
                 android.support.v4.graphics.a.a_2.a(this.b, R.drawable.icon_camera, iconWidth, iconHeight);
         new android.support.v4.widget.ax(this.b, this.c.getResources()
                 .getStringArray(R.array.items_photo),
-                icons, new PhotoOptionListener(this));
+                icons, new ImageSourceDialogClick(this));
     }
 
     final void handleSubmitResult(String response) {
@@ -139,7 +139,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
     }
 
     private final void notifySubmitResult(boolean success) {
-        b.runOnUiThread(new SubmitResultTask(this, success));
+        b.runOnUiThread(new UploadResultRunnable(this, success));
     }
 
     final void submit() {
@@ -148,9 +148,9 @@ public class BankinFragment2 extends android.support.v4.app.k {
                 (android.support.v4.d.c_2.a(Double.valueOf(amount))) ||
                 (photoAdapter.b.isEmpty()) ||
                 (android.support.v4.d.c_2.D.equals(paymentMethod))) {
-            ((Act_Main) b).showAlert(c.getString(R.string.alert_info_missing));
+            ((Act_Main) b).a(c.getString(R.string.alert_info_missing));
         } else {
-            ((Act_Main) b).showProgress();
+            ((Act_Main) b).a();
             if (!photoAdapter.b.isEmpty()) {
                 // Target file for the processed photos
                 photoAdapter.a = android.support.v4.d.c_2.a(android.support.v4.d.c_2.b(Environment.getExternalStorageDirectory()), android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.Q, android.support.v4.d.c_2.at, android.support.v4.d.c_2.ac, android.support.v4.d.c_2.w, android.support.v4.d.c_2.d, android.support.v4.d.c_2.az, android.support.v4.d.c_2.ac, android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.ac, android.support.v4.d.c_2.s, android.support.v4.d.c_2.J, android.support.v4.d.c_2.s, android.support.v4.d.c_2.a_3, this.c.getPackageName(), android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.c, android.support.v4.d.c_2.k, android.support.v4.d.c_2.f, android.support.v4.i.d.a(
@@ -171,9 +171,9 @@ public class BankinFragment2 extends android.support.v4.app.k {
                     Object path = android.support.v4.d.c_2.b(pathValue);
                     pathList.add(path);
                 }
-                // Processing runs asynchronously. PhotosProcessedCallback continues the submission
+                // Processing runs asynchronously. ImagePickedCallback continues the submission
                 // once the target file is written.
-                android.support.v4.graphics.c_2 task = new android.support.v4.graphics.c_2(paths, 2048, photoAdapter.a, new PhotosProcessedCallback(this));
+                android.support.v4.graphics.c_2 task = new android.support.v4.graphics.c_2(paths, 2048, photoAdapter.a, new ImagePickedCallback(this));
                 task.execute(new Void[0]);
                 // Returning here stops submitBankin from running before the photos are processed.
                 return;
@@ -195,13 +195,13 @@ public class BankinFragment2 extends android.support.v4.app.k {
             timeInput = (EditText) contentView.findViewById(R.id.edtxtBankinTime);
             timeInput.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v4.graphics.a.a_2.a(c, R.drawable.arrow_down, iconSize), null);
             timeInput.setCompoundDrawablePadding(android.support.v4.graphics.a.a_2.a(3));
-            timeInput.setOnTouchListener(new bf(b, new TimeClickListener(this)));
+            timeInput.setOnTouchListener(new bf(b, new DatePickClick(this)));
             idInput = (EditText) contentView.findViewById(R.id.edtxtBankinId);
             ((ImageButton) contentView.findViewById(R.id.btnAddPhoto)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_add_photo, android.support.v4.graphics.a.a_2.a(20)));
-            contentView.findViewById(R.id.btnAddPhoto).setOnTouchListener(new bf(c, new AddPhotoClickListener(this)));
+            contentView.findViewById(R.id.btnAddPhoto).setOnTouchListener(new bf(c, new ResetClick(this)));
             photoAdapter = new android.support.v4.app.as(c, (HorizontalListView) contentView.findViewById(R.id.listImage));
-            contentView.findViewById(R.id.btnCancel).setOnTouchListener(new bf(c, new CancelClickListener(this)));
-            contentView.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new SubmitClickListener(this)));
+            contentView.findViewById(R.id.btnCancel).setOnTouchListener(new bf(c, new SubmitClick(this)));
+            contentView.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new RefreshClick(this)));
         }
         // Runs on every call, which re-attaches the header listeners and refreshes the wait-order
         // count.
@@ -210,9 +210,9 @@ public class BankinFragment2 extends android.support.v4.app.k {
 
     private final void bindViews() {
         TextView txtTitle = (TextView) contentView.findViewById(R.id.txtTitle);
-        txtTitle.setOnTouchListener(new bf(c, new TitleClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new HomeClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new OtherClickListener(this)));
+        txtTitle.setOnTouchListener(new bf(c, new ShowInfoClick(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new DrawerOpenClick(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new MenuOpenClick(this)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
         TextView txtTitle2 = (TextView) contentView.findViewById(R.id.txtTitle);
@@ -242,7 +242,7 @@ public class BankinFragment2 extends android.support.v4.app.k {
         request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.Z);
         // An unset preference falls back to the same value that paymentMethod starts with.
         request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-        ((Act_Main) b).sendRequest(request, new InfoRequestCallback(this), true);
+        ((Act_Main) b).sendRequest(request, new ResponseForwarder(this), true);
     }
 
     public void submitBankin() {
@@ -257,8 +257,8 @@ public class BankinFragment2 extends android.support.v4.app.k {
         request.put(android.support.v4.h.a_2.bc, remark);
         request.put(android.support.v4.h.a_2.w, paymentMethod);
         request.put(android.support.v4.h.a_2.u, reference);
-        ((Act_Main) b).showProgress();
-        ((Act_Main) b).postRequest(request, new SubmitRequestCallback(this));
+        ((Act_Main) b).a();
+        ((Act_Main) b).sendRequest(request, new ErrorForwarder(this));
     }
 
     /**

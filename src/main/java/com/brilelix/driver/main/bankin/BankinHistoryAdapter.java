@@ -139,19 +139,19 @@ public class BankinHistoryAdapter extends ad {
 		final JSONObject item = (JSONObject) c.get(position);
 
 		if (checked) {
-			totalsListener.addAmount(Double.parseDouble(c_2.b(item
+			totalsListener.updateAmount(Double.parseDouble(c_2.b(item
 					.get(a_2.bk))));
 			if (c_2.a(item.get(a_2.T)))
-				totalsListener.addUnmarkedRecordId(c_2.b(item.get(a_2.bc)));
+				totalsListener.appendSelectedRef(c_2.b(item.get(a_2.bc)));
 			else
-				totalsListener.addRecordId(c_2.b(item.get(a_2.bc)));
+				totalsListener.appendSelectedId(c_2.b(item.get(a_2.bc)));
 		} else {
-			totalsListener.addAmount((Double.parseDouble(c_2.b(item
+			totalsListener.updateAmount((Double.parseDouble(c_2.b(item
 					.get(a_2.bk)))) * (-1));
 			if (c_2.a(item.get(a_2.T)))
-				totalsListener.removeUnmarkedRecordId(c_2.b(item.get(a_2.bc)));
+				totalsListener.removeSelectedRef(c_2.b(item.get(a_2.bc)));
 			else
-				totalsListener.removeRecordId(c_2.b(item.get(a_2.bc)));
+				totalsListener.removeSelectedId(c_2.b(item.get(a_2.bc)));
 		}
 	}
 
@@ -172,9 +172,9 @@ public class BankinHistoryAdapter extends ad {
 		final int count = c.size();
 		for (int index = 0; index < count; index++)
 			checkedStates.put(index, false);
-		totalsListener.addAmount(Double.valueOf(-9876.54));
-		totalsListener.removeUnmarkedRecordId(c_2.D);
-		totalsListener.removeRecordId(c_2.D);
+		totalsListener.updateAmount(Double.valueOf(-9876.54));
+		totalsListener.removeSelectedRef(c_2.D);
+		totalsListener.removeSelectedId(c_2.D);
 		notifyDataSetChanged();
 	}
 

@@ -25,7 +25,7 @@ class ConfirmClickListener implements bh {
         if (holder.totalAmount > 0) {
             // The selection counts as missing only when both strings are empty. Either one alone
             // is enough to proceed.
-            if ("".equals(holder.selectedIds) && "".equals(holder.selectedRefs)) ((Act_Main) holder.b).showAlert(holder.c.getString(R.string.alert_not_select));
+            if ("".equals(holder.selectedIds) && "".equals(holder.selectedRefs)) ((Act_Main) holder.b).a(holder.c.getString(R.string.alert_not_select));
             else {
                 JSONObject data = new JSONObject();
                 data.put(android.support.v4.h.a_2.bc, holder.selectedIds);
@@ -33,8 +33,8 @@ class ConfirmClickListener implements bh {
                 data.put(android.support.v4.h.a_2.p, holder.totalAmount);
                 // The stored "crepay" preference decides which of the two paths gets the data.
                 if (android.support.v4.d.c_2.av.equals(android.support.v4.a.a.a_2.b(holder.b, "crepay", ""))) new CreditDialog(holder.b, data).show();
-                else ((Act_Main) holder.b).notifySchedule(data);
+                else ((Act_Main) holder.b).notifyBankIn(data);
             }
-        } else ((Act_Main) holder.b).showAlert(holder.c.getString(R.string.alert_error));
+        } else ((Act_Main) holder.b).a(holder.c.getString(R.string.alert_error));
     }
 }

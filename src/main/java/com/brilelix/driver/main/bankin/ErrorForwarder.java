@@ -10,7 +10,7 @@ class ErrorForwarder implements android.support.v4.f.a.f {
 
 	@Override
 	public void a(String message) {
-		owner.notifyError(message);
+		owner.handleSubmitResult(message);
 	}
 
 }

@@ -26,10 +26,10 @@ class ImagePickedCallback implements android.support.v4.graphics.d {
 		// The file is only checked here; the upload sends owner.photoAdapter.uploadData.
 		if (f.length() > 0)
 			((Act_Main) owner.b).uploadFile(
-					owner.photoAdapter.uploadData, 11);
+					owner.photoAdapter.a, 11);
 		else
 			((Act_Main) owner.b)
-					.showNotice(owner.c.getString(R.string.noti_upload_fail));
+					.a(owner.c.getString(R.string.noti_upload_fail));
 	}
 
 }

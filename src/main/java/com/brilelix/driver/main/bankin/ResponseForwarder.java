@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.bankin;
 
 /**
- * Passes the response string unchanged to the fragment's handleResponse.
+ * Passes the response string unchanged to the fragment's loadBankinItems.
  */
 class ResponseForwarder implements android.support.v4.f.a.f {
 
@@ -13,7 +13,7 @@ class ResponseForwarder implements android.support.v4.f.a.f {
 
 	@Override
 	public void a(String response) {
-		owner.handleResponse(response);
+		owner.loadBankinItems(response);
 	}
 
 }

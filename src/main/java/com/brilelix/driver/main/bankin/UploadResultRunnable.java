@@ -21,12 +21,12 @@ class UploadResultRunnable implements Runnable {
 	public void run() {
 		if (success) {
 			((Act_Main) owner.b)
-					.showNotice(owner.c.getString(R.string.noti_upload_success));
+					.a(owner.c.getString(R.string.noti_upload_success));
 			owner.reset();
 
 			((Act_Main) owner.b).showMessage(12);
 		} else
 			((Act_Main) owner.b)
-					.showNotice(owner.c.getString(R.string.noti_upload_fail));
+					.a(owner.c.getString(R.string.noti_upload_fail));
 	}
 }

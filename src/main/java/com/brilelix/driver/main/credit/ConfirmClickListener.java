@@ -26,11 +26,11 @@ class ConfirmClickListener implements bh {
     public void a(View v) {
         if (dialog.selectedOption == 1) {
             j.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i);
-            ((Act_Main) c).notifyCodCheck(j);
+            ((Act_Main) c).notifyRoster(j);
             dialog.cancel();
         }
         else {
-            ((Act_Main) c).notifySchedule(j);
+            ((Act_Main) c).notifyBankIn(j);
             dialog.cancel();
         }
 

@@ -156,7 +156,7 @@ public class CreditFragment extends k {
 		layoutRLines.addView(rbtnLine2);
 
 		view.findViewById(R.id.btnCancel).setOnTouchListener(new bf(c, new BackClickListener(this)));
-		view.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new NextClickListener(this)));
+		view.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new CreditOrderTouchListener(this)));
 
 		((LinearLayout) btnConfirm).setVisibility(View.VISIBLE);
 		((Button) view.findViewById(R.id.btnCancel)).setVisibility(View.VISIBLE);

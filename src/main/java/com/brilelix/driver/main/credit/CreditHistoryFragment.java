@@ -230,7 +230,7 @@ public class CreditHistoryFragment extends k {
 							json.put(a_2.b, a_2.j);
 							// "0" marks an extension of existing credit.
 							json.put("isFirst", "0");
-							((Act_Main) b).sendLogin(json);
+							((Act_Main) b).notifyRoster(json);
 						}
 					}));
 				} else {
@@ -248,7 +248,7 @@ public class CreditHistoryFragment extends k {
 							json.put(a_2.b, a_2.j);
 							// Adding credit sends c_2.av instead of "0".
 							json.put("isFirst", c_2.av);
-							((Act_Main) b).sendLogin(json);
+							((Act_Main) b).notifyRoster(json);
 						}
 					}));
 				}
@@ -293,7 +293,7 @@ public class CreditHistoryFragment extends k {
 
 		((TextView) rootView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.credit_balance));
 
-		final SharedPreferences preferences = android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference");
+		final String preferences = android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference");
 
 		// A missing value defaults to 0, which hides the counter.
 		final int id = android.support.v4.a.a.a_2.b(c, preferences, "howmanywaitorders", 0);

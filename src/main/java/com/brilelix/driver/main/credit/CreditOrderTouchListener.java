@@ -18,7 +18,7 @@ class CreditOrderTouchListener implements bh {
         // Only an exact zero amount shows the toast; any other value, including a negative one,
         // opens the payment page.
         if (owner.amount == 0.0D) {
-            ((Act_Main) owner.b).showToast(owner.c.getString(R.string.alert_order_not_credit));
+            ((Act_Main) owner.b).a(owner.c.getString(R.string.alert_order_not_credit));
         } else {
             owner.loadPaymentWebView();
         }

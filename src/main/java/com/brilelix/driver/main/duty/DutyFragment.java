@@ -1,14 +1,7 @@
 package com.brilelix.driver.main.duty;
 
-import static android.support.v4.common.CommonUtils.DUTY_LIST_PREFIX;
-import static android.support.v4.common.CommonUtils.EMPTY;
-import static android.support.v4.common.CommonUtils.LINE_BREAK;
-import static android.support.v4.common.CommonUtils.SEPARATOR;
-import static android.support.v4.common.CommonUtils.SUCCESS_PREFIX;
-import static android.support.v4.common.CommonUtils.asString;
-import static android.support.v4.common.CommonUtils.isNull;
-import static android.support.v4.common.CommonUtils.join;
-import static android.support.v4.common.CommonUtils.logError;
+import android.support.v4.d.c_2;
+import android.support.v4.h.a_2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -17,13 +10,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.BaseFragment;
-import android.support.v4.constants.Keys;
-import android.support.v4.data.prefs.PrefsHelper;
-import android.support.v4.graphics.display.DisplayUtils;
-import android.support.v4.helper.GeoUtils;
-import android.support.v4.helper.TimeFormat;
-import android.support.v4.view.PressTouchListener;
+import android.support.v4.app.k;
+import android.support.v4.view.bf;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +43,10 @@ import org.json.simple.JSONValue;
  * binds the start and end buttons.
  */
 @SuppressLint("NewApi")
-public class DutyFragment extends BaseFragment {
+public class DutyFragment extends k {
+    /** The activity and application context of k (b, c) under the names this package reads. */
+    transient Activity activity;
+    transient android.content.Context context;
     transient ListView listView;
     transient Button startButton;
     transient Button endButton;
@@ -94,7 +85,7 @@ public class DutyFragment extends BaseFragment {
 
         final View view = View.inflate(activity, R.layout.view_more, null);
         view.findViewById(R.id.btnMore).setOnTouchListener(
-                new PressTouchListener(context, new LoadMoreListener(this)));
+                new bf(context, new LoadMoreListener(this)));
 
         listView.addFooterView(view);
 
@@ -102,7 +93,7 @@ public class DutyFragment extends BaseFragment {
         // dpToPx(20) giving 40 px makes a 152 px spacer.
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context
                 .getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_default_height)
-                + DisplayUtils.dpToPx(20));
+                + android.support.v4.graphics.a.a_2.a(20));
 
 
         final View headerView = new View(activity);
@@ -119,13 +110,13 @@ public class DutyFragment extends BaseFragment {
         header = (TextView) rootView.findViewById(R.id.txtHeader);
 
         // the displayed date format follows the language setting
-        if (PrefsHelper.read(activity, Keys.LANGUAGE, 0) == 0) {
+        if (android.support.v4.a.a.a_2.b(activity, a_2.av, 0) == 0) {
             // Any nonzero language value falls back to Locale.US.
             dateFormat = new SimpleDateFormat(context.getString(R.string.format_display_date), Locale.TAIWAN);
         } else {
             dateFormat = new SimpleDateFormat(context.getString(R.string.format_display_date), Locale.US);
         }
-        subHeader.setText(join(
+        subHeader.setText(c_2.a(
                 new String[]{" ", context.getString(R.string.duty_location_out_range)}));
         initDrawerControls();
     }
@@ -140,12 +131,12 @@ public class DutyFragment extends BaseFragment {
      */
     final void submitDutyChange(final int start, final int pageSize) {
         JSONObject map = new JSONObject();
-        map.put(Keys.METHOD, Keys.DUTY_HISTORY);
-        map.put(Keys.TOKEN, PrefsHelper.read(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
-                Keys.TOKEN, EMPTY));
-        map.put(Keys.LANGUAGE, PrefsHelper.read(activity, Keys.LANGUAGE, 0));
-        map.put(Keys.START, start);
-        map.put(Keys.COUNT, pageSize);
+        map.put(a_2.b, a_2.aq);
+        map.put(a_2.br, android.support.v4.a.a.a_2.b(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
+                a_2.br, c_2.D));
+        map.put(a_2.av, android.support.v4.a.a.a_2.b(activity, a_2.av, 0));
+        map.put(a_2.bf, start);
+        map.put(a_2.S, pageSize);
         ((Act_Main) activity).sendRequest(map, new DutyInfoCallback(this),
                 true);// 顯示上工歷程
     }
@@ -157,21 +148,21 @@ public class DutyFragment extends BaseFragment {
     final void bindStartButton(final Button btn) {
         startButton = btn;
         startButton.setEnabled(false);
-        if ("7".equals(PrefsHelper.read(activity,
-                PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"), Keys.BUTTON_MODE, ""))) {
-            startButton.setOnTouchListener(new PressTouchListener(context,
+        if ("7".equals(android.support.v4.a.a.a_2.b(activity,
+                android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"), a_2.bt, ""))) {
+            startButton.setOnTouchListener(new bf(context,
                     new DutyOnTouchListener(this)));
-        } else if (PrefsHelper.read(activity, Keys.RANGE, 0) == 999999999) {
-            startButton.setOnTouchListener(new PressTouchListener(activity,
+        } else if (android.support.v4.a.a.a_2.b(activity, a_2.aW, 0) == 999999999) {
+            startButton.setOnTouchListener(new bf(activity,
                     new LocationPickTouchListener(this)));
         } else {
-            startButton.setOnTouchListener(new PressTouchListener(activity,
+            startButton.setOnTouchListener(new bf(activity,
                     new LocationListTouchListener(this)));
         }
     }
 
     /**
-     * Counts as on duty only when the reply starts with SUCCESS_PREFIX and its nested result holds
+     * Counts as on duty only when the reply starts with c_2.i_3 and its nested result holds
      * a DUTY_ID. Any other reply reports false.
      */
     final void handleDutyOnResult(final String response) {
@@ -180,14 +171,14 @@ public class DutyFragment extends BaseFragment {
         if (((Act_Main) activity).checkResponse(response)) {
             JSONObject obj = (JSONObject) JSONValue.parse(response);
             // The prefix must sit at index 0, not just appear somewhere in the string.
-            if (asString(obj.get("result")).indexOf(SUCCESS_PREFIX) == 0) { //真正的結果包在result字串裡面
-                obj = ((JSONObject) JSONValue.parse(asString(obj.get("result"))));
-                if (!isNull((Object) obj.get(Keys.DUTY_ID))) {
+            if (c_2.b(obj.get("result")).indexOf(c_2.i_3) == 0) { //真正的結果包在result字串裡面
+                obj = ((JSONObject) JSONValue.parse(c_2.b(obj.get("result"))));
+                if (!c_2.a((Object) obj.get(a_2.at))) {
                     onDuty = true;
                     // Stores the new duty id, which sendDutyOffRequest later sends back.
-                    PrefsHelper.write(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
-                            "Chab6una", asString(obj.get(Keys.DUTY_ID)));
-                    PrefsHelper.write(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
+                    android.support.v4.a.a.a_2.a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
+                            "Chab6una", c_2.b(obj.get(a_2.at)));
+                    android.support.v4.a.a.a_2.a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
                             "jA6rusPA", true);
                 }
             }
@@ -202,12 +193,12 @@ public class DutyFragment extends BaseFragment {
      */
     final void sendOrderStatus(final String orderID, final String status) {
         JSONObject map = new JSONObject();
-        map.put(Keys.METHOD, Keys.DUTY_ON);
-        map.put(Keys.TOKEN, PrefsHelper.read(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
-                Keys.TOKEN, EMPTY));
-        map.put(Keys.LANGUAGE, PrefsHelper.read(activity, Keys.LANGUAGE, 0));
-        map.put(Keys.ORDER_STATUS, status);
-        map.put(Keys.ORDER_ID, orderID);
+        map.put(a_2.b, a_2.l);
+        map.put(a_2.br, android.support.v4.a.a.a_2.b(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
+                a_2.br, c_2.D));
+        map.put(a_2.av, android.support.v4.a.a.a_2.b(activity, a_2.av, 0));
+        map.put(a_2.as, status);
+        map.put(a_2.bg, orderID);
         ((Act_Main) activity).sendRequest(map, new DutyLoadCallback(this));
     }
 
@@ -229,8 +220,8 @@ public class DutyFragment extends BaseFragment {
             // No dialog is shown while the activity is finishing.
             if (!activity.isFinishing()) {
                 JSONObject map = new JSONObject();
-                map.put("he2UsTug", join(new String[]{
-                        context.getString(R.string.alert_duty_sure_on), LINE_BREAK}));
+                map.put("he2UsTug", c_2.a(new String[]{
+                        context.getString(R.string.alert_duty_sure_on), c_2.h}));
                 map.put("maYabRu8", context.getString(R.string.dialog_confirm));
                 map.put("wAVa7ewA", context.getString(R.string.dialog_cancel));
                 new ConfirmDialog(activity, map, new GroupDialogCallback(
@@ -240,20 +231,20 @@ public class DutyFragment extends BaseFragment {
     }
 
     private final void initDrawerControls() {
-        ((TextView) rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new PressTouchListener(
+        ((TextView) rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(
                 context, new ClearBadgeListener(DutyFragment.this)));
-        ((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new PressTouchListener(
+        ((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(
                 context, new OpenDrawerListener(this)));
-        ((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new PressTouchListener(
+        ((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(
                 context, new SwitchTabListener(this)));
-        ((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils
-                .scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
-        ((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils
-                .scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
+        ((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2
+                .a(context, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
+        ((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2
+                .a(context, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
         ((TextView) rootView.findViewById(R.id.txtTitle)).setText(context
                 .getText(R.string.duty_history));
-        setWaitCount(PrefsHelper.read(context,
-                PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
+        setWaitCount(android.support.v4.a.a.a_2.b(context,
+                android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
                 "howmanywaitorders", 0));
     }
 
@@ -264,12 +255,12 @@ public class DutyFragment extends BaseFragment {
     final void bindEndButton(final Button btn) {
         endButton = btn;
         endButton.setEnabled(false);
-        if (PrefsHelper.read(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
+        if (android.support.v4.a.a.a_2.b(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
                 "swepU2ak", 0) == 0) {
-            endButton.setOnTouchListener(new PressTouchListener(context,
+            endButton.setOnTouchListener(new bf(context,
                     new DutyOffTouchListener(this)));
         } else {
-            endButton.setOnTouchListener(new PressTouchListener(context,
+            endButton.setOnTouchListener(new bf(context,
                     new OrderIncompleteTouchListener(this)));
         }
     }
@@ -283,11 +274,11 @@ public class DutyFragment extends BaseFragment {
         boolean offDuty = false;
         if (((Act_Main) activity).checkResponse(response)) {
             JSONObject obj = (JSONObject) JSONValue.parse(response);
-            if (asString(obj.get("result")).indexOf(SUCCESS_PREFIX) == 0) { //真正的結果包在result字串裡面
-                obj = ((JSONObject) JSONValue.parse(asString(obj.get("result"))));
-                if (!isNull((Object) obj.get(Keys.DUTY_ID))) {
+            if (c_2.b(obj.get("result")).indexOf(c_2.i_3) == 0) { //真正的結果包在result字串裡面
+                obj = ((JSONObject) JSONValue.parse(c_2.b(obj.get("result"))));
+                if (!c_2.a((Object) obj.get(a_2.at))) {
                     offDuty = true;
-                    PrefsHelper.write(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
+                    android.support.v4.a.a.a_2.a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
                             "jA6rusPA", false);
                 }
             }
@@ -318,25 +309,25 @@ public class DutyFragment extends BaseFragment {
         boolean success = false;
         if (((Act_Main) activity).checkResponse(response)) {
             obj = (JSONObject) JSONValue.parse(response);
-            if (asString(obj.get("result")).indexOf(DUTY_LIST_PREFIX) == 0) { //真正的結果包在result字串裡面
-                ((Act_Main) activity).sessionStore.save(Keys.DUTY_HISTORY, response);
-                array = ((JSONArray) JSONValue.parse(asString(obj.get("result"))));
+            if (c_2.b(obj.get("result")).indexOf(c_2.aE) == 0) { //真正的結果包在result字串裡面
+                ((Act_Main) activity).sessionStore.save(a_2.aq, response);
+                array = ((JSONArray) JSONValue.parse(c_2.b(obj.get("result"))));
                 if (array != null) {
                     success = true;
                     for (int i = 0, len = array.size(); i < len; i++) {
                         obj = (JSONObject) array.get(i);
-                        if (!isNull((Object) obj.get(Keys.DUTY_TIME))) {
-                            if (isNull((Object) obj.get(Keys.ACTIVE))) {
+                        if (!c_2.a((Object) obj.get(a_2.bh))) {
+                            if (c_2.a((Object) obj.get(a_2.T))) {
                                 // Every record with a time and no ACTIVE value overwrites the
                                 // stored duty id, until one within the tolerance stops the loop.
-                                PrefsHelper
-                                        .write(activity, PrefsHelper.read(activity, "rUQu4uth",
+                                android.support.v4.a.a.a_2
+                                        .a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth",
                                                 "SharedPreference"), "Chab6una",
-                                                asString(obj.get(Keys.DUTY_ID)));
+                                                c_2.b(obj.get(a_2.at)));
                                 // A record whose time fails to parse is skipped.
                                 try {
                                     // still on duty while the duty time lies within the tolerance
-                                    if (TimeFormat.isWithin(TimeFormat.parse(TimeFormat.DATE_FORMAT, asString(obj.get(Keys.DUTY_TIME))),
+                                    if (android.support.v4.i.d.a(android.support.v4.i.d.a(android.support.v4.i.d.d, c_2.b(obj.get(a_2.bh))),
                                             -4)) {
                                         onDuty = true;
                                         break;
@@ -347,11 +338,11 @@ public class DutyFragment extends BaseFragment {
                         }
                     }
                     if (onDuty) {
-                        PrefsHelper.write(activity, PrefsHelper.read(activity, "rUQu4uth",
+                        android.support.v4.a.a.a_2.a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth",
                                 "SharedPreference"), "jA6rusPA", true);
                         ((Act_Main) activity).saveSessionToken(context.getString(R.string.duty_on));
                     } else {
-                        PrefsHelper.write(activity, PrefsHelper.read(activity, "rUQu4uth",
+                        android.support.v4.a.a.a_2.a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth",
                                 "SharedPreference"), "jA6rusPA", false);
                         ((Act_Main) activity).saveSessionToken(context.getString(R.string.duty_off));
                         //add an empty object to fill up the list when duty off
@@ -390,7 +381,7 @@ public class DutyFragment extends BaseFragment {
                 showRangeStatus(this.visible);
             }
         } catch (Exception e) {
-            logError(e);
+            c_2.a(e);
         }
     }
 
@@ -412,6 +403,8 @@ public class DutyFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
+        activity = b;
+        context = c;
         View emptyView = inflater.inflate(R.layout.frg_empty, container, false);
         emptyLayout = (FrameLayout) emptyView.findViewById(R.id.layoutEmpty);
         // Order matters here: the views must exist before the label, the runnables and the
@@ -425,7 +418,7 @@ public class DutyFragment extends BaseFragment {
         refreshDutyView();
         // && binds tighter than ||. User info is requested when the flag is false and driverIds is
         // null, or whenever driverIds is empty, whatever the flag.
-        if (!PrefsHelper.read(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
+        if (!android.support.v4.a.a.a_2.b(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
                 "jA6rusPA",
                 false)
                 && ((Act_Main) activity).driverIds == null
@@ -442,7 +435,7 @@ public class DutyFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter();//這裡放置要關注的頻道
-        filter.addAction(join(new String[]{Keys.ACTION}));
+        filter.addAction(c_2.a(new String[]{a_2.d}));
         // Registered on every resume and only unregistered in onDestroy.
         activity.registerReceiver(locationReceiver, filter);
     }
@@ -451,7 +444,7 @@ public class DutyFragment extends BaseFragment {
         try {
             setVisible(true);
         } catch (Exception e) {
-            logError(e);
+            c_2.a(e);
         }
     }
 
@@ -474,14 +467,14 @@ public class DutyFragment extends BaseFragment {
      */
     void checkLocationRange() {
         if (visible) {
-            if (999999999 != PrefsHelper.read(activity, Keys.RANGE, 0)
-                    && !PrefsHelper.read(activity,
-                    PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"), "jA6rusPA",
+            if (999999999 != android.support.v4.a.a.a_2.b(activity, a_2.aW, 0)
+                    && !android.support.v4.a.a.a_2.b(activity,
+                    android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"), "jA6rusPA",
                     false)) {
                 try {
                     // With the stored "8havUdep" value absent or 0, SDK_INT is never smaller, so
                     // no scan happens.
-                    if (Build.VERSION.SDK_INT < PrefsHelper.read(activity,
+                    if (Build.VERSION.SDK_INT < android.support.v4.a.a.a_2.b(activity,
                             "8havUdep", 0)) {
                         nearbyIds = new ArrayList();
                         ArrayList scanedlatlng = new ArrayList();//掃到的人的經緯度
@@ -490,15 +483,15 @@ public class DutyFragment extends BaseFragment {
 
                         // phoneNumbers and driverIds are read at the same index, so both lists
                         // must stay in the same order and length. Each entry holds a latitude and
-                        // a longitude joined by SEPARATOR.
+                        // a longitude joined by c_2.e.
                         for (int i = 0, len = ((Act_Main) activity).phoneNumbers.size(); i < len; i++) {
-                            if (GeoUtils.distance(Double.valueOf(((Act_Main) activity).getLocationHelper().getLatitude()),
+                            if (android.support.v4.i.s.a(Double.valueOf(((Act_Main) activity).getLocationHelper().getLatitude()),
                                     Double.valueOf(((Act_Main) activity).getLocationHelper().getLongitude()),
                                     Double.valueOf(Double.parseDouble(((String) ((Act_Main) activity).phoneNumbers.get(i))
-                                    .split(SEPARATOR)[0])),
+                                    .split(c_2.e)[0])),
                                     Double.valueOf(Double.parseDouble(((String) ((Act_Main) activity).phoneNumbers.get(i))
-                                            .split(SEPARATOR)[1]))) < PrefsHelper.read(activity,
-                                    Keys.RANGE, 0)) {
+                                            .split(c_2.e)[1]))) < android.support.v4.a.a.a_2.b(activity,
+                                    a_2.aW, 0)) {
                                 // Fires once per matching entry. With no match nothing is posted,
                                 // and the labels keep their last state.
                                 updateDutyStatus(true);
@@ -510,7 +503,7 @@ public class DutyFragment extends BaseFragment {
                     }
                 } catch (final NullPointerException ex) {
                 } catch (Exception e) {
-                    logError(e);
+                    c_2.a(e);
                 }
             } else {
                 updateDutyStatus(true);
@@ -523,16 +516,16 @@ public class DutyFragment extends BaseFragment {
     }
 
     /**
-     * Sends the duty id stored by handleDutyOnResult or handleRecordsResult, or EMPTY if none is
+     * Sends the duty id stored by handleDutyOnResult or handleRecordsResult, or c_2.D if none is
      * stored.
      */
     void sendDutyOffRequest() {
         JSONObject map = new JSONObject();
-        map.put(Keys.METHOD, Keys.DUTY_OFF);
-        map.put(Keys.TOKEN, PrefsHelper.read(activity, PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"),
-                Keys.TOKEN, EMPTY));
-        map.put(Keys.DUTY_ID, PrefsHelper.read(activity,
-                PrefsHelper.read(activity, "rUQu4uth", "SharedPreference"), "Chab6una", EMPTY));
+        map.put(a_2.b, a_2.N);
+        map.put(a_2.br, android.support.v4.a.a.a_2.b(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
+                a_2.br, c_2.D));
+        map.put(a_2.at, android.support.v4.a.a.a_2.b(activity,
+                android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"), "Chab6una", c_2.D));
         ((Act_Main) activity).sendRequest(map, new DutyErrorCallback(this));
     }
 }

@@ -17,8 +17,8 @@ class DutyOffRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (on) {
-			((Act_Main) outer.b).showStatus(outer.c.getString(R.string.duty_off));
-			((Act_Main) outer.b).getLocationTracker().refresh();
+			((Act_Main) outer.b).saveSessionToken(outer.c.getString(R.string.duty_off));
+			((Act_Main) outer.b).getLocationHelper().refresh();
 			outer.subHeader
 					.setText(outer.c.getString(R.string.duty_location_scaning));
 			// User info is requested only when the stored flag is false and driverIds is null or
@@ -35,7 +35,7 @@ class DutyOffRunnable implements Runnable {
 			// Runs whether or not user info was requested.
 			outer.submitDutyChange(0, outer.pageSize);
 		} else {
-			((Act_Main) outer.b).showToast(outer.c.getString(R.string.alert_duty_fail));
+			((Act_Main) outer.b).a(outer.c.getString(R.string.alert_duty_fail));
 		}
 	}
 }

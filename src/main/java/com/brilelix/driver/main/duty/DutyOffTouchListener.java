@@ -1,9 +1,8 @@
 package com.brilelix.driver.main.duty;
 
-import static android.support.v4.common.CommonUtils.LINE_BREAK;
-import static android.support.v4.common.CommonUtils.join;
+import android.support.v4.d.c_2;
 
-import android.support.v4.view.OnPressListener;
+import android.support.v4.view.bh;
 import android.view.View;
 
 import com.brilelix.driver.ConfirmDialog;
@@ -15,7 +14,7 @@ import org.json.simple.JSONObject;
  * Disables the pressed button before asking for confirmation, so repeated presses cannot open more
  * dialogs. It stays disabled until DutyStatusUpdater enables it again.
  */
-class DutyOffTouchListener implements OnPressListener {
+class DutyOffTouchListener implements bh {
 
     final DutyFragment outer;
 
@@ -24,12 +23,12 @@ class DutyOffTouchListener implements OnPressListener {
     }
 
     @Override
-    public void onPress(final View v) {
+    public void a(final View v) {
         if (!outer.activity.isFinishing()) {
             v.setEnabled(false);
             JSONObject map = new JSONObject();
-            map.put("he2UsTug", join(new String[]{
-                    outer.context.getString(R.string.alert_duty_sure_off), LINE_BREAK}));
+            map.put("he2UsTug", c_2.a(new String[]{
+                    outer.context.getString(R.string.alert_duty_sure_off), c_2.h}));
             map.put("maYabRu8", outer.context.getString(R.string.dialog_confirm));
             map.put("wAVa7ewA", outer.context.getString(R.string.dialog_cancel));
 

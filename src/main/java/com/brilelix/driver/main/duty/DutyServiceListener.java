@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.duty;
 
+import android.support.v4.h.a_2;
 import android.os.Bundle;
-import android.support.v4.constants.Keys;
 
 import com.brilelix.driver.service.ResultCallback;
 
@@ -19,12 +19,12 @@ class DutyServiceListener implements ResultCallback {
     
     @Override
     public void onResult(final String method, final Bundle data) {
-        if (Keys.DUTY_ON.equals(method)) {
-            outer.handleDutyOnResult(data.getString(Keys.RESULT));
-        } else if (Keys.DUTY_OFF.equals(method)) {
-            outer.handleDutyOffResult(data.getString(Keys.RESULT));
-        } else if (Keys.DUTY_HISTORY.equals(method)) {
-            outer.handleRecordsResult(data.getString(Keys.RESULT));
+        if (a_2.l.equals(method)) {
+            outer.handleDutyOnResult(data.getString(a_2.g));
+        } else if (a_2.N.equals(method)) {
+            outer.handleDutyOffResult(data.getString(a_2.g));
+        } else if (a_2.aq.equals(method)) {
+            outer.handleRecordsResult(data.getString(a_2.g));
         }
     }
 }

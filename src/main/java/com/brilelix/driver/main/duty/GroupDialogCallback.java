@@ -29,26 +29,26 @@ class GroupDialogCallback implements ConfirmDialogListener {
 		final ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
 		final ArrayList<String> ids = new ArrayList<String>();
 		final ArrayList<String> groups = new ArrayList<String>();
-		// dutyGroupIds, dutyGroupNames, dutyTimes and dutyLabels are read by the same index, so
+		// dutyGroupIds, dutyGroupNames, dutyTimes and dutyIds are read by the same index, so
 		// they must stay equal in length; the size comes from dutyGroupIds.
 		for (i = 0, j = ((Act_Main) outer.b).dutyGroupIds.size(); i < j; i++) {
 			// "9999" entries are listed regardless of the given names
-			if ("9999".equals(((Act_Main) outer.b).dutyGroupNames.get(i))) {
+			if ("9999".equals(((Act_Main) outer.b).dutyGroupIds.get(i))) {
 				// Each label reads time(label), e.g. time 0800 with label A gives "0800(A)".
 				labels.add(new StringBuilder(String.valueOf(((Act_Main) outer.b).dutyTimes
 						.get(i))).append("(")
-						.append(((Act_Main) outer.b).dutyLabels.get(i))
+						.append(((Act_Main) outer.b).dutyIds.get(i))
 						.append(")").toString());
 				ids.add(((Act_Main) outer.b).dutyGroupNames.get(i));
 				groups.add(((Act_Main) outer.b).dutyGroupIds.get(i));
 			} else {
-				// A name that appears twice in names adds the same entry twice.
+				// names are group ids (a_2.as); one that appears twice adds the same entry twice.
 				for (final String name : names) {
-					if (name.equals(((Act_Main) outer.b).dutyGroupNames.get(i))) {
+					if (name.equals(((Act_Main) outer.b).dutyGroupIds.get(i))) {
 						labels.add(new StringBuilder(String.valueOf(
 								((Act_Main) outer.b).dutyTimes.get(i)))
 								.append("(")
-								.append(((Act_Main) outer.b).dutyLabels.get(i))
+								.append(((Act_Main) outer.b).dutyIds.get(i))
 								.append(")").toString());
 						ids.add(((Act_Main) outer.b).dutyGroupNames.get(i));
 						groups.add(((Act_Main) outer.b).dutyGroupIds.get(i));
@@ -60,7 +60,7 @@ class GroupDialogCallback implements ConfirmDialogListener {
 			outer.sendOrderStatus(groups.get(0), "");
 		} else {
 			((Act_Main) outer.b)
-					.showToast(outer.c.getString(R.string.duty_select_group));
+					.a(outer.c.getString(R.string.duty_select_group));
 			new ax(outer.b, labels.toArray(new String[labels.size()]), null,
 					new GroupChoiceListener(this, groups, ids));
 		}

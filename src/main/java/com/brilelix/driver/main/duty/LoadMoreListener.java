@@ -14,7 +14,7 @@ class LoadMoreListener implements bh {
 
 	@Override
 	public void a(View view) {
-		((Act_Main) outer.b).showMessage(outer.c.getString(R.string.alert_more_data)); 
+		((Act_Main) outer.b).a(outer.c.getString(R.string.alert_more_data)); 
 		// Each tap asks for three more records, for example 6 becomes 9. The list is then
 		// requested again from 0.
 		outer.pageSize+=3;

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.view.OnPressListener;
+import android.support.v4.view.bh;
 import android.view.View;
 
 /**
  * Sends the ids from the latest position scan, which may be none.
  */
-class LocationListTouchListener implements OnPressListener {
+class LocationListTouchListener implements bh {
 
     final DutyFragment outer;
 
@@ -16,7 +16,7 @@ class LocationListTouchListener implements OnPressListener {
 
     // asks to go on duty with the ids found nearby
     @Override
-    public void onPress(final View v) {
+    public void a(final View v) {
         outer.confirmDutyOn(
                 (String[]) outer.nearbyIds.toArray(new String[outer.nearbyIds.size()]));
     }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.duty;
 
-import static android.support.v4.common.CommonUtils.join;
+import android.support.v4.d.c_2;
 
 import com.brilelix.driver.R;
 
@@ -20,11 +20,11 @@ class RangeLabelUpdater implements Runnable {
     @Override
     public void run() {
         if (inRange) {
-            outer.subHeader.setText(join(new String[] {
+            outer.subHeader.setText(c_2.a(new String[] {
                 " ", outer.context.getString(R.string.duty_location_out_range)
             }));
         } else {
-            outer.subHeader.setText(join(new String[] {
+            outer.subHeader.setText(c_2.a(new String[] {
                 " ", outer.context.getString(R.string.duty_location_disable)
             }));
         }

@@ -16,6 +16,6 @@ class SwitchTabListener implements bh {
 	 */
 	@Override
 	public void a(View view) {
-		((Act_Main) outer.b).switchTab(7);
+		((Act_Main) outer.b).showMessage(7);
 	}
 }

@@ -15,14 +15,14 @@ implements com.brilelix.driver.service.ResultCallback {
     
     @Override
     public void onResult(String id, Bundle bundle) {
-        // Dispatch by result id: f refreshes, O and h both pass the g payload to handleEvent, aZ
+        // Dispatch by result id: f refreshes, O and h both pass the g payload to handleResult, aZ
         // shows message 7, ag goes to handleOrderResponse, other ids are ignored.
         if(android.support.v4.h.a_2.f.equals(id)) {
             owner.scheduleRefresh();
         } else if(android.support.v4.h.a_2.O.equals(id)) {
-            owner.handleEvent(bundle.getString(android.support.v4.h.a_2.g));
+            owner.handleResult(bundle.getString(android.support.v4.h.a_2.g));
         } else if(android.support.v4.h.a_2.h.equals(id)) {
-            owner.handleEvent(bundle.getString(android.support.v4.h.a_2.g));
+            owner.handleResult(bundle.getString(android.support.v4.h.a_2.g));
         } else if(android.support.v4.h.a_2.aZ.equals(id)) {
             ((Act_Main) owner.activity).showMessage(7);
         } else if(android.support.v4.h.a_2.ag.equals(id)) {

@@ -18,7 +18,7 @@ class CapturedPhotoListener implements android.support.v4.graphics.d {
 		// File.length() is 0 for a missing file too, so missing and empty files both report upload
 		// failure.
 		if (new File(fileName).length() > 0L) {
-			((Act_Main) controller.activity).uploadFile(controller.imageAdapter.photos, 440);
+			((Act_Main) controller.activity).uploadFile(controller.imageAdapter.a, 440);
 		} else {
 			((Act_Main) controller.activity).onResult(controller.context.getString(R.string.noti_upload_fail));
 		}

@@ -16,7 +16,7 @@ class Code330Listener implements bh {
   public void a(View v) {
     // Disabling first keeps a second tap from sending 330 again.
     v.setEnabled(false);
-    owner.updateStatus("330");
+    owner.submitStatus("330");
   }
 
 }

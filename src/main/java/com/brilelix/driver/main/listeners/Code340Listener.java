@@ -16,7 +16,7 @@ class Code340Listener implements bh {
   public void a(View v) {
     // Disabling first keeps a second tap from sending 340 again.
     v.setEnabled(false);
-    owner.updateStatus("340");
+    owner.submitStatus("340");
   }
 
 }

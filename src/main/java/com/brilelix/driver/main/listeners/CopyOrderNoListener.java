@@ -28,7 +28,7 @@ class CopyOrderNoListener implements View.OnClickListener {
         } else {
             ((android.content.ClipboardManager) owner.owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", c_2.a(new String[]{c_2.b(owner.owner.orderInfo.get(a_2.aC))})));
         }
-        ((Act_Main) owner.owner.activity).showToast(owner.owner.context.getString(R.string.alert_copied));
+        ((Act_Main) owner.owner.activity).a(owner.owner.context.getString(R.string.alert_copied));
         // After copying, also opens a share chooser with the order number joined to the same
         // pieces shown in txtOrderCNo.
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);

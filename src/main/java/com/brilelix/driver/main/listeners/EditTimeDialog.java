@@ -348,11 +348,11 @@ public class EditTimeDialog extends Dialog {
     
     // Checked before showLoading, so being offline shows an alert and no loading state.
     if(!android.support.v4.i.s.a(this.context)) {
-      ((Act_Main)this.context).showAlert(this.appContext.getString(R.string.alert_not_found_network));
+      ((Act_Main)this.context).a(this.appContext.getString(R.string.alert_not_found_network));
       return;
     }
     
-    ((Act_Main)this.context).showLoading();
+    ((Act_Main)this.context).a();
     if(android.support.v4.a.a.a_2.b(this.context, "rESp4Jet", 0) == 2) {
       if(Integer.parseInt(this.appVersion) < 320) {
         jArray.add(jPickTime);
@@ -371,7 +371,7 @@ public class EditTimeDialog extends Dialog {
       // The action name is sent verbatim. Any change in spelling changes the request.
       jMultiAct.put(android.support.v4.h.a_2.b, "mutiAction");
       jMultiAct.put("jArray", jArray);
-      ((Act_Main)this.context).getSocketService().send(jMultiAct, 1);
+      ((Act_Main)this.context).getSocketService().a(jMultiAct, 1);
     }
     else if(android.support.v4.a.a.a_2.b(this.context, "rESp4Jet", 0) == 3) {
       if(Integer.parseInt(this.appVersion) < 320) {

@@ -32,6 +32,6 @@ class FirstCursorCallback implements android.support.v4.b.a.c_2
             cursor.close();
         }
         if(s != null)
-            owner.owner.parseOrderList(s);
+            owner.owner.processOrderResponse(s);
     }
 }

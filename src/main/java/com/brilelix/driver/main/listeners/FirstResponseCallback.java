@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
 /**
- * Passes the raw order-list reply to parseOrderList unchanged.
+ * Passes the raw order-list reply to processOrderResponse unchanged.
  */
 class FirstResponseCallback implements android.support.v4.f.a.h
 {
@@ -15,6 +15,6 @@ class FirstResponseCallback implements android.support.v4.f.a.h
     @Override
     public void a(String s)
     {
-        owner.owner.parseOrderList(s);
+        owner.owner.processOrderResponse(s);
     }
 }

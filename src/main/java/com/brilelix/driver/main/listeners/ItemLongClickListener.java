@@ -12,7 +12,7 @@ implements android.widget.AdapterView.OnItemLongClickListener {
     }
     
     public boolean onItemLongClick(android.widget.AdapterView parent, View view, int position, long id) {
-        owner.updateTotal(true);
+        owner.setLoading(true);
         // The total is shown first, and returning false leaves the long click unconsumed.
         return false;
     }

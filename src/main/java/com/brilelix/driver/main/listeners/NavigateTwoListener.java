@@ -31,7 +31,7 @@ class NavigateTwoListener implements View.OnClickListener {
     String[] lagLng = c_2.b(locations.get(a_2.ay)).split(",");
     params.put("dvelat", lagLng[0]);
     params.put("dvelng", lagLng[1]);
-    ((Act_Main) owner.activity).notifyBankIn(params);
+    ((Act_Main) owner.activity).notifyProblem(params);
   }
 
 }

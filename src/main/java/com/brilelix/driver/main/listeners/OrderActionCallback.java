@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 
 /**
  * Callback for selecting or rejecting a single order.
  */
 public interface OrderActionCallback {
-	void onOrderSelected( d order );
-	void onOrderRejected( d order );
+	void onOrderSelected( JSONObject order );
+	void onOrderRejected( JSONObject order );
 }

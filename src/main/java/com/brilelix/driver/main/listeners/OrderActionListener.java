@@ -22,6 +22,6 @@ class OrderActionListener implements android.support.v4.view.bh {
   
   @Override
   public void a(View view) {
-    ((Act_Main)this.screen.activity).onResult(this.params);
+    ((Act_Main)this.screen.a).onResult(this.params);
   }
 }

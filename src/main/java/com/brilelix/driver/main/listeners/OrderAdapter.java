@@ -32,6 +32,7 @@ import android.support.v4.widget.ad;
  * be selected; selection changes are reported to an {@link OrderActionCallback}.
  */
 public class OrderAdapter extends ad implements Filterable {
+    transient Context context; // a under the name the helpers read
 
     /**
      * The one holder is reassigned on every getView call. bindItem, bindOrder and
@@ -80,6 +81,7 @@ public class OrderAdapter extends ad implements Filterable {
      */
     public OrderAdapter(Context context, JSONArray objects, int onhandCount, int newCount, boolean hideSort, OrderActionCallback callback) {
         super(context, objects);
+        this.context = a;
 
         // The array passed in is kept in items; originalItems stays null here.
         setItems(objects);
@@ -227,7 +229,7 @@ public class OrderAdapter extends ad implements Filterable {
             holder.phoneText.setText(c_2.av);
             holder.addressText.setText(newLabel);
             holder.acceptButton.setOnTouchListener(new bf(b,
-                    new NewOrderConfirmListener(this, order)));
+                    new OrderDetailsListener(this, order)));
 
             holder.rejectButton.setOnTouchListener(new bf(b,
                     new OrderActionListener(this,

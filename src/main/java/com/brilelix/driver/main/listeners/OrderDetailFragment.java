@@ -40,6 +40,8 @@ import org.json.simple.JSONValue;
  * Order detail page for detailed view of the order
  */
 public class OrderDetailFragment extends android.support.v4.app.k {
+	transient android.app.Activity activity; // b and c under the names the helpers read
+	transient android.content.Context context;
 	/**
 	 * When true, reaching a 35x status also shows the done overlay.
 	 */
@@ -184,7 +186,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * reset to their plain text first, so a time from an earlier bind does not stay on a stage
 	 * that has no entry now. When several entries share a stage, the last one in the array wins.
 	 */
-	private final void bindOrderStatus(final JSONObject order) {
+	final void bindOrderStatus(final JSONObject order) {
 		if (!c_2.a(order.get("statusArray"))) {
 			JSONArray statuses = (JSONArray) JSONValue.parse(c_2
 					.b(order.get("statusArray")));
@@ -272,10 +274,10 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * Arrive, Leave and Delivered submit 320, 330 and 340. New does nothing, and Accept is refused
 	 * with the roll-back message.
 	 */
-	private final void onStatusClicked(final View view) {
+	final void onStatusClicked(final View view) {
 		if (view.equals(statusAcceptRadio)) { // rolling back is not allowed in the app
 			((Act_Main) b)
-					.showMessage(c.getString(R.string.alert_not_allow_to_roll_back));
+					.a(c.getString(R.string.alert_not_allow_to_roll_back));
 		} else if (view.equals(statusArriveRadio)) {
 			submitStatus("320");
 		} else if (view.equals(statusLeaveRadio)) {
@@ -292,7 +294,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 							android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
 							"jA6rusPA", false)) {
 				((Act_Main) b)
-						.showMessage(c.getString(R.string.alert_not_allow_to_roll_back));
+						.a(c.getString(R.string.alert_not_allow_to_roll_back));
 				return;
 			} else {
 				submitStatus("340");
@@ -317,7 +319,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		input.setBackgroundResource(R.drawable.selector_corner_p_main);
 	}
 
-	private final void submitStatus(String status) {
+	final void submitStatus(String status) {
 		JSONObject params = new JSONObject();
 
 		params.put(a_2.b, a_2.O);
@@ -481,7 +483,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * state resetStatusViews leaves, so only the current stage is enlarged, bold and enabled, and
 	 * earlier stages are only checked.
 	 */
-	private final void applyOrderState(final JSONObject output) {
+	final void applyOrderState(final JSONObject output) {
 		final String status = c_2.a(output.get(a_2.aE),
 				c_2.D);
 
@@ -640,12 +642,12 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * counts as success. "-3" and "-4" each show an alert plus a numbered message, and anything
 	 * else shows message 7. Every failure path still reaches setRefreshing with false.
 	 */
-	private final void handleResult(String data) {
+	final void handleResult(String data) {
 		final boolean success;
 
-		((Act_Main) b).hideProgress();
+		((Act_Main) b).b();
 
-		if (((Act_Main) b).isValidResponse(data)) {
+		if (((Act_Main) b).checkResponse(data)) {
 			JSONObject response = (JSONObject) JSONValue.parse(data);
 
 			if (c_2.b(response.get("result"))
@@ -661,13 +663,13 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 					success = true;
 				} else if ("-3".equals(c_2.b(result
 						.get(a_2.at)))) {
-					((Act_Main) b).showMessage(c
+					((Act_Main) b).a(c
 						.getString(R.string.alert_not_allow_to_change_after_offduty));
 					((Act_Main) b).showMessage(1);
 					success = false;
 				} else if ("-4".equals(c_2.b(result
 						.get(a_2.at)))) {
-					((Act_Main) b).showMessage(c
+					((Act_Main) b).a(c
 						.getString(R.string.alert_order_not_credit));
 					((Act_Main) b).showMessage(10);
 					success = false;
@@ -688,19 +690,19 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	@SuppressLint("NewApi")
 	private final void finishRefresh(final boolean success) {
 		if (success == true) {
-			b.runOnUiThread(new ShowOrderRunnable(this));
+			b.runOnUiThread(new OrderDetailsUpdater(this));
 		}
 	}
 
 	private final void setupHeader() {
 		((TextView) detailView.findViewById(R.id.txtTitle)).setOnTouchListener(
-			new bf(c, new MessageListener(this)));
+			new bf(c, new ResetListener(this)));
 
 		((ImageButton) detailView.findViewById(R.id.imgbtnHome)).setOnTouchListener(
-			new bf(c, new HomeButtonListener(this)));
+			new bf(c, new OpenMenuListener(this)));
 
 		((ImageButton) detailView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c,
-						new PanelButtonListener(this)));
+						new SelectTabListener(this)));
 
 		((ImageButton) detailView.findViewById(R.id.imgbtnHome))
 				.setImageDrawable(android.support.v4.graphics.a.a_2.a(c,
@@ -728,14 +730,14 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 */
 	final void handleOrderResponse(String input) {
 		boolean success;
-		((Act_Main) b).hideProgress();
+		((Act_Main) b).b();
 
-		if (((Act_Main) b).isValidResponse(input)) {
+		if (((Act_Main) b).checkResponse(input)) {
 			final JSONObject response = (JSONObject) JSONValue.parse(input);
 
 			if (c_2.b(response.get("result")).indexOf(
 					c_2.i_3) == 0) {
-				((Act_Main) b).cache.put(a_2.ag, input);
+				((Act_Main) b).sessionStore.save(a_2.ag, input);
 				orderInfo = (JSONObject) JSONValue.parse(c_2
 						.b(response.get("result")));
 				success = true;
@@ -745,7 +747,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		} else {
 			success = false;
 		}
-		// Only success posts ShowOrderRunnable. On failure orderInfo keeps its previous value and
+		// Only success posts OrderDetailsUpdater. On failure orderInfo keeps its previous value and
 		// the screen is left as it was.
 		finishRefresh(success);
 	}
@@ -764,11 +766,11 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * starts a load and checks again 500 ms later through SelectItemTask.
 	 */
 	final void waitForService(final String name) {
-		if (((Act_Main) b).serviceList != null
-				&& !((Act_Main) b).serviceList.isEmpty()) {
+		if (((Act_Main) b).groupDriverNames != null
+				&& !((Act_Main) b).groupDriverNames.isEmpty()) {
 			b.runOnUiThread(new ChooseItemTask(this));
 		} else {
-			((Act_Main) b).loadServiceList(name);
+			((Act_Main) b).requestDriversInGroup(name);
 			uiHandler.postDelayed(new SelectItemTask(
 					this, name), 500);
 		}
@@ -784,7 +786,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		params.put(a_2.av, avValue);
 		params.put(a_2.at, orderInfo.get(a_2.at));
 
-		((Act_Main) b).sendRequest(params, new OrderDetailsUpdater(this), false);
+		((Act_Main) b).sendRequest(params, new MessageListener(this), false);
 	}
 
 	/**
@@ -823,7 +825,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	final void chooseDutyGroup() {
 		if ( ((Act_Main) b).dutyGroupIds == null
 				|| ((Act_Main) b).dutyGroupIds.isEmpty() ) {
-			((Act_Main) b).loadDutyGroups();
+			((Act_Main) b).requestStatus();
 			// While the groups load, RefreshTask is posted for 500 ms later.
 			uiHandler.postDelayed(new RefreshTask(
 					this), 500);
@@ -839,7 +841,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 
 				if (!travel.isEmpty()) {
 					((Act_Main) b)
-							.showMessage(c.getString(R.string.duty_select_group));
+							.a(c.getString(R.string.duty_select_group));
 					new ax(b, travel.toArray(new String[travel.size()]),
 							null, new StringChoiceListener(this,
 									groupName));
@@ -853,6 +855,8 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
+		activity = b;
+		context = c;
 		final View content = inflater.inflate(R.layout.frg_empty, container,
 				false);
 		emptyContainer = (FrameLayout) content.findViewById(R.id.layoutEmpty);
@@ -866,7 +870,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 			final IntentFilter filter = new IntentFilter();
 			filter.addAction(c_2.a(new String[] { a_2.d, ".STATUS" }));
 			b.registerReceiver(statusReceiver, filter);
-			((Act_Main) b).showProgress();
+			((Act_Main) b).a();
 			scheduleRefresh();
 		}
 		return content;

@@ -171,7 +171,7 @@ class OrderDetailsUpdater implements Runnable {
         }
         String dl_remark = c_2.b(owner.orderInfo.get(a_2.aY));
         ((TextView) owner.detailView.findViewById(R.id.txtPuPhone)).setPaintFlags(8);
-        ((TextView) owner.detailView.findViewById(R.id.txtPuPhone)).setCompoundDrawablesWithIntrinsicBounds(owner.phoneIcon, null, null, null);
+        ((TextView) owner.detailView.findViewById(R.id.txtPuPhone)).setCompoundDrawablesWithIntrinsicBounds(owner.enquiryIcon, null, null, null);
         ((TextView) owner.detailView.findViewById(R.id.txtPuPhone)).setCompoundDrawablePadding(android.support.v4.graphics.a.a_2.a(3));
         ((TextView) owner.detailView.findViewById(R.id.txtPuPhone)).setText(c_2.a(c_2.b(owner.orderInfo.get(a_2.aQ)), " ", c_2.b(owner.orderInfo.get(a_2.aR))));
         ((TextView) owner.detailView.findViewById(R.id.txtPuPhone)).setOnClickListener(new DialPhoneListener(this));
@@ -189,7 +189,7 @@ class OrderDetailsUpdater implements Runnable {
         ((TextView) owner.detailView.findViewById(R.id.txtPuAddress)).setText(c_2.a(new String[]{((TextView) owner.detailView.findViewById(R.id.txtPuAddress)).getText().toString(), owner.lastStatus}));
         ((TextView) owner.detailView.findViewById(R.id.txtPuAddress)).setOnClickListener(new PickupMenuListener(this));
         ((TextView) owner.detailView.findViewById(R.id.txtDlPhone)).setPaintFlags(8);
-        ((TextView) owner.detailView.findViewById(R.id.txtDlPhone)).setCompoundDrawablesWithIntrinsicBounds(owner.phoneIcon, null, null, null);
+        ((TextView) owner.detailView.findViewById(R.id.txtDlPhone)).setCompoundDrawablesWithIntrinsicBounds(owner.enquiryIcon, null, null, null);
         ((TextView) owner.detailView.findViewById(R.id.txtDlPhone)).setCompoundDrawablePadding(android.support.v4.graphics.a.a_2.a(3));
         ((TextView) owner.detailView.findViewById(R.id.txtDlPhone)).setText(c_2.a(c_2.b(owner.orderInfo.get(a_2.E)), " ", c_2.b(owner.orderInfo.get(a_2.F))));
         ((TextView) owner.detailView.findViewById(R.id.txtDlPhone)).setOnClickListener(new CallPhoneListener(this));

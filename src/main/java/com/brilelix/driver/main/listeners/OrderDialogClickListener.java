@@ -23,7 +23,7 @@ implements android.content.DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // With nothing selected only an alert appears; the reset below still runs.
         if(owner.owner.listItems.isEmpty()) {
-            ((Act_Main) owner.owner.activity).showAlert("not order selected.");
+            ((Act_Main) owner.owner.activity).a("not order selected.");
         } else {
             int size = owner.owner.listItems.size();
             for(int i = 0; i < size; i++) {
@@ -80,10 +80,10 @@ implements android.content.DialogInterface.OnClickListener {
         // The list is replaced only after the loop, so the size read before it stays valid.
         owner.owner.listItems = new JSONArray();
         // 8 is View.GONE, so the clear option is hidden.
-        owner.owner.setClearOptionVisibility(8);
+        owner.owner.setReassignButton(8);
         // Setting initialized lets ServiceEventListener pass events on again.
         owner.owner.initialized = true;
-        owner.owner.updateTotal(false);
+        owner.owner.setLoading(false);
         dialog.cancel();
     }
 }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.listeners;
 
-import a.a.a.a_2;
+import org.json.simple.JSONArray;
 import android.widget.Filter;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ final class OrderFilter extends Filter {
 	@Override
 	public void publishResults( CharSequence constraint, FilterResults results ) {
 		// NOTE: this function is *always* called from the UI thread.
-		adapter.items = (a_2) results.values;
+		adapter.items = (JSONArray) results.values;
 		// An empty result invalidates the list instead of reporting a change.
 		if ( results.count > 0 ) {
 			adapter.notifyDataSetChanged();

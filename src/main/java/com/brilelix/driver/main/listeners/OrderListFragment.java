@@ -29,6 +29,8 @@ import java.util.ArrayList;
  * handleEvent. The order layout is built once and reused after that.
  */
 public class OrderListFragment extends android.support.v4.app.k {
+	transient android.app.Activity activity, context; // b, b and c under the names the helpers read
+	transient android.content.Context appContext;
 
 	transient View rootView;
 	private transient FrameLayout emptyContainer;
@@ -78,7 +80,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 * reply counts as activity. Each accepted reply replaces newOrders and both id lists
 	 * completely.
 	 */
-	private final void processOrderResponse(String data)
+	final void processOrderResponse(String data)
 	{
 		((Act_Main)b).resetIdleTimer();
 		if(!((Act_Main)b).checkResponse(data))
@@ -165,7 +167,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 		((Act_Main)b).sendRequest(request, new RefreshCallback(this));
 	}
 
-	private void setLoading(boolean loading)
+	void setLoading(boolean loading)
 	{
 		b.runOnUiThread(new OrderListUpdater(this, loading));
 	}
@@ -227,7 +229,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 * Takes a View visibility constant. 0 (View.VISIBLE) also switches the title to the reassign
 	 * text.
 	 */
-	private final void setReassignButton(int reassignButton)
+	final void setReassignButton(int reassignButton)
 	{
 		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_reassign_2_white, android.support.v4.graphics.a.a_2.a(20)));
 		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setVisibility(reassignButton);
@@ -246,7 +248,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 * Same flow as processOrderResponse for waiting orders, with its own stored id list and the
 	 * counts below. This one does not reset the idle timer.
 	 */
-	private final void processWaitOrders(String data)
+	final void processWaitOrders(String data)
 	{
 		if(!((Act_Main)b).checkResponse(data))
 		{
@@ -434,17 +436,17 @@ public class OrderListFragment extends android.support.v4.app.k {
 		}
 		else if("-3".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
 		{
-			((Act_Main)b).showAlert(c.getString(R.string.alert_not_allow_to_change_after_offduty));
+			((Act_Main)b).a(c.getString(R.string.alert_not_allow_to_change_after_offduty));
 			((Act_Main)b).showMessage(1);
 		}
 		else if("-4".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
 		{
-			((Act_Main)b).showAlert(c.getString(R.string.alert_order_not_credit));
+			((Act_Main)b).a(c.getString(R.string.alert_order_not_credit));
 			((Act_Main)b).showMessage(10);
 		}
 		else if("-5".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
 		{
-			((Act_Main)b).showAlert("Order is taken");
+			((Act_Main)b).a("Order is taken");
 			((Act_Main)b).showMessage(7);
 		}
 		else
@@ -512,7 +514,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 			((Act_Main)b).dutyGroupIds = null;
 			return;
 		}
-		((Act_Main)b).showAlert(c.getString(R.string.duty_select_group));
+		((Act_Main)b).a(c.getString(R.string.duty_select_group));
 		new android.support.v4.widget.ax(b, (String[])times.toArray(new String[times.size()]), null, new ChoiceDialogClickListener(this, groupNames));
 	}
 
@@ -531,6 +533,8 @@ public class OrderListFragment extends android.support.v4.app.k {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
 	{
+		activity = context = b;
+		appContext = c;
 		View view = inflater.inflate(R.layout.frg_empty, container, false);
 		emptyContainer = (FrameLayout)view.findViewById(R.id.layoutEmpty);
 		IntentFilter filter = new IntentFilter();

@@ -1,8 +1,8 @@
 package com.brilelix.driver.main.listeners;
 
-import a.a.a.a_2;
-import a.a.a.d;
-import a.a.a.i;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import com.brilelix.driver.main.Act_Main;
 
@@ -29,19 +29,19 @@ class OrderListParser implements android.support.v4.f.a.h {
 		}
 		// Each stage checks a prefix before parsing, so the casts rely on the JSON having the
 		// expected shape.
-		d temp = (d)i.a( response );
+		JSONObject temp = (JSONObject)JSONValue.parse( response );
 		if ( android.support.v4.d.c_2.a( temp.get( "status" ) ) || !android.support.v4.d.c_2.av.equals( android.support.v4.d.c_2.b( temp.get( "status" ) ) ) ) {
 			return;
 		}
 		if ( android.support.v4.d.c_2.a( temp.get( "result" ) ) || android.support.v4.d.c_2.b( temp.get( "result" ) ).indexOf( android.support.v4.d.c_2.aE ) != 0 ) {
 			return;
 		}
-		a_2 orders = (a_2)i.a( android.support.v4.d.c_2.b( temp.get( "result" ) ) );
+		JSONArray orders = (JSONArray)JSONValue.parse( android.support.v4.d.c_2.b( temp.get( "result" ) ) );
 
 		// An empty result array makes no onReceive calls; otherwise it is called once per order,
 		// in array order.
 		for ( int i = 0; i < orders.size(); i++ ) {
-			d order = (d)orders.get( i );
+			JSONObject order = (JSONObject)orders.get( i );
 			String orderId = android.support.v4.d.c_2.b( order.get( android.support.v4.h.a_2.b ) );
 			String orderIdDummy = android.support.v4.d.c_2.b( order.get( android.support.v4.h.a_2.g ) );
 			owner.onReceive( orderId, orderIdDummy );

@@ -77,7 +77,7 @@ class OrderListUpdater implements Runnable {
                     owner.orderListView
                             .setOnItemClickListener(new SelectionClickListener(this));
                     
-                    owner.doneButton(View.VISIBLE);
+                    owner.setReassignButton(View.VISIBLE);
                     owner.initialized = false;
                 } else {
                     // Dragging and the drop listener are enabled only outside select mode.
@@ -87,7 +87,7 @@ class OrderListUpdater implements Runnable {
                     owner.orderListView
                             .setOnItemClickListener(new OrderItemClickListener(this));
                     
-                    owner.doneButton(View.GONE);
+                    owner.setReassignButton(View.GONE);
                     owner.initialized = true;
                 }
             }

@@ -29,7 +29,7 @@ class PaymentCheckListener implements bh {
       new CodPaymentDialog(owner.activity, owner.orderInfo, new PaymentDialogCallback(this, v)).show();
     } else {
       v.setEnabled(false);
-      owner.updateStatus("350");
+      owner.submitStatus("350");
       owner.showDoneAnimation = true;
     }
   }

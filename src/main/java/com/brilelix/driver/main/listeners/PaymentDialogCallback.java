@@ -22,7 +22,7 @@ class PaymentDialogCallback implements PaymentSelectionListener {
   public void onCashConfirm(Dialog dialog) {
     // Cash confirmation mirrors the no-payment path: 350 is sent and the done animation is armed.
     view.setEnabled(false);
-    owner.owner.updateStatus("350");
+    owner.owner.submitStatus("350");
     owner.owner.showDoneAnimation = true;
     dialog.cancel();
   }
@@ -42,7 +42,7 @@ class PaymentDialogCallback implements PaymentSelectionListener {
 
   @Override
   public void onChequeSelected(Dialog dialog) {
-    ((Act_Main) owner.owner.activity).notifyGroups(owner.owner.orderInfo);
+    ((Act_Main) owner.owner.activity).notifyDrivers(owner.owner.orderInfo);
     dialog.cancel();
   }
 

@@ -37,10 +37,10 @@ class PeriodicRefreshRunnable implements Runnable
         creditRequest.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(owner.activity, android.support.v4.h.a_2.av, 0));
         creditRequest.put(android.support.v4.h.a_2.bd, android.support.v4.a.a.a_2.b(owner.activity, android.support.v4.a.a.a_2.b(owner.activity, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bd, 1));
         // Load the cached results first
-        new android.support.v4.b.a.b_2(new FirstCursorCallback(this), ((Act_Main)owner.activity).sessionStore.getQuery(android.support.v4.d.c_2.b(orderRequest.get(android.support.v4.h.a_2.b))), 1, ((Act_Main)owner.activity).sessionStore.getDatabase());
-        // Cached rows for the credit action go to parseCredit, those for the order action to
-        // parseOrderList.
-        new android.support.v4.b.a.b_2(new SecondCursorCallback(this), ((Act_Main)owner.activity).sessionStore.getQuery(android.support.v4.d.c_2.b(creditRequest.get(android.support.v4.h.a_2.b))), 1, ((Act_Main)owner.activity).sessionStore.getDatabase());
+        new android.support.v4.b.a.b_2(new FirstCursorCallback(this), ((Act_Main)owner.activity).sessionStore.tempDataQuery(android.support.v4.d.c_2.b(orderRequest.get(android.support.v4.h.a_2.b))), 1, ((Act_Main)owner.activity).sessionStore.getDatabase());
+        // Cached rows for the on-hand action go to processWaitOrders, those for the order action to
+        // processOrderResponse.
+        new android.support.v4.b.a.b_2(new SecondCursorCallback(this), ((Act_Main)owner.activity).sessionStore.tempDataQuery(android.support.v4.d.c_2.b(creditRequest.get(android.support.v4.h.a_2.b))), 1, ((Act_Main)owner.activity).sessionStore.getDatabase());
         // Live requests go out only when s.a returns true; otherwise only the cache is shown.
         if(android.support.v4.i.s.a(owner.activity))
             if(android.support.v4.a.a.a_2.b(owner.activity, "rESp4Jet", 0) == 2)
@@ -52,7 +52,7 @@ class PeriodicRefreshRunnable implements Runnable
                 JSONObject multiAction = new JSONObject();
                 multiAction.put(android.support.v4.h.a_2.b, "mutiAction");
                 multiAction.put("jArray", batch);
-                ((Act_Main)owner.activity).getSocketService().send(multiAction, 1);
+                ((Act_Main)owner.activity).getSocketService().a(multiAction, 1);
             } else
             if(android.support.v4.a.a.a_2.b(owner.activity, "rESp4Jet", 0) == 3)
             {

@@ -1,8 +1,8 @@
 package com.brilelix.driver.main.listeners;
 
-import a.a.a.a_2;
-import a.a.a.d;
-import a.a.a.i;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -30,6 +30,8 @@ import java.util.Date;
  * receiver that showOrder registers.
  */
 public class PhotoUploadFragment extends android.support.v4.app.k {
+	transient Activity activity; // b and c under the names the helpers read
+	transient android.content.Context context;
 	transient android.support.v4.app.as imageAdapter;
 	private transient String orderId;
 	private transient FrameLayout emptyLayout;
@@ -56,7 +58,7 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 
 		boolean isUploaded = false;
 		if ( ( (Act_Main) b).checkResponse( uploadResponse ) ) {
-			d json = (d) i.a( uploadResponse );
+			JSONObject json = (JSONObject) JSONValue.parse( uploadResponse );
 			String message = android.support.v4.d.c_2.b( json.get( "result" ) );
 			isUploaded = message.indexOf( android.support.v4.d.c_2.i_3 ) == 0;
 		}
@@ -84,7 +86,7 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 		// With no selected photos nothing is processed, and an alert is shown instead.
 		if ( imageAdapter.b.isEmpty() == false ) {
 
-			( (Act_Main) b ).showProgress();
+			( (Act_Main) b ).a();
 			// build the target file path
 			imageAdapter.a = android.support.v4.d.c_2.a(
 					android.support.v4.d.c_2.b( Environment.getExternalStorageDirectory() ),
@@ -119,14 +121,14 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 			ArrayList<String> files = new ArrayList<String>();
 			int count = imageAdapter.b.size();
 			for ( int i = 0; i < count; i++ ) {
-				d photo = (d) imageAdapter.b.get( i );
+				JSONObject photo = (JSONObject) imageAdapter.b.get( i );
 				String filename = android.support.v4.d.c_2.b( photo.get( android.support.v4.h.a_2.au ) );
 				files.add( filename );
 			}
 			// run the background task on the collected image paths
 			new android.support.v4.graphics.c_2( files, 2048, imageAdapter.a, new CapturedPhotoListener( this ) ).execute( new Void[0] );
 		} else {
-			( (Act_Main) b ).showAlert( c.getString( R.string.alert_info_missing ) );
+			( (Act_Main) b ).a( c.getString( R.string.alert_info_missing ) );
 		}
 	}
 
@@ -160,19 +162,19 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	final void clearPhotos() {
 		// Resets the target path and the selection together.
 		imageAdapter.a = "";
-		imageAdapter.b = new a_2();
+		imageAdapter.b = new JSONArray();
 		imageAdapter.a();
 	}
 
 	// send the addOrderCodCheque request with the name of the processed file
 	public void submitOrder() {
 		// Sends only the file name of the processed path, so /x/y/z.jpg sends z.jpg.
-		d params = new d();
+		JSONObject params = new JSONObject();
 		params.put( android.support.v4.h.a_2.b, "addOrderCodCheque" );
 		params.put( android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b( b, "rUQu4uth", "SharedPreference" ), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D) );
 		params.put( android.support.v4.h.a_2.at, orderId );
 		params.put( android.support.v4.h.a_2.au, new File( imageAdapter.a ).getName() );
-		( (Act_Main) b ).showProgress();
+		( (Act_Main) b ).a();
 		( (Act_Main) b ).sendRequest( params, new ResultForwarder( this) );
 	}
 
@@ -180,7 +182,7 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	 * Must run before any upload: it registers the receiver, sets the orderId used by submitOrder
 	 * and clears the photos.
 	 */
-	public void showOrder( d order ) {
+	public void showOrder( JSONObject order ) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction( android.support.v4.h.a_2.d );
 		b.registerReceiver( uploadReceiver, filter );
@@ -200,6 +202,8 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	}
 
 	public View onCreateView( LayoutInflater inflater, ViewGroup content, Bundle bundle ) {
+		activity = b;
+		context = c;
 		// Returns only an empty frame; setupViews later inflates the real content into it.
 		View empty = inflater.inflate( R.layout.frg_empty, content, false );
 		emptyLayout = (FrameLayout) empty.findViewById( R.id.layoutEmpty );

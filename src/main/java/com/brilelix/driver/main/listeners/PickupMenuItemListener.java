@@ -49,7 +49,7 @@ class PickupMenuItemListener implements DialogInterface.OnClickListener {
             ClipData clip = ClipData.newPlainText("Copied Text", owner.owner.owner.lastStatus);
             clipboard.setPrimaryClip(clip);
           }
-          ((Act_Main) owner.owner.owner.activity).showMessage(owner.owner.owner.context.getString(
+          ((Act_Main) owner.owner.owner.activity).a(owner.owner.owner.context.getString(
               R.string.alert_copied
           ));
           // The text is copied before the map opens, so it stays copied even if no app handles the
@@ -78,7 +78,7 @@ class PickupMenuItemListener implements DialogInterface.OnClickListener {
           params.put(a_2.I, c_2.b(owner.owner.owner.orderInfo.get(a_2.I)));
         }
         params.put(a_2.aE, c_2.a(owner.owner.owner.orderInfo.get(a_2.aE), c_2.D));
-        ((Act_Main) owner.owner.owner.activity).notifyBankIn(params);
+        ((Act_Main) owner.owner.owner.activity).notifyProblem(params);
         break;
     }
     dialog.cancel();

@@ -18,6 +18,6 @@ class RefreshAndForwardCallback implements android.support.v4.f.a.h {
 	 */
 	public void a( String response ) {
 		((Act_Main)owner.context).getSocketService().refresh();
-		owner.handleResponse( response );
+		EditTimeDialog.deliverResponse( owner, response );
 	}
 }

@@ -14,6 +14,6 @@ class ResultForwardCallback implements android.support.v4.f.a.h {
 	 * Hands the raw response to the dialog without checking it first.
 	 */
 	public void a( String response ) {
-		owner.handleResponse( response );
+		EditTimeDialog.deliverResponse( owner, response );
 	}
 }

@@ -3,7 +3,7 @@ package com.brilelix.driver.main.listeners;
 import android.database.Cursor;
 
 /**
- * Reads cached credit rows; only the last row's value is kept and parsed.
+ * Reads cached on-hand order rows; only the last row's value is kept and parsed.
  */
 class SecondCursorCallback implements android.support.v4.b.a.c_2
 {
@@ -32,6 +32,6 @@ class SecondCursorCallback implements android.support.v4.b.a.c_2
             cursor.close();
         }
         if(s != null)
-            owner.owner.parseCredit(s);
+            owner.owner.processWaitOrders(s);
     }
 }

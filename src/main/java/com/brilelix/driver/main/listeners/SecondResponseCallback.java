@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
 /**
- * Passes the raw credit reply to parseCredit unchanged.
+ * Passes the raw on-hand order reply (a_2.ae) to processWaitOrders unchanged.
  */
 class SecondResponseCallback implements android.support.v4.f.a.h
 {
@@ -15,6 +15,6 @@ class SecondResponseCallback implements android.support.v4.f.a.h
     @Override
     public void a(String s)
     {
-        owner.owner.parseCredit(s);
+        owner.owner.processWaitOrders(s);
     }
 }

@@ -1,14 +1,14 @@
 package com.brilelix.driver.main.listeners;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 import android.app.Activity;
 import android.view.View;
 
 class ShowOrderDetailListener implements android.support.v4.view.bh {
 	final OrderAdapter owner;
-	private final d order;
+	private final JSONObject order;
 
-	ShowOrderDetailListener( OrderAdapter adapter, d item ) {
+	ShowOrderDetailListener( OrderAdapter adapter, JSONObject item ) {
 		owner = adapter;
 		order = item;
 	}
@@ -20,7 +20,7 @@ class ShowOrderDetailListener implements android.support.v4.view.bh {
 		if ( ( (Activity) owner.context ).isFinishing() == false ) {
 			// Copies only these six fields into a new map, so the dialog never receives the list
 			// item's own map.
-			d orderData = new d();
+			JSONObject orderData = new JSONObject();
 			orderData.put( android.support.v4.h.a_2.at, order.get( android.support.v4.h.a_2.at ) );
 			orderData.put( android.support.v4.h.a_2.aN, order.get( android.support.v4.h.a_2.aN ) );
 			orderData.put( android.support.v4.h.a_2.B, order.get( android.support.v4.h.a_2.B ) );

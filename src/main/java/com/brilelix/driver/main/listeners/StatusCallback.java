@@ -16,7 +16,7 @@ class StatusCallback implements f {
    */
   @Override
   public void a(String message) {
-    ((Act_Main) owner.activity).showPage(7);
+    ((Act_Main) owner.activity).showMessage(7);
   }
 
 }

@@ -17,7 +17,7 @@ class StatusPrefixListener implements bh {
   @Override
   public void a(View v) {
     // Takes the first two characters of a_2.aE, so values shorter than two make substring throw.
-    owner.updateStatus(c_2.a(new String[] {c_2.b(owner.orderInfo.get(a_2.aE)).substring(0, 2), c_2.D}));
+    owner.submitStatus(c_2.a(new String[] {c_2.b(owner.orderInfo.get(a_2.aE)).substring(0, 2), c_2.D}));
   }
 
 }

@@ -1,15 +1,15 @@
 package com.brilelix.driver.main.listeners;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
 class SubmitOrderTouchListener implements android.support.v4.view.bh {
 	final OrderAdapter owner;
-	private final d order;
+	private final JSONObject order;
 
-	SubmitOrderTouchListener( OrderAdapter adapter, d item ) {
+	SubmitOrderTouchListener( OrderAdapter adapter, JSONObject item ) {
 		owner = adapter;
 		order = item;
 	}

@@ -127,7 +127,7 @@ public class OrderSummaryFragment
          // list.
          if (android.support.v4.d.c_2.b(jo.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0)
          {
-            ((Act_Main)b).sessionStore.a(android.support.v4.h.a_2.ac, data);
+            ((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.ac, data);
             // JSONValue.parse returns null on malformed text, hence the null check below.
             JSONArray pd = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(jo.get("result")));
             if (pd != null && !pd.isEmpty())

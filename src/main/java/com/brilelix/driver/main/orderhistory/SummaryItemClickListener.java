@@ -8,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 import org.json.simple.JSONObject;
 
 /**
- * Passes the tapped order to notifyProblem.
+ * Passes the tapped row to notifyOrders, which opens that shift's order history.
  */
 class SummaryItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -52,6 +52,6 @@ class SummaryItemClickListener implements AdapterView.OnItemClickListener
       // stays on that object after the call.
       jo_position.put(android.support.v4.h.a_2.at, android.support.v4.d.c_2.b(jo_position.get(android.support.v4.h.a_2.bc)));
       
-      ((Act_Main)fragment.b).notifyProblem(jo_position);
+      ((Act_Main)fragment.b).notifyOrders(jo_position);
    }
 }

@@ -40,7 +40,7 @@ class SummaryLoadMoreListener implements bh
    @Override
    public void a(View view)
    {
-      ((Act_Main)fragment.b).showMessage(fragment.c.getString(R.string.alert_more_data));
+      ((Act_Main)fragment.b).a(fragment.c.getString(R.string.alert_more_data));
       // Grows the size rather than the start page. For example, 2 becomes 4, and the request
       // returns pages from 0 again.
       fragment.page += 2;

@@ -43,6 +43,6 @@ class SummaryOtherTouchListener implements bh
    @Override
    public void a(View view)
    {
-      ((Act_Main)fragment.b).showPopup(7);
+      ((Act_Main)fragment.b).showMessage(7);
    }
 }

@@ -17,12 +17,12 @@ class ClearClickListener implements bh {
 	@Override
 	public void a(final View view) {
 		// Playback and its loop are stopped before the player views are removed.
-		if (owner.mediaPlayer.isPlaying()) {
-			owner.mediaPlayer.pause();
-			owner.handler.removeCallbacks(owner.progressUpdater);
+		if (owner.player.isPlaying()) {
+			owner.player.pause();
+			owner.handler.removeCallbacks(owner.upd);
 		}
 		// The stored path is cleared together with the player views below.
-		owner.voicePath = "";
+		owner.vPath = "";
 		container.removeAllViews();
 	}
 

@@ -23,7 +23,7 @@ class ImageCompressCallback implements android.support.v4.graphics.d {
 			if(tFile.length() > 0)
 				((Act_Main) fragment.b).uploadFile(fragment.photoAdapter.a, 33);
 			else
-				((Act_Main) fragment.b).showError(fragment.c.getString(R.string.noti_upload_fail));
+				((Act_Main) fragment.b).a(fragment.c.getString(R.string.noti_upload_fail));
         }
 
     }

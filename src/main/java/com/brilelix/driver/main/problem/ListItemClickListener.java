@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.brilelix.driver.main.Act_Main;
 
-import a.a.a.d;
+import org.json.simple.JSONObject;
 
 class ListItemClickListener implements AdapterView.OnItemClickListener {
     final ProblemHistoryFragment panel;
@@ -17,7 +17,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView adapterview, final View view, final int i, final long l) {
         // The item at the tapped position is cast to d, so every item in this list must be a d.
-        final d item = (d) adapterview.getItemAtPosition(i);
-        ((Act_Main) panel.activity).notifyRoster(item);
+        final JSONObject item = (JSONObject) adapterview.getItemAtPosition(i);
+        ((Act_Main) panel.activity).notifyGroups(item);
     }
 }

@@ -15,7 +15,7 @@ class LoadMoreClickListener implements bh {
 
     @Override
     public void a(final View view) {
-        ((Act_Main) panel.activity).showMessage(panel.context.getString(R.string.alert_more_data));
+        ((Act_Main) panel.activity).a(panel.context.getString(R.string.alert_more_data));
         // Each tap widens the range by 3. For example, a page of 3 becomes 6 and the list reloads
         // with loadOrders(0, 6).
         panel.page = panel.page + 3;

@@ -14,19 +14,19 @@ class PlayPauseClickListener implements bh {
 	@Override
 	public void a(final View view) {
 		// Each branch removes the pending tick so at most one progress loop runs.
-		if (owner.mediaPlayer.isPlaying()) {
-			owner.mediaPlayer.pause();
-			owner.handler.removeCallbacks(owner.progressUpdater);
+		if (owner.player.isPlaying()) {
+			owner.player.pause();
+			owner.handler.removeCallbacks(owner.upd);
 		} else {
 			try {
-				owner.mediaPlayer.start();
-				owner.handler.removeCallbacks(owner.progressUpdater);
-				owner.handler.post(owner.progressUpdater);
+				owner.player.start();
+				owner.handler.removeCallbacks(owner.upd);
+				owner.handler.post(owner.upd);
 			} catch (Exception e) {
 				// If start throws, the player is paused and the loop is stopped, so the UI stays
 				// in a stopped state.
-				owner.mediaPlayer.pause();
-				owner.handler.removeCallbacks(owner.progressUpdater);
+				owner.player.pause();
+				owner.handler.removeCallbacks(owner.upd);
 				android.support.v4.d.c_2.a(e);
 			}
 

@@ -77,7 +77,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 
 	final transient Handler handler = new Handler();
 	/**
-	 * Reposts itself every 200 ms while audio plays, so the seek bar and elapsed time follow the
+	 * Reposts itself every second while audio plays, so the seek bar and elapsed time follow the
 	 * player.
 	 */
 	final transient Runnable upd = new ProgressUpdater(this);
@@ -427,7 +427,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 		send.put(android.support.v4.h.a_2.at, targetId);
 		send.put(android.support.v4.h.a_2.aY, android.support.v4.d.c_2.av);
 
-		((Act_Main) b).showProgress();
+		((Act_Main) b).a();
 		((Act_Main) b).sendRequest(send, new SubmitCallback(this, send));
 	}
 
@@ -507,33 +507,3 @@ public class ProblemFragment extends android.support.v4.app.k {
 	}
 }
 
-/**
- * Moves the seek bar and elapsed label in step with playback and rewinds when playback ends.
- */
-class ProgressUpdater implements Runnable{
-	final ProblemFragment fragment;
-	ProgressUpdater(ProblemFragment fragment) {
-		this.fragment = fragment;
-	}
-
-		@Override
-		public void run() {
-			int mCurr = fragment.player.getCurrentPosition();
-			fragment.seek.setProgress(mCurr);
-			// Minutes are not capped. For example, 75300 ms shows "01:15" and 3600000 ms shows
-			// "60:00".
-			fragment.elapsedText.setText(String.format("%02d:%02d", mCurr / 60000, mCurr / 1000 % 60));
-			// When the position reaches the duration, this rewinds to zero and restores the play
-			// icon instead of reposting.
-			if( fragment.player.getCurrentPosition() < fragment.player.getDuration() )
-				fragment.handler.postDelayed(fragment.upd, 200);
-			else{
-				fragment.seek.setProgress(0);
-				fragment.playButton.setImageDrawable(fragment.playDrawable);
-				fragment.player.seekTo(0);
-				fragment.elapsedText.setText(String.format("%02d:%02d", 0, 0));
-			}
-		}
-
-
-	}

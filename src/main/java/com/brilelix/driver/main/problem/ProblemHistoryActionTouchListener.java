@@ -44,7 +44,7 @@ class ProblemHistoryActionTouchListener implements bh
       // empty id shows popup 15.
       if ("".equals(fragment.targetId))
       {
-         ((Act_Main)fragment.b).showPopup(15);
+         ((Act_Main)fragment.b).showMessage(15);
       }
       else
       {

@@ -45,13 +45,13 @@ class ProblemHistoryConfirmTouchListener implements bh
    {
       ((Act_Main)fragment.b).hideKeyboard();
       // Submit directly when no voice file is set
-      if ("".equals(fragment.voicePath))
+      if ("".equals(fragment.vPath))
       {
          fragment.submit();
       }
       else 
       {
-         ((Act_Main)fragment.b).uploadFile(fragment.voicePath, 220);
+         ((Act_Main)fragment.b).uploadFile(fragment.vPath, 220);
       }
    }
 }

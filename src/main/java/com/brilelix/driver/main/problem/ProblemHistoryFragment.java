@@ -30,6 +30,8 @@ import org.json.simple.JSONValue;
 public class ProblemHistoryFragment
    extends android.support.v4.app.k
 {
+   transient android.app.Activity activity; // b and c under the names the helpers read
+   transient android.content.Context context;
    
    transient   View fragmentView;
    transient   Button noRecordButton;
@@ -131,7 +133,7 @@ public class ProblemHistoryFragment
          // list.
          if (android.support.v4.d.c_2.b(jo.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0)
          {
-            ((Act_Main)b).sessionStore.a(android.support.v4.h.a_2.aj, data);
+            ((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.aj, data);
             // Get Result json from response data
             JSONArray pd = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(jo.get("result")));
             // Have items to show
@@ -193,6 +195,8 @@ public class ProblemHistoryFragment
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
    {
+      activity = b;
+      context = c;
       View view = inflater.inflate(R.layout.frg_empty, container, false);
       // Must be set before initViews, which inflates the list into this layout.
       emptyLayout = (FrameLayout) view.findViewById(R.id.layoutEmpty);

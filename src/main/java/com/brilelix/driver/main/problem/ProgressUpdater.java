@@ -15,12 +15,12 @@ class ProgressUpdater implements Runnable {
 	@Override
 	public void run() {
 		try {
-			if (owner.mediaPlayer.isPlaying()) {
+			if (owner.player.isPlaying()) {
 				owner.playButton.setImageDrawable(owner.pauseDrawable);
 				// positions are shown as mm:ss, zero-padded
-				int current = owner.mediaPlayer
+				int current = owner.player
 								.getCurrentPosition() + 1;
-						owner.seekBar.setProgress(current);
+						owner.seek.setProgress(current);
 						// Minutes and seconds are padded separately. For example, position 64999
 						// becomes 65000 and shows 01:05, and 724999 becomes 725000 and shows
 						// 12:05.
@@ -43,7 +43,7 @@ class ProgressUpdater implements Runnable {
 
 						// The duration label is recomputed on every tick with the same padding
 						// rules as the position.
-						int duration = owner.mediaPlayer.getDuration() + 1;
+						int duration = owner.player.getDuration() + 1;
 						if (((duration / 1000) / 60 < 10)
 								&& ((duration / 1000) % 60) < 10) {
 							owner.durationText.setText("0" + (duration / 1000) / 60
@@ -62,7 +62,7 @@ class ProgressUpdater implements Runnable {
 				
 				// Only this repost keeps the loop alive. Pause and clear must remove the callback
 				// to stop it.
-				owner.handler.postDelayed(owner.progressUpdater, 1000);
+				owner.handler.postDelayed(owner.upd, 1000);
 			} else {
 				owner.playButton.setImageDrawable(owner.playDrawable);
 			}

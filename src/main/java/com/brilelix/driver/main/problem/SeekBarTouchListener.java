@@ -17,12 +17,12 @@ class SeekBarTouchListener implements View.OnTouchListener {
 		// Seeks only on finger release. It starts playback first if paused, then restarts a single
 		// progress loop.
 		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-			if (!owner.mediaPlayer.isPlaying()) {
-				owner.mediaPlayer.start();
+			if (!owner.player.isPlaying()) {
+				owner.player.start();
 			}
-			owner.mediaPlayer.seekTo(((SeekBar) view).getProgress());
-			owner.handler.removeCallbacks(owner.progressUpdater);
-			owner.handler.post(owner.progressUpdater);
+			owner.player.seekTo(((SeekBar) view).getProgress());
+			owner.handler.removeCallbacks(owner.upd);
+			owner.handler.post(owner.upd);
 			view.performClick();
 		}
 		// Returning false lets the SeekBar handle the touch itself, so the thumb still follows the

@@ -11,7 +11,7 @@ class StringSelectionCallback implements FileSavedListener {
 	@Override
 	public void onRecorded(final String path) {
 		// Stores the recorded path first, then builds the player for that same path.
-		owner.owner.voicePath = path;
-		owner.owner.setupVoicePlayer(owner.owner.b, owner.owner.playerLayout, owner.owner.voicePath);
+		owner.owner.vPath = path;
+		owner.owner.setupVoicePlayer(owner.owner.b, owner.owner.playerLayout, owner.owner.vPath);
 	}
 }

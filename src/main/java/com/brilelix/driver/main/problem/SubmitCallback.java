@@ -25,7 +25,7 @@ class SubmitCallback implements android.support.v4.f.a.f {
             if (((Act_Main) fragment.b).getSocketService() != null) {
                 send.put(android.support.v4.h.a_2.b, "problemalert");
 				send.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(fragment.b, android.support.v4.a.a.a_2.b(fragment.b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-                ((Act_Main) fragment.b).getSocketService().send(send, 1);
+                ((Act_Main) fragment.b).getSocketService().a(send, 1);
             }
         }
 

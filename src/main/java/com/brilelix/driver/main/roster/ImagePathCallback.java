@@ -25,7 +25,7 @@ class ImagePathCallback implements d {
 			((Act_Main) outer.b).uploadFile(
 					outer.photoList.a, 77);
 		} else {
-			((Act_Main) outer.b).showToast(outer.c.getString(R.string.noti_upload_fail));
+			((Act_Main) outer.b).a(outer.c.getString(R.string.noti_upload_fail));
 		}
 	}
 }

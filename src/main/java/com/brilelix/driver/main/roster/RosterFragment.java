@@ -85,7 +85,7 @@ public class RosterFragment extends k {
 	final void uploadRoster() {
 		// Nothing is uploaded without at least one photo; a missing-info toast is shown instead.
 		if (!photoList.b.isEmpty()) {
-			((Act_Main) b).showProgress();
+			((Act_Main) b).a();
 			// photoList.a becomes the output path, built from external storage, the package name,
 			// a timestamp and a stored value. submitRoster later sends only its file name.
 			photoList.a = c_2.a(
@@ -117,7 +117,7 @@ public class RosterFragment extends k {
 			new android.support.v4.graphics.c_2(imagePaths, 2048, photoList.a,
 					new ImagePathCallback(this)).execute(new Void[0]);
 		} else {
-			((Act_Main) b).showToast(c.getString(R.string.alert_info_missing));
+			((Act_Main) b).a(c.getString(R.string.alert_info_missing));
 		}
 	}
 
@@ -201,7 +201,7 @@ public class RosterFragment extends k {
 						c_2.D));
 		// Only the file name of the output path is sent, not the full path.
 		map.put(a_2.au, new File(photoList.a).getName());
-		((Act_Main) b).showProgress();
+		((Act_Main) b).a();
 		((Act_Main) b).sendRequest(map, new UploadResultCallback(this));
 	}
 

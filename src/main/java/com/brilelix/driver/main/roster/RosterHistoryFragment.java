@@ -33,7 +33,7 @@ public class RosterHistoryFragment extends k
 	/**
 	 * 點選歷史按鈕返回的json資料
 	 */
-	transient a.a.a.a_2 rosterList = new a.a.a.a_2();
+	transient org.json.simple.JSONArray rosterList = new org.json.simple.JSONArray();
 
 	/**
 	 * 歷史頁面
@@ -114,7 +114,7 @@ public class RosterHistoryFragment extends k
 		// Check response
 		if (((Act_Main) b).checkResponse(body)) {
 			// Parse JSON data
-			a.a.a.d json = (a.a.a.d) a.a.a.i.a(body);
+			org.json.simple.JSONObject json = (org.json.simple.JSONObject) org.json.simple.JSONValue.parse(body);
 
 			// Check error code
 			String errorCode = android.support.v4.d.c_2.b(json.get("result"));
@@ -125,16 +125,16 @@ public class RosterHistoryFragment extends k
 				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.ab, body);
 
 				// A null result from parsing and an empty array both count as no records.
-				a.a.a.a_2 jsonArray = null;
+				org.json.simple.JSONArray jsonArray = null;
 				String dataString = android.support.v4.d.c_2.b(json.get("result"));
 
 				// Check empty case
-				if ((jsonArray = (a.a.a.a_2) a.a.a.i.a(dataString)) != null && !jsonArray.isEmpty()) {
+				if ((jsonArray = (org.json.simple.JSONArray) org.json.simple.JSONValue.parse(dataString)) != null && !jsonArray.isEmpty()) {
 					// The loop runs only for index 0, so only the first element's timestamp is
 					// compared and stored.
 					int i = 0;
 					while (i < 1) {
-						a.a.a.d obj = (a.a.a.d) jsonArray.get(i);
+						org.json.simple.JSONObject obj = (org.json.simple.JSONObject) jsonArray.get(i);
 						String timesString = "";
 
 						// The stored value, header text and cf.a call change only when this
@@ -159,7 +159,7 @@ public class RosterHistoryFragment extends k
 					}// end while
 
 					// Insert leading item
-					a.a.a.d headerObj = new a.a.a.d();
+					org.json.simple.JSONObject headerObj = new org.json.simple.JSONObject();
 					// This extra object is put first in the list, so the real records start at
 					// index 1 in rosterList.
 					headerObj.put(android.support.v4.h.a_2.b, "he2UsTug");
@@ -167,7 +167,7 @@ public class RosterHistoryFragment extends k
 					jsonArray.add(0, headerObj);
 
 					// Build new array
-					rosterList = new a.a.a.a_2();
+					rosterList = new org.json.simple.JSONArray();
 					// rosterList is replaced, not added to. The adapter built later sees only this
 					// response.
 					rosterList = jsonArray;
@@ -216,7 +216,7 @@ public class RosterHistoryFragment extends k
 	{
 		// Request body for the history load. The response comes back through RosterResultCallback
 		// and ends up in handleResult.
-		a.a.a.d obj = new a.a.a.d();
+		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
 
 		obj.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.al);
 		obj.put(

@@ -19,6 +19,6 @@ class ClearSelectionClickListener
 
     @Override
     public void a(View view) {
-        ((Act_Main) owner.b).showScheduleEditor(null);
+        ((Act_Main) owner.b).notifyCodCheck(null);
     }
 }

@@ -75,7 +75,7 @@ class ConfirmTouchListener
             // An empty weekday reopens this schedule in date-range mode.
             schedule.put("weekday", "");
             schedule.put("remark", "");
-            ((Act_Main) owner.b).sessionStore.saveSchedule(schedule);
+            ((Act_Main) owner.b).sessionStore.saveCrontab(schedule);
         } else {
             JSONObject weeklySchedule = new JSONObject();
             weeklySchedule.put("position", Integer.valueOf(owner.scheduleId));
@@ -90,7 +90,7 @@ class ConfirmTouchListener
             weeklySchedule.put("period", 0x5265c00);
             weeklySchedule.put("weekday", owner.weekdayFlags);
             weeklySchedule.put("remark", "");
-            ((Act_Main) owner.b).sessionStore.saveSchedule(weeklySchedule);
+            ((Act_Main) owner.b).sessionStore.saveCrontab(weeklySchedule);
         }
         ((Act_Main) owner.b).showMessage(3);
     }

@@ -22,11 +22,11 @@ implements Runnable {
         // Zero hides the badge rather than showing "0" (8 is View.GONE, so it takes no space); the
         // host still gets 0.
         if (this.count == 0) {
-            s.a(this.panel.host, 0);
+            s.a(this.panel.b, 0);
             ((TextView)this.panel.contentView.findViewById(R.id.txtCount)).setVisibility(8);
         } else {
             // Any nonzero count, negative included, shows the badge (0 is View.VISIBLE).
-            s.a(this.panel.host, this.count);
+            s.a(this.panel.b, this.count);
             ((TextView)this.panel.contentView.findViewById(R.id.txtCount)).setVisibility(0);
             ((TextView)this.panel.contentView.findViewById(R.id.txtCount)).setText(c_2.a(this.count));
         }

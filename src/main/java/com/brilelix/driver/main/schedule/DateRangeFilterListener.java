@@ -22,9 +22,9 @@ implements CompoundButton.OnCheckedChangeListener {
         // Unchecking is ignored; a check clears the today toggle and all seven weekday boxes so no
         // day filter stays selected.
         if (isChecked) {
-            this.panel.todayToggle.setChecked(false);
-            this.panel.todayToggle.setTextColor(this.panel.context.getResources().getColor(R.color.blacktransparent));
-            this.panel.dateRangeToggle.setTextColor(this.panel.context.getResources().getColor(R.color.white));
+            this.panel.weekRadio.setChecked(false);
+            this.panel.weekRadio.setTextColor(this.panel.c.getResources().getColor(R.color.blacktransparent));
+            this.panel.dateRadio.setTextColor(this.panel.c.getResources().getColor(R.color.white));
             ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday1)).setChecked(false);
             ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday2)).setChecked(false);
             ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday3)).setChecked(false);

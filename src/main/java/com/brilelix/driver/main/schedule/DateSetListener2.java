@@ -22,6 +22,6 @@ implements DatePickerDialog.OnDateSetListener {
         // Picker months are zero-based like Calendar's, so no offset is needed; the shared
         // calendar keeps its earlier time-of-day fields.
         this.calendar.set(year, month, dayOfMonth);
-        this.host.panel.endTimeEdit.setText(d.a(d.a, this.calendar.getTime()));
+        this.host.owner.endTimeEdit.setText(d.a(d.a, this.calendar.getTime()));
     }
 }

@@ -24,7 +24,7 @@ class EndDateTouchListener
             // Defaults one month ahead. Month 11 plus 1 becomes 12, which a lenient Calendar turns
             // into January of the next year.
             calendar.set(2, 1 + calendar.get(2));
-            DatePickerDialog datePickerDialog = new DatePickerDialog(owner.b, new EndDateSetListener(this, calendar), calendar.get(1), calendar.get(2), calendar.get(5));
+            DatePickerDialog datePickerDialog = new DatePickerDialog(owner.b, new DateSetListener2(this, calendar), calendar.get(1), calendar.get(2), calendar.get(5));
             datePickerDialog.show();
         }
     }

@@ -19,6 +19,6 @@ implements bh {
      */
     @Override
     public void a(View view) {
-        ((Act_Main)this.panel.host).openDrawer();
+        ((Act_Main)this.panel.b).openDrawer();
     }
 }

@@ -18,6 +18,6 @@ implements bh {
      */
     @Override
     public void a(View view) {
-        ((Act_Main)this.panel.host).showMessage(7);
+        ((Act_Main)this.panel.b).showMessage(7);
     }
 }

@@ -39,7 +39,7 @@ public class ScheduleAdapter extends ad
 	 */
 	private final transient SimpleDateFormat dateFormat;
 
-	public ScheduleAdapter(Context context, a.a.a.a_2 jsonArray)
+	public ScheduleAdapter(Context context, org.json.simple.JSONArray jsonArray)
 	{
 		super(context, jsonArray);
 
@@ -59,7 +59,7 @@ public class ScheduleAdapter extends ad
 	private final void bindView(int position)
 	{
 		// Get schedule from JSON array
-		a.a.a.d scheduleObject = (a.a.a.d) c.get(position);
+		org.json.simple.JSONObject scheduleObject = (org.json.simple.JSONObject) c.get(position);
 		Date datetime;
 
 		// Setup delete button

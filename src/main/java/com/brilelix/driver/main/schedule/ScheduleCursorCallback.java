@@ -22,11 +22,11 @@ class ScheduleCursorCallback implements c_2
 	public void a(Cursor cursor)
 	{
 		// Publish results
-		fragment.scheduleList = new a.a.a.a_2();
+		fragment.scheduleList = new org.json.simple.JSONArray();
 
 		// Run through results
 		while (cursor.moveToNext()) {
-			a.a.a.d scheduleObject = new a.a.a.d();
+			org.json.simple.JSONObject scheduleObject = new org.json.simple.JSONObject();
 
 			// Column indexes 0 to 10 must match the order of the query's columns. The keys used
 			// here are the ones ScheduleAdapter reads.

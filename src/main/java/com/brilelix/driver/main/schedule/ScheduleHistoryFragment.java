@@ -35,7 +35,7 @@ public class ScheduleHistoryFragment extends k
 	final transient Handler handler = new Handler();
 	final transient Runnable clockTick;
 	private final transient ResultBroadcastReceiver updateReceiver;
-	transient a.a.a.a_2 scheduleList;
+	transient org.json.simple.JSONArray scheduleList;
 	transient View scheduleView;
 	/**
 	 * 顯示現在時間需用到的SimpleDateFormat
@@ -57,7 +57,7 @@ public class ScheduleHistoryFragment extends k
 
 		updateReceiver = new ResultBroadcastReceiver(new ServiceEventListener(this));
 
-		scheduleList = new a.a.a.a_2();
+		scheduleList = new org.json.simple.JSONArray();
 	}
 
 	private final void setupViews()
@@ -140,8 +140,8 @@ public class ScheduleHistoryFragment extends k
 		// The cursor for this account arrives in ScheduleCursorCallback.a, which rebuilds
 		// scheduleList.
 		new android.support.v4.b.a.b_2(new ScheduleCursorCallback(this),
-		((Act_Main) b).sessionStore.getDatabase(), 1,
-		((Act_Main) b).sessionStore.getAccountId());
+		((Act_Main) b).sessionStore.crontabQuery(), 1,
+		((Act_Main) b).sessionStore.getDatabase());
 	}
 
 	/**

@@ -25,6 +25,6 @@ class ScheduleItemActionListener
 
     @Override
     public void a(View view) {
-        ((Act_Main) owner.activity).sessionStore.removeSchedule(c_2.b(item.get("id")));
+        ((Act_Main) owner.a).sessionStore.deleteCrontab(c_2.b(item.get("id")));
     }
 }

@@ -19,16 +19,17 @@ implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Unchecking is ignored; only a check switches the active filter.
         if (isChecked) {
-            this.panel.dateRangeToggle.setChecked(false);
-            this.panel.dateRangeToggle.setTextColor(this.panel.context.getResources().getColor(R.color.blacktransparent));
-            this.panel.todayToggle.setTextColor(this.panel.context.getResources().getColor(R.color.white));
+            this.panel.dateRadio.setChecked(false);
+            this.panel.dateRadio.setTextColor(this.panel.c.getResources().getColor(R.color.blacktransparent));
+            this.panel.weekRadio.setTextColor(this.panel.c.getResources().getColor(R.color.white));
             // Both date fields are emptied so no stale range shows beside the today filter.
             this.panel.startTimeEdit.setText("");
             this.panel.endTimeEdit.setText("");
-            // filter on today's day of the week
-            this.panel.filterCondition = String.valueOf(c_2.A) + Integer.toString(d.a().get(7)) + c_2.B + c_2.e;
-            // The condition is assigned first, then the list is reloaded at once.
-            this.panel.loadSchedules();
+            // week mode starts with today's day of the week
+            // A weekly schedule being bound keeps its own days.
+            if ("".equals(this.panel.weekdayFlags)) this.panel.weekdayFlags = String.valueOf(c_2.A) + Integer.toString(d.a().get(7)) + c_2.B + c_2.e;
+            // The flags are assigned first, then the weekday boxes follow them.
+            this.panel.updateWeekdayChecks();
         }
     }
 }

@@ -13,6 +13,6 @@ implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Runs on both check and uncheck; the fixed key "3" tells the panel which box changed.
-        this.panel.onWeekdayToggled(isChecked, "3");
+        this.panel.setWeekdayFlag(isChecked, "3");
     }
 }

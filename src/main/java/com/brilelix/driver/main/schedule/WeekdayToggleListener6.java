@@ -13,6 +13,6 @@ implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Runs on both check and uncheck; the fixed key "6" tells the panel which box changed.
-        this.panel.onWeekdayToggled(isChecked, "6");
+        this.panel.setWeekdayFlag(isChecked, "6");
     }
 }

@@ -118,7 +118,7 @@ public class ContactFragment extends k {
 			// array.
 			if (android.support.v4.d.c_2.b(jsonObject.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0) {
 
-				((Act_Main) b).responseCache.save(android.support.v4.h.a_2.Z, data);
+				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.Z, data);
 				JSONArray bankArray = (JSONArray) JSONValue.parse(android.support.v4.d.c_2.b(jsonObject.get("result")));
 				// A missing or empty bank array leaves contents empty, which clears the list.
 				if (bankArray == null || bankArray.isEmpty()) {

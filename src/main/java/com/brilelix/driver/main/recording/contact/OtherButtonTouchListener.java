@@ -18,6 +18,6 @@ class OtherButtonTouchListener implements bh {
 	 */
 	@Override
 	public void a(final View view) {
-    	((Act_Main)owner.b).switchPage(7);
+    	((Act_Main)owner.b).showMessage(7);
 	}
 }

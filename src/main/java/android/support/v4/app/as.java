@@ -1,0 +1,39 @@
+package android.support.v4.app;
+
+import android.content.Context;
+import android.support.v4.widget.HorizontalListView;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+
+/**
+ * The photo strip: the picked images (one object per image, its path under h.a_2.au) shown as
+ * thumbnails in a horizontal list, and the path of the file they are packed into for upload.
+ */
+public class as {
+
+    /** Path of the file the picked images are packed into. */
+    public String a = "";
+    /** The picked images. */
+    public JSONArray b = new JSONArray();
+    private final Context context;
+    private final HorizontalListView list;
+
+    public as(final Context context, final HorizontalListView list) {
+        this.context = context;
+        this.list = list;
+        a();
+    }
+
+    /** Adds an image by its path or address. */
+    public void a(final String path) {
+        final JSONObject image = new JSONObject();
+        image.put(android.support.v4.h.a_2.au, path);
+        b.add(image);
+    }
+
+    /** Shows the current images in the app's thumbnail grid (tap a number to preview or delete). */
+    public void a() {
+        list.setAdapter(new com.brilelix.driver.main.ImageGridAdapter(context, b));
+    }
+}

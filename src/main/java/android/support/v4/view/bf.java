@@ -1,0 +1,42 @@
+package android.support.v4.view;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener that dims the view while pressed and hands a tap (released inside an enabled view)
+ * to its {@link bh}.
+ */
+public class bf implements View.OnTouchListener {
+
+    private final bh listener;
+
+    public bf(final Context context, final bh listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onTouch(final View v, final MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                v.setAlpha(0.5f);
+                v.setPressed(true);
+                return true;
+            case MotionEvent.ACTION_UP:
+                v.setAlpha(1f);
+                v.setPressed(false);
+                if (event.getX() >= 0 && event.getY() >= 0 && event.getX() <= v.getWidth() && event.getY() <= v.getHeight()
+                        && v.isEnabled() && listener != null) {
+                    listener.a(v);
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                v.setAlpha(1f);
+                v.setPressed(false);
+                return true;
+            default:
+                return true;
+        }
+    }
+}

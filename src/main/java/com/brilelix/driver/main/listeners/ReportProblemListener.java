@@ -1,0 +1,21 @@
+package com.brilelix.driver.main.listeners;
+
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * Order problem button: opens the problem form for this order (its id and order numbers).
+ */
+class ReportProblemListener implements android.support.v4.view.bh {
+    final OrderDetailFragment owner;
+
+    ReportProblemListener(OrderDetailFragment v) {
+        owner = v;
+    }
+
+    @Override
+    public void a(View v) {
+        ((Act_Main) owner.activity).notifySchedule(owner.orderInfo);
+    }
+}

@@ -1,0 +1,20 @@
+package com.brilelix.driver.splash;
+
+import android.support.v4.view.bh;
+import android.view.View;
+
+/**
+ * Home button acts as back; the fragment's b field must be an Act_Splash.
+ */
+class LoginHomeTouchListener implements bh {
+	final LoginFragment fragment;
+
+	LoginHomeTouchListener(final LoginFragment loginFragment) {
+		this.fragment = loginFragment;
+	}
+
+	@Override
+	public void a(final View v) {
+		((Act_Splash) this.fragment.b).onBackPressed();
+	}
+}

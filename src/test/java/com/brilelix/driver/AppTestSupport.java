@@ -1,0 +1,164 @@
+package com.brilelix.driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.support.v4.d.c_2;
+import android.support.v4.f.a.g;
+import android.support.v4.f.a.h;
+import android.support.v4.h.a_2;
+
+import com.brilelix.driver.service.Service_Socket;
+import com.brilelix.driver.stub.DispatchServer;
+
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared test setup (use as a @Rule): starts the stand-in server and points the app's preferences
+ * at it (API base a_2.bv, socket host a_2.be, upload host a_2.bb); stops it after the test.
+ */
+public class AppTestSupport extends ExternalResource {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public DispatchServer server;
+    private ServiceController<Service_Socket> socket;
+
+    @Override
+    protected void before() throws Throwable {
+        server = DispatchServer.start();
+        android.support.v4.a.a.a_2.a(app, a_2.bv, server.baseUrl());
+        android.support.v4.a.a.a_2.a(app, a_2.be, server.socketHost());
+        android.support.v4.a.a.a_2.a(app, a_2.bb, server.uploadHost());
+    }
+
+    @Override
+    protected void after() {
+        if (socket != null) {
+            socket.destroy();
+        }
+        try {
+            server.stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Makes the app's bindService(Service_Socket) connect, as Android would, to a Service_Socket
+     * created here (Robolectric itself hands a null binder to bound activities).
+     */
+    public Service_Socket bindableSocketService() {
+        socket = Robolectric.buildService(Service_Socket.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Service_Socket.class),
+                socket.get().onBind(null));
+        return socket.get();
+    }
+
+    /**
+     * Hands a GCM push to the app as the GCM service would (the stand-in server only lists what it
+     * sends): through the manifest's GCM receiver to GCMIntentService, then runs the loopers.
+     */
+    public void deliverGcm(final String message) {
+        final android.content.Intent push = new android.content.Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.addCategory(app.getPackageName());
+        push.putExtra("message", message);
+        push.putExtra("collapse_key", "do_not_collapse");
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        for (android.content.Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+            if (GCMIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1);
+            }
+        }
+        for (final android.os.Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+    }
+
+    /** Taps the view as a finger does (press and release inside it), then runs the main looper. */
+    public static void tap(final View view) {
+        final long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper (and sleeps between runs, for replies on other threads) until done, at most 15 s. */
+    public static boolean waitFor(final BooleanSupplier done) {
+        for (int i = 0; i < 1500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Signs the driver in through the app's HTTP task and keeps the session where the app keeps it
+     * (store "SharedPreference": token a_2.br, user a_2.bs, password a_2.aF). Returns the token.
+     */
+    @SuppressWarnings("unchecked")
+    public String login(final String user, final String password) {
+        final JSONObject json = new JSONObject();
+        json.put(a_2.b, a_2.ad);
+        json.put(a_2.bs, user);
+        json.put(a_2.aF, password);
+        final AtomicReference<String> reply = new AtomicReference<String>();
+        new g(new h() {
+            @Override
+            public void a(final String result) {
+                reply.set(result);
+            }
+        }, c_2.a(server.baseUrl(), a_2.ad, a_2.aK), json, true).execute();
+        waitFor(() -> reply.get() != null);
+        final String token = c_2.b(((JSONObject) ((JSONObject) JSONValue.parse(reply.get())).get("result")).get(a_2.at));
+        android.support.v4.a.a.a_2.a(app, "rUQu4uth", "SharedPreference");
+        android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.br, token);
+        android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.bs, user);
+        android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.aF, password);
+        // the rest of what the app's login keeps (Act_Splash.handleLoginResponse, object reply)
+        final JSONObject result = (JSONObject) ((JSONObject) JSONValue.parse(reply.get())).get("result");
+        android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.aB, c_2.b(result.get(a_2.aB)));
+        android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.bt, c_2.b(result.get(a_2.K)));
+        android.support.v4.a.a.a_2.a(app, "crepay", c_2.b(result.get("crepay")));
+        android.support.v4.a.a.a_2.a(app, "reass", c_2.b(result.get("reass")));
+        android.support.v4.a.a.a_2.a(app, "mtreass", c_2.b(result.get("mtreass")));
+        android.support.v4.a.a.a_2.a(app, "7wecUYuy", true);
+
+        return token;
+    }
+
+    /**
+     * Signs in and opens the main screen as the login does (MainLaunchTask starts Act_Main), with
+     * the socket service bindable; returns the started activity with its main looper run.
+     */
+    public com.brilelix.driver.main.Act_Main startMain(final String user, final String password) {
+        login(user, password);
+        bindableSocketService();
+        final com.brilelix.driver.main.Act_Main main =
+                Robolectric.buildActivity(com.brilelix.driver.main.Act_Main.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+}

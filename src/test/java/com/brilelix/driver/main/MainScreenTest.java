@@ -1,0 +1,365 @@
+package com.brilelix.driver.main;
+
+import static com.brilelix.driver.AppTestSupport.tap;
+import static com.brilelix.driver.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
+import android.support.v4.a.a.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.d.c_2;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brilelix.driver.AppTestSupport;
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.bankin.BankinFragment;
+import com.brilelix.driver.main.bankin.BankinHistoryFragment;
+import com.brilelix.driver.main.credit.CreditHistoryFragment;
+import com.brilelix.driver.main.duty.DutyFragment;
+import com.brilelix.driver.main.orderhistory.OrderSummaryFragment;
+import com.brilelix.driver.main.problem.ProblemHistoryFragment;
+import com.brilelix.driver.main.recording.contact.ContactFragment;
+import com.brilelix.driver.main.roster.RosterHistoryFragment;
+import com.brilelix.driver.main.schedule.ScheduleHistoryFragment;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+
+/** J13–J23, J63, J64: the main screen as the login opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
+
+    private Act_Main main;
+
+    private Act_Main start() {
+        return main = support.startMain("driver1", "secret1");
+    }
+
+    private Fragment page() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.layoutFragment);
+    }
+
+    private int status() {
+        return a_2.b(main, "SharedPreference", "ZupuCr6j", 0);
+    }
+
+    /** The avatar shows a bitmap Glide loaded (behind its cross-fade), not the placeholder. */
+    private boolean avatarLoaded() {
+        final android.graphics.drawable.Drawable shown = main.avatarButton.getDrawable();
+        return shown instanceof GlideBitmapDrawable || shown instanceof TransitionDrawable
+                && ((TransitionDrawable) shown).getDrawable(1) instanceof GlideBitmapDrawable;
+    }
+
+    /** The drawer's own list (pages have lists with the same id). */
+    private ListView drawerList() {
+        final ViewGroup drawer = (ViewGroup) main.findViewById(R.id.layoutDrawer);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (drawer.getChildAt(i) instanceof ListView) {
+                return (ListView) drawer.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static File png(final File dir, final String name) throws Exception {
+        final File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        final Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static String shownText() {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            return String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage());
+        }
+        return dialog == null ? null : String.valueOf(((TextView) dialog.findViewById(R.id.txtTitle)).getText());
+    }
+
+    /** J13: off duty the main screen opens the duty page; on duty the order list. */
+    @Test
+    public void startsOnTheDutyPageOrTheOrderListWithItsSixScreensAdded() {
+        start();
+        assertTrue(page() instanceof DutyFragment);
+        assertEquals(1, status());
+        assertTrue(main.ordersFragment.isAdded() && main.rosterFragment.isAdded() && main.problemFragment.isAdded()
+                && main.bankInFragment.isAdded() && main.scheduleEditFragment.isAdded() && main.codCheckFragment.isAdded());
+        assertNotNull(main.socketService);
+
+        a_2.a(main, "SharedPreference", "jA6rusPA", true);
+        main = org.robolectric.Robolectric.buildActivity(Act_Main.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, main.ordersLayout.getVisibility());
+        assertEquals(7, status());
+        assertEquals(main.getString(R.string.duty_on), a_2.b(main, "SharedPreference", "traswU3w", ""));
+    }
+
+    /** J14: every drawer row opens its page (headers open the row below); rows hide by user type and crepay. */
+    @Test
+    public void drawerRowsOpenTheirPages() {
+        start();
+        final ListView list = drawerList();
+        final Object[][] pages = {
+                {1, DutyFragment.class}, {2, DutyMapFragment.class}, {3, ScheduleHistoryFragment.class},
+                {4, RosterHistoryFragment.class}, {8, OrderSummaryFragment.class}, {10, CreditHistoryFragment.class},
+                {11, BankinFragment.class}, {12, BankinHistoryFragment.class}, {15, ProblemHistoryFragment.class},
+                {16, ContactFragment.class}, {9, BankinFragment.class}, {0, DutyFragment.class}};
+        for (final Object[] p : pages) {
+            final int row = (Integer) p[0];
+            list.performItemClick(null, row + 1, row + 1);
+            ShadowLooper.idleMainLooper();
+            assertEquals("row " + row, p[1], page().getClass());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.layoutFragment).getVisibility());
+        }
+        assertEquals(1, status());
+        final int[][] layouts = {{5, R.id.layoutRoster, 5}, {6, R.id.layouOrders, 7}, {7, R.id.layouOrders, 7},
+                {13, R.id.layoutProblem, 14}, {14, R.id.layoutProblem, 14}};
+        for (final int[] l : layouts) {
+            list.performItemClick(null, l[0] + 1, l[0] + 1);
+            ShadowLooper.idleMainLooper();
+            assertEquals("row " + l[0], View.VISIBLE, main.findViewById(l[1]).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.layoutFragment).getVisibility());
+            assertEquals(l[2], status());
+        }
+        // user type 1: row 3 (schedules) collapsed, 4 and 5 shown; crepay on: row 10 shown
+        final DrawerMenuAdapter rows = main.drawerAdapter;
+        assertEquals(0, rows.getView(3, null, list).findViewById(R.id.layoutBody).getLayoutParams().height);
+        assertTrue(rows.getView(4, null, list).findViewById(R.id.layoutBody).getLayoutParams().height > 0);
+        assertTrue(rows.getView(10, null, list).findViewById(R.id.layoutBody).getLayoutParams().height > 0);
+        a_2.a(main, "crepay", c_2.D);
+        assertEquals(0, rows.getView(10, null, list).findViewById(R.id.layoutBody).getLayoutParams().height);
+    }
+
+    /** J15: the drawer header shows the driver and loads the avatar, by HTTP and by the socket. */
+    @Test
+    public void headerShowsTheDriverAndLoadsTheAvatar() throws Exception {
+        png(support.server.uploadDir(), "face.png");
+        start();
+        a_2.a(main, "SharedPreference", "Cheme7us", "face.png");
+        main.requestLogin();
+        final View header = (View) main.avatarButton.getParent();
+        assertEquals("Driver One", String.valueOf(((TextView) header.findViewById(R.id.txtTitle)).getText()));
+        assertEquals("driver1", String.valueOf(((TextView) header.findViewById(R.id.txtSubTitle)).getText()));
+        assertTrue(waitFor(() -> avatarLoaded()));
+
+        main.avatarButton.setImageResource(R.drawable.btn_profile);
+        a_2.a(main, "rESp4Jet", 2);
+        assertTrue(waitFor(() -> a_2.b(main, "7wecUYuyaaa", false)));
+        main.requestAvatar();
+        assertTrue(waitFor(() -> avatarLoaded()));
+    }
+
+    /** J16: a picked photo is saved small, uploaded by SFTP and made the avatar, with a notice. */
+    @Test
+    public void pickedPhotoBecomesTheAvatar() throws Exception {
+        start();
+        tap(main.avatarButton);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        final Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getStringExtra("method"));
+        final File photo = png(main.getCacheDir(), "picked.png");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+
+        final String name = a_2.b(main, "SharedPreference", "Cheme7us", "");
+        assertTrue(waitFor(() -> support.server.driver("driver1").get("user_icon").toString().endsWith(name)));
+        assertTrue(waitFor(() -> main.getString(R.string.noti_upload_success).equals(shownText())));
+        assertTrue(waitFor(() -> avatarLoaded()));
+    }
+
+    /** J17: logout clears the session and relaunches the app. */
+    @Test
+    public void logoutClearsTheSessionAndRelaunches() {
+        start();
+        a_2.a(main, "SharedPreference", "jA6rusPA", true);
+        tap(((View) main.avatarButton.getParent()).findViewById(R.id.btnLogout));
+        assertFalse(a_2.b(main, "7wecUYuy", true));
+        assertFalse(a_2.b(main, "SharedPreference", "jA6rusPA", true));
+        assertEquals(0, status());
+        assertEquals(main.getString(R.string.duty_off), a_2.b(main, "SharedPreference", "traswU3w", ""));
+        final Intent relaunch = shadowOf(main).getNextStartedActivity();
+        assertEquals(main.getPackageManager().getLaunchIntentForPackage(main.getPackageName()).getComponent(),
+                relaunch.getComponent());
+        assertTrue(main.isFinishing());
+    }
+
+    /** J18: settings are stored where their readers look; a new language relaunches the app. */
+    @Test
+    public void settingsAreStoredWhereTheyAreRead() {
+        start();
+        tap(((View) main.avatarButton.getParent()).findViewById(R.id.btnSetting));
+        assertTrue(page() instanceof SettingsFragment);
+        assertEquals(94, status());
+        final View settings = page().getView();
+        // row, key, the default its readers assume
+        final Object[][] rows = {{R.id.txtTouch, "isVibrate", 1}, {R.id.txtShowPre, android.support.v4.h.a_2.bd, 1},
+                {R.id.txtKeepNoti, "rUCuge3a", 0}, {R.id.txtScroll, "hoqHacqwecIHcb", 1}};
+        final String[] yesNo = main.getResources().getStringArray(R.array.items_yesno);
+        for (final Object[] row : rows) {
+            final int pick = 1 - (Integer) row[2];
+            tap(settings.findViewById((Integer) row[0]));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pick);
+            ShadowLooper.idleMainLooper();
+            assertEquals(row[1].toString(), pick, a_2.b(main, "SharedPreference", (String) row[1], -1));
+            assertEquals(yesNo[pick], ((TextView) settings.findViewById((Integer) row[0])).getText().toString().trim());
+        }
+        tap(settings.findViewById(R.id.txtLanguage));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, a_2.b(main, android.support.v4.h.a_2.av, 0));
+        assertEquals(main.getPackageName(), shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** J19: back opens the drawer; a second back at once asks, and confirming closes the app. */
+    @Test
+    public void doubleBackAsksThenExits() {
+        start();
+        main.onBackPressed();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownText().startsWith(main.getString(R.string.alert_close_app)));
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((DrawerLayout) main.findViewById(R.id.layoutDrawer)).isDrawerOpen(GravityCompat.START));
+
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        assertTrue(main.isFinishing());
+    }
+
+    /** J64: a confirm dialog ignores back and closes on cancel without acting. */
+    @Test
+    public void confirmDialogIgnoresBackAndCancels() {
+        start();
+        main.onBackPressed();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnCancel).getVisibility());
+        tap(dialog.findViewById(R.id.btnCancel));
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    /** J20: the server-time poll sets the app clock. */
+    @Test
+    public void serverTimePollSetsTheClock() {
+        android.support.v4.i.d.a(new java.util.Date(0));
+        start();
+        assertTrue(waitFor(() -> android.support.v4.i.d.a().get(Calendar.YEAR) > 1970));
+        assertTrue(Math.abs(android.support.v4.i.d.a().getTimeInMillis() - System.currentTimeMillis()) < 60000);
+    }
+
+    /** J21: user info, duty groups and the drivers of a group fill the lists their readers use. */
+    @Test
+    public void referenceListsFillTheirFields() {
+        start();
+        main.requestUserInfo();
+        main.requestStatus();
+        main.requestDriversInGroup("G1");
+        assertTrue(waitFor(() -> main.driverIds.size() == 2 && main.dutyGroupIds.size() == 3
+                && main.groupDriverNames.size() == 1));
+        assertEquals(Arrays.asList("G1", "G2"), main.driverIds);
+        assertEquals("22.3105" + c_2.e + "114.2257", main.phoneNumbers.get(0));
+        assertEquals(Arrays.asList("Kwun Tong Depot", "Tsuen Wan Depot"), main.groupNames);
+        assertEquals(Arrays.asList("G1", "G2", "9999"), main.dutyGroupIds);
+        assertEquals("08:00-17:00", main.dutyTimes.get(0));
+        assertEquals(main.getString(R.string.duty_nogroup), main.dutyTimes.get(2));
+        assertEquals(Arrays.asList("driver2"), main.groupDriverNames);
+        assertEquals(Arrays.asList("D2"), main.groupDriverIds);
+    }
+
+    /** J22: a payment-result push shows its text in a dialog with only a confirm button. */
+    @Test
+    public void paymentPushShowsItsDialog() {
+        start();
+        main.sendBroadcast(new Intent("com.google.android.gcm.demo.app.DISPLAY_MESSAGE").putExtra("message", "paymentDataFeed3"));
+        ShadowLooper.idleMainLooper();
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.credit_accepted_success), shownText());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btnCancel).getVisibility());
+        tap(dialog.findViewById(R.id.btnConfirm));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J23: a failed reply's text is shown as a message, not opened as an order. */
+    @Test
+    public void failedReplyTextIsShownAsAMessage() {
+        start();
+        final Fragment before = page();
+        assertFalse(main.checkResponse("{\"status\":\"9\",\"result\":\"order is taken\"}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("order is taken", shownText());
+        assertEquals(before, page());
+    }
+
+    /** J63: a picked photo shows in the strip; its number previews it and delete removes it. */
+    @Test
+    public void photoIsAttachedPreviewedAndDeleted() throws Exception {
+        start();
+        final ListView list = drawerList();
+        list.performItemClick(null, 6, 6);
+        ShadowLooper.idleMainLooper();
+        final File photo = png(main.getCacheDir(), "roster.png");
+        main.rosterFragment.onActivityResult(77, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+        final android.widget.AdapterView<?> strip =
+                (android.widget.AdapterView<?>) main.rosterLayout.findViewById(R.id.listImage);
+        final ImageGridAdapter grid = (ImageGridAdapter) strip.getAdapter();
+        assertEquals(1, grid.getCount());
+        final View cell = grid.getView(0, null, strip);
+        cell.findViewById(R.id.txtTitle).performClick();
+        ShadowLooper.idleMainLooper();
+        final Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview instanceof PhotoPopupDialog && preview.isShowing());
+        tap(preview.findViewById(R.id.imgbtnOther));
+        assertFalse(preview.isShowing());
+        assertEquals(0, grid.getCount());
+    }
+
+    /** Issue 4: an Act_Main transaction shows its fragment in the page frame. */
+    @Test
+    public void transactionShowsItsFragment() {
+        start();
+        final SettingsFragment settings = new SettingsFragment();
+        main.hideAllFragments();
+        main.replaceFragment(settings);
+        ShadowLooper.idleMainLooper();
+        assertEquals(settings, page());
+        assertTrue(settings.isResumed());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutFragment).getVisibility());
+    }
+}

@@ -1,0 +1,304 @@
+package com.brilelix.driver.main;
+
+import static com.brilelix.driver.AppTestSupport.tap;
+import static com.brilelix.driver.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.a.a.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.d.c_2;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brilelix.driver.AppTestSupport;
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.bankin.BankinFragment;
+import com.brilelix.driver.main.bankin.BankinHistoryFragment;
+import com.brilelix.driver.main.credit.CreditFragment;
+import com.brilelix.driver.main.credit.CreditHistoryFragment;
+
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J49–J55: credit and bank-in pages as the drawer opens them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MoneyTest.PostingWebView.class)
+public class MoneyTest {
+
+    /** Keeps what the app's WebView posts; the test then posts it to the page as the browser would. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        static String url;
+        static String body;
+
+        @Implementation
+        protected void postUrl(final String to, final byte[] data) {
+            url = to;
+            body = new String(data, StandardCharsets.UTF_8);
+        }
+    }
+
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
+
+    private Act_Main main;
+
+    private void open(final int row) {
+        // the drawer's own list (pages hold lists of the same id)
+        ((ListView) ((android.view.ViewGroup) main.findViewById(R.id.layoutDrawer)).getChildAt(1)).performItemClick(null, row + 1, row + 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Fragment page() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.layoutFragment);
+    }
+
+    private int status() {
+        return a_2.b(main, "SharedPreference", "ZupuCr6j", 0);
+    }
+
+    private static String text(final View root, final int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    private static String shownText() {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            return String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage());
+        }
+        return dialog == null ? null : text(dialog.getWindow().getDecorView(), R.id.txtTitle);
+    }
+
+    /** Posts what the WebView was given to the card page, as the WebView would; returns the page. */
+    private static String browse() throws Exception {
+        final HttpURLConnection c = (HttpURLConnection) new URL(PostingWebView.url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(PostingWebView.body.getBytes(StandardCharsets.UTF_8));
+        }
+        final ByteArrayOutputStream page = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            final byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0;) {
+                page.write(buf, 0, n);
+            }
+        }
+        return page.toString("UTF-8");
+    }
+
+    /** The newest GCM push the stand-in sent, handed to the app; returns the text the app shows. */
+    private String pushed() {
+        final JSONObject push = support.server.payment.pushes.get(support.server.payment.pushes.size() - 1);
+        support.deliverGcm(String.valueOf(push.get("message")));
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return shownText();
+    }
+
+    /** A request to the stand-in as driver1, through the app's HTTP task. */
+    @SuppressWarnings("unchecked")
+    private JSONObject call(final Object... pairs) {
+        final JSONObject json = new JSONObject();
+        json.put(android.support.v4.h.a_2.br, a_2.b(main, "SharedPreference", android.support.v4.h.a_2.br, ""));
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.put(pairs[i], pairs[i + 1]);
+        }
+        final AtomicReference<String> reply = new AtomicReference<String>();
+        new android.support.v4.f.a.g(reply::set, c_2.a(support.server.baseUrl(), (String) json.get(android.support.v4.h.a_2.b),
+                android.support.v4.h.a_2.aK), json, true).execute();
+        assertTrue(waitFor(() -> reply.get() != null));
+        return (JSONObject) ((JSONObject) JSONValue.parse(reply.get())).get("result");
+    }
+
+    /** Opens the bank-in selection, waits for its rows and confirms them all. */
+    private void confirmBankin(final int rows) {
+        open(11);
+        final ListView list = (ListView) page().getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows));
+        tap(page().getView().findViewById(R.id.btnConfirm));
+    }
+
+    /** J49: the credit page shows limit, outstanding, remaining and expiry from the server. */
+    @Test
+    public void creditPageShowsTheBalance() {
+        main = support.startMain("driver1", "secret1");
+        open(10);
+        assertTrue(page() instanceof CreditHistoryFragment);
+        final View view = page().getView();
+        assertTrue(waitFor(() -> text(view, R.id.edtxtCreditCurrent).equals(c_2.z + "5000.00")));
+        assertEquals(c_2.z + "80.00", text(view, R.id.edtxtTotalOutstanding));
+        assertEquals(c_2.z + "4920.00", text(view, R.id.edtxtCreditRemaining));
+        assertEquals(support.server.driver("driver1").get(android.support.v4.h.a_2.x), text(view, R.id.edtxtCreditDateExpity));
+        assertEquals("80.00", a_2.b(main, "totcod", ""));
+    }
+
+    /** J50: extending credit opens the card page on hold for the offered amount; the payment stays unpaid until paid. */
+    @Test
+    public void extendingCreditPostsTheHoldToTheCardPage() throws Exception {
+        main = support.startMain("driver1", "secret1");
+        open(10);
+        assertTrue(waitFor(() -> text(page().getView(), R.id.btnConfirm).equals(main.getString(R.string.credit_extend))));
+        tap(page().getView().findViewById(R.id.btnConfirm));
+        assertTrue(page() instanceof CreditFragment);
+        assertEquals(92, status());
+        assertEquals(c_2.z + "2100.00", text(page().getView(), R.id.edtxtCreditCurrent));
+        tap(page().getView().findViewById(R.id.btnConfirm));
+
+        assertEquals(support.server.baseUrl() + "paydollor/pay/pay_new.php", PostingWebView.url);
+        assertEquals("source=driver_app&amount=2100.0&remark=credit&pType=hold&memberPay_service=1&lang=C&driver_code=driver1&",
+                PostingWebView.body);
+        assertTrue(browse().contains("2100.0"));
+        assertEquals(main.getString(R.string.credit_authorized_fail), pushed());
+        support.server.payment.paid(0);
+        assertEquals(main.getString(R.string.credit_authorized_success), pushed());
+    }
+
+    /** J51: the selection lists verified and waiting rows, all selected with their total, and warns of a late bank-in. */
+    @Test
+    public void bankinSelectionTotalsRowsAndWarnsWhenLate() {
+        main = support.startMain("driver1", "secret1");
+        final Object duty = call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.l, android.support.v4.h.a_2.bg, "1")
+                .get(android.support.v4.h.a_2.at);
+        final JSONObject order = new JSONObject();
+        order.put(android.support.v4.h.a_2.at, "1100");
+        order.put(android.support.v4.h.a_2.aE, "350");
+        order.put(android.support.v4.h.a_2.aG, "3000.00");
+        order.put(android.support.v4.h.a_2.bc, duty);
+        support.server.addOrder(order, "driver1");
+
+        open(11);
+        assertTrue(page() instanceof BankinFragment);
+        final View view = page().getView();
+        final ListView list = (ListView) view.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertEquals(c_2.z + "3080.00", text(view, R.id.edtxtAmount));
+        assertEquals(main.getString(R.string.alert_latebankin, 3), shownText());
+        tap(view.findViewById(R.id.btnCheckNo));
+        assertEquals(c_2.z + "0.00", text(view, R.id.edtxtAmount));
+        tap(view.findViewById(R.id.btnConfirm));
+        assertEquals(main.getString(R.string.alert_error), shownText());
+    }
+
+    /** J52: with credit on, the method dialog sends bank-in to the slip form and card to the card page. */
+    @Test
+    public void methodDialogOpensTheSlipFormOrTheCardPage() {
+        main = support.startMain("driver1", "secret1");
+        confirmBankin(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.credit_tobankin, "80.00"), text(dialog.getWindow().getDecorView(), R.id.txtTitle));
+        tap(dialog.findViewById(R.id.btnConfirm));
+        assertEquals(93, status());
+        assertEquals(View.VISIBLE, main.bankInLayout.getVisibility());
+        assertEquals(c_2.z + "80.00", text(main.bankInLayout, R.id.edtxtBankinAmount));
+
+        confirmBankin(1);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnCreditCard).performClick();
+        tap(dialog.findViewById(R.id.btnConfirm));
+        assertEquals(92, status());
+        assertTrue(page() instanceof CreditFragment);
+        assertEquals(main.getString(R.string.credit_bankin), text(page().getView(), R.id.txtTitle));
+        assertEquals(c_2.z + "84.00", text(page().getView(), R.id.edtxtCreditCurrent));
+    }
+
+    /** J53: the slip form uploads the photo, submits the bank-in and shows the history. */
+    @Test
+    public void slipFormUploadsAndSubmits() throws Exception {
+        main = support.startMain("driver1", "secret1");
+        a_2.a(main, "crepay", c_2.D);
+        confirmBankin(1);
+        assertEquals(93, status());
+        final View form = main.bankInLayout;
+        assertTrue(waitFor(() -> {
+            tap(form.findViewById(R.id.edtxtBankinType));
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+        }));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("Peak Bank", text(form, R.id.edtxtBankinType));
+        ((TextView) form.findViewById(R.id.edtxtBankinId)).setText("SLIP-9");
+        final File photo = new File(main.getCacheDir(), "slip.png");
+        final Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        main.bankInFragment.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+        tap(form.findViewById(R.id.btnConfirm));
+
+        assertTrue(waitFor(() -> page() instanceof BankinHistoryFragment));
+        final String rows = String.valueOf(call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.V));
+        assertTrue(rows, rows.contains("SLIP-9") && rows.contains("Peak Bank"));
+        assertEquals("", text(form, R.id.edtxtBankinId));
+    }
+
+    /** J54: bank-in by card posts the bank-in as the remark of a normal payment; paying files the bank-in. */
+    @Test
+    public void bankinByCardPostsItsRemark() throws Exception {
+        main = support.startMain("driver1", "secret1");
+        confirmBankin(1);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnCreditCard).performClick();
+        tap(dialog.findViewById(R.id.btnConfirm));
+        tap(page().getView().findViewById(R.id.btnConfirm));
+
+        assertTrue(PostingWebView.body, PostingWebView.body.contains("&pType=normal&"));
+        final String remark = PostingWebView.body.replaceAll(".*&remark=([^&]*)&.*", "$1");
+        final JSONObject bankin = (JSONObject) JSONValue.parse(new String(Base64.getUrlDecoder().decode(remark), StandardCharsets.UTF_8));
+        assertEquals(android.support.v4.h.a_2.i, bankin.get(android.support.v4.h.a_2.b));
+        assertEquals("(801)" + c_2.e, bankin.get(android.support.v4.h.a_2.bc));
+        assertEquals(84.0, (Double) bankin.get(android.support.v4.h.a_2.p), 0.001);
+        browse();
+        assertEquals(main.getString(R.string.credit_accepted_fail), pushed());
+        assertEquals(1, support.server.payment.payments.size());
+        support.server.payment.paid(0);
+        assertEquals(main.getString(R.string.credit_accepted_success), pushed());
+        assertTrue(String.valueOf(call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.V)).contains("84.0"));
+    }
+
+    /** J55: the history lists bank-ins grouped by state, a title on each group's first row. */
+    @Test
+    public void historyGroupsByState() {
+        main = support.startMain("driver1", "secret1");
+        call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i, android.support.v4.h.a_2.bc, "(801)" + c_2.e,
+                android.support.v4.h.a_2.p, 80.0, android.support.v4.h.a_2.aX, "SLIP-2", android.support.v4.h.a_2.w, "HB");
+        open(12);
+        assertTrue(page() instanceof BankinHistoryFragment);
+        final ListView list = (ListView) page().getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        final View waiting = list.getAdapter().getView(0, null, list);
+        final View verified = list.getAdapter().getView(1, null, list);
+        assertEquals(main.getString(R.string.bankin_waiting), text(waiting, R.id.txtTitle));
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.txtTitle).getVisibility());
+        assertEquals(main.getString(R.string.bankin_verified), text(verified, R.id.txtTitle));
+        assertEquals(View.VISIBLE, verified.findViewById(R.id.txtTitle).getVisibility());
+    }
+}

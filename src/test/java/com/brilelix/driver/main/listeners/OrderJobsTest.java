@@ -1,0 +1,445 @@
+package com.brilelix.driver.main.listeners;
+
+import static com.brilelix.driver.AppTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.support.v4.a.a.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.d.c_2;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brilelix.driver.AppTestSupport;
+import com.brilelix.driver.R;
+import com.brilelix.driver.main.Act_Main;
+import com.brilelix.driver.main.Act_Signature;
+import com.brilelix.driver.main.orderhistory.OrderHistoryFragment;
+import com.brilelix.driver.main.orderhistory.OrderSummaryFragment;
+
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** J32–J47: the orders as the order list opens them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    @Rule
+    public final AppTestSupport support = new AppTestSupport();
+
+    private Act_Main main;
+
+    /** Runs the main looper with its clock moving (delayed retries), until done, at most 30 s. */
+    private static boolean waitFor(final BooleanSupplier done) {
+        for (int i = 0; i < 1500; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    private String pref(final String key) {
+        return a_2.b(main, "SharedPreference", key, "");
+    }
+
+    private Fragment page() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.layoutFragment);
+    }
+
+    private static String shownText() {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) dialog).getMessage()) : null;
+    }
+
+    private String status(final String id) {
+        return c_2.b(support.server.order(id).get(android.support.v4.h.a_2.aE));
+    }
+
+    /** A request through the app's own request path; returns the reply's result object. */
+    @SuppressWarnings("unchecked")
+    private JSONObject send(final String action, final Object... pairs) {
+        final JSONObject q = new JSONObject();
+        q.put(android.support.v4.h.a_2.b, action);
+        q.put(android.support.v4.h.a_2.br, pref(android.support.v4.h.a_2.br));
+        for (int i = 0; i < pairs.length; i += 2) {
+            q.put(pairs[i], pairs[i + 1]);
+        }
+        final AtomicReference<String> reply = new AtomicReference<String>();
+        main.sendRequest(q, reply::set);
+        assertTrue(waitFor(() -> reply.get() != null));
+        return (JSONObject) ((JSONObject) JSONValue.parse(reply.get())).get("result");
+    }
+
+    /** Goes on duty in group G1 and keeps the duty as the duty screen does. */
+    private String onDuty() {
+        final String duty = c_2.b(send(android.support.v4.h.a_2.l, android.support.v4.h.a_2.bg, "G1").get(android.support.v4.h.a_2.at));
+        a_2.a(main, "SharedPreference", "Chab6una", duty);
+        a_2.a(main, "SharedPreference", "jA6rusPA", true);
+        return duty;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void addOrder(final String id, final String status, final Object... pairs) {
+        final JSONObject o = (JSONObject) support.server.order("1002").clone();
+        o.put(android.support.v4.h.a_2.at, id);
+        o.put(android.support.v4.h.a_2.aC, "ORD-" + id);
+        o.put(android.support.v4.h.a_2.aE, status);
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.put(pairs[i], pairs[i + 1]);
+        }
+        support.server.addOrder(o, "driver1");
+    }
+
+    /** Signs in, opens the order list (page 7) and waits for both sections. */
+    private OrderListFragment openList(final boolean duty) {
+        if (main == null) {
+            main = support.startMain("driver1", "secret1");
+        }
+        if (duty) {
+            onDuty();
+        }
+        main.showMessage(7);
+        final OrderListFragment list =
+                (OrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.layouOrders);
+        assertTrue(waitFor(() -> list.orderAdapter != null && !list.waitOrders.isEmpty() && !list.newOrders.isEmpty()));
+        return list;
+    }
+
+    private static boolean refresh(final OrderListFragment list) {
+        list.scheduleRefresh();
+        return false;
+    }
+
+    private int row(final OrderListFragment list, final String id) {
+        for (int i = 0; i < list.orderAdapter.getCount(); i++) {
+            if (id.equals(c_2.b(((JSONObject) list.orderAdapter.getItem(i)).get(android.support.v4.h.a_2.at)))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    /** Opens the order list and taps the order's row; returns the loaded detail. */
+    private OrderDetailFragment openDetail(final String id) {
+        final OrderListFragment list = openList(true);
+        final int position = row(list, id);
+        list.orderListView.performItemClick(null, position, position);
+        assertTrue(waitFor(() -> page() instanceof OrderDetailFragment
+                && ("ORD-" + id).equals(((OrderDetailFragment) page()).orderInfo.get(android.support.v4.h.a_2.aC))
+                && ((OrderDetailFragment) page()).confirmButton.isEnabled()));
+        return (OrderDetailFragment) page();
+    }
+
+    private static View stage(final OrderDetailFragment detail, final int index) {
+        return ((ViewGroup) detail.detailView.findViewById(R.id.rGroupStatus)).getChildAt(index);
+    }
+
+    private static void pick(final int item) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static int uploads(final File dir) {
+        int n = 0;
+        for (final File f : dir.listFiles()) {
+            n += f.isDirectory() ? uploads(f) : 1;
+        }
+        return n;
+    }
+
+    private static File png(final File dir, final String name) throws Exception {
+        final File file = new File(dir, name);
+        final Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** J32: on-hand and new orders load in one batch; new on-hand orders are notified once; badge and credit. */
+    @Test
+    public void orderListLoadsBothSectionsAndNotifiesOnce() {
+        final OrderListFragment list = openList(false);
+        assertEquals("1001", c_2.b(((JSONObject) list.waitOrders.get(0)).get(android.support.v4.h.a_2.at)));
+        assertEquals(2, list.waitOrders.size());
+        assertEquals("1003", c_2.b(((JSONObject) list.newOrders.get(0)).get(android.support.v4.h.a_2.at)));
+        assertEquals(1, a_2.b(main, "SharedPreference", "howmanywaitorders", -1));
+        assertTrue(a_2.c(main, "SharedPreference", "fuQuva7Eaaaabbb").contains("1001"));
+        assertTrue(waitFor(() -> list.creditRemainingText.getText().toString().endsWith("4920.00")));
+        assertTrue(a_2.c(main, "SharedPreference", "fuQuva7Eaaaaccc").contains("1003"));
+        final NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        final int shown = shadowOf(nm).size();
+        addOrder("1014", "312");
+        list.scheduleRefresh();
+        assertTrue(waitFor(() -> list.waitOrders.size() == 3));
+        assertEquals(shown + 1, shadowOf(nm).size());
+    }
+
+    /** J32: an order-error reply on the socket broadcast shows its message and opens its page. */
+    @Test
+    public void orderErrorReplyShowsItsMessageAndPage() {
+        openList(false);
+        main.sendBroadcast(new Intent(android.support.v4.h.a_2.d)
+                .putExtra(android.support.v4.h.a_2.b, android.support.v4.h.a_2.h)
+                .putExtra(android.support.v4.h.a_2.g, "{\"status\":\"" + c_2.av + "\",\"result\":{\""
+                        + android.support.v4.h.a_2.at + "\":\"-4\"}}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.alert_order_not_credit), shownText());
+        assertEquals(10, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+    }
+
+    /** J33: dropping an on-hand order on another place stores the new order on the server. */
+    @Test
+    public void dragAndDropReordersOnHandOrders() {
+        final OrderListFragment list = openList(false);
+        list.dropListener.drop(1, 0);
+        final int[] polls = {0};
+        assertTrue(waitFor(() -> polls[0]++ % 50 == 0 && refresh(list) || "1002".equals(c_2.b(((JSONObject) list.waitOrders.get(0)).get(android.support.v4.h.a_2.at)))));
+    }
+
+    /** J34: a row tap opens the detail, which loads the order and shows it. */
+    @Test
+    public void rowTapOpensTheLoadedDetail() {
+        final OrderDetailFragment detail = openDetail("1002");
+        assertEquals(99, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        assertEquals("ORD-1002", ((TextView) detail.detailView.findViewById(R.id.txtOrderNo)).getText().toString());
+        assertTrue(((TextView) detail.detailView.findViewById(R.id.txtPuPhone)).getText().toString().contains("21110004"));
+        assertTrue(stage(detail, 2).isEnabled());
+    }
+
+    /** J35: the confirm button sends the next step and the detail shows it. */
+    @Test
+    public void confirmSendsTheNextStatus() {
+        final OrderDetailFragment detail = openDetail("1002");
+        tap(detail.confirmButton);
+        assertTrue(waitFor(() -> "340".equals(status("1002"))));
+        assertTrue(waitFor(() -> "340".equals(detail.orderInfo.get(android.support.v4.h.a_2.aE)) && stage(detail, 3).isEnabled()));
+    }
+
+    /** J36: a long press on the arrive stage offers the menu, and its first item rolls back to accepted. */
+    @Test
+    public void longPressRollsTheStatusBack() {
+        final OrderDetailFragment detail = openDetail("1002");
+        stage(detail, 2).performLongClick();
+        pick(0);
+        assertTrue(waitFor(() -> "320".equals(status("1002"))));
+    }
+
+    /** J37: accept on a new order opens the time dialog; confirm sends the accept with its times. */
+    @Test
+    public void acceptFromTheListSendsTheTimes() {
+        final OrderListFragment list = openList(true);
+        final View row = list.orderAdapter.getView(row(list, "1003"), null, list.orderListView);
+        tap(row.findViewById(R.id.btnOrderConfirm));
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EditTimeDialog);
+        tap(dialog.findViewById(R.id.btnConfirm));
+        assertTrue(waitFor(() -> "324".equals(status("1003"))));
+        assertNotNull(support.server.order("1003").get(android.support.v4.h.a_2.aN));
+        assertTrue(waitFor(() -> !dialog.isShowing()));
+    }
+
+    /** J38: the long-press menu's reassign picks a group and a driver and hands the order over. */
+    @Test
+    public void reassignHandsTheOrderToAnotherDriver() {
+        final OrderDetailFragment detail = openDetail("1002");
+        stage(detail, 2).performLongClick();
+        pick(1);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 3));
+        pick(0);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 1));
+        pick(0);
+        assertTrue(waitFor(() -> ("33" + c_2.av).equals(status("1002"))));
+    }
+
+    /** J39: at 340 with cash to collect, the COD dialog's cash button delivers the order. */
+    @Test
+    public void codCashDeliversTheOrder() {
+        addOrder("1010", "340", android.support.v4.h.a_2.aG, "55.00", "payArray",
+                JSONValue.parse("[{\"id\":\"6\"},{\"id\":\"5\"}]"));
+        final OrderDetailFragment detail = openDetail("1010");
+        tap(detail.confirmButton);
+        final Dialog cod = ShadowDialog.getLatestDialog();
+        assertTrue(cod instanceof CodPaymentDialog);
+        tap(cod.findViewById(R.id.btnConfirm));
+        assertTrue(waitFor(() -> "350".equals(status("1010"))));
+        assertTrue(waitFor(() -> a_2.b(main, "SharedPreference", "ZupuCr6j", 0) == 7));
+    }
+
+    /** J40: the card button opens the order's QR payment page. */
+    @Test
+    public void cardOpensTheQrPage() {
+        addOrder("1011", "340", android.support.v4.h.a_2.aG, "55.00", "payArray", JSONValue.parse("[{\"id\":\"6\"}]"));
+        final OrderDetailFragment detail = openDetail("1011");
+        tap(detail.confirmButton);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnQR));
+        final Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr instanceof QrPaymentDialog && qr.isShowing());
+        final WebView web = (WebView) ((ViewGroup) qr.findViewById(R.id.layoutWeb)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&code=1011"));
+        assertEquals("340", status("1011"));
+    }
+
+    /** J41: the cheque button opens the cheque screen; its photo is uploaded and the cheque submitted. */
+    @Test
+    public void chequePhotoIsUploadedAndSubmitted() throws Exception {
+        addOrder("1012", "340", android.support.v4.h.a_2.aG, "55.00", "payArray", JSONValue.parse("[{\"id\":\"5\"}]"));
+        final OrderDetailFragment detail = openDetail("1012");
+        tap(detail.confirmButton);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCheck));
+        assertEquals(89, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        final PhotoUploadFragment cheque =
+                (PhotoUploadFragment) main.getSupportFragmentManager().findFragmentById(R.id.layoutCodCheck);
+        cheque.onActivityResult(440, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", png(main.getCacheDir(), "cheque.png").getPath()));
+        tap(cheque.getView().findViewById(R.id.btnConfirm));
+        assertTrue(shownText() + " " + java.util.Arrays.toString(support.server.uploadDir().list()), waitFor(() -> a_2.b(main, "SharedPreference", "ZupuCr6j", 0) == 7));
+        assertTrue(cheque.imageAdapter.b.isEmpty());
+    }
+
+    /** J42: the sign button opens the signature pad; the drawn signature is uploaded and submitted. */
+    @Test
+    public void signatureIsUploadedAndSubmitted() {
+        final OrderDetailFragment detail = openDetail("1002");
+        tap(detail.detailView.findViewById(R.id.btnSign));
+        final Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Act_Signature.class.getName(), intent.getComponent().getClassName());
+        final Act_Signature sign = Robolectric.buildActivity(Act_Signature.class, intent).setup().get();
+        final ViewGroup pad = (ViewGroup) sign.findViewById(R.id.layoutSign);
+        pad.layout(0, 0, 300, 200);
+        pad.getChildAt(0).layout(0, 0, 300, 200);
+        final long now = SystemClock.uptimeMillis();
+        pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 80, 0));
+        pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 120, 90, 0));
+        ((EditText) sign.findViewById(R.id.edtxtComment)).setText("left at door");
+        tap(sign.findViewById(R.id.btnConfirm));
+        assertTrue(shownText() + " " + java.util.Arrays.toString(support.server.uploadDir().list()), waitFor(sign::isFinishing));
+        assertTrue(waitFor(() -> uploads(support.server.uploadDir()) > 0));
+    }
+
+    /** J43: the order number is copied and shared; the pickup phone is dialled. */
+    @Test
+    public void orderNumberIsCopiedAndThePhoneDialled() {
+        final OrderDetailFragment detail = openDetail("1002");
+        detail.detailView.findViewById(R.id.txtOrderNo).performClick();
+        final ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("ORD-1002"));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        detail.detailView.findViewById(R.id.txtPuPhone).performClick();
+        final Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:21110004", dial.getDataString());
+    }
+
+    /** J44: the summary (page 8) lists two shifts; "more" lists the next. */
+    @Test
+    public void summaryListsShiftsAndMore() {
+        main = support.startMain("driver1", "secret1");
+        final String first = onDuty();
+        send(android.support.v4.h.a_2.N, android.support.v4.h.a_2.at, first);
+        onDuty();
+        main.showMessage(8);
+        assertTrue(waitFor(() -> page() instanceof OrderSummaryFragment));
+        final ListView rows = (ListView) page().getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 + 1));
+        tap(rows.getAdapter().getView(2, null, rows).findViewById(R.id.btnMore));
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3 + 1));
+    }
+
+    /** J45: a summary row opens the order history of that shift. */
+    @Test
+    public void summaryRowOpensTheShiftsOrders() {
+        main = support.startMain("driver1", "secret1");
+        main.showMessage(8);
+        assertTrue(waitFor(() -> page() instanceof OrderSummaryFragment));
+        final ListView rows = (ListView) page().getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 + 1));
+        rows.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> page() instanceof OrderHistoryFragment));
+        assertEquals(98, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        final ListView orders = (ListView) page().getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0));
+        boolean found = false;
+        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+            found |= orders.getAdapter().getItem(i) instanceof JSONObject
+                    && "1000".equals(c_2.b(((JSONObject) orders.getAdapter().getItem(i)).get(android.support.v4.h.a_2.at)));
+        }
+        assertTrue(found);
+    }
+
+    /** J46: declining a reassigned order marks it declined locally and reopens its detail; nothing is sent. */
+    @Test
+    public void declineReassignmentReopensTheDetail() {
+        addOrder("1013", "331");
+        final OrderDetailFragment detail = openDetail("1013");
+        tap(detail.detailView.findViewById(R.id.btnOrderCancel));
+        assertEquals("33" + c_2.D, detail.orderInfo.get(android.support.v4.h.a_2.aE));
+        assertTrue(page() instanceof OrderDetailFragment && page() != detail);
+        assertEquals("331", status("1013"));
+    }
+
+    /** J47: long press selects orders; the reassign button hands each selected order to the chosen driver. */
+    @Test
+    public void multiSelectReassignsTheSelectedOrders() {
+        final OrderListFragment list = openList(false);
+        list.orderListView.getOnItemLongClickListener().onItemLongClick(list.orderListView, null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        final View button = list.rootView.findViewById(R.id.imgbtnActionBarRight2);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        final int position = row(list, "1002");
+        list.orderListView.performItemClick(list.orderAdapter.getView(position, null, list.orderListView), position, 0);
+        tap(button);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 3));
+        pick(0);
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 1));
+        pick(0);
+        assertTrue(waitFor(() -> ("33" + c_2.av).equals(status("1002"))));
+        assertEquals(View.GONE, button.getVisibility());
+    }
+}
