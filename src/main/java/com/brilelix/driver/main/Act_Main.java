@@ -747,7 +747,9 @@ c_2.b(panel.get(android.support.v4.h.a_2.b))),
 
 			// This path must stay identical to the one passed to uploadFile below, which reads the
 			// file back. The image is written as JPEG at quality 90.
-			out = new FileOutputStream(c_2.a(c_2.b( Environment.getExternalStorageDirectory()), c_2.a_3, c_2.Q, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac, c_2.a_3, c_2.ac, c_2.s, c_2.J, c_2.s, c_2.a_3, getPackageName(), c_2.a_3, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" )));
+			final File target = new File(c_2.a(c_2.b( Environment.getExternalStorageDirectory()), c_2.a_3, c_2.Q, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac, c_2.a_3, c_2.ac, c_2.s, c_2.J, c_2.s, c_2.a_3, getPackageName(), c_2.a_3, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" )));
+			target.getParentFile().mkdirs();
+			out = new FileOutputStream(target);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		} catch (IOException e ) {
 		} finally {

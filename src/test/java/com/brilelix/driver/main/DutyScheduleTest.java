@@ -127,7 +127,10 @@ public class DutyScheduleTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - 2;
     }
 
-    /** The button of the first duty row (start or end), as laid out in the list. */
+    /**
+     * The button of the first duty row (start or end), as laid out in the list. Laying out the row
+     * binds its button anew (disabled until the next range check).
+     */
     private View firstRowButton(final int id) {
         final ListView list = dutyList();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -174,9 +177,8 @@ public class DutyScheduleTest {
         a_2.a(main, "8havUdep", 99);
         a_2.a(main, android.support.v4.h.a_2.aW, 500);
         assertTrue(waitFor(() -> dutyRows() == 2));
+        firstRowButton(R.id.btnLogStart);
         idle(10000);
-        System.out.println("DBG range=" + ((TextView) page().getView().findViewById(R.id.txtHeader2)).getText()
-                + " enabled=" + firstRowButton(R.id.btnLogStart).isEnabled() + " lat=" + main.getLocationHelper().getLatitude());
         tap(firstRowButton(R.id.btnLogStart));
         idle(1000);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -202,6 +204,7 @@ public class DutyScheduleTest {
         a_2.a(main, android.support.v4.h.a_2.aW, 999999999);
         drawerRow(1);
         assertTrue(waitFor(() -> dutyRows() == 1));
+        firstRowButton(R.id.btnLogStart);
         idle(10000);
         tap(firstRowButton(R.id.btnLogStart));
         assertTrue(waitFor(this::onDuty));
@@ -212,6 +215,7 @@ public class DutyScheduleTest {
         a_2.a(main, "SharedPreference", "jA6rusPA", false);
         drawerRow(1);
         assertTrue(waitFor(() -> dutyRows() == 2 && main.groupNames.size() == 2));
+        firstRowButton(R.id.btnLogStart);
         idle(10000);
         tap(firstRowButton(R.id.btnLogStart));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -230,13 +234,12 @@ public class DutyScheduleTest {
     public void goingOffDutyIsRefusedWhileOrdersAreIncomplete() {
         main = support.startMain("driver1", "secret1");
         // the service counts the driver's orders due today (seed orders 1001 and 1002)
-        waitFor(() -> a_2.b(main, "SharedPreference", "swepU2ak", 0) == 2);
-        System.out.println("DBG swepU2ak=" + a_2.b(main, "SharedPreference", "swepU2ak", -1));
-        assertEquals(2, a_2.b(main, "SharedPreference", "swepU2ak", 0));
+        assertTrue(waitFor(() -> a_2.b(main, "SharedPreference", "swepU2ak", 0) == 2));
         final String duty = dutyOn("G1");
         drawerRow(1);
         assertTrue(waitFor(this::onDuty));
         assertEquals(duty, a_2.b(main, "SharedPreference", "Chab6una", ""));
+        firstRowButton(R.id.btnLogStart);
         idle(10000);
         tap(firstRowButton(R.id.btnLogEnd));
         assertEquals(str(R.string.alert_order_imcomplete), shownText());
@@ -247,6 +250,7 @@ public class DutyScheduleTest {
         a_2.a(main, "SharedPreference", "swepU2ak", 0);
         drawerRow(1);
         assertTrue(waitFor(() -> dutyRows() == 2));
+        firstRowButton(R.id.btnLogStart);
         idle(10000);
         tap(firstRowButton(R.id.btnLogEnd));
         assertTrue(shownText().startsWith(str(R.string.alert_duty_sure_off)));
@@ -266,10 +270,15 @@ public class DutyScheduleTest {
         assertEquals(2, status());
         assertTrue(waitFor(() -> main.phoneNumbers.size() == 2));
         idle(1000);
-        shadowOf(map.webView).performSuccessfulPageLoadClientCallbacks();
+        pageLoaded(map);
         final String last = shadowOf(map.webView).getLastLoadedUrl();
         assertTrue(last, last.contains("22.3713") && last.contains("114.1139")
                 && last.contains("Tsuen Wan Depot"));
+    }
+
+    /** The platform's call when the map page has loaded. */
+    private static void pageLoaded(final DutyMapFragment map) {
+        shadowOf(map.webView).getWebViewClient().onPageFinished(map.webView, shadowOf(map.webView).getLastLoadedUrl());
     }
 
     /** J28: an order's "duty map" opens the route map centred on the given point; back returns to the orders. */
@@ -287,8 +296,7 @@ public class DutyScheduleTest {
         ShadowLooper.idleMainLooper();
         final DutyMapFragment map = (DutyMapFragment) page();
         assertEquals(95, status());
-        System.out.println("DBG client=" + shadowOf(map.webView).getWebViewClient() + " url=" + shadowOf(map.webView).getLastLoadedUrl());
-        shadowOf(map.webView).performSuccessfulPageLoadClientCallbacks();
+        pageLoaded(map);
         final String last = shadowOf(map.webView).getLastLoadedUrl();
         assertTrue(last, last.contains("Kwun Tong") && last.contains("Mong Kok"));
 
@@ -296,7 +304,7 @@ public class DutyScheduleTest {
         main.notifyProblem(route);
         ShadowLooper.idleMainLooper();
         final DutyMapFragment dropOff = (DutyMapFragment) page();
-        shadowOf(dropOff.webView).performSuccessfulPageLoadClientCallbacks();
+        pageLoaded(dropOff);
         final String only = shadowOf(dropOff.webView).getLastLoadedUrl();
         assertTrue(only, only.contains("Mong Kok") && !only.contains("Kwun Tong"));
 

@@ -250,8 +250,12 @@ public class MainScreenTest {
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(shownText().startsWith(main.getString(R.string.alert_close_app)));
+        // the drawer slides in on draw passes, which Robolectric does not run: let its time pass and draw once
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(((DrawerLayout) main.findViewById(R.id.layoutDrawer)).isDrawerOpen(GravityCompat.START));
+        final DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.layoutDrawer);
+        drawer.computeScroll();
+        assertTrue(drawer.isDrawerVisible(GravityCompat.START));
+
 
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(main.isFinishing());

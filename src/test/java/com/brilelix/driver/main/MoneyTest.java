@@ -127,7 +127,7 @@ public class MoneyTest {
 
     /** A request to the stand-in as driver1, through the app's HTTP task. */
     @SuppressWarnings("unchecked")
-    private JSONObject call(final Object... pairs) {
+    private Object call(final Object... pairs) {
         final JSONObject json = new JSONObject();
         json.put(android.support.v4.h.a_2.br, a_2.b(main, "SharedPreference", android.support.v4.h.a_2.br, ""));
         for (int i = 0; i < pairs.length; i += 2) {
@@ -137,7 +137,7 @@ public class MoneyTest {
         new android.support.v4.f.a.g(reply::set, c_2.a(support.server.baseUrl(), (String) json.get(android.support.v4.h.a_2.b),
                 android.support.v4.h.a_2.aK), json, true).execute();
         assertTrue(waitFor(() -> reply.get() != null));
-        return (JSONObject) ((JSONObject) JSONValue.parse(reply.get())).get("result");
+        return ((JSONObject) JSONValue.parse(reply.get())).get("result");
     }
 
     /** Opens the bank-in selection, waits for its rows and confirms them all. */
@@ -187,8 +187,8 @@ public class MoneyTest {
     @Test
     public void bankinSelectionTotalsRowsAndWarnsWhenLate() {
         main = support.startMain("driver1", "secret1");
-        final Object duty = call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.l, android.support.v4.h.a_2.bg, "1")
-                .get(android.support.v4.h.a_2.at);
+        final Object duty = ((JSONObject) call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.l,
+                android.support.v4.h.a_2.bg, "1")).get(android.support.v4.h.a_2.at);
         final JSONObject order = new JSONObject();
         order.put(android.support.v4.h.a_2.at, "1100");
         order.put(android.support.v4.h.a_2.aE, "350");

@@ -122,7 +122,7 @@ public class RosterHistoryFragment extends k
 			// Get parsed result
 			if (errorCode.indexOf(android.support.v4.d.c_2.aE) == 0) {
 				// Save response
-				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.ab, body);
+				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.al, body);
 
 				// A null result from parsing and an empty array both count as no records.
 				org.json.simple.JSONArray jsonArray = null;

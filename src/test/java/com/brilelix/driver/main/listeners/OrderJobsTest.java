@@ -336,7 +336,7 @@ public class OrderJobsTest {
         cheque.onActivityResult(440, Activity.RESULT_OK,
                 new Intent().putExtra("image_path", png(main.getCacheDir(), "cheque.png").getPath()));
         tap(cheque.getView().findViewById(R.id.btnConfirm));
-        assertTrue(shownText() + " " + java.util.Arrays.toString(support.server.uploadDir().list()), waitFor(() -> a_2.b(main, "SharedPreference", "ZupuCr6j", 0) == 7));
+        assertTrue(waitFor(() -> a_2.b(main, "SharedPreference", "ZupuCr6j", 0) == 7));
         assertTrue(cheque.imageAdapter.b.isEmpty());
     }
 
@@ -348,6 +348,7 @@ public class OrderJobsTest {
         final Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Act_Signature.class.getName(), intent.getComponent().getClassName());
         final Act_Signature sign = Robolectric.buildActivity(Act_Signature.class, intent).setup().get();
+        sign.getExternalFilesDir(null); // the app's external folder, as on a device where the app has run
         final ViewGroup pad = (ViewGroup) sign.findViewById(R.id.layoutSign);
         pad.layout(0, 0, 300, 200);
         pad.getChildAt(0).layout(0, 0, 300, 200);
@@ -357,7 +358,7 @@ public class OrderJobsTest {
         pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 120, 90, 0));
         ((EditText) sign.findViewById(R.id.edtxtComment)).setText("left at door");
         tap(sign.findViewById(R.id.btnConfirm));
-        assertTrue(shownText() + " " + java.util.Arrays.toString(support.server.uploadDir().list()), waitFor(sign::isFinishing));
+        assertTrue(waitFor(sign::isFinishing));
         assertTrue(waitFor(() -> uploads(support.server.uploadDir()) > 0));
     }
 

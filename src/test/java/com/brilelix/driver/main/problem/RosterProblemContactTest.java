@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.support.v4.a.a.a_2;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -122,6 +123,17 @@ public class RosterProblemContactTest {
         assertTrue(header.getText().toString().endsWith(updated));
         assertNotNull(shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(1010));
+    }
+
+    /** J57 offline: the roster history is shown from the reply kept under its action. */
+    @Test
+    public void rosterHistoryIsShownFromTheCacheOffline() {
+        open(4);
+        assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 2));
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open(4);
+        assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 2));
+        assertEquals(View.VISIBLE, pageList().getVisibility());
     }
 
     /** J58: a problem with type, comment and photo is uploaded and sent; the problem history then lists it. */
