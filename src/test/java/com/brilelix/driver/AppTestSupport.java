@@ -38,6 +38,9 @@ public class AppTestSupport extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // the app's working day ends at 04:00: run every test at about noon, local time
+        final int hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - hour)));
         server = DispatchServer.start();
         android.support.v4.a.a.a_2.a(app, a_2.bv, server.baseUrl());
         android.support.v4.a.a.a_2.a(app, a_2.be, server.socketHost());

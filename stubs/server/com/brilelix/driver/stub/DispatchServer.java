@@ -2,8 +2,9 @@
  * Stand-in for the app's dispatch server (which cannot be had here), started on 127.0.0.1 on free
  * ports: the HTTP API (JSON posts to <baseUrl()><action>...), the WebSocket that Service_Socket keeps
  * open (socketHost()), and SFTP for photos, signatures and voice notes (uploadHost(), files landing in
- * uploadDir()). Runs and tests point the app's preferences at it: a_2.bv = baseUrl(),
- * a_2.be = socketHost(), a_2.bb = uploadHost().
+ * uploadDir()), and beside the API the card payment provider's page (PaymentProvider). Runs and
+ * tests point the app's preferences at it: a_2.bv = baseUrl(), a_2.be = socketHost(),
+ * a_2.bb = uploadHost().
  */
 package com.brilelix.driver.stub;
 

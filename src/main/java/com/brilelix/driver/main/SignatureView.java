@@ -105,6 +105,7 @@ final class SignatureView extends View {
     try {
       // Any failure while opening or writing the file is caught and ignored, and the caller gets
       // no result.
+      new File(this.signature.photoPath).getParentFile().mkdirs();
       final FileOutputStream fileOutputStream = new FileOutputStream(
         new File(this.signature.photoPath)
       );

@@ -110,10 +110,8 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
 
                         if ("".equals(weekday))
                         {
-                            // Without weekdays the period is added twice. For example, now
-                            // 10:00:30 with period 3600000 gives 11:00:30, then 11:00:00, then
-                            // 12:00:00.
-                            calendar.setTimeInMillis(calendar.getTimeInMillis() + period);
+                            // Without weekdays the next run is now plus period. For example, now
+                            // 10:00:30 with period 3600000 gives 11:00:30, then 11:00:00.
                         }
                         else
                         {

@@ -35,7 +35,7 @@ import com.brilelix.driver.main.problem.ProblemHistoryFragment;
 import com.brilelix.driver.main.recording.contact.ContactFragment;
 import com.brilelix.driver.main.roster.RosterHistoryFragment;
 import com.brilelix.driver.main.schedule.ScheduleHistoryFragment;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,8 +75,8 @@ public class MainScreenTest {
     /** The avatar shows a bitmap Glide loaded (behind its cross-fade), not the placeholder. */
     private boolean avatarLoaded() {
         final android.graphics.drawable.Drawable shown = main.avatarButton.getDrawable();
-        return shown instanceof GlideBitmapDrawable || shown instanceof TransitionDrawable
-                && ((TransitionDrawable) shown).getDrawable(1) instanceof GlideBitmapDrawable;
+        return shown instanceof GlideDrawable || shown instanceof TransitionDrawable
+                && ((TransitionDrawable) shown).getDrawable(1) instanceof GlideDrawable;
     }
 
     /** The drawer's own list (pages have lists with the same id). */

@@ -23,7 +23,7 @@ class ImagePickedCallback implements android.support.v4.graphics.d {
 		// Handle picked image
 		final File f = new File(path);
 		// File.length is 0 for a missing or empty file, so either case shows the failure notice.
-		// The file is only checked here; the upload sends owner.photoAdapter.uploadData.
+		// The file is only checked here; the upload sends owner.photoAdapter.a.
 		if (f.length() > 0)
 			((Act_Main) owner.b).uploadFile(
 					owner.photoAdapter.a, 11);

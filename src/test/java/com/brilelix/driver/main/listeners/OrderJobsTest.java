@@ -348,7 +348,6 @@ public class OrderJobsTest {
         final Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Act_Signature.class.getName(), intent.getComponent().getClassName());
         final Act_Signature sign = Robolectric.buildActivity(Act_Signature.class, intent).setup().get();
-        sign.getExternalFilesDir(null); // the app's external folder, as on a device where the app has run
         final ViewGroup pad = (ViewGroup) sign.findViewById(R.id.layoutSign);
         pad.layout(0, 0, 300, 200);
         pad.getChildAt(0).layout(0, 0, 300, 200);
