@@ -35,6 +35,7 @@ public class AppTestSupport extends ExternalResource {
     public final Application app = RuntimeEnvironment.getApplication();
     public DispatchServer server;
     private ServiceController<Service_Socket> socket;
+    private org.robolectric.android.controller.ActivityController<com.brilelix.driver.main.Act_Main> mainScreen;
 
     @Override
     protected void before() throws Throwable {
@@ -49,6 +50,12 @@ public class AppTestSupport extends ExternalResource {
 
     @Override
     protected void after() {
+        // closed inside the test, so no work of this screen is left for the next test's main looper
+        if (mainScreen != null) {
+            ShadowLooper.idleMainLooper();
+            mainScreen.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+        }
         if (socket != null) {
             socket.destroy();
         }
@@ -116,6 +123,23 @@ public class AppTestSupport extends ExternalResource {
         return false;
     }
 
+    /** As waitFor, with the main looper's clock moving 20 ms a run (for delayed retries), at most 30 s of it. */
+    public static boolean waitWithClock(final BooleanSupplier done) {
+        for (int i = 0; i < 1500; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
     /**
      * Signs the driver in through the app's HTTP task and keeps the session where the app keeps it
      * (store "SharedPreference": token a_2.br, user a_2.bs, password a_2.aF). Returns the token.
@@ -147,7 +171,6 @@ public class AppTestSupport extends ExternalResource {
         android.support.v4.a.a.a_2.a(app, "reass", c_2.b(result.get("reass")));
         android.support.v4.a.a.a_2.a(app, "mtreass", c_2.b(result.get("mtreass")));
         android.support.v4.a.a.a_2.a(app, "7wecUYuy", true);
-
         return token;
     }
 
@@ -158,10 +181,8 @@ public class AppTestSupport extends ExternalResource {
     public com.brilelix.driver.main.Act_Main startMain(final String user, final String password) {
         login(user, password);
         bindableSocketService();
-        final com.brilelix.driver.main.Act_Main main =
-                Robolectric.buildActivity(com.brilelix.driver.main.Act_Main.class).setup().get();
+        mainScreen = Robolectric.buildActivity(com.brilelix.driver.main.Act_Main.class).setup();
         ShadowLooper.idleMainLooper();
-        return main;
+        return mainScreen.get();
     }
-
 }

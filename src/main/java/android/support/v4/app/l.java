@@ -76,7 +76,6 @@ public class l extends FragmentActivity {
         });
     }
 
-
     /** Shows the view with a fade, if it is not shown yet. */
     public void fadeIn(final View v) {
         if (View.VISIBLE == v.getVisibility()) return;

@@ -78,7 +78,6 @@ public class Act_Main extends android.support.v4.app.l
 	transient public ArrayList<String> groupDriverNames=new ArrayList();
 	transient public ArrayList<String> groupDriverIds=new ArrayList();
 
-
 	transient ImageButton avatarButton;
 	transient SmoothProgressBar progressBar;
 	transient DrawerMenuAdapter drawerAdapter;
@@ -389,8 +388,7 @@ public class Act_Main extends android.support.v4.app.l
 			// must be saved under that same action key.
 			new android.support.v4.b.a.b_2(
 				new CursorResultReader(this, callback),
-				((Act_Main) b).sessionStore.tempDataQuery(
-c_2.b(panel.get(android.support.v4.h.a_2.b))),
+				((Act_Main) b).sessionStore.tempDataQuery(c_2.b(panel.get(android.support.v4.h.a_2.b))),
 				1,
 				((Act_Main) b).sessionStore.getDatabase() )
 			;
@@ -636,7 +634,6 @@ c_2.b(panel.get(android.support.v4.h.a_2.b))),
 		super.onCreate(savedInstanceState);
 		context = b;
 
-
 		final Configuration config = c_3.getResources().getConfiguration();
 		// The locale must be set before setContentView so layouts inflate in the chosen language.
 		// A stored 0 means Taiwan; any other value means US.
@@ -731,7 +728,6 @@ c_2.b(panel.get(android.support.v4.h.a_2.b))),
 	}
 
 	private void setLoading( final boolean hasSucceeded ) {
-
 
 		b.runOnUiThread(new ShowUploadResultTask( this, hasSucceeded ));
 

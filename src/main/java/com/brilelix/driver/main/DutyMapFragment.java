@@ -199,7 +199,6 @@ public class DutyMapFragment extends k {
         super.onResume();
         if (!((Act_Main) b).getLocationHelper().isLocationEnabled()) {
             ((Act_Main) b).a(c.getString(R.string.alert_not_found_location));
-
             startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
         }
     }

@@ -86,7 +86,6 @@ class MainNavigationTask implements Runnable
                break;
             case 16 :
                activity.replaceFragment(new ContactFragment());
-
                break;
          }
          // This saves the remapped tab, not tabIndex, so tabIndex 9 saves 11. The tasks that carry

@@ -34,7 +34,6 @@ class ServiceResultListener implements ResultCallback
             activity.parseGroupDrivers(bundle.getString(a_2.g));
          } else if ("getAvatar".equals(key)) {
             new LoadUserIconListener(activity).a(bundle.getString(a_2.g));
-
          } else if (a_2.bj.equals(key)) {
             try {
                d.a(d.a(d.d, bundle.getString(a_2.g)));

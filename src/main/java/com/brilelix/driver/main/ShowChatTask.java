@@ -24,8 +24,7 @@ class ShowChatTask implements Runnable
             return;
          }
          activity.hideAllFragments();
-         activity.replaceFragment(
-new OrderDetailFragment((JSONObject) payload));
+         activity.replaceFragment(new OrderDetailFragment((JSONObject) payload));
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 99);
          activity.closeDrawer();

@@ -22,7 +22,6 @@ class ShowHistoryTask implements Runnable
          // afterwards.
          activity.fadeIn(activity.bankInLayout);
          activity.bankInFragment.handleRequestData((JSONObject) payload);
-
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 93);
          activity.closeDrawer();

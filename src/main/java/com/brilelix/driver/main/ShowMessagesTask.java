@@ -21,7 +21,6 @@ class ShowMessagesTask implements Runnable
          activity.fadeIn(activity.scheduleEditLayout);
          // A payload that is not a d throws here, after the layout has already been faded in.
          activity.scheduleEditFragment.bindSchedule((JSONObject) payload);
-
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 91);
          activity.closeDrawer();

@@ -21,7 +21,6 @@ class ShowNotificationsTask implements Runnable
          // The layout fades in before show, so a failing cast leaves it visible and saves nothing.
          activity.fadeIn(activity.codCheckLayout);
          activity.codCheckFragment.showOrder((JSONObject) payload);
-
          a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 89);
          activity.closeDrawer();

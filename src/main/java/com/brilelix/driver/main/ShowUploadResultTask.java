@@ -22,7 +22,6 @@ class ShowUploadResultTask implements Runnable
             activity.requestAvatar();
          } else {
             activity.a(activity.c_3.getString(R.string.noti_upload_fail));
-
          }
       }
    }

@@ -78,7 +78,6 @@ class UploadProgressMonitor2 implements SftpProgressMonitor {
             activity.requestLogin();
         } else if (uploadType == 440) {
             activity.codCheckFragment.submitOrder();
-
         }
         ((Act_Main) activity.b).resetIdleTimer();
         // The local file is removed after the screen refresh, once end has run.

@@ -109,22 +109,26 @@ public class MainScreenTest {
         return dialog == null ? null : String.valueOf(((TextView) dialog.findViewById(R.id.txtTitle)).getText());
     }
 
-    /** J13: off duty the main screen opens the duty page; on duty the order list. */
+    /** J13: on duty the main screen opens the order list; off duty the duty page, with its six screens added. */
     @Test
-    public void startsOnTheDutyPageOrTheOrderListWithItsSixScreensAdded() {
+    public void startsOnTheOrderListOrTheDutyPageWithItsSixScreensAdded() {
+        a_2.a(support.app, "SharedPreference", "jA6rusPA", true);
         start();
+        assertEquals(View.VISIBLE, main.ordersLayout.getVisibility());
+        assertEquals(7, status());
+        assertEquals(main.getString(R.string.duty_on), a_2.b(main, "SharedPreference", "traswU3w", ""));
+        assertNotNull(main.socketService);
+
+        a_2.a(main, "SharedPreference", "jA6rusPA", false);
+        final org.robolectric.android.controller.ActivityController<Act_Main> offDuty =
+                org.robolectric.Robolectric.buildActivity(Act_Main.class).setup();
+        main = offDuty.get();
+        ShadowLooper.idleMainLooper();
         assertTrue(page() instanceof DutyFragment);
         assertEquals(1, status());
         assertTrue(main.ordersFragment.isAdded() && main.rosterFragment.isAdded() && main.problemFragment.isAdded()
                 && main.bankInFragment.isAdded() && main.scheduleEditFragment.isAdded() && main.codCheckFragment.isAdded());
-        assertNotNull(main.socketService);
-
-        a_2.a(main, "SharedPreference", "jA6rusPA", true);
-        main = org.robolectric.Robolectric.buildActivity(Act_Main.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, main.ordersLayout.getVisibility());
-        assertEquals(7, status());
-        assertEquals(main.getString(R.string.duty_on), a_2.b(main, "SharedPreference", "traswU3w", ""));
+        offDuty.pause().stop().destroy();
     }
 
     /** J14: every drawer row opens its page (headers open the row below); rows hide by user type and crepay. */
@@ -204,6 +208,8 @@ public class MainScreenTest {
     public void logoutClearsTheSessionAndRelaunches() {
         start();
         a_2.a(main, "SharedPreference", "jA6rusPA", true);
+        // signed in on the socket too, so its late reply cannot sign the session in again
+        assertTrue(waitFor(() -> a_2.b(main, "7wecUYuyaaa", false)));
         tap(((View) main.avatarButton.getParent()).findViewById(R.id.btnLogout));
         assertFalse(a_2.b(main, "7wecUYuy", true));
         assertFalse(a_2.b(main, "SharedPreference", "jA6rusPA", true));
@@ -255,7 +261,6 @@ public class MainScreenTest {
         final DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.layoutDrawer);
         drawer.computeScroll();
         assertTrue(drawer.isDrawerVisible(GravityCompat.START));
-
 
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(main.isFinishing());

@@ -2,7 +2,6 @@ package com.brilelix.driver.main.listeners;
 
 import static com.brilelix.driver.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -60,21 +58,8 @@ public class OrderJobsTest {
 
     private Act_Main main;
 
-    /** Runs the main looper with its clock moving (delayed retries), until done, at most 30 s. */
     private static boolean waitFor(final BooleanSupplier done) {
-        for (int i = 0; i < 1500; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            SystemClock.sleep(0);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
+        return AppTestSupport.waitWithClock(done);
     }
 
     private String pref(final String key) {
@@ -234,7 +219,7 @@ public class OrderJobsTest {
         final OrderListFragment list = openList(false);
         list.dropListener.drop(1, 0);
         final int[] polls = {0};
-        assertTrue(waitFor(() -> polls[0]++ % 50 == 0 && refresh(list) || "1002".equals(c_2.b(((JSONObject) list.waitOrders.get(0)).get(android.support.v4.h.a_2.at)))));
+        assertTrue(waitFor(() -> polls[0]++ % 10 == 0 && refresh(list) || "1002".equals(c_2.b(((JSONObject) list.waitOrders.get(0)).get(android.support.v4.h.a_2.at)))));
     }
 
     /** J34: a row tap opens the detail, which loads the order and shows it. */
@@ -245,6 +230,8 @@ public class OrderJobsTest {
         assertEquals("ORD-1002", ((TextView) detail.detailView.findViewById(R.id.txtOrderNo)).getText().toString());
         assertTrue(((TextView) detail.detailView.findViewById(R.id.txtPuPhone)).getText().toString().contains("21110004"));
         assertTrue(stage(detail, 2).isEnabled());
+        tap(detail.detailView.findViewById(R.id.btnOrderProblem));
+        assertEquals(14, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
     /** J35: the confirm button sends the next step and the detail shows it. */
@@ -361,7 +348,7 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> uploads(support.server.uploadDir()) > 0));
     }
 
-    /** J43: the order number is copied and shared; the pickup phone is dialled. */
+    /** J43: the order number is copied and shared; the pickup phone is dialled; the address opens the route map. */
     @Test
     public void orderNumberIsCopiedAndThePhoneDialled() {
         final OrderDetailFragment detail = openDetail("1002");
@@ -373,6 +360,9 @@ public class OrderJobsTest {
         final Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:21110004", dial.getDataString());
+        detail.detailView.findViewById(R.id.txtPuAddress).performClick();
+        pick(1);
+        assertEquals(95, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
     /** J44: the summary (page 8) lists two shifts; "more" lists the next. */
