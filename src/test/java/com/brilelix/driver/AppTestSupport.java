@@ -54,7 +54,6 @@ public class AppTestSupport extends ExternalResource {
         if (mainScreen != null) {
             ShadowLooper.idleMainLooper();
             mainScreen.pause().stop().destroy();
-            ShadowLooper.idleMainLooper();
         }
         if (socket != null) {
             socket.destroy();

@@ -17,14 +17,19 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private ListAdapter adapter;
     private int offset;
     private int contentWidth;
+    // rows are made anew only when the data changed; a layout for any other reason (an image
+    // arriving in a row, a scroll) moves the rows it has, or each new image would start another
+    private boolean dataChanged = true;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            dataChanged = true;
             requestLayout();
         }
 
         @Override
         public void onInvalidated() {
+            dataChanged = true;
             requestLayout();
         }
     };
@@ -70,6 +75,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         adapter = newAdapter;
         if (adapter != null) adapter.registerDataSetObserver(observer);
         offset = 0;
+        dataChanged = true;
         requestLayout();
     }
 
@@ -85,15 +91,25 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        removeAllViewsInLayout();
-        if (adapter == null) return;
+        if (adapter == null) {
+            removeAllViewsInLayout();
+            return;
+        }
+        if (dataChanged || getChildCount() != adapter.getCount()) {
+            removeAllViewsInLayout();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                final View child = adapter.getView(i, null, this);
+                LayoutParams params = child.getLayoutParams();
+                if (params == null) params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+                addViewInLayout(child, -1, params, true);
+            }
+            dataChanged = false;
+        }
         final int height = bottom - top;
         int x = 0;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            final View child = adapter.getView(i, null, this);
-            LayoutParams params = child.getLayoutParams();
-            if (params == null) params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            addViewInLayout(child, -1, params, true);
+        for (int i = 0; i < getChildCount(); i++) {
+            final View child = getChildAt(i);
+            final LayoutParams params = child.getLayoutParams();
             child.measure(params.width > 0 ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY)
                     : MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));

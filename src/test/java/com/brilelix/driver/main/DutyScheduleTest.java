@@ -157,9 +157,14 @@ public class DutyScheduleTest {
         // off duty: an empty first row with the start button, then the closed duty 801
         assertEquals(View.VISIBLE, firstRowButton(R.id.btnLogStart).getVisibility());
         assertEquals("Kwun Tong Depot", ((TextView) dutyList().getChildAt(2).findViewById(R.id.txtLogStartLoc)).getText().toString());
-        final String clock = ((TextView) view.findViewById(R.id.txtHeader)).getText().toString();
+        final TextView header = (TextView) view.findViewById(R.id.txtHeader);
+        final String clock = header.getText().toString();
         idle(10000);
-        assertNotEquals(clock, ((TextView) view.findViewById(R.id.txtHeader)).getText().toString());
+        // the server-time poll may set the clock back once; the next tick moves it on
+        for (int i = 0; i < 10 && clock.equals(header.getText().toString()); i++) {
+            idle(1000);
+        }
+        assertNotEquals(clock, header.getText().toString());
         assertEquals(str(R.string.duty_in_range), ((TextView) view.findViewById(R.id.txtHeader2)).getText().toString());
         assertTrue(firstRowButton(R.id.btnLogStart).isEnabled());
 
