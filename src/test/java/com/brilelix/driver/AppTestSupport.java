@@ -107,25 +107,21 @@ public class AppTestSupport extends ExternalResource {
 
     /** Runs the main looper (and sleeps between runs, for replies on other threads) until done, at most 15 s. */
     public static boolean waitFor(final BooleanSupplier done) {
-        for (int i = 0; i < 1500; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return false;
+        return waitRunning(done, 0);
     }
 
     /** As waitFor, with the main looper's clock moving 20 ms a run (for delayed retries), at most 30 s of it. */
     public static boolean waitWithClock(final BooleanSupplier done) {
+        return waitRunning(done, 20);
+    }
+
+    private static boolean waitRunning(final BooleanSupplier done, final long clockStepMillis) {
         for (int i = 0; i < 1500; i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (clockStepMillis == 0) {
+                ShadowLooper.idleMainLooper();
+            } else {
+                ShadowLooper.idleMainLooper(clockStepMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             if (done.getAsBoolean()) {
                 return true;
             }
