@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -36,12 +37,25 @@ public class AppTestSupport extends ExternalResource {
     public DispatchServer server;
     private ServiceController<Service_Socket> socket;
     private org.robolectric.android.controller.ActivityController<com.brilelix.driver.main.Act_Main> mainScreen;
+    private final java.util.concurrent.ExecutorService taskThread = java.util.concurrent.Executors.newSingleThreadExecutor();
+    private final java.util.concurrent.atomic.AtomicInteger tasksRunning = new java.util.concurrent.atomic.AtomicInteger();
 
     @Override
     protected void before() throws Throwable {
         // the app's working day ends at 04:00: run every test at about noon, local time
         final int hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - hour)));
+        // the app's AsyncTasks run one at a time, as execute() runs them on Android, and are counted
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            tasksRunning.incrementAndGet();
+            taskThread.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    tasksRunning.decrementAndGet();
+                }
+            });
+        });
         server = DispatchServer.start();
         android.support.v4.a.a.a_2.a(app, a_2.bv, server.baseUrl());
         android.support.v4.a.a.a_2.a(app, a_2.be, server.socketHost());
@@ -50,9 +64,9 @@ public class AppTestSupport extends ExternalResource {
 
     @Override
     protected void after() {
-        // closed inside the test, so no work of this screen is left for the next test's main looper
+        // replies still on their way land while their screen is open, not in the next test's main looper
+        waitFor(() -> tasksRunning.get() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
         if (mainScreen != null) {
-            ShadowLooper.idleMainLooper();
             mainScreen.pause().stop().destroy();
         }
         if (socket != null) {
@@ -60,6 +74,7 @@ public class AppTestSupport extends ExternalResource {
         }
         try {
             server.stop();
+            taskThread.shutdown();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -120,15 +120,12 @@ public class MainScreenTest {
         assertNotNull(main.socketService);
 
         a_2.a(main, "SharedPreference", "jA6rusPA", false);
-        final org.robolectric.android.controller.ActivityController<Act_Main> offDuty =
-                org.robolectric.Robolectric.buildActivity(Act_Main.class).setup();
-        main = offDuty.get();
+        main = org.robolectric.Robolectric.buildActivity(Act_Main.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(page() instanceof DutyFragment);
         assertEquals(1, status());
         assertTrue(main.ordersFragment.isAdded() && main.rosterFragment.isAdded() && main.problemFragment.isAdded()
                 && main.bankInFragment.isAdded() && main.scheduleEditFragment.isAdded() && main.codCheckFragment.isAdded());
-        offDuty.pause().stop().destroy();
     }
 
     /** J14: every drawer row opens its page (headers open the row below); rows hide by user type and crepay. */
