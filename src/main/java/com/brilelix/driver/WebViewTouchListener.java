@@ -5,14 +5,15 @@ import android.view.View;
 
 /**
  * Gives the web view the focus when it is touched, so the page's form fields take the keyboard; the
- * touch itself goes on to the page.
+ * touch itself goes on to the page. The payment screens' own listeners are this one.
  */
-class WebViewTouchListener implements View.OnTouchListener {
+public class WebViewTouchListener implements View.OnTouchListener {
 
-	final AppWebView webView;
+	/** the web view, or the screen that holds it */
+	final Object owner;
 
-	WebViewTouchListener( AppWebView webView ) {
-		this.webView = webView;
+	protected WebViewTouchListener( Object owner ) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,11 +12,14 @@ public class k extends Fragment {
     public Activity b;
     /** The application context. */
     public Context c;
+    /** b and c under the names of the app's BaseFragment, which its screens read. */
+    public Activity activity;
+    public Context context;
 
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        b = getActivity();
-        c = context.getApplicationContext();
+        b = activity = getActivity();
+        c = this.context = context.getApplicationContext();
     }
 }

@@ -44,9 +44,6 @@ import org.json.simple.JSONValue;
  */
 @SuppressLint("NewApi")
 public class DutyFragment extends k {
-    /** The activity and application context of k (b, c) under the names this package reads. */
-    transient Activity activity;
-    transient android.content.Context context;
     transient ListView listView;
     transient Button startButton;
     transient Button endButton;
@@ -403,8 +400,6 @@ public class DutyFragment extends k {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
-        activity = b;
-        context = c;
         View emptyView = inflater.inflate(R.layout.frg_empty, container, false);
         emptyLayout = (FrameLayout) emptyView.findViewById(R.id.layoutEmpty);
         // Order matters here: the views must exist before the label, the runnables and the

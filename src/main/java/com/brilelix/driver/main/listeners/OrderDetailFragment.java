@@ -40,8 +40,6 @@ import org.json.simple.JSONValue;
  * Order detail page for detailed view of the order
  */
 public class OrderDetailFragment extends android.support.v4.app.k {
-	transient android.app.Activity activity; // b and c under the names the helpers read
-	transient android.content.Context context;
 	/**
 	 * When true, reaching a 35x status also shows the done overlay.
 	 */
@@ -855,8 +853,6 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
-		activity = b;
-		context = c;
 		final View content = inflater.inflate(R.layout.frg_empty, container,
 				false);
 		emptyContainer = (FrameLayout) content.findViewById(R.id.layoutEmpty);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * handleEvent. The order layout is built once and reused after that.
  */
 public class OrderListFragment extends android.support.v4.app.k {
-	transient android.app.Activity activity, context; // b, b and c under the names the helpers read
+	transient android.app.Activity context; // b and c under the names the helpers read; activity is k's
 	transient android.content.Context appContext;
 
 	transient View rootView;
@@ -533,7 +533,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
 	{
-		activity = context = b;
+		context = b;
 		appContext = c;
 		View view = inflater.inflate(R.layout.frg_empty, container, false);
 		emptyContainer = (FrameLayout)view.findViewById(R.id.layoutEmpty);

@@ -30,8 +30,6 @@ import java.util.Date;
  * receiver that showOrder registers.
  */
 public class PhotoUploadFragment extends android.support.v4.app.k {
-	transient Activity activity; // b and c under the names the helpers read
-	transient android.content.Context context;
 	transient android.support.v4.app.as imageAdapter;
 	private transient String orderId;
 	private transient FrameLayout emptyLayout;
@@ -202,8 +200,6 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	}
 
 	public View onCreateView( LayoutInflater inflater, ViewGroup content, Bundle bundle ) {
-		activity = b;
-		context = c;
 		// Returns only an empty frame; setupViews later inflates the real content into it.
 		View empty = inflater.inflate( R.layout.frg_empty, content, false );
 		emptyLayout = (FrameLayout) empty.findViewById( R.id.layoutEmpty );

@@ -1,22 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
-import android.view.MotionEvent;
-import android.view.View;
-
 /**
- * Gives the QR page focus on touch, so its fields take input; the touch itself is not consumed.
+ * Gives the QR page focus on touch, as the app's web view listener does.
  */
-class QrWebTouchListener implements View.OnTouchListener {
-	final QrPaymentDialog owner;
+class QrWebTouchListener extends com.brilelix.driver.WebViewTouchListener {
 
 	QrWebTouchListener( QrPaymentDialog dialog ) {
-		owner = dialog;
-	}
-
-	public boolean onTouch( View v, MotionEvent event ) {
-		if ( ( event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP ) && !v.hasFocus() ) {
-			v.requestFocus();
-		}
-		return false;
+		super( dialog );
 	}
 }

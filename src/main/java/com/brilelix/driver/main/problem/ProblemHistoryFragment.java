@@ -30,8 +30,6 @@ import org.json.simple.JSONValue;
 public class ProblemHistoryFragment
    extends android.support.v4.app.k
 {
-   transient android.app.Activity activity; // b and c under the names the helpers read
-   transient android.content.Context context;
    
    transient   View fragmentView;
    transient   Button noRecordButton;
@@ -195,8 +193,6 @@ public class ProblemHistoryFragment
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
    {
-      activity = b;
-      context = c;
       View view = inflater.inflate(R.layout.frg_empty, container, false);
       // Must be set before initViews, which inflates the list into this layout.
       emptyLayout = (FrameLayout) view.findViewById(R.id.layoutEmpty);
