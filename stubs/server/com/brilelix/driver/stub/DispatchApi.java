@@ -11,6 +11,7 @@ import static com.brilelix.driver.stub.DispatchStore.SEQ;
 import static com.brilelix.driver.stub.DispatchStore.find;
 import static com.brilelix.driver.stub.DispatchStore.mine;
 import static com.brilelix.driver.stub.DispatchStore.now;
+import static com.brilelix.driver.stub.DispatchStore.owns;
 import static com.brilelix.driver.stub.DispatchStore.pub;
 import static com.brilelix.driver.stub.DispatchStore.str;
 
@@ -140,7 +141,7 @@ final class DispatchApi {
         });
         auth.put(a_2.M, (q, d) -> {
             final JSONObject o = ownOrder(q, d);
-            times(o, q);
+            copy(q, o, a_2.B, a_2.aN);
             return obj(a_2.at, o.get(a_2.at), a_2.aC, o.get(a_2.aC));
         });
         auth.put(a_2.P, (q, d) -> {
@@ -280,11 +281,7 @@ final class DispatchApi {
     private JSONObject config() {
         final JSONObject c = obj(a_2.bb, server.uploadHost(), a_2.bv, server.baseUrl(),
                 "protocol", server.protocol, a_2.aW, store.config.get(a_2.aW));
-        for (final Object k : new Object[] { a_2.aA, a_2.aY, "expired" }) {
-            if (store.config.get(k) != null) {
-                c.put(k, store.config.get(k));
-            }
-        }
+        copy(store.config, c, a_2.aA, a_2.aY, "expired");
         return c;
     }
 
@@ -335,7 +332,7 @@ final class DispatchApi {
         }
         o.put(OWNER, d.get(a_2.bs));
         o.put(a_2.bc, duty.get(a_2.at));
-        times(o, q);
+        copy(q, o, a_2.B, a_2.aN);
         step(o, q.get(a_2.aE), d);
         return obj(a_2.at, c_2.av, a_2.aC, o.get(a_2.aC), a_2.aE, o.get(a_2.aE));
     }
@@ -345,7 +342,7 @@ final class DispatchApi {
         final List<String> ids = bracketed(q.get(a_2.bc));
         for (final String id : ids) {
             final JSONObject duty = find(store.duties, a_2.at, id);
-            if (duty == null || !str(d.get(a_2.bs)).equals(duty.get(OWNER)) || duty.get("_bank") != null) {
+            if (duty == null || !owns(duty, d) || duty.get("_bank") != null) {
                 throw new Refusal("record " + id + " cannot be banked in");
             }
         }
@@ -375,10 +372,12 @@ final class DispatchApi {
         steps.add(obj(a_2.aE, str(status), a_2.x, now(), a_2.ay, d.get("_position")));
     }
 
-    private static void times(final JSONObject o, final JSONObject q) {
-        for (final Object k : new Object[] { a_2.B, a_2.aN }) {
-            if (q.get(k) != null) {
-                o.put(k, q.get(k));
+    /** Copies the keys that from holds into to (an order's times from a request, config fields). */
+    @SuppressWarnings("unchecked")
+    private static void copy(final JSONObject from, final JSONObject to, final Object... keys) {
+        for (final Object k : keys) {
+            if (from.get(k) != null) {
+                to.put(k, from.get(k));
             }
         }
     }
@@ -415,14 +414,10 @@ final class DispatchApi {
 
     private JSONObject ownProblem(final Object id, final JSONObject d) throws Refusal {
         final JSONObject p = find(store.problems, a_2.at, id);
-        if (p == null || !str(d.get(a_2.bs)).equals(p.get(OWNER))) {
+        if (p == null || !owns(p, d)) {
             throw new Refusal("problem not found");
         }
         return p;
-    }
-
-    private static boolean owns(final JSONObject o, final JSONObject d) {
-        return str(d.get(a_2.bs)).equals(str(o.get(OWNER)));
     }
 
     private static boolean mineOpen(final JSONObject o, final JSONObject d) {
@@ -441,22 +436,31 @@ final class DispatchApi {
         }
     }
 
+    /** The orders delivered in a duty. */
+    private List<JSONObject> delivered(final JSONObject duty) {
+        final List<JSONObject> out = new java.util.ArrayList<>();
+        for (final JSONObject o : store.orders) {
+            if (str(o.get(a_2.aE)).equals("350") && str(duty.get(a_2.at)).equals(str(o.get(a_2.bc)))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
     /** Cash collected in a duty: the amounts of its delivered orders. */
     private BigDecimal cod(final JSONObject duty) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (final JSONObject o : store.orders) {
-            if (str(o.get(a_2.aE)).equals("350") && str(duty.get(a_2.at)).equals(str(o.get(a_2.bc)))) {
-                sum = sum.add(amount(o));
-            }
+        for (final JSONObject o : delivered(duty)) {
+            sum = sum.add(amount(o));
         }
-        return sum.add(new BigDecimal(duty.get("_cod") == null ? "0" : str(duty.get("_cod"))));
+        return sum;
     }
 
     /** Cash collected and not yet banked in. */
     private BigDecimal owed(final JSONObject d) {
         BigDecimal sum = BigDecimal.ZERO;
         for (final JSONObject duty : store.duties) {
-            if (str(d.get(a_2.bs)).equals(duty.get(OWNER)) && duty.get("_bank") == null) {
+            if (owns(duty, d) && duty.get("_bank") == null) {
                 sum = sum.add(cod(duty));
             }
         }
@@ -467,17 +471,12 @@ final class DispatchApi {
     private JSONArray dutyRows(final JSONObject d) {
         final JSONArray rows = new JSONArray();
         for (final JSONObject duty : store.duties) {
-            if (str(d.get(a_2.bs)).equals(duty.get(OWNER))) {
-                int done = 0;
-                for (final JSONObject o : store.orders) {
-                    if (str(duty.get(a_2.at)).equals(str(o.get(a_2.bc))) && str(o.get(a_2.aE)).equals("350")) {
-                        done++;
-                    }
-                }
+            if (owns(duty, d)) {
+                final String cash = cod(duty).toPlainString();
                 final JSONObject row = pub(duty);
-                row.put(a_2.bk, cod(duty).toPlainString());
-                row.put(a_2.bo, cod(duty).toPlainString());
-                row.put(a_2.bl, String.valueOf(done));
+                row.put(a_2.bk, cash);
+                row.put(a_2.bo, cash);
+                row.put(a_2.bl, String.valueOf(delivered(duty).size()));
                 row.put(a_2.bc, duty.get(a_2.at));
                 if (duty.get("_bank") != null) {
                     row.put(a_2.r, duty.get("_bank"));
@@ -492,9 +491,12 @@ final class DispatchApi {
     private JSONArray bankable(final JSONObject d, final boolean ended) {
         final JSONArray rows = new JSONArray();
         for (final JSONObject duty : store.duties) {
-            if (str(d.get(a_2.bs)).equals(duty.get(OWNER)) && duty.get("_bank") == null
-                    && (duty.get(a_2.T) != null) == ended && cod(duty).signum() > 0) {
-                rows.add(obj(a_2.bc, duty.get(a_2.at), a_2.bk, cod(duty).toPlainString(), a_2.T, str(duty.get(a_2.T)),
+            if (!owns(duty, d) || duty.get("_bank") != null || (duty.get(a_2.T) != null) != ended) {
+                continue;
+            }
+            final BigDecimal cash = cod(duty);
+            if (cash.signum() > 0) {
+                rows.add(obj(a_2.bc, duty.get(a_2.at), a_2.bk, cash.toPlainString(), a_2.T, str(duty.get(a_2.T)),
                         a_2.r, ended ? c_2.ah : c_2.N, a_2.x, duty.get(a_2.bh), a_2.aY, "", a_2.v, duty.get(a_2.z)));
             }
         }

@@ -174,9 +174,13 @@ public final class DispatchServer {
     private void api(final HttpExchange x) throws IOException {
         final String body = new String(readAll(x), StandardCharsets.UTF_8).trim();
         final Object reply = api.handle(request(body));
-        final byte[] out = (reply instanceof JSONObject ? ((JSONObject) reply).toJSONString() : str(reply))
-                .getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(x, "application/json", reply instanceof JSONObject ? ((JSONObject) reply).toJSONString() : str(reply));
+    }
+
+    /** Answers the exchange with the text, in UTF-8. */
+    static void send(final HttpExchange x, final String type, final String text) throws IOException {
+        final byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         x.sendResponseHeaders(200, out.length);
         try (OutputStream o = x.getResponseBody()) {
             o.write(out);
@@ -216,7 +220,7 @@ public final class DispatchServer {
         }
     }
 
-    private static byte[] readAll(final HttpExchange x) throws IOException {
+    static byte[] readAll(final HttpExchange x) throws IOException {
         final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         final byte[] buf = new byte[8192];
         for (int n; (n = x.getRequestBody().read(buf)) > 0;) {

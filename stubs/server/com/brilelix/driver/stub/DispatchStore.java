@@ -32,7 +32,7 @@ final class DispatchStore {
     static final String OWNER = "_driver", SEQ = "_seq";
 
     final JSONObject config;
-    final List<JSONObject> drivers, groups, dutyGroups, orders, duties, cods, bankins,
+    final List<JSONObject> drivers, groups, dutyGroups, orders, duties, bankins,
             problems, problemTypes, banks, rosters;
     final File uploads;
     private int nextId = 9000;
@@ -56,7 +56,6 @@ final class DispatchStore {
         dutyGroups = list(s, "dutyGroups");
         orders = list(s, "orders");
         duties = list(s, "duties");
-        cods = list(s, "cods");
         bankins = list(s, "bankins");
         problems = list(s, "problems");
         problemTypes = list(s, "problemTypes");
@@ -150,12 +149,17 @@ final class DispatchStore {
         return null;
     }
 
+    /** Whether the record (order, duty, problem...) belongs to the driver. */
+    static boolean owns(final JSONObject record, final JSONObject driver) {
+        return str(driver.get(a_2.bs)).equals(str(record.get(OWNER)));
+    }
+
     /** The records owned by the driver, newest first, as public rows. */
     @SuppressWarnings("unchecked")
     static JSONArray mine(final List<JSONObject> records, final JSONObject driver) {
         final JSONArray out = new JSONArray();
         for (final JSONObject r : records) {
-            if (str(driver.get(a_2.bs)).equals(str(r.get(OWNER)))) {
+            if (owns(r, driver)) {
                 out.add(0, pub(r));
             }
         }
@@ -182,7 +186,7 @@ final class DispatchStore {
 
     synchronized JSONObject openDuty(final JSONObject driver) {
         for (final JSONObject d : duties) {
-            if (str(driver.get(a_2.bs)).equals(d.get(OWNER)) && d.get(a_2.T) == null) {
+            if (owns(d, driver) && d.get(a_2.T) == null) {
                 return d;
             }
         }

@@ -17,9 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -41,22 +39,13 @@ public final class PaymentProvider {
 
     @SuppressWarnings("unchecked")
     void page(final HttpExchange x) throws IOException {
-        final ByteArrayOutputStream in = new ByteArrayOutputStream();
-        final byte[] buf = new byte[8192];
-        for (int n; (n = x.getRequestBody().read(buf)) > 0;) {
-            in.write(buf, 0, n);
-        }
-        final JSONObject form = DispatchServer.request(new String(in.toByteArray(), StandardCharsets.UTF_8).trim());
+        final JSONObject form = DispatchServer.request(
+                new String(DispatchServer.readAll(x), StandardCharsets.UTF_8).trim());
         form.put("_paid", false);
         payments.add(form);
         push(form, hold(form) ? "paymentDataFeed2" : "paymentDataFeed4");
-        final byte[] out = ("<html><body><p>Card payment of " + str(form.get("amount"))
-                + "</p><p>This stand-in takes no card.</p></body></html>").getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        x.sendResponseHeaders(200, out.length);
-        try (OutputStream o = x.getResponseBody()) {
-            o.write(out);
-        }
+        DispatchServer.send(x, "text/html", "<html><body><p>Card payment of " + str(form.get("amount"))
+                + "</p><p>This stand-in takes no card.</p></body></html>");
     }
 
     /**
