@@ -90,6 +90,14 @@ public class DutyScheduleTest {
         shadowOf(manager).simulateLocation(location);
     }
 
+    /** Opens the main screen (off duty: the duty page), the device by the depot and the duty range 500 m. */
+    private void openDutyPageInRange() {
+        locate(22.3106, 114.2258);
+        main = support.startMain("driver1", "secret1");
+        a_2.a(main, "8havUdep", 99);
+        a_2.a(main, android.support.v4.h.a_2.aW, 500);
+    }
+
     /** Sends one action to the stand-in server as another device of the driver would; returns the result. */
     @SuppressWarnings("unchecked")
     private JSONObject api(final JSONObject json) {
@@ -147,10 +155,7 @@ public class DutyScheduleTest {
     /** J24: the duty page ticks its clock, checks the range, lists the history, and "more" asks for more rows. */
     @Test
     public void dutyPageShowsClockRangeAndHistoryWithMore() {
-        locate(22.3106, 114.2258);
-        main = support.startMain("driver1", "secret1");
-        a_2.a(main, "8havUdep", 99);
-        a_2.a(main, android.support.v4.h.a_2.aW, 500);
+        openDutyPageInRange();
         assertTrue(page() instanceof DutyFragment);
         assertTrue(waitFor(() -> dutyRows() == 2));
         final View view = page().getView();
@@ -177,10 +182,7 @@ public class DutyScheduleTest {
     /** J25: in range, start lists the duty groups of the nearby location; the pick goes on duty. */
     @Test
     public void goingOnDutyPicksAGroupAndStoresTheDuty() {
-        locate(22.3106, 114.2258);
-        main = support.startMain("driver1", "secret1");
-        a_2.a(main, "8havUdep", 99);
-        a_2.a(main, android.support.v4.h.a_2.aW, 500);
+        openDutyPageInRange();
         assertTrue(waitFor(() -> dutyRows() == 2));
         firstRowButton(R.id.btnLogStart);
         idle(10000);
