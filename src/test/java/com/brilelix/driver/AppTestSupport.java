@@ -2,14 +2,22 @@ package com.brilelix.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.support.v4.d.c_2;
 import android.support.v4.f.a.g;
 import android.support.v4.f.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.h.a_2;
 
 import com.brilelix.driver.service.Service_Socket;
@@ -21,9 +29,12 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -194,5 +205,53 @@ public class AppTestSupport extends ExternalResource {
         mainScreen = Robolectric.buildActivity(com.brilelix.driver.main.Act_Main.class).setup();
         ShadowLooper.idleMainLooper();
         return mainScreen.get();
+    }
+
+    /** The page the main screen shows in its fragment frame. */
+    public static Fragment page(final com.brilelix.driver.main.Act_Main main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.layoutFragment);
+    }
+
+    /** The main screen's page state as the app keeps it (ZupuCr6j in the session store). */
+    public static int status(final Context context) {
+        return android.support.v4.a.a.a_2.b(context, "SharedPreference", "ZupuCr6j", 0);
+    }
+
+    /** The drawer's own list (pages hold lists with the same id). */
+    public static ListView drawerList(final com.brilelix.driver.main.Act_Main main) {
+        final ViewGroup drawer = (ViewGroup) main.findViewById(R.id.layoutDrawer);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (drawer.getChildAt(i) instanceof ListView) {
+                return (ListView) drawer.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the drawer's row (0: the first below the header) as the driver does, then runs the main looper. */
+    public static void openDrawerRow(final com.brilelix.driver.main.Act_Main main, final int row) {
+        drawerList(main).performItemClick(null, row + 1, row + 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The newest dialog's text: an alert's message, or the title of the app's own dialog; null with none. */
+    public static String shownText() {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
+        }
+        return dialog == null ? null : String.valueOf(((TextView) dialog.findViewById(R.id.txtTitle)).getText());
+    }
+
+    /** A small PNG image file, as the camera or gallery would leave one. */
+    public static File png(final File dir, final String name) throws Exception {
+        final File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        final Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

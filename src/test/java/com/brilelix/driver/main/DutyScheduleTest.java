@@ -1,5 +1,9 @@
 package com.brilelix.driver.main;
 
+import static com.brilelix.driver.AppTestSupport.openDrawerRow;
+import static com.brilelix.driver.AppTestSupport.page;
+import static com.brilelix.driver.AppTestSupport.shownText;
+import static com.brilelix.driver.AppTestSupport.status;
 import static com.brilelix.driver.AppTestSupport.tap;
 import static com.brilelix.driver.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,13 +12,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.a.a.a_2;
-import android.support.v4.app.Fragment;
 import android.support.v4.d.c_2;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,25 +54,12 @@ public class DutyScheduleTest {
 
     private Act_Main main;
 
-    private Fragment page() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.layoutFragment);
-    }
-
     private String str(final int id) {
         return main.getApplicationContext().getString(id);
     }
 
-    private int status() {
-        return a_2.b(main, "SharedPreference", "ZupuCr6j", 0);
-    }
-
     private boolean onDuty() {
         return a_2.b(main, "SharedPreference", "jA6rusPA", false);
-    }
-
-    private void drawerRow(final int row) {
-        ((ListView) ((ViewGroup) main.findViewById(R.id.layoutDrawer)).getChildAt(1)).performItemClick(null, row + 1, row + 1);
-        ShadowLooper.idleMainLooper();
     }
 
     private static void idle(final long ms) {
@@ -126,7 +115,7 @@ public class DutyScheduleTest {
     }
 
     private ListView dutyList() {
-        return (ListView) page().getView().findViewById(R.id.listView);
+        return (ListView) page(main).getView().findViewById(R.id.listView);
     }
 
     /** Duty rows shown (header and "more" footer left out). */
@@ -147,18 +136,13 @@ public class DutyScheduleTest {
         return list.getChildAt(1).findViewById(id);
     }
 
-    private static String shownText() {
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        return String.valueOf(((TextView) dialog.findViewById(R.id.txtTitle)).getText());
-    }
-
     /** J24: the duty page ticks its clock, checks the range, lists the history, and "more" asks for more rows. */
     @Test
     public void dutyPageShowsClockRangeAndHistoryWithMore() {
         openDutyPageInRange();
-        assertTrue(page() instanceof DutyFragment);
+        assertTrue(page(main) instanceof DutyFragment);
         assertTrue(waitFor(() -> dutyRows() == 2));
-        final View view = page().getView();
+        final View view = page(main).getView();
         // off duty: an empty first row with the start button, then the closed duty 801
         assertEquals(View.VISIBLE, firstRowButton(R.id.btnLogStart).getVisibility());
         assertEquals("Kwun Tong Depot", ((TextView) dutyList().getChildAt(2).findViewById(R.id.txtLogStartLoc)).getText().toString());
@@ -209,7 +193,7 @@ public class DutyScheduleTest {
         main = support.startMain("driver2", "secret2");
         a_2.a(main, "SharedPreference", android.support.v4.h.a_2.bt, "7");
         a_2.a(main, android.support.v4.h.a_2.aW, 999999999);
-        drawerRow(1);
+        openDrawerRow(main, 1);
         assertTrue(waitFor(() -> dutyRows() == 1));
         firstRowButton(R.id.btnLogStart);
         idle(10000);
@@ -220,7 +204,7 @@ public class DutyScheduleTest {
 
         a_2.a(main, "SharedPreference", android.support.v4.h.a_2.bt, "1");
         a_2.a(main, "SharedPreference", "jA6rusPA", false);
-        drawerRow(1);
+        openDrawerRow(main, 1);
         assertTrue(waitFor(() -> dutyRows() == 2 && main.groupNames.size() == 2));
         firstRowButton(R.id.btnLogStart);
         idle(10000);
@@ -243,7 +227,7 @@ public class DutyScheduleTest {
         // the service counts the driver's orders due today (seed orders 1001 and 1002)
         assertTrue(waitFor(() -> a_2.b(main, "SharedPreference", "swepU2ak", 0) == 2));
         final String duty = dutyOn("G1");
-        drawerRow(1);
+        openDrawerRow(main, 1);
         assertTrue(waitFor(this::onDuty));
         assertEquals(duty, a_2.b(main, "SharedPreference", "Chab6una", ""));
         firstRowButton(R.id.btnLogStart);
@@ -255,7 +239,7 @@ public class DutyScheduleTest {
         assertTrue(onDuty());
 
         a_2.a(main, "SharedPreference", "swepU2ak", 0);
-        drawerRow(1);
+        openDrawerRow(main, 1);
         assertTrue(waitFor(() -> dutyRows() == 2));
         firstRowButton(R.id.btnLogStart);
         idle(10000);
@@ -272,9 +256,9 @@ public class DutyScheduleTest {
     public void dutyMapMarksEachLocation() {
         locate(22.3000, 114.1700);
         main = support.startMain("driver1", "secret1");
-        drawerRow(2);
-        final DutyMapFragment map = (DutyMapFragment) page();
-        assertEquals(2, status());
+        openDrawerRow(main, 2);
+        final DutyMapFragment map = (DutyMapFragment) page(main);
+        assertEquals(2, status(main));
         assertTrue(waitFor(() -> main.phoneNumbers.size() == 2));
         idle(1000);
         pageLoaded(map);
@@ -301,8 +285,8 @@ public class DutyScheduleTest {
         route.put("dvelng", "114.2257");
         main.notifyProblem(route);
         ShadowLooper.idleMainLooper();
-        final DutyMapFragment map = (DutyMapFragment) page();
-        assertEquals(95, status());
+        final DutyMapFragment map = (DutyMapFragment) page(main);
+        assertEquals(95, status(main));
         pageLoaded(map);
         final String last = shadowOf(map.webView).getLastLoadedUrl();
         assertTrue(last, last.contains("Kwun Tong") && last.contains("Mong Kok"));
@@ -310,14 +294,14 @@ public class DutyScheduleTest {
         route.put(android.support.v4.h.a_2.aE, "331");
         main.notifyProblem(route);
         ShadowLooper.idleMainLooper();
-        final DutyMapFragment dropOff = (DutyMapFragment) page();
+        final DutyMapFragment dropOff = (DutyMapFragment) page(main);
         pageLoaded(dropOff);
         final String only = shadowOf(dropOff.webView).getLastLoadedUrl();
         assertTrue(only, only.contains("Mong Kok") && !only.contains("Kwun Tong"));
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
-        assertEquals(7, status());
+        assertEquals(7, status(main));
     }
 
     private JSONObject weekly(final int id, final long start, final long end, final String weekday) {
@@ -354,7 +338,7 @@ public class DutyScheduleTest {
     }
 
     private ListView scheduleList() {
-        return (ListView) page().getView().findViewById(R.id.listView);
+        return (ListView) page(main).getView().findViewById(R.id.listView);
     }
 
     /** J29: the schedule page lists the saved schedules; add and a row open the editor; delete removes the row. */
@@ -364,30 +348,30 @@ public class DutyScheduleTest {
         a_2.a(main, "SharedPreference", android.support.v4.h.a_2.bt, "7");
         final long now = android.support.v4.i.d.a().getTimeInMillis();
         main.sessionStore.saveCrontab(weekly(0, now, now + 3600000, "(2)e(4)e"));
-        drawerRow(3);
-        assertTrue(page() instanceof ScheduleHistoryFragment);
-        assertEquals(3, status());
+        openDrawerRow(main, 3);
+        assertTrue(page(main) instanceof ScheduleHistoryFragment);
+        assertEquals(3, status(main));
         assertEquals(1, scheduleList().getAdapter().getCount());
         final View row = scheduleList().getAdapter().getView(0, null, scheduleList());
         assertTrue(((CheckBox) row.findViewById(R.id.cboxWeekday2)).isChecked());
         assertFalse(((CheckBox) row.findViewById(R.id.cboxWeekday3)).isChecked());
 
-        tap(page().getView().findViewById(R.id.btnConfirm));
-        assertEquals(91, status());
+        tap(page(main).getView().findViewById(R.id.btnConfirm));
+        assertEquals(91, status(main));
         assertEquals(View.VISIBLE, main.scheduleEditLayout.getVisibility());
         tap(main.scheduleEditLayout.findViewById(R.id.btnCancel));
-        assertEquals(3, status());
+        assertEquals(3, status(main));
 
         scheduleList().performItemClick(row, 0, 0);
         ShadowLooper.idleMainLooper();
-        assertEquals(91, status());
+        assertEquals(91, status(main));
         assertTrue(((CheckBox) main.scheduleEditLayout.findViewById(R.id.cboxWeekday4)).isChecked());
         assertFalse(((CheckBox) main.scheduleEditLayout.findViewById(R.id.cboxWeekday5)).isChecked());
         tap(main.scheduleEditLayout.findViewById(R.id.btnCancel));
 
         tap(scheduleList().getAdapter().getView(0, null, scheduleList()).findViewById(R.id.btnDelete));
         assertTrue(schedules().isEmpty());
-        assertEquals(View.VISIBLE, page().getView().findViewById(R.id.btnNoRecord).getVisibility());
+        assertEquals(View.VISIBLE, page(main).getView().findViewById(R.id.btnNoRecord).getVisibility());
     }
 
     /** J30: the editor saves a weekly schedule at the picked times, and the same row again as a date range. */
@@ -395,8 +379,8 @@ public class DutyScheduleTest {
     public void scheduleEditorSavesWeeklyAndDateRange() {
         main = support.startMain("driver2", "secret2");
         a_2.a(main, "SharedPreference", android.support.v4.h.a_2.bt, "7");
-        drawerRow(3);
-        tap(page().getView().findViewById(R.id.btnConfirm));
+        openDrawerRow(main, 3);
+        tap(page(main).getView().findViewById(R.id.btnConfirm));
         final View editor = main.scheduleEditLayout;
         final Calendar start = android.support.v4.i.d.a();
         start.set(Calendar.HOUR_OF_DAY, 9);
@@ -406,7 +390,7 @@ public class DutyScheduleTest {
         ((CheckBox) editor.findViewById(new int[] {0, R.id.cboxWeekday1, R.id.cboxWeekday2, R.id.cboxWeekday3,
                 R.id.cboxWeekday4, R.id.cboxWeekday5, R.id.cboxWeekday6, R.id.cboxWeekday7}[other])).setChecked(true);
         tap(editor.findViewById(R.id.btnConfirm));
-        assertEquals(3, status());
+        assertEquals(3, status(main));
         final Object[] saved = schedules().get(0);
         assertTrue(String.valueOf(saved[3]), ((String) saved[3]).contains(today())
                 && ((String) saved[3]).contains("(" + other + ")"));

@@ -1,5 +1,10 @@
 package com.brilelix.driver.main;
 
+import static com.brilelix.driver.AppTestSupport.drawerList;
+import static com.brilelix.driver.AppTestSupport.page;
+import static com.brilelix.driver.AppTestSupport.png;
+import static com.brilelix.driver.AppTestSupport.shownText;
+import static com.brilelix.driver.AppTestSupport.status;
 import static com.brilelix.driver.AppTestSupport.tap;
 import static com.brilelix.driver.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.a.a.a_2;
 import android.support.v4.app.Fragment;
@@ -20,7 +24,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -64,49 +66,11 @@ public class MainScreenTest {
         return main = support.startMain("driver1", "secret1");
     }
 
-    private Fragment page() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.layoutFragment);
-    }
-
-    private int status() {
-        return a_2.b(main, "SharedPreference", "ZupuCr6j", 0);
-    }
-
     /** The avatar shows a bitmap Glide loaded (behind its cross-fade), not the placeholder. */
     private boolean avatarLoaded() {
         final android.graphics.drawable.Drawable shown = main.avatarButton.getDrawable();
         return shown instanceof GlideDrawable || shown instanceof TransitionDrawable
                 && ((TransitionDrawable) shown).getDrawable(1) instanceof GlideDrawable;
-    }
-
-    /** The drawer's own list (pages have lists with the same id). */
-    private ListView drawerList() {
-        final ViewGroup drawer = (ViewGroup) main.findViewById(R.id.layoutDrawer);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (drawer.getChildAt(i) instanceof ListView) {
-                return (ListView) drawer.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static File png(final File dir, final String name) throws Exception {
-        final File file = new File(dir, name);
-        file.getParentFile().mkdirs();
-        final Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static String shownText() {
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.app.AlertDialog) {
-            return String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage());
-        }
-        return dialog == null ? null : String.valueOf(((TextView) dialog.findViewById(R.id.txtTitle)).getText());
     }
 
     /** J13: on duty the main screen opens the order list; off duty the duty page, with its six screens added. */
@@ -115,15 +79,15 @@ public class MainScreenTest {
         a_2.a(support.app, "SharedPreference", "jA6rusPA", true);
         start();
         assertEquals(View.VISIBLE, main.ordersLayout.getVisibility());
-        assertEquals(7, status());
+        assertEquals(7, status(main));
         assertEquals(main.getString(R.string.duty_on), a_2.b(main, "SharedPreference", "traswU3w", ""));
         assertNotNull(main.socketService);
 
         a_2.a(main, "SharedPreference", "jA6rusPA", false);
         main = org.robolectric.Robolectric.buildActivity(Act_Main.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertTrue(page() instanceof DutyFragment);
-        assertEquals(1, status());
+        assertTrue(page(main) instanceof DutyFragment);
+        assertEquals(1, status(main));
         assertTrue(main.ordersFragment.isAdded() && main.rosterFragment.isAdded() && main.problemFragment.isAdded()
                 && main.bankInFragment.isAdded() && main.scheduleEditFragment.isAdded() && main.codCheckFragment.isAdded());
     }
@@ -132,7 +96,7 @@ public class MainScreenTest {
     @Test
     public void drawerRowsOpenTheirPages() {
         start();
-        final ListView list = drawerList();
+        final ListView list = drawerList(main);
         final Object[][] pages = {
                 {1, DutyFragment.class}, {2, DutyMapFragment.class}, {3, ScheduleHistoryFragment.class},
                 {4, RosterHistoryFragment.class}, {8, OrderSummaryFragment.class}, {10, CreditHistoryFragment.class},
@@ -142,10 +106,10 @@ public class MainScreenTest {
             final int row = (Integer) p[0];
             list.performItemClick(null, row + 1, row + 1);
             ShadowLooper.idleMainLooper();
-            assertEquals("row " + row, p[1], page().getClass());
+            assertEquals("row " + row, p[1], page(main).getClass());
             assertEquals(View.VISIBLE, main.findViewById(R.id.layoutFragment).getVisibility());
         }
-        assertEquals(1, status());
+        assertEquals(1, status(main));
         final int[][] layouts = {{5, R.id.layoutRoster, 5}, {6, R.id.layouOrders, 7}, {7, R.id.layouOrders, 7},
                 {13, R.id.layoutProblem, 14}, {14, R.id.layoutProblem, 14}};
         for (final int[] l : layouts) {
@@ -153,7 +117,7 @@ public class MainScreenTest {
             ShadowLooper.idleMainLooper();
             assertEquals("row " + l[0], View.VISIBLE, main.findViewById(l[1]).getVisibility());
             assertEquals(View.GONE, main.findViewById(R.id.layoutFragment).getVisibility());
-            assertEquals(l[2], status());
+            assertEquals(l[2], status(main));
         }
         // user type 1: row 3 (schedules) collapsed, 4 and 5 shown; crepay on: row 10 shown
         final DrawerMenuAdapter rows = main.drawerAdapter;
@@ -210,7 +174,7 @@ public class MainScreenTest {
         tap(((View) main.avatarButton.getParent()).findViewById(R.id.btnLogout));
         assertFalse(a_2.b(main, "7wecUYuy", true));
         assertFalse(a_2.b(main, "SharedPreference", "jA6rusPA", true));
-        assertEquals(0, status());
+        assertEquals(0, status(main));
         assertEquals(main.getString(R.string.duty_off), a_2.b(main, "SharedPreference", "traswU3w", ""));
         final Intent relaunch = shadowOf(main).getNextStartedActivity();
         assertEquals(main.getPackageManager().getLaunchIntentForPackage(main.getPackageName()).getComponent(),
@@ -223,9 +187,9 @@ public class MainScreenTest {
     public void settingsAreStoredWhereTheyAreRead() {
         start();
         tap(((View) main.avatarButton.getParent()).findViewById(R.id.btnSetting));
-        assertTrue(page() instanceof SettingsFragment);
-        assertEquals(94, status());
-        final View settings = page().getView();
+        assertTrue(page(main) instanceof SettingsFragment);
+        assertEquals(94, status(main));
+        final View settings = page(main).getView();
         // row, key, the default its readers assume
         final Object[][] rows = {{R.id.txtTouch, "isVibrate", 1}, {R.id.txtShowPre, android.support.v4.h.a_2.bd, 1},
                 {R.id.txtKeepNoti, "rUCuge3a", 0}, {R.id.txtScroll, "hoqHacqwecIHcb", 1}};
@@ -326,18 +290,18 @@ public class MainScreenTest {
     @Test
     public void failedReplyTextIsShownAsAMessage() {
         start();
-        final Fragment before = page();
+        final Fragment before = page(main);
         assertFalse(main.checkResponse("{\"status\":\"9\",\"result\":\"order is taken\"}"));
         ShadowLooper.idleMainLooper();
         assertEquals("order is taken", shownText());
-        assertEquals(before, page());
+        assertEquals(before, page(main));
     }
 
     /** J63: a picked photo shows in the strip; its number previews it and delete removes it. */
     @Test
     public void photoIsAttachedPreviewedAndDeleted() throws Exception {
         start();
-        final ListView list = drawerList();
+        final ListView list = drawerList(main);
         list.performItemClick(null, 6, 6);
         ShadowLooper.idleMainLooper();
         final File photo = png(main.getCacheDir(), "roster.png");
@@ -364,7 +328,7 @@ public class MainScreenTest {
         main.hideAllFragments();
         main.replaceFragment(settings);
         ShadowLooper.idleMainLooper();
-        assertEquals(settings, page());
+        assertEquals(settings, page(main));
         assertTrue(settings.isResumed());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutFragment).getVisibility());
     }

@@ -1,5 +1,9 @@
 package com.brilelix.driver.main;
 
+import static com.brilelix.driver.AppTestSupport.openDrawerRow;
+import static com.brilelix.driver.AppTestSupport.page;
+import static com.brilelix.driver.AppTestSupport.shownText;
+import static com.brilelix.driver.AppTestSupport.status;
 import static com.brilelix.driver.AppTestSupport.tap;
 import static com.brilelix.driver.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.a.a.a_2;
-import android.support.v4.app.Fragment;
 import android.support.v4.d.c_2;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,7 +39,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -74,30 +76,8 @@ public class MoneyTest {
 
     private Act_Main main;
 
-    private void open(final int row) {
-        // the drawer's own list (pages hold lists of the same id)
-        ((ListView) ((android.view.ViewGroup) main.findViewById(R.id.layoutDrawer)).getChildAt(1)).performItemClick(null, row + 1, row + 1);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private Fragment page() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.layoutFragment);
-    }
-
-    private int status() {
-        return a_2.b(main, "SharedPreference", "ZupuCr6j", 0);
-    }
-
     private static String text(final View root, final int id) {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
-    }
-
-    private static String shownText() {
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.app.AlertDialog) {
-            return String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage());
-        }
-        return dialog == null ? null : text(dialog.getWindow().getDecorView(), R.id.txtTitle);
     }
 
     /** Posts what the WebView was given to the card page, as the WebView would; returns the page. */
@@ -142,19 +122,19 @@ public class MoneyTest {
 
     /** Opens the bank-in selection, waits for its rows and confirms them all. */
     private void confirmBankin(final int rows) {
-        open(11);
-        final ListView list = (ListView) page().getView().findViewById(R.id.listView);
+        openDrawerRow(main, 11);
+        final ListView list = (ListView) page(main).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows));
-        tap(page().getView().findViewById(R.id.btnConfirm));
+        tap(page(main).getView().findViewById(R.id.btnConfirm));
     }
 
     /** J49: the credit page shows limit, outstanding, remaining and expiry from the server. */
     @Test
     public void creditPageShowsTheBalance() {
         main = support.startMain("driver1", "secret1");
-        open(10);
-        assertTrue(page() instanceof CreditHistoryFragment);
-        final View view = page().getView();
+        openDrawerRow(main, 10);
+        assertTrue(page(main) instanceof CreditHistoryFragment);
+        final View view = page(main).getView();
         assertTrue(waitFor(() -> text(view, R.id.edtxtCreditCurrent).equals(c_2.z + "5000.00")));
         assertEquals(c_2.z + "80.00", text(view, R.id.edtxtTotalOutstanding));
         assertEquals(c_2.z + "4920.00", text(view, R.id.edtxtCreditRemaining));
@@ -166,13 +146,13 @@ public class MoneyTest {
     @Test
     public void extendingCreditPostsTheHoldToTheCardPage() throws Exception {
         main = support.startMain("driver1", "secret1");
-        open(10);
-        assertTrue(waitFor(() -> text(page().getView(), R.id.btnConfirm).equals(main.getString(R.string.credit_extend))));
-        tap(page().getView().findViewById(R.id.btnConfirm));
-        assertTrue(page() instanceof CreditFragment);
-        assertEquals(92, status());
-        assertEquals(c_2.z + "2100.00", text(page().getView(), R.id.edtxtCreditCurrent));
-        tap(page().getView().findViewById(R.id.btnConfirm));
+        openDrawerRow(main, 10);
+        assertTrue(waitFor(() -> text(page(main).getView(), R.id.btnConfirm).equals(main.getString(R.string.credit_extend))));
+        tap(page(main).getView().findViewById(R.id.btnConfirm));
+        assertTrue(page(main) instanceof CreditFragment);
+        assertEquals(92, status(main));
+        assertEquals(c_2.z + "2100.00", text(page(main).getView(), R.id.edtxtCreditCurrent));
+        tap(page(main).getView().findViewById(R.id.btnConfirm));
 
         assertEquals(support.server.baseUrl() + "paydollor/pay/pay_new.php", PostingWebView.url);
         assertEquals("source=driver_app&amount=2100.0&remark=credit&pType=hold&memberPay_service=1&lang=C&driver_code=driver1&",
@@ -196,9 +176,9 @@ public class MoneyTest {
         order.put(android.support.v4.h.a_2.bc, duty);
         support.server.addOrder(order, "driver1");
 
-        open(11);
-        assertTrue(page() instanceof BankinFragment);
-        final View view = page().getView();
+        openDrawerRow(main, 11);
+        assertTrue(page(main) instanceof BankinFragment);
+        final View view = page(main).getView();
         final ListView list = (ListView) view.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         assertEquals(c_2.z + "3080.00", text(view, R.id.edtxtAmount));
@@ -217,7 +197,7 @@ public class MoneyTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.credit_tobankin, "80.00"), text(dialog.getWindow().getDecorView(), R.id.txtTitle));
         tap(dialog.findViewById(R.id.btnConfirm));
-        assertEquals(93, status());
+        assertEquals(93, status(main));
         assertEquals(View.VISIBLE, main.bankInLayout.getVisibility());
         assertEquals(c_2.z + "80.00", text(main.bankInLayout, R.id.edtxtBankinAmount));
 
@@ -225,10 +205,10 @@ public class MoneyTest {
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnCreditCard).performClick();
         tap(dialog.findViewById(R.id.btnConfirm));
-        assertEquals(92, status());
-        assertTrue(page() instanceof CreditFragment);
-        assertEquals(main.getString(R.string.credit_bankin), text(page().getView(), R.id.txtTitle));
-        assertEquals(c_2.z + "84.00", text(page().getView(), R.id.edtxtCreditCurrent));
+        assertEquals(92, status(main));
+        assertTrue(page(main) instanceof CreditFragment);
+        assertEquals(main.getString(R.string.credit_bankin), text(page(main).getView(), R.id.txtTitle));
+        assertEquals(c_2.z + "84.00", text(page(main).getView(), R.id.edtxtCreditCurrent));
     }
 
     /** J53: the slip form uploads the photo, submits the bank-in and shows the history. */
@@ -237,7 +217,7 @@ public class MoneyTest {
         main = support.startMain("driver1", "secret1");
         a_2.a(main, "crepay", c_2.D);
         confirmBankin(1);
-        assertEquals(93, status());
+        assertEquals(93, status(main));
         final View form = main.bankInLayout;
         assertTrue(waitFor(() -> {
             tap(form.findViewById(R.id.edtxtBankinType));
@@ -254,7 +234,7 @@ public class MoneyTest {
         main.bankInFragment.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
         tap(form.findViewById(R.id.btnConfirm));
 
-        assertTrue(waitFor(() -> page() instanceof BankinHistoryFragment));
+        assertTrue(waitFor(() -> page(main) instanceof BankinHistoryFragment));
         final String rows = String.valueOf(call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.V));
         assertTrue(rows, rows.contains("SLIP-9") && rows.contains("Peak Bank"));
         assertEquals("", text(form, R.id.edtxtBankinId));
@@ -268,7 +248,7 @@ public class MoneyTest {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnCreditCard).performClick();
         tap(dialog.findViewById(R.id.btnConfirm));
-        tap(page().getView().findViewById(R.id.btnConfirm));
+        tap(page(main).getView().findViewById(R.id.btnConfirm));
 
         assertTrue(PostingWebView.body, PostingWebView.body.contains("&pType=normal&"));
         final String remark = PostingWebView.body.replaceAll(".*&remark=([^&]*)&.*", "$1");
@@ -290,9 +270,9 @@ public class MoneyTest {
         main = support.startMain("driver1", "secret1");
         call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i, android.support.v4.h.a_2.bc, "(801)" + c_2.e,
                 android.support.v4.h.a_2.p, 80.0, android.support.v4.h.a_2.aX, "SLIP-2", android.support.v4.h.a_2.w, "HB");
-        open(12);
-        assertTrue(page() instanceof BankinHistoryFragment);
-        final ListView list = (ListView) page().getView().findViewById(R.id.listView);
+        openDrawerRow(main, 12);
+        assertTrue(page(main) instanceof BankinHistoryFragment);
+        final ListView list = (ListView) page(main).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         final View waiting = list.getAdapter().getView(0, null, list);
         final View verified = list.getAdapter().getView(1, null, list);

@@ -1,5 +1,8 @@
 package com.brilelix.driver.main.listeners;
 
+import static com.brilelix.driver.AppTestSupport.page;
+import static com.brilelix.driver.AppTestSupport.png;
+import static com.brilelix.driver.AppTestSupport.shownText;
 import static com.brilelix.driver.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,16 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.a.a.a_2;
-import android.support.v4.app.Fragment;
 import android.support.v4.d.c_2;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -64,15 +63,6 @@ public class OrderJobsTest {
 
     private String pref(final String key) {
         return a_2.b(main, "SharedPreference", key, "");
-    }
-
-    private Fragment page() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.layoutFragment);
-    }
-
-    private static String shownText() {
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) dialog).getMessage()) : null;
     }
 
     private String status(final String id) {
@@ -148,10 +138,10 @@ public class OrderJobsTest {
         final OrderListFragment list = openList(true);
         final int position = row(list, id);
         list.orderListView.performItemClick(null, position, position);
-        assertTrue(waitFor(() -> page() instanceof OrderDetailFragment
-                && ("ORD-" + id).equals(((OrderDetailFragment) page()).orderInfo.get(android.support.v4.h.a_2.aC))
-                && ((OrderDetailFragment) page()).confirmButton.isEnabled()));
-        return (OrderDetailFragment) page();
+        assertTrue(waitFor(() -> page(main) instanceof OrderDetailFragment
+                && ("ORD-" + id).equals(((OrderDetailFragment) page(main)).orderInfo.get(android.support.v4.h.a_2.aC))
+                && ((OrderDetailFragment) page(main)).confirmButton.isEnabled()));
+        return (OrderDetailFragment) page(main);
     }
 
     private static View stage(final OrderDetailFragment detail, final int index) {
@@ -169,16 +159,6 @@ public class OrderJobsTest {
             n += f.isDirectory() ? uploads(f) : 1;
         }
         return n;
-    }
-
-    private static File png(final File dir, final String name) throws Exception {
-        final File file = new File(dir, name);
-        final Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** J32: on-hand and new orders load in one batch; new on-hand orders are notified once; badge and credit. */
@@ -373,8 +353,8 @@ public class OrderJobsTest {
         send(android.support.v4.h.a_2.N, android.support.v4.h.a_2.at, first);
         onDuty();
         main.showMessage(8);
-        assertTrue(waitFor(() -> page() instanceof OrderSummaryFragment));
-        final ListView rows = (ListView) page().getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> page(main) instanceof OrderSummaryFragment));
+        final ListView rows = (ListView) page(main).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 + 1));
         tap(rows.getAdapter().getView(2, null, rows).findViewById(R.id.btnMore));
         assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3 + 1));
@@ -385,13 +365,13 @@ public class OrderJobsTest {
     public void summaryRowOpensTheShiftsOrders() {
         main = support.startMain("driver1", "secret1");
         main.showMessage(8);
-        assertTrue(waitFor(() -> page() instanceof OrderSummaryFragment));
-        final ListView rows = (ListView) page().getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> page(main) instanceof OrderSummaryFragment));
+        final ListView rows = (ListView) page(main).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 + 1));
         rows.performItemClick(null, 0, 0);
-        assertTrue(waitFor(() -> page() instanceof OrderHistoryFragment));
+        assertTrue(waitFor(() -> page(main) instanceof OrderHistoryFragment));
         assertEquals(98, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
-        final ListView orders = (ListView) page().getView().findViewById(R.id.listView);
+        final ListView orders = (ListView) page(main).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0));
         boolean found = false;
         for (int i = 0; i < orders.getAdapter().getCount(); i++) {
@@ -408,7 +388,7 @@ public class OrderJobsTest {
         final OrderDetailFragment detail = openDetail("1013");
         tap(detail.detailView.findViewById(R.id.btnOrderCancel));
         assertEquals("33" + c_2.D, detail.orderInfo.get(android.support.v4.h.a_2.aE));
-        assertTrue(page() instanceof OrderDetailFragment && page() != detail);
+        assertTrue(page(main) instanceof OrderDetailFragment && page(main) != detail);
         assertEquals("331", status("1013"));
     }
 

@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.problem;
 
+import static com.brilelix.driver.AppTestSupport.openDrawerRow;
 import static com.brilelix.driver.AppTestSupport.tap;
 import static com.brilelix.driver.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -61,17 +62,6 @@ public class RosterProblemContactTest {
         main = support.startMain("driver1", "secret1");
     }
 
-    /** Taps the drawer row of the page, as the driver does. */
-    private void open(final int row) {
-        final android.view.ViewGroup drawer = (android.view.ViewGroup) main.findViewById(R.id.layoutDrawer);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (drawer.getChildAt(i).getId() == R.id.listView) {
-                ((ListView) drawer.getChildAt(i)).performItemClick(null, row + 1, row + 1);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private Fragment fragmentIn(final int id) {
         return main.getSupportFragmentManager().findFragmentById(id);
     }
@@ -98,7 +88,7 @@ public class RosterProblemContactTest {
     /** J56: a roster photo is compressed, uploaded and submitted; the roster history then lists it. */
     @Test
     public void rosterPhotoIsUploadedAndListed() throws Exception {
-        open(5);
+        openDrawerRow(main, 5);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutRoster).getVisibility());
         final Fragment roster = fragmentIn(R.id.layoutRoster);
         roster.onActivityResult(77, Activity.RESULT_OK,
@@ -114,7 +104,7 @@ public class RosterProblemContactTest {
     /** J57: the roster history shows its rows, and a new update time gives the notice and a notification. */
     @Test
     public void rosterHistoryNoticesANewUpdate() {
-        open(4);
+        openDrawerRow(main, 4);
         assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 2));
         final String updated = a_2.b(main, "SharedPreference", "w4UqufRu", "");
         assertFalse(updated.isEmpty());
@@ -128,10 +118,10 @@ public class RosterProblemContactTest {
     /** J57 offline: the roster history is shown from the reply kept under its action. */
     @Test
     public void rosterHistoryIsShownFromTheCacheOffline() {
-        open(4);
+        openDrawerRow(main, 4);
         assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 2));
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        open(4);
+        openDrawerRow(main, 4);
         assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 2));
         assertEquals(View.VISIBLE, pageList().getVisibility());
     }
@@ -139,7 +129,7 @@ public class RosterProblemContactTest {
     /** J58: a problem with type, comment and photo is uploaded and sent; the problem history then lists it. */
     @Test
     public void problemIsReportedWithAPhoto() throws Exception {
-        open(14);
+        openDrawerRow(main, 14);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutProblem).getVisibility());
         final ProblemFragment problem = (ProblemFragment) fragmentIn(R.id.layoutProblem);
         final View form = problem.formView;
@@ -162,7 +152,7 @@ public class RosterProblemContactTest {
     /** J59: the recorder records AMR; confirm gives a player row that plays, pauses and deletes the note. */
     @Test
     public void voiceNoteIsRecordedPlayedAndDeleted() throws Exception {
-        open(14);
+        openDrawerRow(main, 14);
         final ProblemFragment problem = (ProblemFragment) fragmentIn(R.id.layoutProblem);
         tap(problem.formView.findViewById(R.id.btnSTT));
         final VoiceRecorderDialog recorder = (VoiceRecorderDialog) ShadowDialog.getLatestDialog();
@@ -190,7 +180,7 @@ public class RosterProblemContactTest {
     /** J60: the problem history lists the driver's problems; a row opens that problem. */
     @Test
     public void problemHistoryRowOpensTheProblem() {
-        open(15);
+        openDrawerRow(main, 15);
         assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 2));
         assertEquals("601", ((JSONObject) pageList().getItemAtPosition(0)).get(android.support.v4.h.a_2.at));
         pageList().performItemClick(null, 0, 0);
@@ -220,7 +210,7 @@ public class RosterProblemContactTest {
         main.sendRequest(report, reply -> id.set(reply));
         assertTrue(waitFor(() -> id.get() != null));
 
-        open(15);
+        openDrawerRow(main, 15);
         assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 3));
         pageList().performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
@@ -237,7 +227,7 @@ public class RosterProblemContactTest {
     /** J62: the contact page lists its rows and the server's bank accounts; the hotline row dials. */
     @Test
     public void contactPageListsBanksAndDials() {
-        open(16);
+        openDrawerRow(main, 16);
         assertTrue(fragmentIn(R.id.layoutFragment) instanceof ContactFragment);
         // header + 3 contact rows + company + 2 banks
         assertTrue(waitFor(() -> pageList().getCount() == 7));
