@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.d.c_2;
 import android.support.v4.f.a.g;
-import android.support.v4.f.a.h;
 import android.support.v4.app.Fragment;
 import android.support.v4.h.a_2;
 
@@ -161,6 +160,14 @@ public class AppTestSupport extends ExternalResource {
         return false;
     }
 
+    /** Posts the request (its action under a_2.b) to the stand-in through the app's HTTP task; returns the reply's result. */
+    public Object post(final JSONObject json) {
+        final AtomicReference<String> reply = new AtomicReference<String>();
+        new g(reply::set, c_2.a(server.baseUrl(), (String) json.get(a_2.b), a_2.aK), json, true).execute();
+        org.junit.Assert.assertTrue("reply to " + json.get(a_2.b), waitFor(() -> reply.get() != null));
+        return ((JSONObject) JSONValue.parse(reply.get())).get("result");
+    }
+
     /**
      * Signs the driver in through the app's HTTP task and keeps the session where the app keeps it
      * (store "SharedPreference": token a_2.br, user a_2.bs, password a_2.aF). Returns the token.
@@ -171,21 +178,13 @@ public class AppTestSupport extends ExternalResource {
         json.put(a_2.b, a_2.ad);
         json.put(a_2.bs, user);
         json.put(a_2.aF, password);
-        final AtomicReference<String> reply = new AtomicReference<String>();
-        new g(new h() {
-            @Override
-            public void a(final String result) {
-                reply.set(result);
-            }
-        }, c_2.a(server.baseUrl(), a_2.ad, a_2.aK), json, true).execute();
-        waitFor(() -> reply.get() != null);
-        final String token = c_2.b(((JSONObject) ((JSONObject) JSONValue.parse(reply.get())).get("result")).get(a_2.at));
+        final JSONObject result = (JSONObject) post(json);
+        final String token = c_2.b(result.get(a_2.at));
         android.support.v4.a.a.a_2.a(app, "rUQu4uth", "SharedPreference");
         android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.br, token);
         android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.bs, user);
         android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.aF, password);
         // the rest of what the app's login keeps (Act_Splash.handleLoginResponse, object reply)
-        final JSONObject result = (JSONObject) ((JSONObject) JSONValue.parse(reply.get())).get("result");
         android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.aB, c_2.b(result.get(a_2.aB)));
         android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.bt, c_2.b(result.get(a_2.K)));
         android.support.v4.a.a.a_2.a(app, "crepay", c_2.b(result.get("crepay")));

@@ -30,7 +30,6 @@ import com.brilelix.driver.main.duty.DutyFragment;
 import com.brilelix.driver.main.schedule.ScheduleHistoryFragment;
 
 import org.json.simple.JSONObject;
-import org.json.simple.JSONValue;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicReference;
 
 import ui.widget.picker.TimePickerView;
 
@@ -91,11 +89,7 @@ public class DutyScheduleTest {
     @SuppressWarnings("unchecked")
     private JSONObject api(final JSONObject json) {
         json.put(android.support.v4.h.a_2.br, a_2.b(support.app, "SharedPreference", android.support.v4.h.a_2.br, ""));
-        final AtomicReference<String> reply = new AtomicReference<String>();
-        new android.support.v4.f.a.g(reply::set, c_2.a(support.server.baseUrl(),
-                (String) json.get(android.support.v4.h.a_2.b), android.support.v4.h.a_2.aK), json, true).execute();
-        assertTrue(waitFor(() -> reply.get() != null));
-        return (JSONObject) ((JSONObject) JSONValue.parse(reply.get())).get("result");
+        return (JSONObject) support.post(json);
     }
 
     @SuppressWarnings("unchecked")

@@ -51,7 +51,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** J49–J55: credit and bank-in pages as the drawer opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,11 +112,7 @@ public class MoneyTest {
         for (int i = 0; i < pairs.length; i += 2) {
             json.put(pairs[i], pairs[i + 1]);
         }
-        final AtomicReference<String> reply = new AtomicReference<String>();
-        new android.support.v4.f.a.g(reply::set, c_2.a(support.server.baseUrl(), (String) json.get(android.support.v4.h.a_2.b),
-                android.support.v4.h.a_2.aK), json, true).execute();
-        assertTrue(waitFor(() -> reply.get() != null));
-        return ((JSONObject) JSONValue.parse(reply.get())).get("result");
+        return support.post(json);
     }
 
     /** Opens the bank-in selection, waits for its rows and confirms them all. */
