@@ -81,7 +81,10 @@ final class DispatchSocket extends WebSocketServer {
             final String user = str(driver.get(a_2.bs));
             for (final WebSocket other : getConnections()) {
                 if (other != conn && user.equals(other.getAttachment())) {
-                    other.send(message(h.i, null));
+                    // a connection still closing can take no message (send would throw and lose this reply)
+                    if (other.isOpen()) {
+                        other.send(message(h.i, null));
+                    }
                     other.setAttachment(null);
                 }
             }
