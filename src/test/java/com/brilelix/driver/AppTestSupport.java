@@ -75,7 +75,7 @@ public class AppTestSupport extends ExternalResource {
     @Override
     protected void after() {
         // replies still on their way land while their screen is open, not in the next test's main looper
-        waitFor(() -> tasksRunning.get() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        waitFor(this::settled);
         if (mainScreen != null) {
             mainScreen.pause().stop().destroy();
         }
@@ -88,6 +88,11 @@ public class AppTestSupport extends ExternalResource {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** True when none of the app's AsyncTasks (its HTTP requests) runs and nothing waits on the main looper. */
+    public boolean settled() {
+        return tasksRunning.get() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle();
     }
 
     /**

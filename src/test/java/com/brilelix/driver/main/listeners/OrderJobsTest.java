@@ -396,8 +396,10 @@ public class OrderJobsTest {
     @Test
     public void multiSelectReassignsTheSelectedOrders() {
         final OrderListFragment list = openList(false);
-        // the list's last reply (credit) is in, so no reload resets the selection mode
-        assertTrue(waitFor(() -> list.creditRemainingText.getText().toString().endsWith("4920.00")));
+        // the list's last reply (credit) is in, and the socket's first order round (started when it
+        // signs in) is done, so no reload resets the selection mode
+        assertTrue(waitFor(() -> list.creditRemainingText.getText().toString().endsWith("4920.00")
+                && a_2.b(main, "7wecUYuyaaa", false) && support.settled()));
         list.orderListView.getOnItemLongClickListener().onItemLongClick(list.orderListView, null, 0, 0);
         ShadowLooper.idleMainLooper();
         final View button = list.rootView.findViewById(R.id.imgbtnActionBarRight2);
