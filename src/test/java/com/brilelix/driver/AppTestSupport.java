@@ -174,29 +174,27 @@ public class AppTestSupport extends ExternalResource {
     }
 
     /**
-     * Signs the driver in through the app's HTTP task and keeps the session where the app keeps it
-     * (store "SharedPreference": token a_2.br, user a_2.bs, password a_2.aF). Returns the token.
+     * Signs the driver in as the driver does, through the splash's form (the app keeps the session
+     * from the server's reply), then closes the splash and the socket service that it started.
      */
-    @SuppressWarnings("unchecked")
-    public String login(final String user, final String password) {
-        final JSONObject json = new JSONObject();
-        json.put(a_2.b, a_2.ad);
-        json.put(a_2.bs, user);
-        json.put(a_2.aF, password);
-        final JSONObject result = (JSONObject) post(json);
-        final String token = c_2.b(result.get(a_2.at));
-        android.support.v4.a.a.a_2.a(app, "rUQu4uth", "SharedPreference");
-        android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.br, token);
-        android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.bs, user);
-        android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.aF, password);
-        // the rest of what the app's login keeps (Act_Splash.handleLoginResponse, object reply)
-        android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.aB, c_2.b(result.get(a_2.aB)));
-        android.support.v4.a.a.a_2.a(app, "SharedPreference", a_2.bt, c_2.b(result.get(a_2.K)));
-        android.support.v4.a.a.a_2.a(app, "crepay", c_2.b(result.get("crepay")));
-        android.support.v4.a.a.a_2.a(app, "reass", c_2.b(result.get("reass")));
-        android.support.v4.a.a.a_2.a(app, "mtreass", c_2.b(result.get("mtreass")));
-        android.support.v4.a.a.a_2.a(app, "7wecUYuy", true);
-        return token;
+    public void login(final String user, final String password) {
+        bindableSocketService();
+        final org.robolectric.android.controller.ActivityController<com.brilelix.driver.splash.Act_Splash> splash =
+                Robolectric.buildActivity(com.brilelix.driver.splash.Act_Splash.class).setup();
+        org.junit.Assert.assertTrue(waitFor(() -> splash.get().findViewById(R.id.layoutSign).getVisibility() == View.VISIBLE));
+        tap(splash.get().findViewById(R.id.btnConfirm));
+        final View form = splash.get().findViewById(R.id.layoutFragment);
+        ((android.widget.EditText) form.findViewById(R.id.edtxtUserName)).setText(user);
+        ((android.widget.EditText) form.findViewById(R.id.edtxtPassword)).setText(password);
+        tap(form.findViewById(R.id.btnConfirm));
+        org.junit.Assert.assertTrue(waitFor(() -> {
+            final android.content.Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && com.brilelix.driver.main.Act_Main.class.getName().equals(next.getComponent().getClassName());
+        }));
+        waitFor(this::settled);
+        splash.pause().stop().destroy();
+        socket.destroy();
+        shadowOf(app).clearStartedServices();
     }
 
     /**
@@ -232,10 +230,43 @@ public class AppTestSupport extends ExternalResource {
         return null;
     }
 
-    /** Taps the drawer's row (0: the first below the header) as the driver does, then runs the main looper. */
+    /**
+     * Opens the drawer as the pages' menu buttons do and taps its row (0: the first below the
+     * header) through the window; the drawer then slides shut.
+     */
     public static void openDrawerRow(final com.brilelix.driver.main.Act_Main main, final int row) {
-        drawerList(main).performItemClick(null, row + 1, row + 1);
-        ShadowLooper.idleMainLooper();
+        main.openDrawer();
+        org.junit.Assert.assertTrue(drawerSlides(main, true));
+        tapRow(drawerList(main), row + 1, 0);
+        drawerSlides(main, false);
+    }
+
+    /** Scrolls the list's row (its position, headers counted) into view and taps it through the window: the view id's view in it, or (0) its middle. */
+    public static void tapRow(final ListView list, final int position, final int id) {
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        final View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        tapInWindow(id == 0 ? row : row.findViewById(id));
+    }
+
+    /** Runs the drawer's slide until it is open, or shut (Robolectric draws no frames, which would call computeScroll). */
+    public static boolean drawerSlides(final com.brilelix.driver.main.Act_Main main, final boolean open) {
+        final android.support.v4.widget.DrawerLayout drawer = (android.support.v4.widget.DrawerLayout) main.findViewById(R.id.layoutDrawer);
+        return waitWithClock(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(drawerList(main)) == open && drawer.isDrawerVisible(drawerList(main)) == open;
+        });
+    }
+
+    /** A finger's press and release at the middle of the view, sent through its window; then the looper runs 500 ms on. */
+    public static void tapInWindow(final View view) {
+        final int[] at = new int[2];
+        view.getLocationInWindow(at);
+        final float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        final long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** The newest dialog's text: an alert's message, or the title of the app's own dialog; null with none. */

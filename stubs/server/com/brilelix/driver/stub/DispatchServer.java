@@ -173,7 +173,12 @@ public final class DispatchServer {
 
     private void api(final HttpExchange x) throws IOException {
         final String body = new String(readAll(x), StandardCharsets.UTF_8).trim();
-        final Object reply = api.handle(request(body));
+        final JSONObject request = request(body);
+        Object reply = api.handle(request);
+        if (a_2.ad.equals(request.get(a_2.b)) && c_2.av.equals(((JSONObject) reply).get("status"))) {
+            // a login over HTTP answers a bare array of account records: the form reads their K and bt each under its own key
+            reply = "[" + ((JSONObject) reply).get("result") + "]";
+        }
         send(x, "application/json", reply instanceof JSONObject ? ((JSONObject) reply).toJSONString() : str(reply));
     }
 

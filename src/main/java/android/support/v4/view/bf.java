@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Touch listener that dims the view while pressed and hands a tap (released inside an enabled view)
- * to its {@link bh}.
+ * to its {@link bh}. A list's row leaves the whole gesture to its list, whose item click does the row's job.
  */
 public class bf implements View.OnTouchListener {
 
@@ -18,6 +18,9 @@ public class bf implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View v, final MotionEvent event) {
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            return false;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 v.setAlpha(0.5f);

@@ -5,6 +5,7 @@ import static com.brilelix.driver.AppTestSupport.page;
 import static com.brilelix.driver.AppTestSupport.shownText;
 import static com.brilelix.driver.AppTestSupport.status;
 import static com.brilelix.driver.AppTestSupport.tap;
+import static com.brilelix.driver.AppTestSupport.tapRow;
 import static com.brilelix.driver.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import com.brilelix.driver.AppTestSupport;
 import com.brilelix.driver.R;
+import com.brilelix.driver.main.orderhistory.OrderHistoryFragment;
 import com.brilelix.driver.main.duty.DutyFragment;
 import com.brilelix.driver.main.schedule.ScheduleHistoryFragment;
 
@@ -130,7 +132,7 @@ public class DutyScheduleTest {
         return list.getChildAt(1).findViewById(id);
     }
 
-    /** J24: the duty page ticks its clock, checks the range, lists the history, and "more" asks for more rows. */
+    /** J24: the duty page ticks its clock, checks the range, lists the history, "more" asks for more rows, a row opens its orders. */
     @Test
     public void dutyPageShowsClockRangeAndHistoryWithMore() {
         openDutyPageInRange();
@@ -155,6 +157,8 @@ public class DutyScheduleTest {
         dutyOff(dutyOn("G2"));
         tap(view.findViewById(R.id.btnMore));
         assertTrue(waitFor(() -> dutyRows() == 4));
+        tapRow(dutyList(), 2, R.id.txtLogStartLoc);
+        assertTrue(page(main) instanceof OrderHistoryFragment);
     }
 
     /** J25: in range, start lists the duty groups of the nearby location; the pick goes on duty. */
@@ -185,7 +189,6 @@ public class DutyScheduleTest {
     @Test
     public void goingOnDutyByUserTypeAndByPickedLocation() {
         main = support.startMain("driver2", "secret2");
-        a_2.a(main, "SharedPreference", android.support.v4.h.a_2.bt, "7");
         a_2.a(main, android.support.v4.h.a_2.aW, 999999999);
         openDrawerRow(main, 1);
         assertTrue(waitFor(() -> dutyRows() == 1));
@@ -339,7 +342,6 @@ public class DutyScheduleTest {
     @Test
     public void scheduleListOpensTheEditorAndDeletes() {
         main = support.startMain("driver2", "secret2");
-        a_2.a(main, "SharedPreference", android.support.v4.h.a_2.bt, "7");
         final long now = android.support.v4.i.d.a().getTimeInMillis();
         main.sessionStore.saveCrontab(weekly(0, now, now + 3600000, "(2)e(4)e"));
         openDrawerRow(main, 3);
@@ -356,8 +358,7 @@ public class DutyScheduleTest {
         tap(main.scheduleEditLayout.findViewById(R.id.btnCancel));
         assertEquals(3, status(main));
 
-        scheduleList().performItemClick(row, 0, 0);
-        ShadowLooper.idleMainLooper();
+        tapRow(scheduleList(), 0, R.id.txtTitle);
         assertEquals(91, status(main));
         assertTrue(((CheckBox) main.scheduleEditLayout.findViewById(R.id.cboxWeekday4)).isChecked());
         assertFalse(((CheckBox) main.scheduleEditLayout.findViewById(R.id.cboxWeekday5)).isChecked());
@@ -372,7 +373,6 @@ public class DutyScheduleTest {
     @Test
     public void scheduleEditorSavesWeeklyAndDateRange() {
         main = support.startMain("driver2", "secret2");
-        a_2.a(main, "SharedPreference", android.support.v4.h.a_2.bt, "7");
         openDrawerRow(main, 3);
         tap(page(main).getView().findViewById(R.id.btnConfirm));
         final View editor = main.scheduleEditLayout;
@@ -394,8 +394,7 @@ public class DutyScheduleTest {
         assertEquals(30, at.get(Calendar.MINUTE));
         assertEquals(1, scheduleList().getAdapter().getCount());
 
-        scheduleList().performItemClick(null, 0, 0);
-        ShadowLooper.idleMainLooper();
+        tapRow(scheduleList(), 0, R.id.txtTitle);
         editor.findViewById(R.id.btnDate).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(((TextView) editor.findViewById(R.id.edtxtBankinTime2)).getText().toString().isEmpty());
@@ -409,7 +408,6 @@ public class DutyScheduleTest {
     @Test
     public void scheduleCheckSendsDutyOnAndOff() {
         main = support.startMain("driver2", "secret2");
-        a_2.a(main, "SharedPreference", android.support.v4.h.a_2.bt, "7");
         final long now = android.support.v4.i.d.a().getTimeInMillis();
         main.sessionStore.saveCrontab(weekly(0, now - 60000, now + 3600000, today()));
         assertTrue(waitFor(() -> {

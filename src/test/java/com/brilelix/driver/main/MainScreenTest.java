@@ -1,11 +1,14 @@
 package com.brilelix.driver.main;
 
 import static com.brilelix.driver.AppTestSupport.drawerList;
+import static com.brilelix.driver.AppTestSupport.drawerSlides;
+import static com.brilelix.driver.AppTestSupport.openDrawerRow;
 import static com.brilelix.driver.AppTestSupport.page;
 import static com.brilelix.driver.AppTestSupport.png;
 import static com.brilelix.driver.AppTestSupport.shownText;
 import static com.brilelix.driver.AppTestSupport.status;
 import static com.brilelix.driver.AppTestSupport.tap;
+import static com.brilelix.driver.AppTestSupport.tapInWindow;
 import static com.brilelix.driver.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +23,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.a.a.a_2;
 import android.support.v4.app.Fragment;
 import android.support.v4.d.c_2;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -37,7 +38,6 @@ import com.brilelix.driver.main.orderhistory.OrderSummaryFragment;
 import com.brilelix.driver.main.problem.ProblemHistoryFragment;
 import com.brilelix.driver.main.recording.contact.ContactFragment;
 import com.brilelix.driver.main.roster.RosterHistoryFragment;
-import com.brilelix.driver.main.schedule.ScheduleHistoryFragment;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Rule;
@@ -92,20 +92,28 @@ public class MainScreenTest {
                 && main.bankInFragment.isAdded() && main.scheduleEditFragment.isAdded() && main.codCheckFragment.isAdded());
     }
 
+    /** Issue 17: the page's menu button opens the drawer, and a finger's tap on a row opens the row's page. */
+    @Test
+    public void menuButtonAndRowTapOpenAPage() {
+        start();
+        tapInWindow(page(main).getView().findViewById(R.id.imgbtnHome));
+        assertTrue(drawerSlides(main, true));
+        tapInWindow(drawerList(main).getChildAt(3));
+        assertEquals(DutyMapFragment.class, page(main).getClass());
+    }
+
     /** J14: every drawer row opens its page (headers open the row below); rows hide by user type and crepay. */
     @Test
     public void drawerRowsOpenTheirPages() {
         start();
         final ListView list = drawerList(main);
         final Object[][] pages = {
-                {1, DutyFragment.class}, {2, DutyMapFragment.class}, {3, ScheduleHistoryFragment.class},
-                {4, RosterHistoryFragment.class}, {8, OrderSummaryFragment.class}, {10, CreditHistoryFragment.class},
-                {11, BankinFragment.class}, {12, BankinHistoryFragment.class}, {15, ProblemHistoryFragment.class},
+                {1, DutyFragment.class}, {2, DutyMapFragment.class}, {4, RosterHistoryFragment.class},
+                {8, OrderSummaryFragment.class}, {10, CreditHistoryFragment.class}, {11, BankinFragment.class}, {12, BankinHistoryFragment.class}, {15, ProblemHistoryFragment.class},
                 {16, ContactFragment.class}, {9, BankinFragment.class}, {0, DutyFragment.class}};
         for (final Object[] p : pages) {
             final int row = (Integer) p[0];
-            list.performItemClick(null, row + 1, row + 1);
-            ShadowLooper.idleMainLooper();
+            openDrawerRow(main, row);
             assertEquals("row " + row, p[1], page(main).getClass());
             assertEquals(View.VISIBLE, main.findViewById(R.id.layoutFragment).getVisibility());
         }
@@ -113,8 +121,7 @@ public class MainScreenTest {
         final int[][] layouts = {{5, R.id.layoutRoster, 5}, {6, R.id.layouOrders, 7}, {7, R.id.layouOrders, 7},
                 {13, R.id.layoutProblem, 14}, {14, R.id.layoutProblem, 14}};
         for (final int[] l : layouts) {
-            list.performItemClick(null, l[0] + 1, l[0] + 1);
-            ShadowLooper.idleMainLooper();
+            openDrawerRow(main, l[0]);
             assertEquals("row " + l[0], View.VISIBLE, main.findViewById(l[1]).getVisibility());
             assertEquals(View.GONE, main.findViewById(R.id.layoutFragment).getVisibility());
             assertEquals(l[2], status(main));
@@ -217,11 +224,7 @@ public class MainScreenTest {
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(shownText().startsWith(main.getString(R.string.alert_close_app)));
-        // the drawer slides in on draw passes, which Robolectric does not run: let its time pass and draw once
-        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        final DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.layoutDrawer);
-        drawer.computeScroll();
-        assertTrue(drawer.isDrawerVisible(GravityCompat.START));
+        assertTrue(drawerSlides(main, true));
 
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(main.isFinishing());
@@ -297,13 +300,20 @@ public class MainScreenTest {
         assertEquals(before, page(main));
     }
 
+    /** Issue 18: a type-7 driver signed in through the form sees the schedule row in place of rows 4 and 5. */
+    @Test
+    public void typeSevenDriverSeesTheScheduleRow() {
+        main = support.startMain("driver2", "secret2");
+        final ListView list = drawerList(main);
+        assertTrue(main.drawerAdapter.getView(3, null, list).findViewById(R.id.layoutBody).getLayoutParams().height > 0);
+        assertEquals(0, main.drawerAdapter.getView(4, null, list).findViewById(R.id.layoutBody).getLayoutParams().height);
+    }
+
     /** J63: a picked photo shows in the strip; its number previews it and delete removes it. */
     @Test
     public void photoIsAttachedPreviewedAndDeleted() throws Exception {
         start();
-        final ListView list = drawerList(main);
-        list.performItemClick(null, 6, 6);
-        ShadowLooper.idleMainLooper();
+        openDrawerRow(main, 5);
         final File photo = png(main.getCacheDir(), "roster.png");
         main.rosterFragment.onActivityResult(77, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
         final android.widget.AdapterView<?> strip =

@@ -84,6 +84,7 @@ public class BackgroundJobsTest {
     public void serviceRegistersConnectsToTheHostItIsGivenAndReconnects() {
         support.login("driver1", "secret1");
         a_2.a(app, android.support.v4.h.a_2.be, "");
+        a_2.a(app, "7wecUYuyaaa", false);
         final Service_Socket service = startService();
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
 
@@ -183,7 +184,6 @@ public class BackgroundJobsTest {
     @SuppressWarnings("unchecked")
     public void dueScheduleSendsDutyOnAndIsStoredWithItsNextRun() {
         support.login("driver2", "secret2");
-        a_2.a(app, "SharedPreference", android.support.v4.h.a_2.bt, "7");
         final long now = System.currentTimeMillis();
         final JSONObject schedule = new JSONObject();
         schedule.put("position", "0");
