@@ -38,7 +38,11 @@ public class d {
 						try {
 							sftp.cd(part);
 						} catch (final SftpException missing) {
-							sftp.mkdir(part);
+							try {
+								sftp.mkdir(part);
+							} catch (final SftpException madeMeanwhile) {
+								// another upload made it a moment ago: the cd below finds it
+							}
 							sftp.cd(part);
 						}
 					}

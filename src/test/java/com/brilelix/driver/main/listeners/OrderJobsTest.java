@@ -307,9 +307,9 @@ public class OrderJobsTest {
         assertTrue(cheque.imageAdapter.b.isEmpty());
     }
 
-    /** J42: the sign button opens the signature pad; the drawn signature is uploaded and submitted. */
+    /** J42: the sign button opens the signature pad; the drawn signature and a photo are uploaded at once and submitted. */
     @Test
-    public void signatureIsUploadedAndSubmitted() {
+    public void signatureIsUploadedAndSubmitted() throws Exception {
         final OrderDetailFragment detail = openDetail("1002");
         tap(detail.detailView.findViewById(R.id.btnSign));
         final Intent intent = shadowOf(main).getNextStartedActivity();
@@ -323,9 +323,11 @@ public class OrderJobsTest {
         pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 80, 0));
         pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 120, 90, 0));
         ((EditText) sign.findViewById(R.id.edtxtComment)).setText("left at door");
+        sign.onActivityResult(55, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", png(main.getCacheDir(), "parcel.png").getPath()));
         tap(sign.findViewById(R.id.btnConfirm));
         assertTrue(waitFor(sign::isFinishing));
-        assertTrue(waitFor(() -> uploads(support.server.uploadDir()) > 0));
+        assertTrue(waitFor(() -> uploads(support.server.uploadDir()) == 2));
     }
 
     /** J43: the order number is copied and shared; the pickup phone is dialled; the address opens the route map. */
