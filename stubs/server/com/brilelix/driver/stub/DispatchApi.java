@@ -193,7 +193,12 @@ final class DispatchApi {
         auth.put(a_2.ao, (q, d) -> bankable(d, false));
         auth.put(a_2.Z, (q, d) -> rows(store.banks));
         auth.put(a_2.i, this::bankIn);
-        auth.put(a_2.V, (q, d) -> mine(store.bankins, d));
+        auth.put(a_2.V, (q, d) -> {
+            // grouped by state as the history heads them (waiting first), newest first in a group
+            final JSONArray rows = mine(store.bankins, d);
+            rows.sort(java.util.Comparator.comparing(r -> !c_2.N.equals(str(((JSONObject) r).get(a_2.r)))));
+            return rows;
+        });
         // roster
         auth.put(a_2.n, (q, d) -> {
             final String file = upload(q, a_2.au, true);
@@ -338,7 +343,7 @@ final class DispatchApi {
     }
 
     private Object bankIn(final JSONObject q, final JSONObject d) throws Refusal {
-        final String file = upload(q, a_2.au, false);
+        final String file = upload(q, a_2.au, false), time = day(q.get(a_2.x));
         final List<String> ids = bracketed(q.get(a_2.bc));
         for (final String id : ids) {
             final JSONObject duty = find(store.duties, a_2.at, id);
@@ -353,7 +358,7 @@ final class DispatchApi {
             find(store.duties, a_2.at, id).put("_bank", c_2.N);
         }
         final JSONObject bank = find(store.banks, a_2.at, q.get(a_2.w));
-        final JSONObject row = obj(a_2.at, store.newId(), a_2.x, q.get(a_2.x), a_2.p, q.get(a_2.p),
+        final JSONObject row = obj(a_2.at, store.newId(), a_2.x, time, a_2.p, q.get(a_2.p),
                 a_2.aX, q.get(a_2.aX), a_2.r, c_2.N, a_2.v, bank == null ? str(q.get(a_2.w)) : bank.get(a_2.s),
                 a_2.aY, q.get(a_2.u), OWNER, d.get(a_2.bs), "_file", file);
         store.bankins.add(row);
@@ -363,13 +368,37 @@ final class DispatchApi {
     // ---- helpers
 
     /** Sets the order's status and notes the step (time, position); a delivered order counts its COD. */
-    private static void step(final JSONObject o, final Object status, final JSONObject d) {
+    private void step(final JSONObject o, final Object status, final JSONObject d) {
         o.put(a_2.aE, str(status));
         JSONArray steps = (JSONArray) o.get("statusArray");
         if (steps == null) {
             o.put("statusArray", steps = new JSONArray());
         }
-        steps.add(obj(a_2.aE, str(status), a_2.x, now(), a_2.ay, d.get("_position")));
+        steps.add(obj(a_2.aE, str(status), a_2.x, now(), a_2.ay, position(d)));
+    }
+
+    /**
+     * The driver's position as the order detail reads a step's ("lat,lng"): the last one reported
+     * (lat c_2.e lng), else the place of the duty's group, else of the driver's group.
+     */
+    private String position(final JSONObject d) {
+        final JSONObject duty = store.openDuty(d);
+        JSONObject g = find(store.groups, a_2.as, duty == null ? null : duty.get(a_2.as));
+        if (g == null) {
+            g = find(store.groups, a_2.as, d.get(a_2.as));
+        }
+        final String[] at = d.get("_position") != null ? str(d.get("_position")).split(c_2.e)
+                : new String[] {str(g.get("lat")), str(g.get("lng"))};
+        return at[0] + "," + at[1];
+    }
+
+    /** A bank-in's date (format d.a, as the app sends it) in the history's time format (d.d). */
+    private static String day(final Object date) throws Refusal {
+        try {
+            return android.support.v4.i.d.a(android.support.v4.i.d.a, android.support.v4.i.d.d, str(date));
+        } catch (java.text.ParseException e) {
+            throw new Refusal("bad date " + str(date));
+        }
     }
 
     /** Copies the keys that from holds into to (an order's times from a request, config fields). */

@@ -154,6 +154,14 @@ public final class DispatchServer {
         }
     }
 
+    /** Marks the bank-in verified, as the office does once the money is in. */
+    @SuppressWarnings("unchecked")
+    public void verifyBankin(final Object id) {
+        synchronized (store) {
+            DispatchStore.find(store.bankins, a_2.at, id).put(a_2.r, c_2.ah);
+        }
+    }
+
     /** The order as the app would get it, or null. */
     public JSONObject order(final String id) {
         synchronized (store) {

@@ -259,21 +259,32 @@ public class MoneyTest {
         assertTrue(String.valueOf(call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.V)).contains("84.0"));
     }
 
-    /** J55: the history lists bank-ins grouped by state, a title on each group's first row. */
+    /** J55: the history lists bank-ins grouped by state, a title on each group's first row, each with its slip date's time. */
     @Test
     public void historyGroupsByState() {
         main = support.startMain("driver1", "secret1");
-        call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i, android.support.v4.h.a_2.bc, "(801)" + c_2.e,
-                android.support.v4.h.a_2.p, 80.0, android.support.v4.h.a_2.aX, "SLIP-2", android.support.v4.h.a_2.w, "HB");
+        final String day = android.support.v4.i.d.a(android.support.v4.i.d.a, new java.util.Date());
+        Object id = ((JSONObject) call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.l,
+                android.support.v4.h.a_2.bg, "G1")).get(android.support.v4.h.a_2.at);
+        // a waiting bank-in, then a newer one that the office verifies
+        for (final Object record : new Object[] {"801", id}) {
+            id = ((JSONObject) call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i, android.support.v4.h.a_2.bc,
+                    "(" + record + ")" + c_2.e, android.support.v4.h.a_2.p, 80.0, android.support.v4.h.a_2.aX, "SLIP-2",
+                    android.support.v4.h.a_2.w, "HB", android.support.v4.h.a_2.x, day)).get(android.support.v4.h.a_2.at);
+        }
+        support.server.verifyBankin(id);
         openDrawerRow(main, 12);
         assertTrue(page(main) instanceof BankinHistoryFragment);
         final ListView list = (ListView) page(main).getView().findViewById(R.id.listView);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
         final View waiting = list.getAdapter().getView(0, null, list);
         final View verified = list.getAdapter().getView(1, null, list);
         assertEquals(main.getString(R.string.bankin_waiting), text(waiting, R.id.txtTitle));
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.txtTitle).getVisibility());
+        assertEquals(day + "\n00:00", text(waiting, R.id.txtTime));
         assertEquals(main.getString(R.string.bankin_verified), text(verified, R.id.txtTitle));
         assertEquals(View.VISIBLE, verified.findViewById(R.id.txtTitle).getVisibility());
+        assertEquals(day + "\n00:00", text(verified, R.id.txtTime));
+        assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.txtTitle).getVisibility());
     }
 }

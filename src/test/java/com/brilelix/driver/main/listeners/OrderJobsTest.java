@@ -30,6 +30,7 @@ import com.brilelix.driver.AppTestSupport;
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 import com.brilelix.driver.main.Act_Signature;
+import com.brilelix.driver.main.DutyMapFragment;
 import com.brilelix.driver.main.orderhistory.OrderHistoryFragment;
 import com.brilelix.driver.main.orderhistory.OrderSummaryFragment;
 
@@ -214,13 +215,17 @@ public class OrderJobsTest {
         assertEquals(14, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
-    /** J35: the confirm button sends the next step and the detail shows it. */
+    /** J35, J43: the confirm button sends the next step and the detail shows it; its time (no position reported yet) opens the map. */
     @Test
     public void confirmSendsTheNextStatus() {
         final OrderDetailFragment detail = openDetail("1002");
         tap(detail.confirmButton);
         assertTrue(waitFor(() -> "340".equals(status("1002"))));
         assertTrue(waitFor(() -> "340".equals(detail.orderInfo.get(android.support.v4.h.a_2.aE)) && stage(detail, 3).isEnabled()));
+        final TextView time = (TextView) detail.detailView.findViewById(R.id.txtStatus4);
+        assertTrue(waitFor(() -> time.getText().toString().contains("\n")));
+        tap(time);
+        assertTrue(page(main) instanceof DutyMapFragment);
     }
 
     /** J36: a long press on the arrive stage offers the menu, and its first item rolls back to accepted. */
