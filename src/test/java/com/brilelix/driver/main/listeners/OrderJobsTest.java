@@ -30,6 +30,7 @@ import com.brilelix.driver.AppTestSupport;
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 import com.brilelix.driver.main.Act_Signature;
+import com.brilelix.driver.main.DutyMapFragment;
 import com.brilelix.driver.main.orderhistory.OrderHistoryFragment;
 import com.brilelix.driver.main.orderhistory.OrderSummaryFragment;
 
@@ -214,13 +215,17 @@ public class OrderJobsTest {
         assertEquals(14, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
-    /** J35: the confirm button sends the next step and the detail shows it. */
+    /** J35, J43: the confirm button sends the next step and the detail shows it; its time (no position reported yet) opens the map. */
     @Test
     public void confirmSendsTheNextStatus() {
         final OrderDetailFragment detail = openDetail("1002");
         tap(detail.confirmButton);
         assertTrue(waitFor(() -> "340".equals(status("1002"))));
         assertTrue(waitFor(() -> "340".equals(detail.orderInfo.get(android.support.v4.h.a_2.aE)) && stage(detail, 3).isEnabled()));
+        final TextView time = (TextView) detail.detailView.findViewById(R.id.txtStatus4);
+        assertTrue(waitFor(() -> time.getText().toString().contains("\n")));
+        tap(time);
+        assertTrue(page(main) instanceof DutyMapFragment);
     }
 
     /** J36: a long press on the arrive stage offers the menu, and its first item rolls back to accepted. */
@@ -307,9 +312,9 @@ public class OrderJobsTest {
         assertTrue(cheque.imageAdapter.b.isEmpty());
     }
 
-    /** J42: the sign button opens the signature pad; the drawn signature is uploaded and submitted. */
+    /** J42: the sign button opens the signature pad; the drawn signature and a photo are uploaded at once and submitted. */
     @Test
-    public void signatureIsUploadedAndSubmitted() {
+    public void signatureIsUploadedAndSubmitted() throws Exception {
         final OrderDetailFragment detail = openDetail("1002");
         tap(detail.detailView.findViewById(R.id.btnSign));
         final Intent intent = shadowOf(main).getNextStartedActivity();
@@ -323,9 +328,11 @@ public class OrderJobsTest {
         pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 80, 0));
         pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 120, 90, 0));
         ((EditText) sign.findViewById(R.id.edtxtComment)).setText("left at door");
+        sign.onActivityResult(55, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", png(main.getCacheDir(), "parcel.png").getPath()));
         tap(sign.findViewById(R.id.btnConfirm));
         assertTrue(waitFor(sign::isFinishing));
-        assertTrue(waitFor(() -> uploads(support.server.uploadDir()) > 0));
+        assertTrue(waitFor(() -> uploads(support.server.uploadDir()) == 2));
     }
 
     /** J43: the order number is copied and shared; the pickup phone is dialled; the address opens the route map. */
