@@ -442,6 +442,9 @@ public class ProblemFragment extends android.support.v4.app.k {
 
 		initForm();
 		resetForm();
+		id = "";
+		((Button) formView.findViewById(R.id.btnConfirm)).setText(c.getString(R.string.dialog_confirm));
+		((Button) formView.findViewById(R.id.btnConfirm)).setVisibility(View.VISIBLE);
 
 		if (jobj == null) {
 			id_layout.setVisibility(View.GONE);

@@ -10,13 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.a.a.a_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.d.c_2;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -202,9 +207,12 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> polls[0]++ % 10 == 0 && refresh(list) || "1002".equals(c_2.b(((JSONObject) list.waitOrders.get(0)).get(android.support.v4.h.a_2.at)))));
     }
 
-    /** J34: a row tap opens the detail, which loads the order and shows it. */
+    /**
+     * J34: a row tap opens the detail, which loads the order and shows it. J58 from the order: its
+     * problem button opens the form, whose report goes back to the order's detail, with no empty alert.
+     */
     @Test
-    public void rowTapOpensTheLoadedDetail() {
+    public void rowTapOpensTheLoadedDetail() throws Exception {
         final OrderDetailFragment detail = openDetail("1002");
         assertEquals(99, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
         assertEquals("ORD-1002", ((TextView) detail.detailView.findViewById(R.id.txtOrderNo)).getText().toString());
@@ -212,6 +220,20 @@ public class OrderJobsTest {
         assertTrue(stage(detail, 2).isEnabled());
         tap(detail.detailView.findViewById(R.id.btnOrderProblem));
         assertEquals(14, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        final Fragment problem = main.getSupportFragmentManager().findFragmentById(R.id.layoutProblem);
+        ((EditText) problem.getView().findViewById(R.id.edtxtComment)).setText("Gate shut");
+        problem.onActivityResult(33, Activity.RESULT_OK,
+                new Intent().putExtra("image_path", png(main.getCacheDir(), "gate.png").getPath()));
+        tap(problem.getView().findViewById(R.id.btnConfirm));
+        assertTrue(waitFor(() -> page(main) instanceof OrderDetailFragment && page(main) != detail));
+        // only the success notice: the progress spinner (a ProgressDialog) is the one dialog without text
+        final List<CharSequence> alerts = new ArrayList<CharSequence>();
+        for (final Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
+                alerts.add(shadowOf((AlertDialog) dialog).getMessage());
+            }
+        }
+        assertEquals("[" + main.getString(R.string.noti_upload_success) + "]", alerts.toString());
     }
 
     /** J35: the confirm button sends the next step and the detail shows it. */

@@ -192,6 +192,21 @@ public class RosterProblemContactTest {
                 ((EditText) problem.formView.findViewById(R.id.edtxtComment)).getText().toString())));
     }
 
+    /** J58 after J61: the form opened for a new report after a problem was viewed adds a new problem. */
+    @Test
+    public void newReportAfterViewingAProblemAddsOne() {
+        problemHistoryRowOpensTheProblem();
+        final ProblemFragment problem = (ProblemFragment) fragmentIn(R.id.layoutProblem);
+        openDrawerRow(main, 14);
+        ((EditText) problem.formView.findViewById(R.id.edtxtComment)).setText("Gate locked");
+        assertEquals(View.VISIBLE, problem.formView.findViewById(R.id.btnConfirm).getVisibility());
+        tap(problem.formView.findViewById(R.id.btnConfirm));
+
+        assertTrue(waitFor(() -> fragmentIn(R.id.layoutFragment) instanceof ProblemHistoryFragment
+                && pageList().getAdapter() != null && pageList().getAdapter().getCount() == 3));
+        assertEquals("Customer moved", ((JSONObject) pageList().getItemAtPosition(1)).get(android.support.v4.h.a_2.v));
+    }
+
     /** J61: an existing problem is shown with its type, id, photo and voice player. */
     @Test
     public void existingProblemShowsItsPhotoAndVoice() throws Exception {
