@@ -243,10 +243,17 @@ public class AppTestSupport extends ExternalResource {
 
     /** Scrolls the list's row (its position, headers counted) into view and taps it through the window: the view id's view in it, or (0) its middle. */
     public static void tapRow(final ListView list, final int position, final int id) {
-        list.setSelection(position);
-        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-        final View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        tapInWindow(id == 0 ? row : row.findViewById(id));
+        final View[] row = new View[1];
+        org.junit.Assert.assertTrue(waitWithClock(() -> {
+            row[0] = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row[0] != null && row[0].getTop() >= 0 && row[0].getBottom() <= list.getHeight()) {
+                return true;
+            }
+            // a reload may have scrolled the list back: scroll again, as the driver would
+            list.setSelection(position);
+            return false;
+        }));
+        tapInWindow(id == 0 ? row[0] : row[0].findViewById(id));
     }
 
     /** Runs the drawer's slide until it is open, or shut (Robolectric draws no frames, which would call computeScroll). */

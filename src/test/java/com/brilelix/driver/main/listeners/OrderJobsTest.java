@@ -4,6 +4,7 @@ import static com.brilelix.driver.AppTestSupport.page;
 import static com.brilelix.driver.AppTestSupport.png;
 import static com.brilelix.driver.AppTestSupport.shownText;
 import static com.brilelix.driver.AppTestSupport.tap;
+import static com.brilelix.driver.AppTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -143,7 +144,7 @@ public class OrderJobsTest {
     private OrderDetailFragment openDetail(final String id) {
         final OrderListFragment list = openList(true);
         final int position = row(list, id);
-        list.orderListView.performItemClick(null, position, position);
+        tapRow(list.orderListView, position, R.id.txtPuAddress);
         assertTrue(waitFor(() -> page(main) instanceof OrderDetailFragment
                 && ("ORD-" + id).equals(((OrderDetailFragment) page(main)).orderInfo.get(android.support.v4.h.a_2.aC))
                 && ((OrderDetailFragment) page(main)).confirmButton.isEnabled()));
@@ -227,7 +228,8 @@ public class OrderJobsTest {
                 new Intent().putExtra("image_path", png(main.getCacheDir(), "gate.png").getPath()));
         tap(problem.getView().findViewById(R.id.btnConfirm));
         assertTrue(waitFor(() -> page(main) instanceof OrderDetailFragment && page(main) != detail));
-        // only the success notice: the progress spinner (a ProgressDialog) is the one dialog without text
+        // only the success notice: the progress spinner (a ProgressDialog, without text) is gone once the replies land
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing())));
         final List<CharSequence> alerts = new ArrayList<CharSequence>();
         for (final Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
@@ -397,7 +399,7 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> page(main) instanceof OrderSummaryFragment));
         final ListView rows = (ListView) page(main).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 + 1));
-        rows.performItemClick(null, 0, 0);
+        tapRow(rows, 0, 0);
         assertTrue(waitFor(() -> page(main) instanceof OrderHistoryFragment));
         assertEquals(98, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
         final ListView orders = (ListView) page(main).getView().findViewById(R.id.listView);

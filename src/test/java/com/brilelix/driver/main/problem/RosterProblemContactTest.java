@@ -2,6 +2,7 @@ package com.brilelix.driver.main.problem;
 
 import static com.brilelix.driver.AppTestSupport.openDrawerRow;
 import static com.brilelix.driver.AppTestSupport.tap;
+import static com.brilelix.driver.AppTestSupport.tapRow;
 import static com.brilelix.driver.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -183,8 +184,7 @@ public class RosterProblemContactTest {
         openDrawerRow(main, 15);
         assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 2));
         assertEquals("601", ((JSONObject) pageList().getItemAtPosition(0)).get(android.support.v4.h.a_2.at));
-        pageList().performItemClick(null, 0, 0);
-        ShadowLooper.idleMainLooper();
+        tapRow(pageList(), 0, 0);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutProblem).getVisibility());
         final ProblemFragment problem = (ProblemFragment) fragmentIn(R.id.layoutProblem);
@@ -227,8 +227,7 @@ public class RosterProblemContactTest {
 
         openDrawerRow(main, 15);
         assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 3));
-        pageList().performItemClick(null, 0, 0);
-        ShadowLooper.idleMainLooper();
+        tapRow(pageList(), 0, 0);
         final ProblemFragment problem = (ProblemFragment) fragmentIn(R.id.layoutProblem);
         final View form = problem.formView;
         assertTrue(waitFor(() -> problem.playerLayout.getChildCount() == 1));
@@ -248,11 +247,11 @@ public class RosterProblemContactTest {
         assertTrue(waitFor(() -> pageList().getCount() == 7));
         assertEquals("024-998877-002", ((JSONObject) pageList().getItemAtPosition(6)).get("he2UsTug"));
 
-        pageList().performItemClick(null, 1, 1);
+        tapRow(pageList(), 1, 0);
         final Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:23456789", dial.getDataString());
-        pageList().performItemClick(null, 2, 2);
+        tapRow(pageList(), 2, 0);
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
     }
 }
