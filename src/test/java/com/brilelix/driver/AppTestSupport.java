@@ -195,6 +195,8 @@ public class AppTestSupport extends ExternalResource {
         splash.pause().stop().destroy();
         socket.destroy();
         shadowOf(app).clearStartedServices();
+        // its socket session ended with the service: the flag marks the next service's socket sign-in
+        android.support.v4.a.a.a_2.a(app, "7wecUYuyaaa", false);
     }
 
     /**

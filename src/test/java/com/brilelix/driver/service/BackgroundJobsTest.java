@@ -84,7 +84,6 @@ public class BackgroundJobsTest {
     public void serviceRegistersConnectsToTheHostItIsGivenAndReconnects() {
         support.login("driver1", "secret1");
         a_2.a(app, android.support.v4.h.a_2.be, "");
-        a_2.a(app, "7wecUYuyaaa", false);
         final Service_Socket service = startService();
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
 

@@ -122,7 +122,9 @@ public class OrderJobsTest {
         main.showMessage(7);
         final OrderListFragment list =
                 (OrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.layouOrders);
-        assertTrue(waitFor(() -> list.orderAdapter != null && !list.waitOrders.isEmpty() && !list.newOrders.isEmpty()));
+        // the socket signed in and nothing pending, so that no reload lands between a row's tap and its click
+        assertTrue(waitFor(() -> list.orderAdapter != null && !list.waitOrders.isEmpty() && !list.newOrders.isEmpty()
+                && a_2.b(main, "7wecUYuyaaa", false) && support.settled()));
         return list;
     }
 
@@ -429,8 +431,7 @@ public class OrderJobsTest {
         final OrderListFragment list = openList(false);
         // the list's last reply (credit) is in, and the socket's first order round (started when it
         // signs in) is done, so no reload resets the selection mode
-        assertTrue(waitFor(() -> list.creditRemainingText.getText().toString().endsWith("4920.00")
-                && a_2.b(main, "7wecUYuyaaa", false) && support.settled()));
+        assertTrue(waitFor(() -> list.creditRemainingText.getText().toString().endsWith("4920.00") && support.settled()));
         list.orderListView.getOnItemLongClickListener().onItemLongClick(list.orderListView, null, 0, 0);
         ShadowLooper.idleMainLooper();
         final View button = list.rootView.findViewById(R.id.imgbtnActionBarRight2);
