@@ -194,6 +194,7 @@ public class AppTestSupport extends ExternalResource {
         waitFor(this::settled);
         splash.pause().stop().destroy();
         socket.destroy();
+        socket = null;
         shadowOf(app).clearStartedServices();
         // its socket session ended with the service: the flag marks the next service's socket sign-in
         android.support.v4.a.a.a_2.a(app, "7wecUYuyaaa", false);
