@@ -129,10 +129,15 @@ public class AppTestSupport extends ExternalResource {
 
     /** Taps the view as a finger does (press and release inside it), then runs the main looper. */
     public static void tap(final View view) {
-        final long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        press(view, 0, 0);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A press and release at (x, y) of the target, the same moment. */
+    private static void press(final View target, final float x, final float y) {
+        final long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs the main looper (and sleeps between runs, for replies on other threads) until done, at most 15 s. */
@@ -272,10 +277,7 @@ public class AppTestSupport extends ExternalResource {
     public static void tapInWindow(final View view) {
         final int[] at = new int[2];
         view.getLocationInWindow(at);
-        final float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        final long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        press(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 

@@ -109,7 +109,8 @@ public class MainScreenTest {
         final ListView list = drawerList(main);
         final Object[][] pages = {
                 {1, DutyFragment.class}, {2, DutyMapFragment.class}, {4, RosterHistoryFragment.class},
-                {8, OrderSummaryFragment.class}, {10, CreditHistoryFragment.class}, {11, BankinFragment.class}, {12, BankinHistoryFragment.class}, {15, ProblemHistoryFragment.class},
+                {8, OrderSummaryFragment.class}, {10, CreditHistoryFragment.class}, {11, BankinFragment.class},
+                {12, BankinHistoryFragment.class}, {15, ProblemHistoryFragment.class},
                 {16, ContactFragment.class}, {9, BankinFragment.class}, {0, DutyFragment.class}};
         for (final Object[] p : pages) {
             final int row = (Integer) p[0];
