@@ -74,7 +74,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Log.i( "GCMBaseIntentService", "Received deleted messages notification" );
 		String message = "From GCM: server deleted %1$d pending messages!";
 
-		showNotification(context, message+total);
+		showNotification(context, String.format(message, total));
     }
 
 	@Override
@@ -82,7 +82,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Log.i( "GCMBaseIntentService", "Received error: " + errorId );
 		String message = "From GCM: error (%1$s).";
 
-		broadcastMessage(context, message+errorId);
+		broadcastMessage(context, String.format(message, errorId));
     }
 
 	@Override
@@ -91,12 +91,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try {
 			Log.i( "GCMBaseIntentService", "Received message. Extras: " + intent.getExtras() );
 
-			// The message value is cut out of the extras' string form
-			String temp = intent.getExtras().toString();
-			// Needs message listed before collapse_key in the Bundle text; 8 is the length of
-			// "message=", so "message=Hi, collapse_key=x" gives "Hi". A missing key makes
-			// substring throw.
-			String message = temp.substring(temp.indexOf("message=")+8, temp.indexOf(", collapse_key"));
+			// The push's text is its "message" extra, whatever other extras come with it
+			String message = intent.getStringExtra( "message" );
 
 			broadcastMessage( context, message );
 			showNotification( context, message );
@@ -113,7 +109,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Log.i( "GCMBaseIntentService", "Received recoverable error: " + errorId );
 		String message = "From GCM: recoverable error (%1$s).";
 
-		broadcastMessage( context, message + errorId );
+		broadcastMessage( context, String.format( message, errorId ) );
 		// Delegating keeps the base class's retry decision.
 		return super.onRecoverableError( context, errorId );
 	}

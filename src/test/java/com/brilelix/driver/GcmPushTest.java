@@ -18,14 +18,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class GcmPushTest {
 
-    /** A push goes through the manifest's GCM receiver to GCMIntentService.onMessage, which rebroadcasts its text. */
-    @Test
-    public void pushReachesOnMessage() {
+    /** Sends a push with these extras as GCM does and returns the text GCMIntentService rebroadcast. */
+    private static String push(final String... extras) {
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
         push.addCategory("com.brilelix.driver");
-        push.putExtra("message", "paymentDataFeed1");
-        push.putExtra("collapse_key", "do_not_collapse");
+        for (int i = 0; i < extras.length; i += 2) {
+            push.putExtra(extras[i], extras[i + 1]);
+        }
         app.sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -45,6 +45,14 @@ public class GcmPushTest {
             }
         }
         assertNotNull(shown);
-        assertEquals("paymentDataFeed1", shown.getStringExtra("message"));
+        return shown.getStringExtra("message");
+    }
+
+    /** A push goes through the manifest's GCM receiver to GCMIntentService.onMessage, which rebroadcasts its text. */
+    @Test
+    public void pushReachesOnMessage() {
+        assertEquals("paymentDataFeed1", push("message", "paymentDataFeed1", "collapse_key", "do_not_collapse"));
+        // a push with no collapse key keeps its text too
+        assertEquals("Order 12, please call", push("message", "Order 12, please call"));
     }
 }

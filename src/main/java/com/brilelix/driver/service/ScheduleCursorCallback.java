@@ -185,7 +185,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                         calendar.set(Calendar.SECOND, 0);
 
                         if ("".equals(weekday)) {
-                            calendar.setTimeInMillis(calendar.getTimeInMillis() + period);
+                            // Without weekdays the next run is now plus period, as above.
                         } else {
                             boolean stop = false;
                             while (!stop) {

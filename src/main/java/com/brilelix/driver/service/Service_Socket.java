@@ -156,8 +156,8 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		} else if (android.support.v4.f.h.h.equals(type) == true) {
 			android.support.v4.a.a.a_2.a(context, "7wecUYuyaaa", false);
 		} else if ("onDestroy".equals(type) == true) {
-			// Runs the teardown directly. This call does not stop the service itself.
-			onDestroy();
+			// Stops the service; Android then runs the teardown in onDestroy, once.
+			stopSelf();
 		} else {
 			if ("chatTo".equals(type) == true) {
 				cf.a(context,

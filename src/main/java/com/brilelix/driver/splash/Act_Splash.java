@@ -834,8 +834,8 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
     public void onDestroy() {
 
         b();
-        // The player exists only after surfaceCreated. stop is called only while it is playing,
-        // and release always runs to free the player's native resources.
+        // The player exists only after surfaceCreated, until surfaceDestroyed. stop is called only
+        // while it is playing, and release always runs to free the player's native resources.
         if (mediaPlayer != null) {
 
             if (mediaPlayer.isPlaying()) {
@@ -843,6 +843,8 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
             }
             mediaPlayer.release();
         }
+        // onCreate bound the socket service; the binding ends with the splash.
+        unbindService(socketConnection);
         super.onDestroy();
 
     }
@@ -866,7 +868,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
                     .openRawResourceFd(R.raw.bg);
 
             // With no descriptor the method returns before start, leaving a created but idle
-            // player for onDestroy to release.
+            // player for surfaceDestroyed or onDestroy to release.
             if (afd == null) {
                 return;
             }
@@ -888,5 +890,11 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
     @Override
     public void surfaceDestroyed(final SurfaceHolder holder) {
 
+        // The surface goes when the app goes to the background; surfaceCreated makes a new player
+        // when it comes back, so this one is released now.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }

@@ -20,8 +20,12 @@ class ShowDialogRunnable implements Runnable {
 			this.splash.dialog = (new AlertDialog.Builder(this.splash.activity))
 					.create();
 			this.splash.dialog.setCancelable(false);
+		} else if (this.splash.dialog.isShowing()) {
+			// An earlier dialog still showing is closed, so they do not stack.
+			this.splash.dialog.dismiss();
 		}
 		this.splash.dialog = this.builder.create();
+		this.splash.dialog.setCancelable(false);
 		// Showing a dialog for a finishing activity can throw, so that case is skipped.
 		if ((!this.splash.dialog.isShowing()) && (!this.splash.activity.isFinishing())) {
 			this.splash.dialog.show();

@@ -32,6 +32,8 @@ public class SignupFragment extends k {
 	private final void setupWebView() {
 		this.fragmentView = View.inflate(this.b, R.layout.frg_web,
 				this.emptyContainer);
+		// a new view has its own bar, looked up again on the next update
+		this.progressBar = null;
 		this.webContainer = (FrameLayout) this.fragmentView
 				.findViewById(R.id.layoutWeb);
 
@@ -52,7 +54,7 @@ public class SignupFragment extends k {
 	 * Fed by the chrome client while the page loads, with percent from 0 to 100.
 	 */
 	final void updateProgress(final int percent) {
-		// Looks up and resets the bar on first use only; fragmentView must already be inflated.
+		// Looks up and resets the bar on first use for each view; fragmentView must be inflated.
 		if (this.progressBar == null) {
 			this.progressBar = (ProgressBar) this.fragmentView
 					.findViewById(R.id.progressBar1);

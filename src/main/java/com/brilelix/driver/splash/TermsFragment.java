@@ -31,6 +31,8 @@ public class TermsFragment extends k {
 	private final void setupWebView() {
 		this.fragmentView = View.inflate(this.b, R.layout.frg_web,
 				this.emptyContainer);
+		// a new view has its own bar, looked up again on the next update
+		this.progressBar = null;
 		this.webContainer = (FrameLayout) this.fragmentView
 				.findViewById(R.id.layoutWeb);
 
@@ -51,7 +53,7 @@ public class TermsFragment extends k {
 	 * Driven by the chrome client during loading; percent runs from 0 to 100.
 	 */
 	final void updateProgress(final int percent) {
-		// Looks up the bar lazily and resets it once; needs fragmentView inflated.
+		// Looks up the bar lazily and resets it once per view; needs fragmentView inflated.
 		if (this.progressBar == null) {
 			this.progressBar = (ProgressBar) this.fragmentView
 					.findViewById(R.id.progressBar1);

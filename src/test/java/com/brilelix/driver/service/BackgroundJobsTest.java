@@ -198,6 +198,10 @@ public class BackgroundJobsTest {
         schedule.put("remark", "");
         final CrontabDatabase db = new CrontabDatabase(app);
         db.saveCrontab(schedule);
+        // a second one whose poll time is due
+        schedule.put("next_run_date", now + 86400000L);
+        schedule.put("next_run_date2", now - 60000L);
+        db.saveCrontab(schedule);
 
         startService();
         assertTrue(waitFor(() -> !c_2.D.equals(session("Chab6una", c_2.D))));
@@ -207,15 +211,18 @@ public class BackgroundJobsTest {
             @Override
             public void a(final Cursor cursor) {
                 while (cursor.moveToNext()) {
-                    rows.add(new long[] { cursor.getLong(2), cursor.getLong(4) });
+                    rows.add(new long[] { cursor.getLong(2), cursor.getLong(4), cursor.getLong(5) });
                 }
                 cursor.close();
             }
         }, db.crontabQuery(), 1, db.getDatabase());
         db.closeDatabase();
-        assertEquals(1, rows.size());
+        assertEquals(2, rows.size());
         assertEquals(1L, rows.get(0)[0]);
-        assertTrue(rows.get(0)[1] > now);
+        assertEquals(1L, rows.get(1)[0]);
+        // each due run moves on by one period (seconds cleared), not two
+        assertTrue(Math.abs(rows.get(0)[1] - now - 3600000L) < 120000L);
+        assertTrue(Math.abs(rows.get(1)[2] - now - 3600000L) < 120000L);
     }
 
     @Test

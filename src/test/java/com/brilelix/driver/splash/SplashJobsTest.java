@@ -16,6 +16,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.support.v4.a.a.a_2;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,15 +41,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
@@ -294,5 +301,26 @@ public class SplashJobsTest {
         assertNotNull(ask.findViewById(R.id.btnConfirm));
         tap(ask.findViewById(R.id.btnConfirm));
         assertTrue(splash.isFinishing());
+    }
+
+    /** The background video: when the app goes to the background its surface goes and the player is released; a new one plays on return. */
+    @Test
+    public void backgroundVideoPlayerIsReleasedWithItsSurface() {
+        final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(video -> new ShadowMediaPlayer.MediaInfo());
+        support.bindableSocketService();
+        final ActivityController<Act_Splash> splash = Robolectric.buildActivity(Act_Splash.class).setup();
+        final ShadowSurfaceView.FakeSurfaceHolder holder =
+                shadowOf((SurfaceView) splash.get().findViewById(R.id.surface)).getFakeSurfaceHolder();
+        for (final SurfaceHolder.Callback window : holder.getCallbacks()) {
+            window.surfaceCreated(holder);
+            splash.pause().stop();
+            window.surfaceDestroyed(holder);
+            splash.start().resume();
+            window.surfaceCreated(holder);
+        }
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }
