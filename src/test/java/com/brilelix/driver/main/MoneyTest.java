@@ -14,12 +14,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v4.a.a.a_2;
 import android.support.v4.d.c_2;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brilelix.driver.AppTestSupport;
 import com.brilelix.driver.R;
@@ -33,7 +36,9 @@ import org.json.simple.JSONValue;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -156,6 +161,21 @@ public class MoneyTest {
         assertEquals(main.getString(R.string.credit_authorized_fail), pushed());
         support.server.payment.paid(0);
         assertEquals(main.getString(R.string.credit_authorized_success), pushed());
+    }
+
+    /** J50 as the screen turns on the card page: the system builds the main screen again, its pages from the saved state. */
+    @Test
+    public void cardPageIsBuiltAgainWhenTheScreenTurns() {
+        main = support.startMain("driver1", "secret1");
+        openDrawerRow(main, 10);
+        assertTrue(waitFor(() -> text(page(main).getView(), R.id.btnConfirm).equals(main.getString(R.string.credit_extend))));
+        tap(page(main).getView().findViewById(R.id.btnConfirm));
+        final Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        final ActivityController<Act_Main> turned = Robolectric.buildActivity(Act_Main.class).setup(state);
+        // the card page was built again from the saved state; the screen then opens on its first page
+        assertTrue(page(turned.get()) != null);
+        turned.pause().stop().destroy();
     }
 
     /** J51: the selection lists verified and waiting rows, all selected with their total, and warns of a late bank-in. */

@@ -165,14 +165,15 @@ public class BankinFragment extends k {
     
     /**
      * Runs on every response, failed ones included, and always goes on to load the waiting
-     * records.
+     * records. Each load starts from an empty list, so a reload does not add rows twice.
      */
     final void onVerifiedResponse(String message) {
     	((Act_Main) this.b).resetIdleTimer();
+    	records = new JSONArray();
     	if (((Act_Main) this.b).checkResponse(message)) {
     		JSONObject jsonObject = (JSONObject) JSONValue.parse(message);
-    		// Only a result starting with c_2.aE is saved and parsed; otherwise the previous
-    		// records stay.
+    		// Only a result starting with c_2.aE is saved and parsed; otherwise no verified rows
+    		// are shown.
     		if (c_2.b(jsonObject.get("result")).indexOf(c_2.aE) == 0) {
     			((Act_Main) this.b).sessionStore.save(android.support.v4.h.a_2.Y, message);
     			JSONArray history = (JSONArray) JSONValue.parse(c_2.b(jsonObject.get("result")));

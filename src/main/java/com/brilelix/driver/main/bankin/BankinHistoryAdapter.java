@@ -63,7 +63,8 @@ public class BankinHistoryAdapter extends ad {
 	private final void bindRow(int position) {
 		final JSONObject item = (JSONObject) c.get(position);
 
-		// On a ParseException the time text is left as it was.
+		// Cleared first, so on a ParseException the cell is empty, not the recycled row's time.
+		holder.timeView.setText("");
 		try {
 			holder.timeView.setText(c_2.a(new String[] {
 					android.support.v4.i.d.a(

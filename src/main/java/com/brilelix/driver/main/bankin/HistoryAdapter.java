@@ -47,7 +47,9 @@ public class HistoryAdapter extends ad {
 	 */
 	private final void bindRow(int position) {
 		JSONObject row = (JSONObject) c.get(position);
-		// If the time fails to parse, the time view keeps the text the recycled row already had.
+		// Cleared first, so a time that fails to parse leaves the cell empty instead of the text
+		// the recycled row already had.
+		holder.timeView.setText("");
 		try {
 			holder.timeView.setText(c_2.a(d.a(d.d, d.a, c_2.b(row.get(android.support.v4.h.a_2.x))), "\n", d.a(d.d, d.c, c_2.b(row.get(android.support.v4.h.a_2.x)))));
         } catch (ParseException e) {

@@ -52,6 +52,14 @@ public class CreditFragment extends k {
 	private transient String transactionCode = "", referenceCode = "";
 	private transient String paymentRemark = c_2.D;
 
+	/**
+	 * For the system, which rebuilds the fragment this way when the activity is recreated: with no
+	 * data the page stays empty (see onCreateView).
+	 */
+	public CreditFragment() {
+		this(null);
+	}
+
 	public CreditFragment(JSONObject dataMap) {
 		serviceHelper = new ResultBroadcastReceiver(new ServiceResultCallback(this));
 		this.dataMap = dataMap;
@@ -314,7 +322,7 @@ public class CreditFragment extends k {
 		}
 
 		link = c_2.a(link, "driver_code=", android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bs, ""), "&");
-		byte[] postData = EncodingUtils.getBytes(link, "BASE64");
+		byte[] postData = EncodingUtils.getBytes(link, "UTF-8");
 
 		webView.postUrl(c_2.a(new String[]{android.support.v4.a.a.a_2.b(c, android.support.v4.h.a_2.bv, "https://driver-backend.example/api3/app/"), "paydollor/pay/pay_new.php"}), postData);
 	}

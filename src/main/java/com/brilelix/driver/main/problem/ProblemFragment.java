@@ -40,7 +40,8 @@ import java.util.Date;
 
 /**
  * Problem report form. show() opens it empty or prefilled for a new report, and edit() loads an
- * existing one from the server. Both register eventDispatcher, and onDestroy unregisters it.
+ * existing one from the server. The first of them registers eventDispatcher, and onDestroy
+ * unregisters it.
  */
 public class ProblemFragment extends android.support.v4.app.k {
 	transient public
@@ -103,11 +104,12 @@ public class ProblemFragment extends android.support.v4.app.k {
 			final Drawable seekDraw = android.support.v4.graphics.a.a_2.a(c, R.drawable.seek_thumb, iconSize);
 
 			// Progress callbacks are removed before the release, so ProgressUpdater never reads a
-			// released player.
-			if (player != null && player.isPlaying()) {
+			// released player. A paused or finished player is released too.
+			if (player != null) {
 				handler.removeCallbacks(upd);
 
-				player.stop();
+				if (player.isPlaying())
+					player.stop();
 				player.release();
 				player = null;
 			}
@@ -438,7 +440,9 @@ public class ProblemFragment extends android.support.v4.app.k {
 	public void show(final JSONObject jobj) {
 		final IntentFilter Filter = new IntentFilter();
 		Filter.addAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d}));
-		b.registerReceiver(eventDispatcher, Filter);
+		// Registered once, by the first show or edit (the one that builds the form).
+		if (formView == null)
+			b.registerReceiver(eventDispatcher, Filter);
 
 		initForm();
 		resetForm();
@@ -464,7 +468,9 @@ public class ProblemFragment extends android.support.v4.app.k {
 	public void edit(final JSONObject jobj) {
 		final IntentFilter Filter = new IntentFilter();
 		Filter.addAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d}));
-		b.registerReceiver(eventDispatcher, Filter);
+		// Registered once, by the first show or edit (the one that builds the form).
+		if (formView == null)
+			b.registerReceiver(eventDispatcher, Filter);
 
 		initForm();
 		resetForm();
@@ -477,9 +483,9 @@ public class ProblemFragment extends android.support.v4.app.k {
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		// -1 is Activity.RESULT_OK. Request 33 adds the image only on success, but 44 adds it for
-		// any result code.
-		if ((-1 == resultCode && 33 == requestCode) || 44 == requestCode) {
+		// -1 is Activity.RESULT_OK. Requests 33 and 44 add the image only on success; a cancelled
+		// pick or capture brings no data.
+		if (-1 == resultCode && (33 == requestCode || 44 == requestCode)) {
 			final String path = data.getStringExtra("image_path");
 			photoAdapter.a(path);
 			photoAdapter.a();
@@ -505,6 +511,11 @@ public class ProblemFragment extends android.support.v4.app.k {
 		try {
 			b.unregisterReceiver(eventDispatcher);
 		} catch (final IllegalArgumentException e) {
+		}
+		handler.removeCallbacks(upd);
+		if (player != null) {
+			player.release();
+			player = null;
 		}
 		super.onDestroy();
 	}

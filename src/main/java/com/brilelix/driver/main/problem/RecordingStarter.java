@@ -3,7 +3,8 @@ package com.brilelix.driver.main.problem;
 import android.media.MediaRecorder;
 import android.support.v4.d.c_2;
 
-import java.io.IOException;
+import com.brilelix.driver.R;
+
 import java.util.Timer;
 
 class RecordingStarter implements Runnable {
@@ -24,12 +25,17 @@ class RecordingStarter implements Runnable {
             dialog.recorder.setAudioEncoder(1);
             dialog.recorder.prepare();
             dialog.recorder.start();
-        } catch (final IOException ioexception) {
         } catch (final Exception exception) {
             c_2.a(exception);
+            // Setup failed (e.g. the output file cannot be opened): the recorder is released and
+            // the failure shown; nothing records, so no animation or timer starts.
+            if (dialog.recorder != null)
+                dialog.recorder.release();
+            dialog.recorder = null;
+            dialog.statusText.setText(dialog.appContext.getString(R.string.alert_error));
+            return;
         }
-        // The animations and timer start even if recorder setup threw. The count restarts from
-        // zero on every start.
+        // The count restarts from zero on every start.
         dialog.time.startAnimation(dialog.rotateAnimation);
         dialog.voice.startAnimation(dialog.breathAnimation);
         dialog.elapsedSeconds = 0;

@@ -11,8 +11,8 @@ class RecordingStopper implements Runnable {
 
     @Override
     public void run() {
-        // After a stop the recorder is null, so a second stop skips stop/release but still cancels
-        // the task and timer.
+        // After a stop, or a start whose setup failed, the recorder is null, so stop/release are
+        // skipped but the task and timer (if a start made them) are still cancelled.
         if (dialog.recorder != null) {
             dialog.recorder.stop();
             dialog.recorder.release();
@@ -21,7 +21,9 @@ class RecordingStopper implements Runnable {
         dialog.statusText.setText(dialog.appContext.getString(R.string.voice_recorded));
         dialog.time.clearAnimation();
         dialog.voice.clearAnimation();
-        dialog.recordingTask.cancel();
-        dialog.timer.cancel();
+        if (dialog.recordingTask != null) {
+            dialog.recordingTask.cancel();
+            dialog.timer.cancel();
+        }
     }
 }

@@ -80,7 +80,7 @@ public class RosterHistoryAdapter extends ad {
 			// Cleared first so a recycled row drops its old location when the condition below
 			// fails.
 			holder.locationView.setText("");
-			if ((!c_2.a((Object) map.get(a_2.T)))
+			if ((!c_2.a((Object) map.get(a_2.ar)))
 					&& (!c_2.a((Object) map.get(a_2.z)))) {
 				holder.locationView.setText(c_2.a(
 						c_2.b(map.get(a_2.z)),

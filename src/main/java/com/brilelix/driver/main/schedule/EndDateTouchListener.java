@@ -21,9 +21,9 @@ class EndDateTouchListener
         if (!owner.b.isFinishing()) {
             Calendar calendar = d.a();
             calendar.setTime(d.a().getTime());
-            // Defaults one month ahead. Month 11 plus 1 becomes 12, which a lenient Calendar turns
-            // into January of the next year.
-            calendar.set(2, 1 + calendar.get(2));
+            // Defaults one month ahead: December goes on to January of the next year, and a day
+            // past the end of the next month becomes its last day.
+            calendar.add(2, 1);
             DatePickerDialog datePickerDialog = new DatePickerDialog(owner.b, new DateSetListener2(this, calendar), calendar.get(1), calendar.get(2), calendar.get(5));
             datePickerDialog.show();
         }

@@ -7,6 +7,7 @@ import static com.brilelix.driver.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.support.v4.a.a.a_2;
 import android.support.v4.app.Fragment;
@@ -37,6 +39,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J56–J62: roster, problems and contact, opened from the drawer against the stand-in server. */
@@ -178,6 +184,34 @@ public class RosterProblemContactTest {
         assertEquals(0, problem.playerLayout.getChildCount());
     }
 
+    /** The device's recorder, unable to open its output file. */
+    @Implements(MediaRecorder.class)
+    public static class NoFileRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            NoFileRecorder.<RuntimeException>raise(new IOException("output file cannot be opened"));
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void raise(final Throwable e) throws T {
+            throw (T) e;
+        }
+    }
+
+    /** J59 with a recorder that cannot be set up: the dialog says so and counts nothing; confirm closes it. */
+    @Test
+    @Config(shadows = NoFileRecorder.class)
+    public void failedRecorderSetupIsShown() {
+        openDrawerRow(main, 14);
+        tap(((ProblemFragment) fragmentIn(R.id.layoutProblem)).formView.findViewById(R.id.btnSTT));
+        final VoiceRecorderDialog recorder = (VoiceRecorderDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.alert_error), recorder.statusText.getText().toString());
+        assertNull(recorder.recordingTask);
+        tap(recorder.findViewById(R.id.btnConfirm));
+        assertFalse(recorder.isShowing());
+    }
+
     /** J60: the problem history lists the driver's problems; a row opens that problem. */
     @Test
     public void problemHistoryRowOpensTheProblem() {
@@ -253,5 +287,15 @@ public class RosterProblemContactTest {
         assertEquals("tel:23456789", dial.getDataString());
         tapRow(pageList(), 2, 0);
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    /** J62 when a web page (here the card page), not the API's list, answers the bank request: the contact rows stay. */
+    @Test
+    public void contactRowsStayWhenTheBanksFail() {
+        a_2.a(main, android.support.v4.h.a_2.bv, support.server.baseUrl() + "paydollor/");
+        openDrawerRow(main, 16);
+        assertTrue(waitFor(() -> String.valueOf(AppTestSupport.shownText()).contains("takes no card")));
+        // header + 3 contact rows
+        assertEquals(4, pageList().getCount());
     }
 }

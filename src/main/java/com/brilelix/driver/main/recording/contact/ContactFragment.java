@@ -103,8 +103,8 @@ public class ContactFragment extends k {
 	}
 
 	/**
-	 * Every outcome ends by replacing the adapter. An invalid or non-matching response therefore
-	 * leaves an empty list, not the default entries.
+	 * The adapter is replaced only when the response gave bank rows. An invalid or non-matching
+	 * response, or an empty bank array, keeps the default entries.
 	 */
 	final void handleCreditBankResponse(final String data) {
 		((Act_Main) b).resetIdleTimer();
@@ -120,7 +120,7 @@ public class ContactFragment extends k {
 
 				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.Z, data);
 				JSONArray bankArray = (JSONArray) JSONValue.parse(android.support.v4.d.c_2.b(jsonObject.get("result")));
-				// A missing or empty bank array leaves contents empty, which clears the list.
+				// A missing or empty bank array leaves contents empty, and the list as it was.
 				if (bankArray == null || bankArray.isEmpty()) {
 				} else {
 					String[] keys = c.getResources().getStringArray(R.array.items_contact_key);
@@ -173,8 +173,8 @@ public class ContactFragment extends k {
 			}
 		}
 
-		// Replaces the adapter unconditionally, even when contents is empty.
-		listView.setAdapter(new ContactAdapter(b, contents));
+		if (!contents.isEmpty())
+			listView.setAdapter(new ContactAdapter(b, contents));
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class ContactFragment extends k {
 
 
 		// The default list must exist before the request is sent, because the response handler
-		// replaces the adapter on listView.
+		// replaces the adapter on listView when banks come.
 		initContactList();
 		sendBankRequest();		
 		return view;

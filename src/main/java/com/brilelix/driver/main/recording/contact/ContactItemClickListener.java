@@ -21,11 +21,10 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 
         JSONObject item = (JSONObject)parent.getItemAtPosition(position);
 
-        // Position 1, the first row after the header, dials the status text with spaces removed, and only when it parses above
-        // zero. For example, "02 123 4567" parses as 21234567 but dials tel:021234567. Text that
-        // is not a number, or exceeds int range, throws NumberFormatException.
+        // Position 1, the first row after the header, dials the status text with spaces removed,
+        // as text, when there is one. For example, "02 123 4567" dials tel:021234567.
         if (position == 1) {
-            if (Integer.parseInt(android.support.v4.d.c_2.b(item.get("ChaKetr4")).replace(" ", "")) > 0) {
+            if (!android.support.v4.d.c_2.a(item.get("ChaKetr4"))) {
                 Intent intent = new Intent("android.intent.action.DIAL");
                 intent.setData(Uri.parse(android.support.v4.d.c_2.a(new String[] {
                     "tel:", android.support.v4.d.c_2.b(item.get("ChaKetr4")).replace(" ", "")
