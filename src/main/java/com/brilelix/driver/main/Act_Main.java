@@ -322,11 +322,12 @@ public class Act_Main extends android.support.v4.app.l
     public void sendRequest( final JSONObject panel, final android.support.v4.f.a.f callback ) {
         ((Act_Main) b).a();
         if (android.support.v4.i.s.a( b ) ) {
-            // When the stored value is 2, the request goes over the socket service and no HTTP
-            // call is made. This overload passes 1 as the socket argument and forwards HTTP
-            // replies through CallbackForwarder, whereas the three-argument overload passes
-            // 0 and uses StringCallbackForwarder.
-            if (a_2.b( b, "rESp4Jet", 0 ) == 2)
+            // When the stored value is 2 and the socket service is bound, the request goes over
+            // the socket service and no HTTP call is made; before the bind it goes by HTTP. This
+            // overload passes 1 as the socket argument and forwards HTTP replies through
+            // CallbackForwarder, whereas the three-argument overload passes 0 and uses
+            // StringCallbackForwarder.
+            if (a_2.b( b, "rESp4Jet", 0 ) == 2 && ((Act_Main) b).getSocketService() != null)
                 ((Act_Main) b).getSocketService().sendRequest( panel, 1 );
 			else {
                 final String url = c_2.a(
@@ -356,7 +357,8 @@ public class Act_Main extends android.support.v4.app.l
 		if (android.support.v4.i.s.a(b)){
 
 
-			if(a_2.b(b, "rESp4Jet", 0) == 2){
+			// over the socket once its service is bound, before that by HTTP
+			if(a_2.b(b, "rESp4Jet", 0) == 2 && ((Act_Main)b).getSocketService() != null){
 
 
 
@@ -589,10 +591,12 @@ public class Act_Main extends android.support.v4.app.l
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if ( RESULT_OK == resultCode ) {
 			// Request codes 99 and 110 return an "image_path" extra, which is saved and uploaded
-			// here. All other codes are passed to the superclass so fragments receive them.
+			// here. All other codes, and every result that is not OK, are passed to the superclass
+			// so fragments receive them.
 			if ( 99 != requestCode && 110 != requestCode ) super.onActivityResult( requestCode, resultCode, data );
 			else saveImage( data.getStringExtra( "image_path" ) );
 		}
+		else super.onActivityResult( requestCode, resultCode, data );
 	}
 
 	@Override
@@ -686,7 +690,7 @@ public class Act_Main extends android.support.v4.app.l
 	/**
 	 * This stays null until socketConnection's callback assigns socketService, so callers right
 	 * after onCreate can get null. Each call made while it is still null starts and binds the
-	 * service again.
+	 * service again; onDestroy unbinds it.
 	 */
 	public Service_Socket getSocketService() {
 
@@ -748,6 +752,9 @@ public class Act_Main extends android.support.v4.app.l
 			out = new FileOutputStream(target);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		} catch (IOException e ) {
+			// nothing is uploaded when the file could not be written: the failure is shown
+			setLoading( false );
+			return;
 		} finally {
 			try {
 				if ( null != out ) out.close();
@@ -784,6 +791,7 @@ public class Act_Main extends android.support.v4.app.l
 				// An empty or missing result leaves the previous lists untouched.
 				if ( rows != null && !rows.isEmpty() ) {
 					avatarUrls = new ArrayList();
+					allGroupNames = new ArrayList();
 					phoneNumbers = new ArrayList();
 					driverIds = new ArrayList();
 					groupNames = new ArrayList();
@@ -907,6 +915,7 @@ public class Act_Main extends android.support.v4.app.l
 		}
 		catch (IllegalArgumentException e) {
 		}
+		unbindService( socketConnection );
 		super.onDestroy();
 	}
 

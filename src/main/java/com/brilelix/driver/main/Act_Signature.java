@@ -291,11 +291,11 @@ public class Act_Signature extends l {
                 c_2.b(commentField.getText()));
         params.put(android.support.v4.h.a_2.au,
                 new File(imageList.a).getName());
-        // A stored "rESp4Jet" value of 2 sends over the socket service. Any other value, including
-        // the default 0, goes through the HTTP task.
+        // A stored "rESp4Jet" value of 2 sends over the socket service once it is bound. Any other
+        // value, including the default 0, and 2 before the bind, goes through the HTTP task.
         if (android.support.v4.i.s.a(b)) {
             if (android.support.v4.a.a.a_2.b(b,
-                    "rESp4Jet", 0) == 2)
+                    "rESp4Jet", 0) == 2 && socketService != null)
                 socketService.sendRequest(params, 1);
             else {
                 final android.support.v4.f.a.g task = new android.support.v4.f.a.g(new SignatureInputListener(this),
@@ -373,6 +373,8 @@ public class Act_Signature extends l {
             b.unregisterReceiver(statusReceiver);
         } catch (IllegalArgumentException e1) {
         }
+        // the binding made in initViews ends with the screen
+        c_3.unbindService(serviceConnection);
         ((BitmapDrawable) ((ImageButton) findViewById(R.id.btnReset))
                 .getDrawable()).getBitmap().recycle();
         // The reset button's bitmap is recycled above, before superclass teardown. Its drawable

@@ -110,13 +110,16 @@ final class SignatureView extends View {
         new File(this.signature.photoPath)
       );
 
-      // Export and store the image
-      view.draw(canvas);
+      try {
+        // Export and store the image
+        view.draw(canvas);
 
-      // PNG is lossless, so compress ignores the quality value 90.
-      bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-      fileOutputStream.flush();
-      fileOutputStream.close();
+        // PNG is lossless, so compress ignores the quality value 90.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+        fileOutputStream.flush();
+      } finally {
+        fileOutputStream.close();
+      }
     }
     catch (final FileNotFoundException error) { /* Do nothing */ }
     catch (final IOException error) { /* Do nothing */ }

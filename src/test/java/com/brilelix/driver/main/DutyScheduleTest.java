@@ -152,11 +152,26 @@ public class DutyScheduleTest {
         assertNotEquals(clock, header.getText().toString());
         assertEquals(str(R.string.duty_in_range), ((TextView) view.findViewById(R.id.txtHeader2)).getText().toString());
         assertTrue(firstRowButton(R.id.btnLogStart).isEnabled());
+        // moved away: the next check says out of range and turns start off again
+        locate(22.5000, 114.5000);
+        idle(10000);
+        assertEquals(str(R.string.duty_location_out_range), ((TextView) view.findViewById(R.id.txtHeader2)).getText().toString());
+        assertFalse(firstRowButton(R.id.btnLogStart).isEnabled());
 
         dutyOff(dutyOn("G1"));
         dutyOff(dutyOn("G2"));
+        final JSONObject bankin = new JSONObject();
+        bankin.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i);
+        bankin.put(android.support.v4.h.a_2.bc, "(801)");
+        bankin.put(android.support.v4.h.a_2.x, android.support.v4.i.d.a(android.support.v4.i.d.a, new java.util.Date()));
+        api(bankin);
         tap(view.findViewById(R.id.btnMore));
         assertTrue(waitFor(() -> dutyRows() == 4));
+        // the banked-in duty 801 (80.00 cash) shows the waiting icon; its row reused for a duty without cash shows none
+        final View reused = dutyList().getAdapter().getView(4, null, dutyList());
+        assertTrue(((TextView) reused.findViewById(R.id.txtValue2)).getCompoundDrawables()[2] != null);
+        dutyList().getAdapter().getView(3, reused, dutyList());
+        assertEquals(null, ((TextView) reused.findViewById(R.id.txtValue2)).getCompoundDrawables()[2]);
         tapRow(dutyList(), 2, R.id.txtLogStartLoc);
         assertTrue(page(main) instanceof OrderHistoryFragment);
     }

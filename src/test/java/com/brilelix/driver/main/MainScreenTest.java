@@ -274,6 +274,22 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.duty_nogroup), main.dutyTimes.get(2));
         assertEquals(Arrays.asList("driver2"), main.groupDriverNames);
         assertEquals(Arrays.asList("D2"), main.groupDriverIds);
+        // the cached and the fresh user info (and each later request) fill allGroupNames anew, row for row
+        main.requestUserInfo();
+        assertTrue(waitFor(support::settled));
+        assertEquals(main.groupNames, main.allGroupNames);
+    }
+
+    /** Issue 26: with the socket protocol, a request made before the socket service is bound goes by HTTP. */
+    @Test
+    public void socketProtocolRequestBeforeTheBindGoesByHttp() {
+        support.login("driver1", "secret1");
+        a_2.a(support.app, "rESp4Jet", 2);
+        support.bindableSocketService();
+        main = org.robolectric.Robolectric.buildActivity(Act_Main.class).create().get();
+        main.requestLogin();
+        main.requestStatus();
+        assertTrue(waitFor(() -> main.dutyGroupIds.size() == 3));
     }
 
     /** J22: a payment-result push shows its text in a dialog with only a confirm button. */

@@ -356,13 +356,15 @@ public class DutyFragment extends k {
 
     @Override
     public void onDestroy() {
-        // Stops the posted runnables so they do not run against a destroyed fragment.
+        // Stops the posted runnables, the duty-on retry (OptionsLoader) too, so they do not run
+        // against a destroyed fragment.
         handler.removeCallbacks(loadRunnable);
         handler.removeCallbacks(rangeCheckRunnable);
+        handler.removeCallbacksAndMessages(null);
         ((Act_Main) activity).getLocationHelper().stopUpdates();
         setVisible(false);
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-        // registered, for example when onResume never ran.
+        // registered, for example when onResume never ran or onPause unregistered it.
         try {
             activity.unregisterReceiver(locationReceiver);
         } catch (IllegalArgumentException ex) {
@@ -431,8 +433,14 @@ public class DutyFragment extends k {
         super.onResume();
         IntentFilter filter = new IntentFilter();//這裡放置要關注的頻道
         filter.addAction(c_2.a(new String[]{a_2.d}));
-        // Registered on every resume and only unregistered in onDestroy.
+        // Registered on every resume and unregistered on every pause (and in onDestroy).
         activity.registerReceiver(locationReceiver, filter);
+    }
+
+    @Override
+    public void onPause() {
+        activity.unregisterReceiver(locationReceiver);
+        super.onPause();
     }
 
     private void refreshDutyView() {
@@ -487,13 +495,14 @@ public class DutyFragment extends k {
                                     Double.valueOf(Double.parseDouble(((String) ((Act_Main) activity).phoneNumbers.get(i))
                                             .split(c_2.e)[1]))) < android.support.v4.a.a.a_2.b(activity,
                                     a_2.aW, 0)) {
-                                // Fires once per matching entry. With no match nothing is posted,
-                                // and the labels keep their last state.
+                                // Fires once per matching entry. With no match the status goes
+                                // back to out of range below.
                                 updateDutyStatus(true);
                                 nearbyIds.add((String) ((Act_Main) activity).driverIds.get(i));
                                 scanedlatlng.add((String) ((Act_Main) activity).phoneNumbers.get(i));
                             }
                         }
+                        if (nearbyIds.isEmpty()) updateDutyStatus(false);
                         Log.e("", "scanedlatlng-->" + scanedlatlng);
                     }
                 } catch (final NullPointerException ex) {

@@ -151,8 +151,9 @@ public class DutyHistoryAdapter extends ad {
 			holder.key2Text.setVisibility( View.VISIBLE);
 			holder.value2Text.setVisibility( View.VISIBLE);
 			// The icon is set only when the amount is above zero and a status exists. Otherwise
-			// the view keeps its earlier drawable. The amount must parse as a double, or
-			// parseDouble throws NumberFormatException.
+			// the view shows none (a recycled row drops its earlier one). The amount must parse
+			// as a double, or parseDouble throws NumberFormatException.
+			holder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			if (Double.parseDouble(c_2.b(jsonObject.get(a_2.bk)))>0 && ! c_2.a(jsonObject.get(a_2.r))) {
 				// c_2.N maps to the await icon, c_2.ah and c_2.ai both map to verified, and any
 				// other status maps to owe.

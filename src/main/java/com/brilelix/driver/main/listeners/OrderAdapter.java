@@ -350,10 +350,14 @@ public class OrderAdapter extends ad implements Filterable {
 
             // Pickup time followed by the delivery window
             try {
-                // On a parse failure, priceText keeps whatever text it already had.
+                // On a parse failure, priceText is emptied, not left with a recycled row's text.
                 holder.priceText.setText(c_2.a(android.support.v4.i.d.a(android.support.v4.i.d.b, android.support.v4.i.d.c, String.valueOf(order.get(a_2.aT))), " ", " \u25ba ", " ", time));
             } catch (ParseException e) {
-            }if(!c_2.a(order.get(a_2.aI))){
+                holder.priceText.setText("");
+            }
+            // Without a_2.aI the amount is emptied, not left with a recycled row's.
+            holder.timeText.setText("");
+            if(!c_2.a(order.get(a_2.aI))){
                                 holder.timeText.setText(c_2.a(new String[]{c_2.z, c_2.b(order.get(a_2.aG))}));
                 
                 // Both listed values get white text; any other value gets the main color.

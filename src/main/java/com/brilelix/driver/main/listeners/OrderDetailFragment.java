@@ -45,7 +45,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 */
 	transient boolean showDoneAnimation;
 
-	private final transient JSONObject orderArgs;
+	private transient JSONObject orderArgs;
 	transient JSONObject orderInfo = new JSONObject();
 	transient String lastStatus = "", lastAction = "";
 	final transient Handler uiHandler = new Handler();
@@ -72,8 +72,18 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 
 	private transient FrameLayout emptyContainer;
 
+	/**
+	 * For the fragment manager, which makes the fragment again after a restore; onCreateView then
+	 * reads the order back from the arguments.
+	 */
+	public OrderDetailFragment() {
+	}
+
 	public OrderDetailFragment(JSONObject args) {
 		orderArgs = args;
+		final Bundle bundle = new Bundle();
+		bundle.putString("order", JSONValue.toJSONString(args));
+		setArguments(bundle);
 	}
 
 	private final void resetStatusViews() {
@@ -339,12 +349,13 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	}
 
 	/**
-	 * Builds the view tree only once; later calls do nothing while detailView is set. Every view
-	 * field used by resetStatusViews, applyOrderState and setActionsForStatus is assigned here, so
-	 * this must run before any response is applied.
+	 * Builds the view tree once for each frame onCreateView makes; later calls do nothing while
+	 * detailView is that frame (View.inflate returns it). Every view field used by
+	 * resetStatusViews, applyOrderState and setActionsForStatus is assigned here, so this must run
+	 * before any response is applied.
 	 */
 	private final void initViews() {
-		if (detailView == null) {
+		if (detailView != emptyContainer) {
 			// Passing emptyContainer as the root attaches the inflated layout to it directly.
 			detailView = View.inflate(b, R.layout.frg_order_detail,
 					emptyContainer);
@@ -856,6 +867,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		final View content = inflater.inflate(R.layout.frg_empty, container,
 				false);
 		emptyContainer = (FrameLayout) content.findViewById(R.id.layoutEmpty);
+		if (orderArgs == null && getArguments() != null) orderArgs = (JSONObject) JSONValue.parse(getArguments().getString("order"));
 		// Without arguments the fragment shows only the empty frame: no views, no receiver and no
 		// refresh.
 		if (orderArgs != null) {

@@ -173,12 +173,14 @@ public class OrderListFragment extends android.support.v4.app.k {
 	}
 
 	/**
-	 * Views are looked up only on the first call. The lists and listeners below are set again on
-	 * every call, so reloadOrders can re-bind without inflating again.
+	 * Views are looked up only on the first call for each frame onCreateView makes. The lists and
+	 * listeners below are set again on every call, so reloadOrders can re-bind without inflating
+	 * again.
 	 */
 	private final void initViews()
 	{
-		if(rootView == null)
+		// View.inflate returns the frame it inflates into, so a new frame gets the layout again
+		if(rootView != emptyContainer)
 		{
 			// Inflates into emptyContainer, so onCreateView must assign it before calling this.
 			rootView = View.inflate(b, R.layout.frg_order, emptyContainer);

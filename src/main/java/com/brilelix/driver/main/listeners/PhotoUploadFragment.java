@@ -131,9 +131,9 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	}
 
 	private final void setupViews() {
-		// The layout is inflated into the empty frame only once. Later calls reuse it but still
-		// set up the header again.
-		if ( rootView == null ) {
+		// The layout is inflated into each empty frame only once (View.inflate returns the frame).
+		// Later calls reuse it but still set up the header again.
+		if ( rootView != emptyLayout ) {
 			rootView = View.inflate( b, R.layout.frg_roster, emptyLayout );
 			( (ImageButton) rootView.findViewById( R.id.btnAddPhoto ) ).setImageDrawable( android.support.v4.graphics.a.a_2.a( c, R.drawable.icon_add_photo, android.support.v4.graphics.a.a_2.a( 20 ) ) );
 			rootView.findViewById( R.id.btnAddPhoto ).setOnTouchListener( new android.support.v4.view.bf( c, new PrimaryActionListener( this ) ) );
@@ -190,9 +190,9 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	}
 
 	public void onActivityResult( int requestCode, int resultCode, Intent data ) {
-		// && binds tighter than ||, so 440 needs RESULT_OK while 550 is accepted with any result
-		// code.
-		if ( requestCode == 440 && resultCode == Activity.RESULT_OK || requestCode == 550 ) {
+		// Both the pick (440) and the capture (550) add a photo only with RESULT_OK; a cancelled
+		// one returns no data.
+		if ( ( requestCode == 440 || requestCode == 550 ) && resultCode == Activity.RESULT_OK ) {
 			String filePath = data.getStringExtra( "image_path" );
 			imageAdapter.a(filePath);
 			imageAdapter.a();

@@ -38,11 +38,21 @@ public class OrderHistoryFragment extends android.support.v4.app.k {
 	 * This receiver is registered in onCreateView only when request is set.
 	 */
 	private final transient ResultBroadcastReceiver eventReceiver = new ResultBroadcastReceiver(new OrderEventListener(this));
-	private final transient JSONObject request;
+	private transient JSONObject request;
 	transient String query;
+
+	/**
+	 * For the fragment manager, which makes the fragment again after a restore; onCreateView then
+	 * reads the request back from the arguments.
+	 */
+	public OrderHistoryFragment() {
+	}
 
 	public OrderHistoryFragment(JSONObject input) {
 		request = input;
+		final Bundle args = new Bundle();
+		args.putString("request", JSONValue.toJSONString(input));
+		setArguments(args);
 	}
 
 	/**
@@ -136,6 +146,7 @@ public class OrderHistoryFragment extends android.support.v4.app.k {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frg_empty, container, false);
 		emptyLayout = (FrameLayout) view.findViewById(R.id.layoutEmpty);
+		if (request == null && getArguments() != null) request = (JSONObject) JSONValue.parse(getArguments().getString("request"));
 		// The receiver, views and first request are set up only when a request was given.
 		if (request != null) {
 			IntentFilter eventFilter = new IntentFilter();

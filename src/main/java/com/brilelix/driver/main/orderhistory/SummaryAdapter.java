@@ -135,7 +135,8 @@ public class SummaryAdapter extends ad {
 			viewHolder.value2Text.setVisibility(View.VISIBLE);
 			// A status icon is set only when the amount is above 0 and r is present. N gives the
 			// await icon, ah or ai gives the verified icon, and any other status gives the owe
-			// icon.
+			// icon. Otherwise no icon shows (a recycled row drops its earlier one).
+			viewHolder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			if (Double.parseDouble(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bk))) > 0 && !android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.r))) {
 				if (android.support.v4.d.c_2.N.equals(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.r))))
 					viewHolder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, awaitIcon, null);

@@ -266,7 +266,12 @@ public class OrderJobsTest {
     /** J37: accept on a new order opens the time dialog; confirm sends the accept with its times. */
     @Test
     public void acceptFromTheListSendsTheTimes() {
+        addOrder("1015", "312", android.support.v4.h.a_2.aI, "");
         final OrderListFragment list = openList(true);
+        // a row scrolled away and reused for an order without a_2.aI shows no amount
+        final View reused = list.orderAdapter.getView(row(list, "1001"), null, list.orderListView);
+        list.orderAdapter.getView(row(list, "1015"), reused, list.orderListView);
+        assertEquals("", ((TextView) reused.findViewById(R.id.txtMoney)).getText().toString());
         final View row = list.orderAdapter.getView(row(list, "1003"), null, list.orderListView);
         tap(row.findViewById(R.id.btnOrderConfirm));
         final Dialog dialog = ShadowDialog.getLatestDialog();
@@ -331,6 +336,11 @@ public class OrderJobsTest {
         assertEquals(89, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
         final PhotoUploadFragment cheque =
                 (PhotoUploadFragment) main.getSupportFragmentManager().findFragmentById(R.id.layoutCodCheck);
+        // a cancelled camera adds nothing
+        tap(cheque.getView().findViewById(R.id.btnAddPhoto));
+        pick(1);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(cheque.imageAdapter.b.isEmpty());
         cheque.onActivityResult(440, Activity.RESULT_OK,
                 new Intent().putExtra("image_path", png(main.getCacheDir(), "cheque.png").getPath()));
         tap(cheque.getView().findViewById(R.id.btnConfirm));
@@ -345,7 +355,10 @@ public class OrderJobsTest {
         tap(detail.detailView.findViewById(R.id.btnSign));
         final Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Act_Signature.class.getName(), intent.getComponent().getClassName());
-        final Act_Signature sign = Robolectric.buildActivity(Act_Signature.class, intent).setup().get();
+        final int bound = shadowOf(support.app).getBoundServiceConnections().size();
+        final org.robolectric.android.controller.ActivityController<Act_Signature> screen =
+                Robolectric.buildActivity(Act_Signature.class, intent).setup();
+        final Act_Signature sign = screen.get();
         final ViewGroup pad = (ViewGroup) sign.findViewById(R.id.layoutSign);
         pad.layout(0, 0, 300, 200);
         pad.getChildAt(0).layout(0, 0, 300, 200);
@@ -359,6 +372,9 @@ public class OrderJobsTest {
         tap(sign.findViewById(R.id.btnConfirm));
         assertTrue(waitFor(sign::isFinishing));
         assertTrue(waitFor(() -> uploads(support.server.uploadDir()) == 2));
+        // the closed screen lets go of the socket service
+        screen.pause().stop().destroy();
+        assertEquals(bound, shadowOf(support.app).getBoundServiceConnections().size());
     }
 
     /** J43: the order number is copied and shared; the pickup phone is dialled; the address opens the route map. */
@@ -378,6 +394,16 @@ public class OrderJobsTest {
         assertEquals(95, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
+    /** J43: the drop-off address's second menu entry opens the route map as well. */
+    @Test
+    public void dropoffAddressOpensTheRouteMap() {
+        final OrderDetailFragment detail = openDetail("1002");
+        detail.detailView.findViewById(R.id.txtDlAddress).performClick();
+        pick(1);
+        assertTrue(page(main) instanceof DutyMapFragment);
+        assertEquals(95, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+    }
+
     /** J44: the summary (page 8) lists two shifts; "more" lists the next. */
     @Test
     public void summaryListsShiftsAndMore() {
@@ -385,18 +411,30 @@ public class OrderJobsTest {
         final String first = onDuty();
         send(android.support.v4.h.a_2.N, android.support.v4.h.a_2.at, first);
         onDuty();
+        // the seed's shift 801 (80.00 cash) banked in: its row shows the waiting icon
+        send(android.support.v4.h.a_2.i, android.support.v4.h.a_2.bc, "(801)", android.support.v4.h.a_2.w, "HB",
+                android.support.v4.h.a_2.p, "80.00", android.support.v4.h.a_2.x,
+                android.support.v4.i.d.a(android.support.v4.i.d.a, new java.util.Date()));
         main.showMessage(8);
         assertTrue(waitFor(() -> page(main) instanceof OrderSummaryFragment));
         final ListView rows = (ListView) page(main).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 + 1));
         tap(rows.getAdapter().getView(2, null, rows).findViewById(R.id.btnMore));
         assertTrue(waitFor(() -> rows.getAdapter().getCount() == 3 + 1));
+        // its row scrolled away and reused for a shift without cash shows no icon
+        final View reused = rows.getAdapter().getView(2, null, rows);
+        assertNotNull(((TextView) reused.findViewById(R.id.txtValue2)).getCompoundDrawables()[2]);
+        rows.getAdapter().getView(1, reused, rows);
+        assertEquals(null, ((TextView) reused.findViewById(R.id.txtValue2)).getCompoundDrawables()[2]);
     }
 
     /** J45: a summary row opens the order history of that shift. */
     @Test
     public void summaryRowOpensTheShiftsOrders() {
-        main = support.startMain("driver1", "secret1");
+        support.login("driver1", "secret1");
+        support.bindableSocketService();
+        final org.robolectric.android.controller.ActivityController<Act_Main> screen = Robolectric.buildActivity(Act_Main.class).setup();
+        main = screen.get();
         main.showMessage(8);
         assertTrue(waitFor(() -> page(main) instanceof OrderSummaryFragment));
         final ListView rows = (ListView) page(main).getView().findViewById(R.id.listView);
@@ -412,6 +450,14 @@ public class OrderJobsTest {
                     && "1000".equals(c_2.b(((JSONObject) orders.getAdapter().getItem(i)).get(android.support.v4.h.a_2.at)));
         }
         assertTrue(found);
+        // turned while on duty: the screen is made again (its start shows the order list), and the
+        // page under it with the same shift's orders
+        a_2.a(main, "SharedPreference", "jA6rusPA", true);
+        screen.recreate();
+        main = screen.get();
+        assertTrue(page(main) instanceof OrderHistoryFragment);
+        final ListView again = (ListView) page(main).getView().findViewById(R.id.listView);
+        assertTrue(waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == orders.getAdapter().getCount()));
     }
 
     /** J46: declining a reassigned order marks it declined locally and reopens its detail; nothing is sent. */
