@@ -26,7 +26,8 @@ import java.util.ArrayList;
 
 /**
  * Order list screen. Server replies arrive as broadcasts on orderReceiver and are routed by
- * handleEvent. The order layout is built once and reused after that.
+ * handleEvent. The order layout is built once for each view the fragment makes and reused after
+ * that.
  */
 public class OrderListFragment extends android.support.v4.app.k {
 	transient android.app.Activity context; // b and c under the names the helpers read; activity is k's
