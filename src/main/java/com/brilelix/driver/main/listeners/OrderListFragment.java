@@ -26,7 +26,8 @@ import java.util.ArrayList;
 
 /**
  * Order list screen. Server replies arrive as broadcasts on orderReceiver and are routed by
- * handleEvent. The order layout is built once and reused after that.
+ * handleEvent. The order layout is built once for each view the fragment makes and reused after
+ * that.
  */
 public class OrderListFragment extends android.support.v4.app.k {
 	transient android.app.Activity context; // b and c under the names the helpers read; activity is k's
@@ -173,12 +174,14 @@ public class OrderListFragment extends android.support.v4.app.k {
 	}
 
 	/**
-	 * Views are looked up only on the first call. The lists and listeners below are set again on
-	 * every call, so reloadOrders can re-bind without inflating again.
+	 * Views are looked up only on the first call for each frame onCreateView makes. The lists and
+	 * listeners below are set again on every call, so reloadOrders can re-bind without inflating
+	 * again.
 	 */
 	private final void initViews()
 	{
-		if(rootView == null)
+		// View.inflate returns the frame it inflates into, so a new frame gets the layout again
+		if(rootView != emptyContainer)
 		{
 			// Inflates into emptyContainer, so onCreateView must assign it before calling this.
 			rootView = View.inflate(b, R.layout.frg_order, emptyContainer);
