@@ -495,8 +495,8 @@ public class Act_Main extends android.support.v4.app.l
 	/**
 	 * A response succeeds if it starts with c_2.i_3, has status equal to c_2.av and has a
 	 * non-empty result, or if it starts with c_2.aE. Status "108" shows the invalid-token alert
-	 * and logs out. Every other case shows the result, or the raw response, to the user and counts
-	 * as a failure.
+	 * and logs out. Every other case shows the result, the raw response, or for no response that
+	 * the server was not reached, to the user and counts as a failure.
 	 */
 	public boolean checkResponse(final String response) {
 
@@ -527,7 +527,8 @@ public class Act_Main extends android.support.v4.app.l
 		}
 		else {
 			didSucceed = false;
-			( (Act_Main) b ).onResult(                    response);
+			// A request that got no reply (the HTTP task gives null) says the server was not reached.
+			( (Act_Main) b ).onResult( c_2.a( response ) ? c_3.getString( R.string.alert_not_found_server ) : response );
 		}
 		return didSucceed;
 	}

@@ -306,7 +306,7 @@ public class MainScreenTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J23: a failed reply's text is shown as a message, not opened as an order. */
+    /** J23: a failed reply's text, or a missing reply, is shown as a message, not opened as an order. */
     @Test
     public void failedReplyTextIsShownAsAMessage() {
         start();
@@ -314,6 +314,11 @@ public class MainScreenTest {
         assertFalse(main.checkResponse("{\"status\":\"9\",\"result\":\"order is taken\"}"));
         ShadowLooper.idleMainLooper();
         assertEquals("order is taken", shownText());
+        assertEquals(before, page(main));
+        // a request that got no reply at all says so, and opens nothing either
+        assertFalse(main.checkResponse(null));
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.alert_not_found_server), shownText());
         assertEquals(before, page(main));
     }
 

@@ -35,8 +35,8 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	private transient FrameLayout emptyLayout;
 	transient View rootView;
 	/**
-	 * Created together with the fragment, but registered only in showOrder and unregistered in
-	 * onDestroy.
+	 * Created together with the fragment, but registered only by the first showOrder and
+	 * unregistered in onDestroy.
 	 */
 	private final transient ResultBroadcastReceiver uploadReceiver = new ResultBroadcastReceiver( new UploadResultReceiver( this ) );
 
@@ -183,7 +183,8 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	public void showOrder( JSONObject order ) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction( android.support.v4.h.a_2.d );
-		b.registerReceiver( uploadReceiver, filter );
+		// Registered once, by the first call (the one that builds the views).
+		if ( rootView == null ) b.registerReceiver( uploadReceiver, filter );
 		this.orderId = android.support.v4.d.c_2.b( order.get( android.support.v4.h.a_2.at ) );
 		setupViews();
 		clearPhotos();
