@@ -1,12 +1,12 @@
 package com.brilelix.driver;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Passes the cancel button action to onCancel; the listener decides whether to close.
  */
-class CancelClickListener implements bh {
+class CancelClickListener implements TapListener {
 
 	final ConfirmDialog dialog;
 	private final ConfirmDialogListener listener;
@@ -17,7 +17,7 @@ class CancelClickListener implements bh {
 	}
 
 	@Override
-	public void a( View view ) {
+	public void onTap( View view ) {
 		listener.onCancel(dialog);
 	}
 

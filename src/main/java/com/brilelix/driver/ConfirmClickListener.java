@@ -1,12 +1,12 @@
 package com.brilelix.driver;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Passes the confirm button action to onConfirm; the listener decides whether to close.
  */
-class ConfirmClickListener implements bh {
+class ConfirmClickListener implements TapListener {
 
 	final ConfirmDialog dialog;
 	private final ConfirmDialogListener listener;
@@ -17,7 +17,7 @@ class ConfirmClickListener implements bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		listener.onConfirm(dialog);
 	}
 

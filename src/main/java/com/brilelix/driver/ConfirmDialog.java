@@ -2,8 +2,10 @@ package com.brilelix.driver;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.d.c_2;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.view.TapTouchListener;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -20,8 +22,8 @@ public class ConfirmDialog extends Dialog {
 
         // The width comes from a stored value, defaulting to 1080, minus the value for 20, so the
         // dialog stays narrower than that.
-        int scr_w = android.support.v4.a.a.a_2.b( context, "dat5xemE", 1080 );
-        getWindow().getAttributes().width = scr_w - android.support.v4.graphics.a.a_2.a( 20 );
+        int scr_w = Prefs.get( context, "dat5xemE", 1080 );
+        getWindow().getAttributes().width = scr_w - DisplayUtils.dpToPx( 20 );
 
         getWindow().setGravity( Gravity.CENTER );
         getWindow().setBackgroundDrawableResource( R.drawable.layer_transparent );
@@ -29,19 +31,19 @@ public class ConfirmDialog extends Dialog {
         // With back blocked and outside touches ignored, only the two buttons can end the dialog.
         setOnKeyListener( new BackKeyBlocker(this) );
 
-        ((TextView) findViewById( R.id.txtTitle )).setText( c_2.b( data.get( "he2UsTug" ) ) );
+        ((TextView) findViewById( R.id.txtTitle )).setText( StringUtils.toText( data.get( "he2UsTug" ) ) );
 
         // An empty cancel label hides the cancel button, leaving confirm as the only choice.
-        if ("".equals( c_2.b( data.get( "wAVa7ewA" ) ) )) {
+        if ("".equals( StringUtils.toText( data.get( "wAVa7ewA" ) ) )) {
             findViewById( R.id.btnCancel ).setVisibility( View.GONE );
         }
         else {
 
 	        findViewById( R.id.btnCancel ).setVisibility( View.VISIBLE );
-	        ((Button) findViewById( R.id.btnCancel )).setText( c_2.b( data.get( "wAVa7ewA" ) ) );
+	        ((Button) findViewById( R.id.btnCancel )).setText( StringUtils.toText( data.get( "wAVa7ewA" ) ) );
 	        // Neither button dismisses the dialog here; the listener must close it.
 	        findViewById( R.id.btnCancel ).setOnTouchListener(
-	        		new bf(
+	        		new TapTouchListener(
 	        				context,
 	        				new CancelClickListener(this, confirmDialogListener)
 	        		)
@@ -49,9 +51,9 @@ public class ConfirmDialog extends Dialog {
 
         }
 
-        ((Button) findViewById( R.id.btnConfirm )).setText( c_2.b( data.get( "maYabRu8" ) ) );
+        ((Button) findViewById( R.id.btnConfirm )).setText( StringUtils.toText( data.get( "maYabRu8" ) ) );
         findViewById( R.id.btnConfirm ).setOnTouchListener(
-        		new bf(
+        		new TapTouchListener(
         				context,
          				new ConfirmClickListener(this, confirmDialogListener)
         		)

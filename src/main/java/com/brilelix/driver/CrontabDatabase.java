@@ -1,16 +1,15 @@
 package com.brilelix.driver;
 
 import android.content.Context;
-import android.support.v4.b.a.a_2;
-import android.support.v4.b.a.b_2;
-import android.support.v4.d.c_2;
-
+import android.support.v4.b.a.Database;
+import android.support.v4.b.a.SqlStatement;
+import android.support.v4.d.StringUtils;
 import org.json.simple.JSONObject;
 
 public class CrontabDatabase {
 
     final transient Context context;
-    private transient a_2 database;
+    private transient Database database;
 
     public CrontabDatabase(final Context context) {
         this.context = context;
@@ -26,16 +25,16 @@ public class CrontabDatabase {
      * Created lazily on first use, so every statement path also creates both tables if they are
      * absent.
      */
-    public a_2 getDatabase() {
+    public Database getDatabase() {
 
 	    if ( database == null ) {
 
-	    	database = new a_2( context, 1, 0 );
-	    	database.a(
+	    	database = new Database( context, 1, 0 );
+	    	database.execute(
 	    			null,
 	    			"CREATE TABLE IF NOT EXISTS temp_data( id INTEGER PRIMARY KEY AUTOINCREMENT, action VARCHAR(255), data TEXT);"
 			);
-	    	database.a(
+	    	database.execute(
 	    			null,
 	    			"CREATE TABLE IF NOT EXISTS crontab3( id INTEGER PRIMARY KEY AUTOINCREMENT, title VARCHAR(255), count INT(11), enable INT(11), next_run_date LONG(255), next_run_date2 LONG(255), start_date LONG(255), end_date LONG(255), period INT(11), weekday VARCHAR(255),remark VARCHAR(255) )"
 			);
@@ -48,7 +47,7 @@ public class CrontabDatabase {
 
     void insertCrontab( final JSONObject data ) {
 
-            new b_2(
+            new SqlStatement(
             		new InsertDoneCallback(this),
             		"INSERT INTO crontab3(title,count,enable,next_run_date,next_run_date2,start_date,end_date,period,weekday,remark) " +
             		"VALUES ('" + sqlValue( data.get( "title" ) ) + "','" + sqlValue( data.get("count") ) + "', '" + sqlValue( data.get("enable") ) + "', '" + sqlValue( data.get("next_run_date") ) + "', '" + sqlValue( data.get("next_run_date2") ) + "', '" + sqlValue( data.get("start_date") ) + "', '" + sqlValue( data.get("end_date") ) + "', '" + sqlValue( data.get("period") ) + "', '" + sqlValue( data.get("weekday") ) + "', '" + sqlValue( data.get("remark") ) + "')", 0, getDatabase()
@@ -75,7 +74,7 @@ public class CrontabDatabase {
     	else {
 
     		// UpdateDoneCallback inserts the entry again as a new row when its count is 0.
-    		new b_2(
+    		new SqlStatement(
             		new UpdateDoneCallback(this, data),
             		"UPDATE crontab3 SET " +
                     		"title = '" +  sqlValue( data.get( "title" ) ) + "', " +
@@ -100,7 +99,7 @@ public class CrontabDatabase {
      */
     public void deleteCrontab( final String position ) {
 
-        new b_2(
+        new SqlStatement(
         		new DeleteDoneCallback(this),
         		"DELETE FROM crontab3 WHERE id ='" + sqlValue( position ) + "'", 0, getDatabase()
         );
@@ -110,9 +109,9 @@ public class CrontabDatabase {
     public void save( final String action, final String data ) {
 
         // Deleting first keeps at most one row per action. Both statements and tempDataQuery pass
-        // the key through the same c_2.a call, so lookups match.
-        new b_2(null, "DELETE FROM temp_data WHERE action ='" + sqlValue( c_2.a(action, "27032015") ) + "'", 0, getDatabase());
-        new b_2(null, "INSERT INTO temp_data(action, data) VALUES ('" + sqlValue( c_2.a(action, "27032015") ) + "', '" + sqlValue( c_2.a(data, "27032015") ) + "')", 0, getDatabase() );
+        // the key through the same StringUtils.encode call, so lookups match.
+        new SqlStatement(null, "DELETE FROM temp_data WHERE action ='" + sqlValue( StringUtils.encode(action, "27032015") ) + "'", 0, getDatabase());
+        new SqlStatement(null, "INSERT INTO temp_data(action, data) VALUES ('" + sqlValue( StringUtils.encode(action, "27032015") ) + "', '" + sqlValue( StringUtils.encode(data, "27032015") ) + "')", 0, getDatabase() );
 
     }
 
@@ -122,7 +121,7 @@ public class CrontabDatabase {
 
     public String tempDataQuery( final String queryString ) {
     	// GROUP BY returns at most one row for the action even if duplicates exist.
-    	return "SELECT data FROM temp_data WHERE action = '" + sqlValue( c_2.a( queryString, "27032015" ) ) + "' GROUP BY action";
+    	return "SELECT data FROM temp_data WHERE action = '" + sqlValue( StringUtils.encode( queryString, "27032015" ) ) + "' GROUP BY action";
     }
 
 }

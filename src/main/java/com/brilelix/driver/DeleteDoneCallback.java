@@ -2,9 +2,11 @@ package com.brilelix.driver;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v4.b.a.c_2;
+import android.support.v4.b.a.SqlCallback;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 
-class DeleteDoneCallback implements c_2 {
+class DeleteDoneCallback implements SqlCallback {
 
 	final CrontabDatabase crontabDao;
 
@@ -17,11 +19,11 @@ class DeleteDoneCallback implements c_2 {
 	 * match the insert and update callbacks.
 	 */
 	@Override
-	public void a( Cursor cursor ) {
+	public void onResult( Cursor cursor ) {
 
         Intent intent = new Intent();
-        intent.setAction( android.support.v4.d.c_2.a( new String[]{ android.support.v4.h.a_2.d } ) );
-        intent.putExtra( android.support.v4.h.a_2.b, "hoqHIHcb" );
+        intent.setAction( StringUtils.join( new String[]{ Keys.d } ) );
+        intent.putExtra( Keys.b, "hoqHIHcb" );
         crontabDao.context.sendBroadcast( intent );
 
 	}

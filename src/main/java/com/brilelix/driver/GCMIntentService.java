@@ -2,8 +2,11 @@ package com.brilelix.driver;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.cf;
-import android.support.v4.f.a.g;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.Notifications;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.HttpPostTask;
+import android.support.v4.h.Keys;
 import android.util.Log;
 
 import org.json.simple.JSONObject;
@@ -22,19 +25,19 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * when the request returns.
 	 */
 	public static final void registerDeviceOnServer( Context context, String regId ) {
-		Log.i( "", "registering device (regId = " + regId + android.support.v4.d.c_2.B );
+		Log.i( "", "registering device (regId = " + regId + StringUtils.B );
 		// The stored base URL must end with a slash, because the script name is appended directly.
-		final String serverUrl = android.support.v4.a.a.a_2.b( context, android.support.v4.h.a_2.bv, "https://app-server.example/api3/app/" )
+		final String serverUrl = Prefs.get( context, Keys.bv, "https://app-server.example/api3/app/" )
 				+ "gcm_register.php";
 
 		JSONObject requestData = new JSONObject();
-		requestData.put( android.support.v4.h.a_2.b, "gcm_register" );
+		requestData.put( Keys.b, "gcm_register" );
 		requestData.put( "regId", regId );
-		requestData.put( android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b( context,
-				android.support.v4.a.a.a_2.b( context, "rUQu4uth", "SharedPreference" ), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D ) );
+		requestData.put( Keys.br, Prefs.get( context,
+				Prefs.get( context, "rUQu4uth", "SharedPreference" ), Keys.br, StringUtils.D ) );
 
-        String url = android.support.v4.d.c_2.a( new String[]{ serverUrl } );
-		new g( new GcmRegisterCallback(context), url, requestData, true )
+        String url = StringUtils.join( new String[]{ serverUrl } );
+		new HttpPostTask( new GcmRegisterCallback(context), url, requestData, true )
 				.execute();
     }
 
@@ -65,7 +68,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			message = appContext.getString( R.string.credit_accepted_fail );
 		}
 
-	    cf.a( appContext, appContext.getString( R.string.app_name ), message, R.drawable.ic_launcher, null, false, true, 999 );
+	    Notifications.post( appContext, appContext.getString( R.string.app_name ), message, R.drawable.ic_launcher, null, false, true, 999 );
 
     }
 
@@ -99,7 +102,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 		catch ( Exception e ) {
 			// On any failure the message is dropped, with no broadcast and no notification.
-			android.support.v4.d.c_2.a( e );
+			StringUtils.log( e );
 		}
 
 	}

@@ -1,11 +1,10 @@
 package com.brilelix.driver;
 
 import android.content.Context;
-import android.support.v4.f.a.h;
-
+import android.support.v4.f.a.HttpCallback;
 import com.google.android.gcm.GCMRegistrar;
 
-class GcmRegisterCallback implements h {
+class GcmRegisterCallback implements HttpCallback {
 
 	private final Context context;
 
@@ -17,7 +16,7 @@ class GcmRegisterCallback implements h {
 	 * Any result, whatever its content, marks the device registered on the server.
 	 */
 	@Override
-	public void a(final String result) {
+	public void onReply(final String result) {
 		GCMRegistrar.setRegisteredOnServer( context, true );
 	}
 

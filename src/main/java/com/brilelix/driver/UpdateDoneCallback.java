@@ -2,11 +2,12 @@ package com.brilelix.driver;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v4.b.a.c_2;
-
+import android.support.v4.b.a.SqlCallback;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import org.json.simple.JSONObject;
 
-class UpdateDoneCallback implements c_2 {
+class UpdateDoneCallback implements SqlCallback {
 
 	final CrontabDatabase crontabDao;
 	private final JSONObject data;
@@ -21,7 +22,7 @@ class UpdateDoneCallback implements c_2 {
 	 * this one.
 	 */
 	@Override
-	public void a( Cursor cursor ) {
+	public void onResult( Cursor cursor ) {
 
 		// An entry with a count of 0 is inserted again as a new row
 		if ( "0".equals( String.valueOf( data.get( "count" ) ) ) ) {
@@ -32,8 +33,8 @@ class UpdateDoneCallback implements c_2 {
     	else {
 
     		Intent intent = new Intent();
-            intent.setAction( android.support.v4.d.c_2.a( new String[]{ android.support.v4.h.a_2.d } ) );
-            intent.putExtra( android.support.v4.h.a_2.b, "hoqHIHcb" );
+            intent.setAction( StringUtils.join( new String[]{ Keys.d } ) );
+            intent.putExtra( Keys.b, "hoqHIHcb" );
             crontabDao.context.sendBroadcast( intent );
 
     	}

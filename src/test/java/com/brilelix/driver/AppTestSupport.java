@@ -9,15 +9,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.h.Keys;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.v4.d.c_2;
-import android.support.v4.f.a.g;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.HttpPostTask;
 import android.support.v4.app.Fragment;
-import android.support.v4.h.a_2;
 
 import com.brilelix.driver.service.Service_Socket;
 import com.brilelix.driver.stub.DispatchServer;
@@ -39,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Shared test setup (use as a @Rule): starts the stand-in server and points the app's preferences
- * at it (API base a_2.bv, socket host a_2.be, upload host a_2.bb); stops it after the test.
+ * at it (API base Keys.bv, socket host Keys.be, upload host Keys.bb); stops it after the test.
  */
 public class AppTestSupport extends ExternalResource {
 
@@ -67,9 +68,9 @@ public class AppTestSupport extends ExternalResource {
             });
         });
         server = DispatchServer.start();
-        android.support.v4.a.a.a_2.a(app, a_2.bv, server.baseUrl());
-        android.support.v4.a.a.a_2.a(app, a_2.be, server.socketHost());
-        android.support.v4.a.a.a_2.a(app, a_2.bb, server.uploadHost());
+        Prefs.put(app, Keys.bv, server.baseUrl());
+        Prefs.put(app, Keys.be, server.socketHost());
+        Prefs.put(app, Keys.bb, server.uploadHost());
     }
 
     @Override
@@ -170,11 +171,11 @@ public class AppTestSupport extends ExternalResource {
         return false;
     }
 
-    /** Posts the request (its action under a_2.b) to the stand-in through the app's HTTP task; returns the reply's result. */
+    /** Posts the request (its action under Keys.b) to the stand-in through the app's HTTP task; returns the reply's result. */
     public Object post(final JSONObject json) {
         final AtomicReference<String> reply = new AtomicReference<String>();
-        new g(reply::set, c_2.a(server.baseUrl(), (String) json.get(a_2.b), a_2.aK), json, true).execute();
-        org.junit.Assert.assertTrue("reply to " + json.get(a_2.b), waitFor(() -> reply.get() != null));
+        new HttpPostTask(reply::set, StringUtils.join(server.baseUrl(), (String) json.get(Keys.b), Keys.aK), json, true).execute();
+        org.junit.Assert.assertTrue("reply to " + json.get(Keys.b), waitFor(() -> reply.get() != null));
         return ((JSONObject) JSONValue.parse(reply.get())).get("result");
     }
 
@@ -202,7 +203,7 @@ public class AppTestSupport extends ExternalResource {
         socket = null;
         shadowOf(app).clearStartedServices();
         // its socket session ended with the service: the flag marks the next service's socket sign-in
-        android.support.v4.a.a.a_2.a(app, "7wecUYuyaaa", false);
+        Prefs.put(app, "7wecUYuyaaa", false);
     }
 
     /**
@@ -224,7 +225,7 @@ public class AppTestSupport extends ExternalResource {
 
     /** The main screen's page state as the app keeps it (ZupuCr6j in the session store). */
     public static int status(final Context context) {
-        return android.support.v4.a.a.a_2.b(context, "SharedPreference", "ZupuCr6j", 0);
+        return Prefs.get(context, "SharedPreference", "ZupuCr6j", 0);
     }
 
     /** The drawer's own list (pages hold lists with the same id). */

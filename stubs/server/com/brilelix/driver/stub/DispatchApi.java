@@ -1,7 +1,7 @@
 /*
  * Stand-in for the dispatch server's API actions (the app's server cannot be had here): one entry per
  * action the app sends, over HTTP or the socket, answered from DispatchStore in the envelope the app
- * checks: {"status": c_2.av, "result": object or array}, "108" for an unknown token, any other
+ * checks: {"status": StringUtils.av, "result": object or array}, "108" for an unknown token, any other
  * status with an error message as result. Action names and keys are the app's own constants.
  */
 package com.brilelix.driver.stub;
@@ -15,9 +15,10 @@ import static com.brilelix.driver.stub.DispatchStore.owns;
 import static com.brilelix.driver.stub.DispatchStore.pub;
 import static com.brilelix.driver.stub.DispatchStore.str;
 
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.SocketMessage;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
@@ -53,58 +54,58 @@ final class DispatchApi {
     DispatchApi(final DispatchStore store, final DispatchServer server) {
         this.store = store;
         this.server = server;
-        open.put(a_2.am, (q, d) -> config());
-        open.put(a_2.ap, (q, d) -> obj(a_2.be, server.socketHost()));
-        open.put(a_2.ad, (q, d) -> login(q));
+        open.put(Keys.am, (q, d) -> config());
+        open.put(Keys.ap, (q, d) -> obj(Keys.be, server.socketHost()));
+        open.put(Keys.ad, (q, d) -> login(q));
         open.put("gcm_register", (q, d) -> {
             if (d != null) {
                 d.put("_gcm", q.get("regId"));
             }
             return obj();
         });
-        open.put(android.support.v4.f.h.h, (q, d) -> obj());
+        open.put(SocketMessage.h, (q, d) -> obj());
         open.put("problemalert", (q, d) -> obj());
-        auth.put(a_2.bj, (q, d) -> now());
+        auth.put(Keys.bj, (q, d) -> now());
         auth.put("getAvatar", (q, d) -> obj("user_icon", str(d.get("user_icon"))));
-        auth.put(a_2.R, (q, d) -> {
-            d.put("user_icon", server.fileUrl(upload(q, a_2.au, true)));
-            return obj(a_2.au, q.get(a_2.au));
+        auth.put(Keys.R, (q, d) -> {
+            d.put("user_icon", server.fileUrl(upload(q, Keys.au, true)));
+            return obj(Keys.au, q.get(Keys.au));
         });
         // reference lists
-        auth.put(a_2.W, (q, d) -> {
+        auth.put(Keys.W, (q, d) -> {
             final JSONArray rows = new JSONArray();
             for (final JSONObject g : store.groups) {
-                rows.add(obj(a_2.as, g.get(a_2.as), a_2.ba, g.get(a_2.ba),
-                        a_2.ay, str(g.get("lat")) + c_2.e + str(g.get("lng")), a_2.z, g.get(a_2.z)));
+                rows.add(obj(Keys.as, g.get(Keys.as), Keys.ba, g.get(Keys.ba),
+                        Keys.ay, str(g.get("lat")) + StringUtils.e + str(g.get("lng")), Keys.z, g.get(Keys.z)));
             }
             return rows;
         });
-        auth.put(a_2.aa, (q, d) -> rows(store.dutyGroups));
-        auth.put(a_2.U, (q, d) -> {
-            // the group's id, or its name (a_2.z of an a_2.aa row) as the order screens send it
-            final JSONObject named = find(store.dutyGroups, a_2.z, q.get(a_2.as));
-            final String group = named != null ? str(named.get(a_2.as)) : str(q.get(a_2.as));
+        auth.put(Keys.aa, (q, d) -> rows(store.dutyGroups));
+        auth.put(Keys.U, (q, d) -> {
+            // the group's id, or its name (Keys.z of an Keys.aa row) as the order screens send it
+            final JSONObject named = find(store.dutyGroups, Keys.z, q.get(Keys.as));
+            final String group = named != null ? str(named.get(Keys.as)) : str(q.get(Keys.as));
             final JSONArray rows = new JSONArray();
             for (final JSONObject x : store.drivers) {
-                if (x != d && group.equals(str(x.get(a_2.as)))) {
-                    rows.add(obj(a_2.bs, x.get(a_2.bs), a_2.L, x.get(a_2.L)));
+                if (x != d && group.equals(str(x.get(Keys.as)))) {
+                    rows.add(obj(Keys.bs, x.get(Keys.bs), Keys.L, x.get(Keys.L)));
                 }
             }
             return rows;
         });
         // duty
-        auth.put(a_2.aq, (q, d) -> page(dutyRows(d), q));
-        auth.put(a_2.l, this::dutyOn);
-        auth.put(a_2.N, this::dutyOff);
-        auth.put(a_2.k, (q, d) -> {
-            d.put("_position", q.get(a_2.ay));
+        auth.put(Keys.aq, (q, d) -> page(dutyRows(d), q));
+        auth.put(Keys.l, this::dutyOn);
+        auth.put(Keys.N, this::dutyOff);
+        auth.put(Keys.k, (q, d) -> {
+            d.put("_position", q.get(Keys.ay));
             return obj();
         });
         // orders
         final Action broadcast = (q, d) -> {
             final JSONArray rows = new JSONArray();
             for (final JSONObject o : store.orders) {
-                if (o.get(OWNER) == null && str(o.get(a_2.aE)).matches("31.")) {
+                if (o.get(OWNER) == null && str(o.get(Keys.aE)).matches("31.")) {
                     rows.add(pub(o));
                 }
             }
@@ -116,118 +117,118 @@ final class DispatchApi {
                     .sorted((a, b) -> Integer.compare(seq(a), seq(b))).forEach(o -> rows.add(pub(o)));
             return rows;
         };
-        auth.put(a_2.ai, broadcast);
-        auth.put(a_2.ah, broadcast);
-        auth.put(a_2.af, onHand);
-        auth.put(a_2.ae, onHand);
-        auth.put(a_2.ag, (q, d) -> {
+        auth.put(Keys.ai, broadcast);
+        auth.put(Keys.ah, broadcast);
+        auth.put(Keys.af, onHand);
+        auth.put(Keys.ae, onHand);
+        auth.put(Keys.ag, (q, d) -> {
             final JSONObject o = order(q);
             if (o == null || o.get(OWNER) != null && !owns(o, d)) {
                 throw new Refusal("order not found");
             }
             return pub(o);
         });
-        auth.put(a_2.h, this::accept);
-        auth.put(a_2.O, (q, d) -> {
+        auth.put(Keys.h, this::accept);
+        auth.put(Keys.O, (q, d) -> {
             final JSONObject o = order(q);
             if (o == null || !owns(o, d)) {
-                return obj(a_2.at, "-5");
+                return obj(Keys.at, "-5");
             }
             if (store.openDuty(d) == null) {
-                return obj(a_2.at, "-3");
+                return obj(Keys.at, "-3");
             }
-            step(o, q.get(a_2.aE), d);
-            return obj(a_2.at, c_2.av, a_2.aE, o.get(a_2.aE), a_2.aC, o.get(a_2.aC));
+            step(o, q.get(Keys.aE), d);
+            return obj(Keys.at, StringUtils.av, Keys.aE, o.get(Keys.aE), Keys.aC, o.get(Keys.aC));
         });
-        auth.put(a_2.M, (q, d) -> {
+        auth.put(Keys.M, (q, d) -> {
             final JSONObject o = ownOrder(q, d);
-            copy(q, o, a_2.B, a_2.aN);
-            return obj(a_2.at, o.get(a_2.at), a_2.aC, o.get(a_2.aC));
+            copy(q, o, Keys.B, Keys.aN);
+            return obj(Keys.at, o.get(Keys.at), Keys.aC, o.get(Keys.aC));
         });
-        auth.put(a_2.P, (q, d) -> {
-            final List<String> ids = bracketed(q.get(a_2.at)), places = bracketed(q.get(a_2.aD));
+        auth.put(Keys.P, (q, d) -> {
+            final List<String> ids = bracketed(q.get(Keys.at)), places = bracketed(q.get(Keys.aD));
             for (int i = 0; i < ids.size(); i++) {
-                final JSONObject o = find(store.orders, a_2.at, ids.get(i));
+                final JSONObject o = find(store.orders, Keys.at, ids.get(i));
                 if (o != null && owns(o, d)) {
                     o.put(SEQ, i < places.size() ? Integer.parseInt(places.get(i)) : i);
                 }
             }
             return obj();
         });
-        auth.put(a_2.aZ, (q, d) -> {
+        auth.put(Keys.aZ, (q, d) -> {
             final JSONObject o = ownOrder(q, d);
-            final List<String> to = bracketed(q.get(a_2.aJ));
-            final JSONObject target = to.isEmpty() ? null : find(store.drivers, a_2.L, to.get(0));
+            final List<String> to = bracketed(q.get(Keys.aJ));
+            final JSONObject target = to.isEmpty() ? null : find(store.drivers, Keys.L, to.get(0));
             if (target == null) {
                 throw new Refusal("driver not found");
             }
-            o.put(OWNER, target.get(a_2.bs));
-            step(o, q.get(a_2.aE), d);
-            return obj(a_2.at, c_2.av);
+            o.put(OWNER, target.get(Keys.bs));
+            step(o, q.get(Keys.aE), d);
+            return obj(Keys.at, StringUtils.av);
         });
-        auth.put(a_2.o, (q, d) -> {
+        auth.put(Keys.o, (q, d) -> {
             final JSONObject o = ownOrder(q, d);
-            o.put("_signature", q.get(a_2.bi));
-            o.put("_signComment", q.get(a_2.v));
-            o.put("_signPhotos", q.get(a_2.au));
-            return obj(a_2.at, o.get(a_2.at));
+            o.put("_signature", q.get(Keys.bi));
+            o.put("_signComment", q.get(Keys.v));
+            o.put("_signPhotos", q.get(Keys.au));
+            return obj(Keys.at, o.get(Keys.at));
         });
         auth.put("addOrderCodCheque", (q, d) -> {
             final JSONObject o = ownOrder(q, d);
-            o.put("_cheque", upload(q, a_2.au, true));
-            return obj(a_2.at, o.get(a_2.at));
+            o.put("_cheque", upload(q, Keys.au, true));
+            return obj(Keys.at, o.get(Keys.at));
         });
-        auth.put(a_2.ac, (q, d) -> page(dutyRows(d), q));
-        auth.put(a_2.an, (q, d) -> {
+        auth.put(Keys.ac, (q, d) -> page(dutyRows(d), q));
+        auth.put(Keys.an, (q, d) -> {
             final JSONArray rows = new JSONArray();
             for (final JSONObject o : store.orders) {
-                if (owns(o, d) && str(q.get(a_2.bc)).equals(str(o.get(a_2.bc)))) {
+                if (owns(o, d) && str(q.get(Keys.bc)).equals(str(o.get(Keys.bc)))) {
                     rows.add(pub(o));
                 }
             }
             return rows;
         });
         // credit and bank-in
-        auth.put(a_2.X, (q, d) -> obj(a_2.p, d.get(a_2.p), a_2.bk, owed(d).toPlainString(), a_2.x, d.get(a_2.x)));
-        auth.put(a_2.Y, (q, d) -> bankable(d, true));
-        auth.put(a_2.ao, (q, d) -> bankable(d, false));
-        auth.put(a_2.Z, (q, d) -> rows(store.banks));
-        auth.put(a_2.i, this::bankIn);
-        auth.put(a_2.V, (q, d) -> {
+        auth.put(Keys.X, (q, d) -> obj(Keys.p, d.get(Keys.p), Keys.bk, owed(d).toPlainString(), Keys.x, d.get(Keys.x)));
+        auth.put(Keys.Y, (q, d) -> bankable(d, true));
+        auth.put(Keys.ao, (q, d) -> bankable(d, false));
+        auth.put(Keys.Z, (q, d) -> rows(store.banks));
+        auth.put(Keys.i, this::bankIn);
+        auth.put(Keys.V, (q, d) -> {
             // grouped by state as the history heads them (waiting first), newest first in a group
             final JSONArray rows = mine(store.bankins, d);
-            rows.sort(java.util.Comparator.comparing(r -> !c_2.N.equals(str(((JSONObject) r).get(a_2.r)))));
+            rows.sort(java.util.Comparator.comparing(r -> !StringUtils.N.equals(str(((JSONObject) r).get(Keys.r)))));
             return rows;
         });
         // roster
-        auth.put(a_2.n, (q, d) -> {
-            final String file = upload(q, a_2.au, true);
-            store.rosters.add(obj(a_2.at, store.newId(), a_2.x, now(), a_2.bh, now(), a_2.z, file, OWNER, d.get(a_2.bs)));
-            return obj(a_2.au, file);
+        auth.put(Keys.n, (q, d) -> {
+            final String file = upload(q, Keys.au, true);
+            store.rosters.add(obj(Keys.at, store.newId(), Keys.x, now(), Keys.bh, now(), Keys.z, file, OWNER, d.get(Keys.bs)));
+            return obj(Keys.au, file);
         });
-        auth.put(a_2.al, (q, d) -> mine(store.rosters, d));
+        auth.put(Keys.al, (q, d) -> mine(store.rosters, d));
         // problems
-        auth.put(a_2.ak, (q, d) -> rows(store.problemTypes));
-        auth.put(a_2.m, (q, d) -> {
-            final JSONObject p = obj(a_2.at, store.newId(), a_2.x, now(), OWNER, d.get(a_2.bs),
-                    a_2.t, q.get(a_2.t), "_target", q.get(a_2.at));
+        auth.put(Keys.ak, (q, d) -> rows(store.problemTypes));
+        auth.put(Keys.m, (q, d) -> {
+            final JSONObject p = obj(Keys.at, store.newId(), Keys.x, now(), OWNER, d.get(Keys.bs),
+                    Keys.t, q.get(Keys.t), "_target", q.get(Keys.at));
             problem(p, q);
             store.problems.add(p);
-            return obj(a_2.at, p.get(a_2.at));
+            return obj(Keys.at, p.get(Keys.at));
         });
         auth.put("editProblem", (q, d) -> {
             final JSONObject p = ownProblem(q.get("problemID"), d);
             problem(p, q);
-            return obj(a_2.at, p.get(a_2.at));
+            return obj(Keys.at, p.get(Keys.at));
         });
-        auth.put(a_2.aj, (q, d) -> page(mine(store.problems, d), q));
+        auth.put(Keys.aj, (q, d) -> page(mine(store.problems, d), q));
         auth.put("getProblemDetail", (q, d) -> {
-            final JSONObject p = ownProblem(q.get(a_2.at), d);
+            final JSONObject p = ownProblem(q.get(Keys.at), d);
             final JSONArray images = new JSONArray();
             if (!str(p.get("_photo")).isEmpty()) {
                 images.add(obj("files", server.fileUrl(str(p.get("_photo")))));
             }
-            return obj(a_2.t, p.get(a_2.t), a_2.aM, p.get(a_2.aM), a_2.v, p.get(a_2.v), a_2.aL, p.get(a_2.aL),
+            return obj(Keys.t, p.get(Keys.t), Keys.aM, p.get(Keys.aM), Keys.v, p.get(Keys.v), Keys.aL, p.get(Keys.aL),
                     "images", images,
                     "voice_path", str(p.get("_voice")).isEmpty() ? "" : server.fileUrl(str(p.get("_voice"))));
         });
@@ -235,18 +236,18 @@ final class DispatchApi {
 
     /** Answers one request: the envelope, or the bare text of an action that answers with text. */
     Object handle(final JSONObject request) {
-        final String action = str(request.get(a_2.b));
+        final String action = str(request.get(Keys.b));
         synchronized (store) {
             if (MULTI.equals(action) && request.get("jArray") instanceof JSONArray) {
                 final JSONArray replies = new JSONArray();
                 for (final Object one : (JSONArray) request.get("jArray")) {
                     final Object reply = handle((JSONObject) one);
-                    replies.add(obj(a_2.b, ((JSONObject) one).get(a_2.b), a_2.g, reply,
-                            android.support.v4.f.h.e, reply));
+                    replies.add(obj(Keys.b, ((JSONObject) one).get(Keys.b), Keys.g, reply,
+                            SocketMessage.e, reply));
                 }
-                return envelope(c_2.av, replies);
+                return envelope(StringUtils.av, replies);
             }
-            final JSONObject driver = store.driverByToken(request.get(a_2.br));
+            final JSONObject driver = store.driverByToken(request.get(Keys.br));
             Action a = open.get(action);
             if (a == null && (a = auth.get(action)) != null && driver == null) {
                 return envelope("108", "invalid token");
@@ -256,7 +257,7 @@ final class DispatchApi {
                     throw new Refusal("unknown action " + action);
                 }
                 final Object result = a.run(request, driver);
-                return result instanceof String ? result : envelope(c_2.av, result);
+                return result instanceof String ? result : envelope(StringUtils.av, result);
             } catch (Refusal r) {
                 return envelope(REFUSED, r.getMessage());
             } catch (RuntimeException e) {
@@ -284,69 +285,69 @@ final class DispatchApi {
     // ---- actions that need more than a line
 
     private JSONObject config() {
-        final JSONObject c = obj(a_2.bb, server.uploadHost(), a_2.bv, server.baseUrl(),
-                "protocol", server.protocol, a_2.aW, store.config.get(a_2.aW));
-        copy(store.config, c, a_2.aA, a_2.aY, "expired");
+        final JSONObject c = obj(Keys.bb, server.uploadHost(), Keys.bv, server.baseUrl(),
+                "protocol", server.protocol, Keys.aW, store.config.get(Keys.aW));
+        copy(store.config, c, Keys.aA, Keys.aY, "expired");
         return c;
     }
 
     private JSONObject login(final JSONObject q) throws Refusal {
-        final JSONObject d = store.driverByLogin(q.get(a_2.bs), q.get(a_2.aF));
+        final JSONObject d = store.driverByLogin(q.get(Keys.bs), q.get(Keys.aF));
         if (d == null) {
             throw new Refusal("wrong user name or password");
         }
-        return obj(a_2.at, store.tokenOf(d), a_2.aB, d.get(a_2.aB), a_2.K, d.get(a_2.K), a_2.bt, d.get(a_2.bt),
+        return obj(Keys.at, store.tokenOf(d), Keys.aB, d.get(Keys.aB), Keys.K, d.get(Keys.K), Keys.bt, d.get(Keys.bt),
                 "crepay", d.get("crepay"), "reass", d.get("reass"), "mtreass", d.get("mtreass"));
     }
 
-    /** Duty on: a_2.bg is the duty group (a_2.as of an a_2.aa row), a_2.as its name ("9998"/"0" from a schedule). */
+    /** Duty on: Keys.bg is the duty group (Keys.as of an Keys.aa row), Keys.as its name ("9998"/"0" from a schedule). */
     private Object dutyOn(final JSONObject q, final JSONObject d) {
         JSONObject duty = store.openDuty(d);
         if (duty == null) {
-            final JSONObject g = find(store.dutyGroups, a_2.as, q.get(a_2.bg));
-            duty = obj(a_2.at, store.newId(), a_2.bh, now(), a_2.as, q.get(a_2.bg),
-                    a_2.z, g != null ? g.get(a_2.z) : str(q.get(a_2.as)), a_2.ar, g == null ? null : g.get(a_2.ar),
-                    OWNER, d.get(a_2.bs));
+            final JSONObject g = find(store.dutyGroups, Keys.as, q.get(Keys.bg));
+            duty = obj(Keys.at, store.newId(), Keys.bh, now(), Keys.as, q.get(Keys.bg),
+                    Keys.z, g != null ? g.get(Keys.z) : str(q.get(Keys.as)), Keys.ar, g == null ? null : g.get(Keys.ar),
+                    OWNER, d.get(Keys.bs));
             store.duties.add(duty);
         }
-        return obj(a_2.at, duty.get(a_2.at));
+        return obj(Keys.at, duty.get(Keys.at));
     }
 
     private Object dutyOff(final JSONObject q, final JSONObject d) throws Refusal {
         final JSONObject duty = store.openDuty(d);
-        if (duty == null || !str(duty.get(a_2.at)).equals(str(q.get(a_2.at)))) {
+        if (duty == null || !str(duty.get(Keys.at)).equals(str(q.get(Keys.at)))) {
             throw new Refusal("not on duty");
         }
-        duty.put(a_2.T, now());
-        duty.put(a_2.A, duty.get(a_2.z));
-        return obj(a_2.at, duty.get(a_2.at));
+        duty.put(Keys.T, now());
+        duty.put(Keys.A, duty.get(Keys.z));
+        return obj(Keys.at, duty.get(Keys.at));
     }
 
     private Object accept(final JSONObject q, final JSONObject d) throws Refusal {
         final JSONObject o = order(q);
         final JSONObject duty = store.openDuty(d);
         if (o == null || o.get(OWNER) != null && !owns(o, d)) {
-            return obj(a_2.at, "-5");
+            return obj(Keys.at, "-5");
         }
         if (duty == null) {
-            return obj(a_2.at, "-2");
+            return obj(Keys.at, "-2");
         }
-        if (c_2.av.equals(str(d.get("crepay")))
-                && new BigDecimal(str(d.get(a_2.p))).subtract(owed(d)).compareTo(amount(o)) < 0) {
-            return obj(a_2.at, "-4");
+        if (StringUtils.av.equals(str(d.get("crepay")))
+                && new BigDecimal(str(d.get(Keys.p))).subtract(owed(d)).compareTo(amount(o)) < 0) {
+            return obj(Keys.at, "-4");
         }
-        o.put(OWNER, d.get(a_2.bs));
-        o.put(a_2.bc, duty.get(a_2.at));
-        copy(q, o, a_2.B, a_2.aN);
-        step(o, q.get(a_2.aE), d);
-        return obj(a_2.at, c_2.av, a_2.aC, o.get(a_2.aC), a_2.aE, o.get(a_2.aE));
+        o.put(OWNER, d.get(Keys.bs));
+        o.put(Keys.bc, duty.get(Keys.at));
+        copy(q, o, Keys.B, Keys.aN);
+        step(o, q.get(Keys.aE), d);
+        return obj(Keys.at, StringUtils.av, Keys.aC, o.get(Keys.aC), Keys.aE, o.get(Keys.aE));
     }
 
     private Object bankIn(final JSONObject q, final JSONObject d) throws Refusal {
-        final String file = upload(q, a_2.au, false), time = day(q.get(a_2.x));
-        final List<String> ids = bracketed(q.get(a_2.bc));
+        final String file = upload(q, Keys.au, false), time = day(q.get(Keys.x));
+        final List<String> ids = bracketed(q.get(Keys.bc));
         for (final String id : ids) {
-            final JSONObject duty = find(store.duties, a_2.at, id);
+            final JSONObject duty = find(store.duties, Keys.at, id);
             if (duty == null || !owns(duty, d) || duty.get("_bank") != null) {
                 throw new Refusal("record " + id + " cannot be banked in");
             }
@@ -355,47 +356,47 @@ final class DispatchApi {
             throw new Refusal("no record");
         }
         for (final String id : ids) {
-            find(store.duties, a_2.at, id).put("_bank", c_2.N);
+            find(store.duties, Keys.at, id).put("_bank", StringUtils.N);
         }
-        final JSONObject bank = find(store.banks, a_2.at, q.get(a_2.w));
-        final JSONObject row = obj(a_2.at, store.newId(), a_2.x, time, a_2.p, q.get(a_2.p),
-                a_2.aX, q.get(a_2.aX), a_2.r, c_2.N, a_2.v, bank == null ? str(q.get(a_2.w)) : bank.get(a_2.s),
-                a_2.aY, q.get(a_2.u), OWNER, d.get(a_2.bs), "_file", file);
+        final JSONObject bank = find(store.banks, Keys.at, q.get(Keys.w));
+        final JSONObject row = obj(Keys.at, store.newId(), Keys.x, time, Keys.p, q.get(Keys.p),
+                Keys.aX, q.get(Keys.aX), Keys.r, StringUtils.N, Keys.v, bank == null ? str(q.get(Keys.w)) : bank.get(Keys.s),
+                Keys.aY, q.get(Keys.u), OWNER, d.get(Keys.bs), "_file", file);
         store.bankins.add(row);
-        return obj(a_2.at, row.get(a_2.at));
+        return obj(Keys.at, row.get(Keys.at));
     }
 
     // ---- helpers
 
     /** Sets the order's status and notes the step (time, position); a delivered order counts its COD. */
     private void step(final JSONObject o, final Object status, final JSONObject d) {
-        o.put(a_2.aE, str(status));
+        o.put(Keys.aE, str(status));
         JSONArray steps = (JSONArray) o.get("statusArray");
         if (steps == null) {
             o.put("statusArray", steps = new JSONArray());
         }
-        steps.add(obj(a_2.aE, str(status), a_2.x, now(), a_2.ay, position(d)));
+        steps.add(obj(Keys.aE, str(status), Keys.x, now(), Keys.ay, position(d)));
     }
 
     /**
      * The driver's position as the order detail reads a step's ("lat,lng"): the last one reported
-     * (lat c_2.e lng), else the place of the duty's group, else of the driver's group.
+     * (lat StringUtils.e lng), else the place of the duty's group, else of the driver's group.
      */
     private String position(final JSONObject d) {
         final JSONObject duty = store.openDuty(d);
-        JSONObject g = find(store.groups, a_2.as, duty == null ? null : duty.get(a_2.as));
+        JSONObject g = find(store.groups, Keys.as, duty == null ? null : duty.get(Keys.as));
         if (g == null) {
-            g = find(store.groups, a_2.as, d.get(a_2.as));
+            g = find(store.groups, Keys.as, d.get(Keys.as));
         }
-        final String[] at = d.get("_position") != null ? str(d.get("_position")).split(c_2.e)
+        final String[] at = d.get("_position") != null ? str(d.get("_position")).split(StringUtils.e)
                 : new String[] {str(g.get("lat")), str(g.get("lng"))};
         return at[0] + "," + at[1];
     }
 
-    /** A bank-in's date (format d.a, as the app sends it) in the history's time format (d.d). */
+    /** A bank-in's date (format Dates.DATE, as the app sends it) in the history's time format (Dates.DATE_TIME). */
     private static String day(final Object date) throws Refusal {
         try {
-            return android.support.v4.i.d.a(android.support.v4.i.d.a, android.support.v4.i.d.d, str(date));
+            return Dates.convert(Dates.DATE, Dates.DATE_TIME, str(date));
         } catch (java.text.ParseException e) {
             throw new Refusal("bad date " + str(date));
         }
@@ -412,12 +413,12 @@ final class DispatchApi {
     }
 
     private void problem(final JSONObject p, final JSONObject q) throws Refusal {
-        final JSONObject type = find(store.problemTypes, a_2.at, q.get(a_2.aM));
-        p.put(a_2.aM, q.get(a_2.aM));
-        p.put(a_2.aL, type == null ? str(q.get(a_2.aM)) : type.get(a_2.aL));
-        p.put(a_2.v, q.get(a_2.v));
-        p.put("_photo", upload(q, a_2.au, false));
-        p.put("_voice", upload(q, a_2.bq, false));
+        final JSONObject type = find(store.problemTypes, Keys.at, q.get(Keys.aM));
+        p.put(Keys.aM, q.get(Keys.aM));
+        p.put(Keys.aL, type == null ? str(q.get(Keys.aM)) : type.get(Keys.aL));
+        p.put(Keys.v, q.get(Keys.v));
+        p.put("_photo", upload(q, Keys.au, false));
+        p.put("_voice", upload(q, Keys.bq, false));
     }
 
     /** The uploaded file named in the request under key: refused when named and not uploaded. */
@@ -430,7 +431,7 @@ final class DispatchApi {
     }
 
     private JSONObject order(final JSONObject q) {
-        return find(store.orders, a_2.at, q.get(a_2.at));
+        return find(store.orders, Keys.at, q.get(Keys.at));
     }
 
     private JSONObject ownOrder(final JSONObject q, final JSONObject d) throws Refusal {
@@ -442,7 +443,7 @@ final class DispatchApi {
     }
 
     private JSONObject ownProblem(final Object id, final JSONObject d) throws Refusal {
-        final JSONObject p = find(store.problems, a_2.at, id);
+        final JSONObject p = find(store.problems, Keys.at, id);
         if (p == null || !owns(p, d)) {
             throw new Refusal("problem not found");
         }
@@ -450,7 +451,7 @@ final class DispatchApi {
     }
 
     private static boolean mineOpen(final JSONObject o, final JSONObject d) {
-        return owns(o, d) && !str(o.get(a_2.aE)).matches("35.|39.");
+        return owns(o, d) && !str(o.get(Keys.aE)).matches("35.|39.");
     }
 
     private static int seq(final JSONObject o) {
@@ -459,7 +460,7 @@ final class DispatchApi {
 
     private static BigDecimal amount(final JSONObject o) {
         try {
-            return new BigDecimal(str(o.get(a_2.aG)));
+            return new BigDecimal(str(o.get(Keys.aG)));
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
@@ -469,7 +470,7 @@ final class DispatchApi {
     private List<JSONObject> delivered(final JSONObject duty) {
         final List<JSONObject> out = new java.util.ArrayList<>();
         for (final JSONObject o : store.orders) {
-            if (str(o.get(a_2.aE)).equals("350") && str(duty.get(a_2.at)).equals(str(o.get(a_2.bc)))) {
+            if (str(o.get(Keys.aE)).equals("350") && str(duty.get(Keys.at)).equals(str(o.get(Keys.bc)))) {
                 out.add(o);
             }
         }
@@ -503,12 +504,12 @@ final class DispatchApi {
             if (owns(duty, d)) {
                 final String cash = cod(duty).toPlainString();
                 final JSONObject row = pub(duty);
-                row.put(a_2.bk, cash);
-                row.put(a_2.bo, cash);
-                row.put(a_2.bl, String.valueOf(delivered(duty).size()));
-                row.put(a_2.bc, duty.get(a_2.at));
+                row.put(Keys.bk, cash);
+                row.put(Keys.bo, cash);
+                row.put(Keys.bl, String.valueOf(delivered(duty).size()));
+                row.put(Keys.bc, duty.get(Keys.at));
                 if (duty.get("_bank") != null) {
-                    row.put(a_2.r, duty.get("_bank"));
+                    row.put(Keys.r, duty.get("_bank"));
                 }
                 rows.add(0, row);
             }
@@ -520,13 +521,13 @@ final class DispatchApi {
     private JSONArray bankable(final JSONObject d, final boolean ended) {
         final JSONArray rows = new JSONArray();
         for (final JSONObject duty : store.duties) {
-            if (!owns(duty, d) || duty.get("_bank") != null || (duty.get(a_2.T) != null) != ended) {
+            if (!owns(duty, d) || duty.get("_bank") != null || (duty.get(Keys.T) != null) != ended) {
                 continue;
             }
             final BigDecimal cash = cod(duty);
             if (cash.signum() > 0) {
-                rows.add(obj(a_2.bc, duty.get(a_2.at), a_2.bk, cash.toPlainString(), a_2.T, str(duty.get(a_2.T)),
-                        a_2.r, ended ? c_2.ah : c_2.N, a_2.x, duty.get(a_2.bh), a_2.aY, "", a_2.v, duty.get(a_2.z)));
+                rows.add(obj(Keys.bc, duty.get(Keys.at), Keys.bk, cash.toPlainString(), Keys.T, str(duty.get(Keys.T)),
+                        Keys.r, ended ? StringUtils.ah : StringUtils.N, Keys.x, duty.get(Keys.bh), Keys.aY, "", Keys.v, duty.get(Keys.z)));
             }
         }
         return rows;
@@ -540,10 +541,10 @@ final class DispatchApi {
         return rows;
     }
 
-    /** The rows from the request's start (a_2.bf) on, at most its count (a_2.S). */
+    /** The rows from the request's start (Keys.bf) on, at most its count (Keys.S). */
     private static JSONArray page(final JSONArray rows, final JSONObject q) {
-        final int from = Math.min(rows.size(), q.get(a_2.bf) == null ? 0 : Integer.parseInt(str(q.get(a_2.bf))));
-        final int count = q.get(a_2.S) == null ? rows.size() : Integer.parseInt(str(q.get(a_2.S)));
+        final int from = Math.min(rows.size(), q.get(Keys.bf) == null ? 0 : Integer.parseInt(str(q.get(Keys.bf))));
+        final int count = q.get(Keys.S) == null ? rows.size() : Integer.parseInt(str(q.get(Keys.S)));
         final JSONArray out = new JSONArray();
         out.addAll(rows.subList(from, Math.min(rows.size(), from + count)));
         return out;

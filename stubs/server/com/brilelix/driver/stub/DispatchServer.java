@@ -3,16 +3,15 @@
  * ports: the HTTP API (JSON posts to <baseUrl()><action>...), the WebSocket that Service_Socket keeps
  * open (socketHost()), and SFTP for photos, signatures and voice notes (uploadHost(), files landing in
  * uploadDir()), and beside the API the card payment provider's page (PaymentProvider). Runs and
- * tests point the app's preferences at it: a_2.bv = baseUrl(), a_2.be = socketHost(),
- * a_2.bb = uploadHost().
+ * tests point the app's preferences at it: Keys.bv = baseUrl(), Keys.be = socketHost(),
+ * Keys.bb = uploadHost().
  */
 package com.brilelix.driver.stub;
 
 import static com.brilelix.driver.stub.DispatchStore.str;
 
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,8 +36,8 @@ import java.util.concurrent.Executors;
 public final class DispatchServer {
 
     /** The app's upload account, made from the same constants as Act_Main.uploadFile. */
-    static final String UPLOAD_USER = c_2.a(c_2.aD, c_2.ac, c_2.w, c_2.ao, c_2.d, c_2.S, c_2.az, c_2.an, c_2.as);
-    static final String UPLOAD_PASSWORD = c_2.a(c_2.aD, c_2.ac, c_2.w, c_2.aa, c_2.y, c_2.ab, c_2.z);
+    static final String UPLOAD_USER = StringUtils.join(StringUtils.aD, StringUtils.ac, StringUtils.w, StringUtils.ao, StringUtils.d, StringUtils.S, StringUtils.az, StringUtils.an, StringUtils.as);
+    static final String UPLOAD_PASSWORD = StringUtils.join(StringUtils.aD, StringUtils.ac, StringUtils.w, StringUtils.aa, StringUtils.y, StringUtils.ab, StringUtils.z);
 
     /** The "protocol" the config reply hands out (pref rESp4Jet): 2 socket, 3 separate posts, else batches. */
     public volatile int protocol;
@@ -99,17 +98,17 @@ public final class DispatchServer {
         }
     }
 
-    /** Value for pref a_2.bv: the API base URL (the app appends action + a_2.aK). */
+    /** Value for pref Keys.bv: the API base URL (the app appends action + Keys.aK). */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
     }
 
-    /** Value for pref a_2.be: the socket host. */
+    /** Value for pref Keys.be: the socket host. */
     public String socketHost() {
         return "127.0.0.1:" + socket.getPort();
     }
 
-    /** Value for pref a_2.bb: the SFTP upload host. */
+    /** Value for pref Keys.bb: the SFTP upload host. */
     public String uploadHost() {
         return "127.0.0.1:" + sftp.getPort();
     }
@@ -133,11 +132,11 @@ public final class DispatchServer {
 
     /**
      * Pushes action to the driver as the server would: with the store's answer to that action for
-     * the driver as payload (new orders a_2.af / a_2.ai, duty a_2.l ...), or bare (a_2.e, f.h.h, f.h.i).
+     * the driver as payload (new orders Keys.af / Keys.ai, duty Keys.l ...), or bare (Keys.e, SocketMessage.h, SocketMessage.i).
      */
     public int push(final String user, final String action) {
-        final JSONObject driver = DispatchStore.find(store.drivers, a_2.bs, user);
-        final Object reply = api.handle(DispatchApi.obj(a_2.b, action, a_2.br, store.tokenOf(driver)));
+        final JSONObject driver = DispatchStore.find(store.drivers, Keys.bs, user);
+        final Object reply = api.handle(DispatchApi.obj(Keys.b, action, Keys.br, store.tokenOf(driver)));
         final boolean known = !(reply instanceof JSONObject)
                 || !DispatchApi.REFUSED.equals(((JSONObject) reply).get("status"));
         return socket.push(user, DispatchSocket.message(action, known ? reply : null));
@@ -158,14 +157,14 @@ public final class DispatchServer {
     @SuppressWarnings("unchecked")
     public void verifyBankin(final Object id) {
         synchronized (store) {
-            DispatchStore.find(store.bankins, a_2.at, id).put(a_2.r, c_2.ah);
+            DispatchStore.find(store.bankins, Keys.at, id).put(Keys.r, StringUtils.ah);
         }
     }
 
     /** The order as the app would get it, or null. */
     public JSONObject order(final String id) {
         synchronized (store) {
-            final JSONObject o = DispatchStore.find(store.orders, a_2.at, id);
+            final JSONObject o = DispatchStore.find(store.orders, Keys.at, id);
             return o == null ? null : DispatchStore.pub(o);
         }
     }
@@ -173,7 +172,7 @@ public final class DispatchServer {
     /** The driver's record as the stand-in keeps it, with what the app reported (_position, _gcm). */
     public JSONObject driver(final String user) {
         synchronized (store) {
-            return (JSONObject) DispatchStore.find(store.drivers, a_2.bs, user).clone();
+            return (JSONObject) DispatchStore.find(store.drivers, Keys.bs, user).clone();
         }
     }
 
@@ -183,7 +182,7 @@ public final class DispatchServer {
         final String body = new String(readAll(x), StandardCharsets.UTF_8).trim();
         final JSONObject request = request(body);
         Object reply = api.handle(request);
-        if (a_2.ad.equals(request.get(a_2.b)) && c_2.av.equals(((JSONObject) reply).get("status"))) {
+        if (Keys.ad.equals(request.get(Keys.b)) && StringUtils.av.equals(((JSONObject) reply).get("status"))) {
             // a login over HTTP answers a bare array of account records: the form reads their K and bt each under its own key
             reply = "[" + ((JSONObject) reply).get("result") + "]";
         }
@@ -245,9 +244,9 @@ public final class DispatchServer {
     /** Start command: runs the stand-in until stopped and prints the preference values to set. */
     public static void main(final String[] args) throws Exception {
         final DispatchServer s = start();
-        System.out.println("a_2.bv (API base URL): " + s.baseUrl());
-        System.out.println("a_2.be (socket host):  " + s.socketHost());
-        System.out.println("a_2.bb (upload host):  " + s.uploadHost());
+        System.out.println("Keys.bv (API base URL): " + s.baseUrl());
+        System.out.println("Keys.be (socket host):  " + s.socketHost());
+        System.out.println("Keys.bb (upload host):  " + s.uploadHost());
         System.out.println("uploads: " + s.uploadDir());
         Thread.currentThread().join();
     }

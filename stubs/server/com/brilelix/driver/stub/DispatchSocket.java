@@ -1,16 +1,15 @@
 /*
  * Stand-in for the dispatch server's socket, the one Service_Socket keeps open: WebSocket text frames
- * of JSON. A request {a_2.b: action, ...} is answered {a_2.b: action, f.h.e: envelope} (the same
- * envelope also under a_2.g, where the screens read it); a login binds the connection to its driver so
- * that pushes reach it, and a second login of the same driver tells the first connection f.h.i.
+ * of JSON. A request {Keys.b: action, ...} is answered {Keys.b: action, SocketMessage.e: envelope} (the same
+ * envelope also under Keys.g, where the screens read it); a login binds the connection to its driver so
+ * that pushes reach it, and a second login of the same driver tells the first connection SocketMessage.i.
  */
 package com.brilelix.driver.stub;
 
 import static com.brilelix.driver.stub.DispatchStore.str;
 
-import android.support.v4.f.h;
-import android.support.v4.h.a_2;
-
+import android.support.v4.f.SocketMessage;
+import android.support.v4.h.Keys;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
@@ -42,7 +41,7 @@ final class DispatchSocket extends WebSocketServer {
     }
 
     static String message(final Object action, final Object envelope) {
-        return DispatchApi.obj(a_2.b, action, h.e, envelope, a_2.g, envelope).toJSONString();
+        return DispatchApi.obj(Keys.b, action, SocketMessage.e, envelope, Keys.g, envelope).toJSONString();
     }
 
     /** Sends the text to every connection bound to the driver; returns how many got it. */
@@ -60,8 +59,8 @@ final class DispatchSocket extends WebSocketServer {
     @Override
     public void onMessage(final WebSocket conn, final String text) {
         final JSONObject q = (JSONObject) JSONValue.parse(text);
-        final String action = str(q.get(a_2.b));
-        if (h.h.equals(action)) {
+        final String action = str(q.get(Keys.b));
+        if (SocketMessage.h.equals(action)) {
             conn.setAttachment(null);
             return;
         }
@@ -70,20 +69,20 @@ final class DispatchSocket extends WebSocketServer {
                 && ((JSONObject) reply).get("result") instanceof JSONArray) {
             // a batch over the socket comes back as one message per action
             for (final Object one : (JSONArray) ((JSONObject) reply).get("result")) {
-                conn.send(message(((JSONObject) one).get(a_2.b), ((JSONObject) one).get(h.e)));
+                conn.send(message(((JSONObject) one).get(Keys.b), ((JSONObject) one).get(SocketMessage.e)));
             }
             return;
         }
-        if (a_2.ad.equals(action) && reply instanceof JSONObject
+        if (Keys.ad.equals(action) && reply instanceof JSONObject
                 && ((JSONObject) reply).get("result") instanceof JSONObject) {
             final JSONObject driver = server.store.driverByToken(
-                    ((JSONObject) ((JSONObject) reply).get("result")).get(a_2.at));
-            final String user = str(driver.get(a_2.bs));
+                    ((JSONObject) ((JSONObject) reply).get("result")).get(Keys.at));
+            final String user = str(driver.get(Keys.bs));
             for (final WebSocket other : getConnections()) {
                 if (other != conn && user.equals(other.getAttachment())) {
                     // a connection still closing can take no message (send would throw and lose this reply)
                     if (other.isOpen()) {
-                        other.send(message(h.i, null));
+                        other.send(message(SocketMessage.i, null));
                     }
                     other.setAttachment(null);
                 }

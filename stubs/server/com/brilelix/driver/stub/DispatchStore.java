@@ -1,14 +1,15 @@
 /*
  * Stand-in for the dispatch server's database (the app's server cannot be had here): drivers, orders,
  * duties, COD records, bank-ins, problems and rosters, kept in memory and loaded from seed.json.
- * Seed keys that name a field of android.support.v4.h.a_2 stand for that field's value, values
- * written "c_2.X" for android.support.v4.d.c_2.X, and "@X+N" for the time now plus N minutes in the
- * date format android.support.v4.i.d.X; so the seed agrees with the app whatever those constants hold.
+ * Seed keys that name a field of android.support.v4.h.Keys stand for that field's value, values
+ * written "StringUtils.X" for android.support.v4.d.StringUtils.X, and "@X+N" for the time now plus N minutes in the
+ * date format android.support.v4.i.Dates.X; so the seed agrees with the app whatever those constants hold.
  */
 package com.brilelix.driver.stub;
 
-import android.support.v4.h.a_2;
-
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -79,7 +80,7 @@ final class DispatchStore {
             final JSONObject out = new JSONObject();
             for (final Object e : ((JSONObject) v).entrySet()) {
                 final Map.Entry<String, Object> en = (Map.Entry<String, Object>) e;
-                out.put(constant(a_2.class, en.getKey(), en.getKey()), resolve(en.getValue()));
+                out.put(constant(Keys.class, en.getKey(), en.getKey()), resolve(en.getValue()));
             }
             return out;
         }
@@ -90,13 +91,13 @@ final class DispatchStore {
             }
             return out;
         }
-        if (v instanceof String && ((String) v).startsWith("c_2.")) {
-            return constant(android.support.v4.d.c_2.class, ((String) v).substring(4), null);
+        if (v instanceof String && ((String) v).startsWith("StringUtils.")) {
+            return constant(StringUtils.class, ((String) v).substring("StringUtils.".length()), null);
         }
         if (v instanceof String && ((String) v).startsWith("@")) {
             final String[] p = ((String) v).substring(1).split("\\+");
             final long minutes = p.length > 1 ? Long.parseLong(p[1]) : 0;
-            return android.support.v4.i.d.a((String) constant(android.support.v4.i.d.class, p[0], null),
+            return Dates.format((String) constant(Dates.class, p[0], null),
                     new Date(System.currentTimeMillis() + minutes * 60000L));
         }
         return v;
@@ -121,7 +122,7 @@ final class DispatchStore {
     }
 
     static String now() {
-        return android.support.v4.i.d.a(android.support.v4.i.d.d, new Date());
+        return Dates.format(Dates.DATE_TIME, new Date());
     }
 
     static String str(final Object o) {
@@ -151,7 +152,7 @@ final class DispatchStore {
 
     /** Whether the record (order, duty, problem...) belongs to the driver. */
     static boolean owns(final JSONObject record, final JSONObject driver) {
-        return str(driver.get(a_2.bs)).equals(str(record.get(OWNER)));
+        return str(driver.get(Keys.bs)).equals(str(record.get(OWNER)));
     }
 
     /** The records owned by the driver, newest first, as public rows. */
@@ -167,8 +168,8 @@ final class DispatchStore {
     }
 
     synchronized JSONObject driverByLogin(final Object user, final Object password) {
-        final JSONObject d = find(drivers, a_2.bs, user);
-        return d != null && str(d.get(a_2.aF)).equals(str(password)) ? d : null;
+        final JSONObject d = find(drivers, Keys.bs, user);
+        return d != null && str(d.get(Keys.aF)).equals(str(password)) ? d : null;
     }
 
     /** The driver's token; one per driver, made at the first login and kept. */
@@ -186,7 +187,7 @@ final class DispatchStore {
 
     synchronized JSONObject openDuty(final JSONObject driver) {
         for (final JSONObject d : duties) {
-            if (owns(d, driver) && d.get(a_2.T) == null) {
+            if (owns(d, driver) && d.get(Keys.T) == null) {
                 return d;
             }
         }

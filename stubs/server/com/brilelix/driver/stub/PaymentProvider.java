@@ -10,8 +10,7 @@ package com.brilelix.driver.stub;
 
 import static com.brilelix.driver.stub.DispatchStore.str;
 
-import android.support.v4.h.a_2;
-
+import android.support.v4.h.Keys;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.simple.JSONObject;
@@ -71,7 +70,7 @@ public final class PaymentProvider {
     private void push(final JSONObject form, final String message) {
         final JSONObject driver;
         synchronized (server.store) {
-            driver = DispatchStore.find(server.store.drivers, a_2.bs, form.get("driver_code"));
+            driver = DispatchStore.find(server.store.drivers, Keys.bs, form.get("driver_code"));
         }
         pushes.add(DispatchApi.obj("to", driver == null ? null : driver.get("_gcm"), "message", message));
     }

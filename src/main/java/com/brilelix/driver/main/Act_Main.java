@@ -16,9 +16,22 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.a.a.a_2;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseActivity;
 import android.support.v4.app.Fragment;
-import android.support.v4.d.c_2;
+import android.support.v4.b.a.SqlStatement;
+import android.support.v4.d.StringUtils;
+import android.support.v4.e.LocationTracker;
+import android.support.v4.f.SocketMessage;
+import android.support.v4.f.a.HttpPostTask;
+import android.support.v4.f.a.ReplyCallback;
+import android.support.v4.g.a.SftpUpload;
+import android.support.v4.graphics.BitmapLoader;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -50,10 +63,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class Act_Main extends android.support.v4.app.l
+public class Act_Main extends BaseActivity
 {
 	transient public CrontabDatabase sessionStore;
-	transient Context context; // the activity (b) under the name the helpers read: they cast it to Act_Main
 	private transient long lastBackPressTime;
 	transient public ArrayList allGroupNames = new ArrayList();
 	transient public ArrayList groupNames = new ArrayList();
@@ -103,7 +115,7 @@ public class Act_Main extends android.support.v4.app.l
 	final transient BankinFragment2 bankInFragment;
 	final transient ScheduleEditFragment scheduleEditFragment;
 	final transient PhotoUploadFragment codCheckFragment;
-	private transient android.support.v4.e.c_2 locationHelper;
+	private transient LocationTracker locationHelper;
 	transient Service_Socket socketService;
 	private final transient ServiceConnection socketConnection;
 	final transient JSONObject sharedPanel;
@@ -142,7 +154,7 @@ public class Act_Main extends android.support.v4.app.l
 	private void setupFragments() {
 		// All fragments are added to their own containers in one transaction. The containers are
 		// hidden before the commit so none of them shows until the user navigates.
-		final android.support.v4.app.FragmentTransaction transaction = h().beginTransaction();
+		final android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		ordersLayout		  	 = (FrameLayout)findViewById( R.id.layouOrders        );
 		rosterLayout             = (FrameLayout)findViewById( R.id.layoutRoster       );
 		problemLayout            = (FrameLayout)findViewById( R.id.layoutProblem      );
@@ -175,21 +187,21 @@ public class Act_Main extends android.support.v4.app.l
 
 	final void requestLogin(){
 		final JSONObject headers = new JSONObject();
-		headers.put( android.support.v4.h.a_2.b, android.support.v4.h.a_2.R);
-		headers.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
-		headers.put( android.support.v4.h.a_2.av, a_2.b( b, android.support.v4.h.a_2.av, 0 ) );
-		headers.put(android.support.v4.h.a_2.au, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" ) );
+		headers.put( Keys.b, Keys.R);
+		headers.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		headers.put( Keys.av, Prefs.get( activity, Keys.av, 0 ) );
+		headers.put(Keys.au, Prefs.get( activity, Prefs.get( activity, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" ) );
 
-        android.support.v4.f.a.f response;
+        ReplyCallback response;
 
         response = new ChatTokenListener(this);
 
-		((Act_Main) b).sendRequest( headers, response);
+		((Act_Main) activity).sendRequest( headers, response);
 	}
 	final void requestAvatar(){
 		final JSONObject obj = new JSONObject();
-		obj.put( android.support.v4.h.a_2.b, "getAvatar" );
-		obj.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D) );
+		obj.put( Keys.b, "getAvatar" );
+		obj.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D) );
 		sendRequest(obj, new LoadUserIconListener(this),false);
 	}
 
@@ -203,11 +215,11 @@ public class Act_Main extends android.support.v4.app.l
 
 		JSONArray jsonArrayList = new JSONArray();
 
-		String[] items = c_3.getResources().getStringArray( R.array.items_main      );
+		String[] items = context.getResources().getStringArray( R.array.items_main      );
 
 		int count = items.length;
 
-		TypedArray icons = c_3.getResources().obtainTypedArray( R.array.items_main_icon );
+		TypedArray icons = context.getResources().obtainTypedArray( R.array.items_main_icon );
 		int[] iconIds = new int[count];
 		// Icons are matched to items by position. items_main_icon needs at least as many entries
 		// as items_main, and a missing entry yields 0.
@@ -232,7 +244,7 @@ public class Act_Main extends android.support.v4.app.l
 		// added after an adapter is set.
 		setupDrawerHeader();
 
-		drawerAdapter = new DrawerMenuAdapter(b, jsonArrayList);
+		drawerAdapter = new DrawerMenuAdapter(activity, jsonArrayList);
 
 		drawerListView.setAdapter(drawerAdapter);
 
@@ -241,10 +253,10 @@ public class Act_Main extends android.support.v4.app.l
 	}
 
 	final void showPhotoPicker() {
-		new android.support.v4.widget.ax(
-				b,
-				c_3.getResources().getStringArray(      R.array.items_photo                                      ),
-				new Drawable[] { android.support.v4.graphics.a.a_2.a( b, R.drawable.icon_gallery, android.support.v4.graphics.a.a_2.a( 20 ), android.support.v4.graphics.a.a_2.a( 20 ) ), android.support.v4.graphics.a.a_2.a( b, R.drawable.icon_camera , android.support.v4.graphics.a.a_2.a( 20 ), android.support.v4.graphics.a.a_2.a( 20 ) ) }, new ImageSourceDialogListener(this)
+		new ChoiceDialog(
+				activity,
+				context.getResources().getStringArray(      R.array.items_photo                                      ),
+				new Drawable[] { DisplayUtils.scaledDrawable( activity, R.drawable.icon_gallery, DisplayUtils.dpToPx( 20 ), DisplayUtils.dpToPx( 20 ) ), DisplayUtils.scaledDrawable( activity, R.drawable.icon_camera , DisplayUtils.dpToPx( 20 ), DisplayUtils.dpToPx( 20 ) ) }, new ImageSourceDialogListener(this)
 		);
 	}
 
@@ -254,21 +266,21 @@ public class Act_Main extends android.support.v4.app.l
 		ViewGroup drawerHeader = (ViewGroup)getLayoutInflater().inflate(R.layout.view_drawer_header, drawerListView, false);
 		drawerListView.addHeaderView(drawerHeader, null, false);
 
-		((TextView)drawerHeader.findViewById(R.id.txtTitle)).setText(a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.aB, ""));
+		((TextView)drawerHeader.findViewById(R.id.txtTitle)).setText(Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.aB, ""));
 
-		((TextView)drawerHeader.findViewById(R.id.txtSubTitle)).setText( a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bs, ""));
+		((TextView)drawerHeader.findViewById(R.id.txtSubTitle)).setText( Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.bs, ""));
 
-		((ImageButton)drawerHeader.findViewById(R.id.btnLogout)).setOnTouchListener(new android.support.v4.view.bf(c_3, new LogoutTapListener(this)));
+		((ImageButton)drawerHeader.findViewById(R.id.btnLogout)).setOnTouchListener(new TapTouchListener(context, new LogoutTapListener(this)));
 
-		((ImageButton)drawerHeader.findViewById(R.id.btnLogout)).setImageDrawable(android.support.v4.graphics.a.a_2.a( c_3, R.drawable.icon_menu_logout, android.support.v4.graphics.a.a_2.a( 20 ) ));
+		((ImageButton)drawerHeader.findViewById(R.id.btnLogout)).setImageDrawable(DisplayUtils.scaledDrawable( context, R.drawable.icon_menu_logout, DisplayUtils.dpToPx( 20 ) ));
 
-		((ImageButton)drawerHeader.findViewById(R.id.btnSetting)).setOnTouchListener( new android.support.v4.view.bf( c_3, new RefreshTapListener( this ) ) );
+		((ImageButton)drawerHeader.findViewById(R.id.btnSetting)).setOnTouchListener( new TapTouchListener( context, new RefreshTapListener( this ) ) );
 
-		((ImageButton)drawerHeader.findViewById(R.id.btnSetting)).setImageDrawable(android.support.v4.graphics.a.a_2.a( c_3, R.drawable.icon_menu_setting, android.support.v4.graphics.a.a_2.a( 20 ) ));
+		((ImageButton)drawerHeader.findViewById(R.id.btnSetting)).setImageDrawable(DisplayUtils.scaledDrawable( context, R.drawable.icon_menu_setting, DisplayUtils.dpToPx( 20 ) ));
 
 		avatarButton = (ImageButton) drawerHeader.findViewById( R.id.imgIcon );
 
-		avatarButton.setOnTouchListener( new android.support.v4.view.bf( c_3, new PhotoPickerTapListener( this ) ) );
+		avatarButton.setOnTouchListener( new TapTouchListener( context, new PhotoPickerTapListener( this ) ) );
 	}
 
 
@@ -278,19 +290,19 @@ public class Act_Main extends android.support.v4.app.l
 	 * app is then relaunched from its launch intent.
 	 */
 	final void logout(){
-		a_2.a(b, a_2.b(b, "rUQu4uth", "SharedPreference"), "jA6rusPA", false);
-		a_2.a( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "traswU3w", c_3.getString(R.string.duty_off) );
-		a_2.a( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "ZupuCr6j", 0 );
+		Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "jA6rusPA", false);
+		Prefs.put( activity, Prefs.get( activity, "rUQu4uth", "SharedPreference" ), "traswU3w", context.getString(R.string.duty_off) );
+		Prefs.put( activity, Prefs.get( activity, "rUQu4uth", "SharedPreference" ), "ZupuCr6j", 0 );
 
-		a_2.a(b, "sEsp8cHe", "1970-01-01 00:00:00");
+		Prefs.put(activity, "sEsp8cHe", "1970-01-01 00:00:00");
 
 
-		a_2.a( c_3, "7wecUYuy", false );
+		Prefs.put( context, "7wecUYuy", false );
 		final JSONObject panel = new JSONObject();
-		panel.put( android.support.v4.h.a_2.b, android.support.v4.f.h.h );
-		if(((Act_Main)b).getSocketService()!=null)
-			((Act_Main)b).getSocketService().sendRequest( panel, 1 );
-		final Intent          intent  = c_3.getPackageManager().getLaunchIntentForPackage( c_3.getPackageName() );
+		panel.put( Keys.b, SocketMessage.h );
+		if(((Act_Main)activity).getSocketService()!=null)
+			((Act_Main)activity).getSocketService().sendRequest( panel, 1 );
+		final Intent          intent  = context.getPackageManager().getLaunchIntentForPackage( context.getPackageName() );
 		startActivity( intent );
 		finish();
 	}
@@ -305,37 +317,37 @@ public class Act_Main extends android.support.v4.app.l
 
 		JSONObject reqapanel = new JSONObject();
 
-		reqapanel.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.aZ);
-		reqapanel.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
-		reqapanel.put( android.support.v4.h.a_2.av, a_2.b( b, android.support.v4.h.a_2.av, 0 ) );
+		reqapanel.put(Keys.b, Keys.aZ);
+		reqapanel.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		reqapanel.put( Keys.av, Prefs.get( activity, Keys.av, 0 ) );
 
 		// Only these two fields are copied from the caller's panel. Everything else comes from
 		// stored values.
-		reqapanel.put(android.support.v4.h.a_2.at, panel.get(android.support.v4.h.a_2.at));
-		reqapanel.put(android.support.v4.h.a_2.aE, panel.get(android.support.v4.h.a_2.aE));
+		reqapanel.put(Keys.at, panel.get(Keys.at));
+		reqapanel.put(Keys.aE, panel.get(Keys.aE));
 
 
 
-		((Act_Main)b).sendRequest(reqapanel, new ShowHomeListener(this));
+		((Act_Main)activity).sendRequest(reqapanel, new ShowHomeListener(this));
 	}
 
-    public void sendRequest( final JSONObject panel, final android.support.v4.f.a.f callback ) {
-        ((Act_Main) b).a();
-        if (android.support.v4.i.s.a( b ) ) {
+    public void sendRequest( final JSONObject panel, final ReplyCallback callback ) {
+        ((Act_Main) activity).showProgress();
+        if (DeviceUtils.isOnline( activity ) ) {
             // When the stored value is 2 and the socket service is bound, the request goes over
             // the socket service and no HTTP call is made; before the bind it goes by HTTP. This
             // overload passes 1 as the socket argument and forwards HTTP replies through
             // CallbackForwarder, whereas the three-argument overload passes 0 and uses
             // StringCallbackForwarder.
-            if (a_2.b( b, "rESp4Jet", 0 ) == 2 && ((Act_Main) b).getSocketService() != null)
-                ((Act_Main) b).getSocketService().sendRequest( panel, 1 );
+            if (Prefs.get( activity, "rESp4Jet", 0 ) == 2 && ((Act_Main) activity).getSocketService() != null)
+                ((Act_Main) activity).getSocketService().sendRequest( panel, 1 );
 			else {
-                final String url = c_2.a(
-				a_2.b( c_3, android.support.v4.h.a_2.bv, "https://backend.example/api3/app/" ),
-				c_2.b( panel.get( android.support.v4.h.a_2.b ) ),
-				               android.support.v4.h.a_2.aK
+                final String url = StringUtils.join(
+				Prefs.get( context, Keys.bv, "https://backend.example/api3/app/" ),
+				StringUtils.toText( panel.get( Keys.b ) ),
+				               Keys.aK
 			);
-				( new android.support.v4.f.a.g(
+				( new HttpPostTask(
 					new CallbackForwarder( this, callback ),
 					url,
 					panel, true
@@ -344,36 +356,36 @@ public class Act_Main extends android.support.v4.app.l
 			}
         }
         else {
-			((Act_Main) b).onResult( c_3.getString( R.string.alert_not_found_network ) );
+			((Act_Main) activity).onResult( context.getString( R.string.alert_not_found_network ) );
 
-            ((Act_Main) b).resetIdleTimer();
+            ((Act_Main) activity).resetIdleTimer();
         }
     }
 
-	public void sendRequest(final JSONObject panel, final android.support.v4.f.a.f callback, boolean loadFromCache) {
+	public void sendRequest(final JSONObject panel, final ReplyCallback callback, boolean loadFromCache) {
 
-		((Act_Main)b).refreshUi();
+		((Act_Main)activity).refreshUi();
 
-		if (android.support.v4.i.s.a(b)){
+		if (DeviceUtils.isOnline(activity)){
 
 
 			// over the socket once its service is bound, before that by HTTP
-			if(a_2.b(b, "rESp4Jet", 0) == 2 && ((Act_Main)b).getSocketService() != null){
+			if(Prefs.get(activity, "rESp4Jet", 0) == 2 && ((Act_Main)activity).getSocketService() != null){
 
 
 
-					((Act_Main)b).getSocketService().sendRequest(panel, 0);
+					((Act_Main)activity).getSocketService().sendRequest(panel, 0);
 			 }
 			else{
 
 
-				final String url = c_2.a(
-					a_2.b( c_3, android.support.v4.h.a_2.bv, "https://backend.example/api3/app/" ),
-					c_2.b( panel.get( android.support.v4.h.a_2.b ) ),
-					android.support.v4.h.a_2.aK
+				final String url = StringUtils.join(
+					Prefs.get( context, Keys.bv, "https://backend.example/api3/app/" ),
+					StringUtils.toText( panel.get( Keys.b ) ),
+					Keys.aK
 				);
 
-				(new android.support.v4.f.a.g(
+				(new HttpPostTask(
 					new StringCallbackForwarder(this, callback),
 					url,
 					panel, true
@@ -383,16 +395,16 @@ public class Act_Main extends android.support.v4.app.l
 
 		}
 		// Cached data is also delivered when asked for or when there is no network
-		if((loadFromCache)||(!android.support.v4.i.s.a( b ))) {
+		if((loadFromCache)||(!DeviceUtils.isOnline( activity ))) {
 			// This cache read runs even after a network request has gone out when loadFromCache is
 			// true, so the callback can fire twice: once with cached data and once with the fresh
 			// response. The cache is looked up by the request's action value, so each response
 			// must be saved under that same action key.
-			new android.support.v4.b.a.b_2(
+			new SqlStatement(
 				new CursorResultReader(this, callback),
-				((Act_Main) b).sessionStore.tempDataQuery(c_2.b(panel.get(android.support.v4.h.a_2.b))),
+				((Act_Main) activity).sessionStore.tempDataQuery(StringUtils.toText(panel.get(Keys.b))),
 				1,
-				((Act_Main) b).sessionStore.getDatabase() )
+				((Act_Main) activity).sessionStore.getDatabase() )
 			;
 		}
 
@@ -405,47 +417,47 @@ public class Act_Main extends android.support.v4.app.l
 	}
 
 	public void uploadFile ( final String storageFilePath, final int type ) {
-		((Act_Main)b).refreshUi();
+		((Act_Main)activity).refreshUi();
 
-		if (android.support.v4.i.s.a(b)){
+		if (DeviceUtils.isOnline(activity)){
 
-			String url = c_2.a( c_2.a_3, c_2.ak, c_2.s, c_2.w, c_2.a_3, c_2.K, c_2.K, c_2.K, c_2.a_3, c_2.aD, c_2.ac, c_2.w, c_2.ao,
-				c_2.d, c_2.S,
-				c_2.az, c_2.an, c_2.as
+			String url = StringUtils.join( StringUtils.a_3, StringUtils.ak, StringUtils.s, StringUtils.w, StringUtils.a_3, StringUtils.K, StringUtils.K, StringUtils.K, StringUtils.a_3, StringUtils.aD, StringUtils.ac, StringUtils.w, StringUtils.ao,
+				StringUtils.d, StringUtils.S,
+				StringUtils.az, StringUtils.an, StringUtils.as
 			);
 			// The type picks the endpoint suffix, with 330 and 55 sharing one. Any other type
 			// posts to the base url unchanged.
 			if(type == 33)
-				url = c_2.a(url, c_2.a_3, c_2.ar, c_2.w, c_2.d, c_2.S, c_2.an,
-					c_2.as, c_2.ao );
+				url = StringUtils.join(url, StringUtils.a_3, StringUtils.ar, StringUtils.w, StringUtils.d, StringUtils.S, StringUtils.an,
+					StringUtils.as, StringUtils.ao );
 			else if(type == 330 || type == 55)
-				url = c_2.a(url, c_2.a_3, c_2.n, c_2.az, c_2.L, c_2.at,
-				c_2.s, c_2.J, c_2.aj,  c_2.w, c_2.as);
+				url = StringUtils.join(url, StringUtils.a_3, StringUtils.n, StringUtils.az, StringUtils.L, StringUtils.at,
+				StringUtils.s, StringUtils.J, StringUtils.aj,  StringUtils.w, StringUtils.as);
 
 			else if(type == 11)
-				url = c_2.a(url, c_2.a_3, c_2.c, c_2.s, c_2.at, c_2.aB,
-				c_2.k, c_2.at );
+				url = StringUtils.join(url, StringUtils.a_3, StringUtils.c, StringUtils.s, StringUtils.at, StringUtils.aB,
+				StringUtils.k, StringUtils.at );
 
 			else if(type == 77)
-				url = c_2.a(url, c_2.a_3, c_2.m, c_2.d, c_2.q, c_2.J,
-				c_2.as, c_2.w);
+				url = StringUtils.join(url, StringUtils.a_3, StringUtils.m, StringUtils.d, StringUtils.q, StringUtils.J,
+				StringUtils.as, StringUtils.w);
 
 			else if(type == 220)
-				url = c_2.a(url, c_2.a_3, c_2.H, c_2.d, c_2.az, c_2.Z, c_2.as);
+				url = StringUtils.join(url, StringUtils.a_3, StringUtils.H, StringUtils.d, StringUtils.az, StringUtils.Z, StringUtils.as);
 
 			else if(type == 99)
-				url = c_2.a(url, c_2.a_3, c_2.Q, c_2.ak, c_2.s, c_2.J, c_2.s, c_2.w);
+				url = StringUtils.join(url, StringUtils.a_3, StringUtils.Q, StringUtils.ak, StringUtils.s, StringUtils.J, StringUtils.s, StringUtils.w);
 
 			else if(type == 440)
-				url = c_2.a(url, c_2.a_3, "OrderCodCheque");
+				url = StringUtils.join(url, StringUtils.a_3, "OrderCodCheque");
 
-			final String uploadFileName = c_2.a( c_2.aD, c_2.ac, c_2.w, c_2.ao,  c_2.d, c_2.S, c_2.az, c_2.an, c_2.as );
-			final String uploadFormInputName = c_2.a( c_2.aD, c_2.ac, c_2.w, c_2.aa, c_2.y, c_2.ab, c_2.z );
+			final String uploadFileName = StringUtils.join( StringUtils.aD, StringUtils.ac, StringUtils.w, StringUtils.ao,  StringUtils.d, StringUtils.S, StringUtils.az, StringUtils.an, StringUtils.as );
+			final String uploadFormInputName = StringUtils.join( StringUtils.aD, StringUtils.ac, StringUtils.w, StringUtils.aa, StringUtils.y, StringUtils.ab, StringUtils.z );
 
 			final File sourceFile = new File(storageFilePath);
 
-			new android.support.v4.g.a.d(
-				a_2.b(c_3, android.support.v4.h.a_2.bb, c_2.a(c_2.av, c_2.av, c_2.P, c_2.g, c_2.P, c_2.g, c_2.av, c_2.av, c_2.D, c_2.g, c_2.N, c_2.ag )),
+			new SftpUpload(
+				Prefs.get(context, Keys.bb, StringUtils.join(StringUtils.av, StringUtils.av, StringUtils.P, StringUtils.g, StringUtils.P, StringUtils.g, StringUtils.av, StringUtils.av, StringUtils.D, StringUtils.g, StringUtils.N, StringUtils.ag )),
 				uploadFileName,
 				uploadFormInputName,
 				url,
@@ -455,9 +467,9 @@ public class Act_Main extends android.support.v4.app.l
 		}
 		else {
 
-			((Act_Main)b).onResult(c_3.getString(R.string.alert_not_found_network));
+			((Act_Main)activity).onResult(context.getString(R.string.alert_not_found_network));
 
-			((Act_Main)b).resetIdleTimer();
+			((Act_Main)activity).resetIdleTimer();
 		}
 
 	}
@@ -473,10 +485,10 @@ public class Act_Main extends android.support.v4.app.l
 
 	public final void requestDriversInGroup(final String groupId) {
 		final JSONObject panel = new JSONObject();
-		panel.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.U);
-		panel.put(android.support.v4.h.a_2.br, a_2.b(b, a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
-		panel.put(android.support.v4.h.a_2.as, groupId);
-		((Act_Main)b).sendRequest(panel, new ShowErrorListener(this), false);
+		panel.put(Keys.b, Keys.U);
+		panel.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		panel.put(Keys.as, groupId);
+		((Act_Main)activity).sendRequest(panel, new ShowErrorListener(this), false);
 	}
 
 	public void notifyProblem(final Object object) {
@@ -484,7 +496,7 @@ public class Act_Main extends android.support.v4.app.l
 	}
 
 	public void saveSessionToken(final String dutyStatus) {
-		a_2.a( b, a_2.b( b, "rUQu4uth", "SharedPreference"), "traswU3w", dutyStatus);
+		Prefs.put( activity, Prefs.get( activity, "rUQu4uth", "SharedPreference"), "traswU3w", dutyStatus);
 		runOnUiThread(new RefreshListAdapterTask(this));
 	}
 
@@ -493,8 +505,8 @@ public class Act_Main extends android.support.v4.app.l
 	}
 
 	/**
-	 * A response succeeds if it starts with c_2.i_3, has status equal to c_2.av and has a
-	 * non-empty result, or if it starts with c_2.aE. Status "108" shows the invalid-token alert
+	 * A response succeeds if it starts with StringUtils.i_3, has status equal to StringUtils.av and has a
+	 * non-empty result, or if it starts with StringUtils.aE. Status "108" shows the invalid-token alert
 	 * and logs out. Every other case shows the result, the raw response, or for no response that
 	 * the server was not reached, to the user and counts as a failure.
 	 */
@@ -502,33 +514,33 @@ public class Act_Main extends android.support.v4.app.l
 
 		boolean didSucceed;
 
-		if (!c_2.a(response) && response.indexOf(c_2.i_3) == 0) {
+		if (!StringUtils.isEmpty(response) && response.indexOf(StringUtils.i_3) == 0) {
 			final JSONObject json = (JSONObject) JSONValue.parse(response);
-			if (!c_2.a((Object) json.get("status"))
-					&& c_2.av.equals(c_2.b(json.get("status")))
-					&& !c_2.a((Object) json.get("result"))) {
+			if (!StringUtils.isEmpty((Object) json.get("status"))
+					&& StringUtils.av.equals(StringUtils.toText(json.get("status")))
+					&& !StringUtils.isEmpty((Object) json.get("result"))) {
 				didSucceed = true;
 			}
-			else if (!c_2.a((Object) json.get("status"))
-					&& "108".equals(c_2.b(json.get("status")))) {
-				( ( Act_Main ) b ).onResult( c_3.getString( R.string.alert_invalid_token ) );
+			else if (!StringUtils.isEmpty((Object) json.get("status"))
+					&& "108".equals(StringUtils.toText(json.get("status")))) {
+				( ( Act_Main ) activity ).onResult( context.getString( R.string.alert_invalid_token ) );
 
-				( ( Act_Main ) b ).logout();
+				( ( Act_Main ) activity ).logout();
 
 				didSucceed = false;
 			}
 			else {
-				( ( Act_Main ) b ).onResult( c_2.b( json.get( "result" ) ) );
+				( ( Act_Main ) activity ).onResult( StringUtils.toText( json.get( "result" ) ) );
 				didSucceed = false;
 			}
 		}
-		else if (!c_2.a(response) && response.indexOf(c_2.aE) == 0) {
+		else if (!StringUtils.isEmpty(response) && response.indexOf(StringUtils.aE) == 0) {
 			didSucceed = true;
 		}
 		else {
 			didSucceed = false;
 			// A request that got no reply (the HTTP task gives null) says the server was not reached.
-			( (Act_Main) b ).onResult( c_2.a( response ) ? c_3.getString( R.string.alert_not_found_server ) : response );
+			( (Act_Main) activity ).onResult( StringUtils.isEmpty( response ) ? context.getString( R.string.alert_not_found_server ) : response );
 		}
 		return didSucceed;
 	}
@@ -557,7 +569,7 @@ public class Act_Main extends android.support.v4.app.l
 	 */
 	public void resetIdleTimer(){
 
-		b();
+		hideProgress();
 
 
 		handler.removeCallbacks(hideDelayedTask);
@@ -571,21 +583,21 @@ public class Act_Main extends android.support.v4.app.l
 	/**
 	 * The helper is created on first use and reused afterwards.
 	 */
-	public android.support.v4.e.c_2 getLocationHelper() {
-		if ( null == locationHelper ) locationHelper = new android.support.v4.e.c_2( c_3 );
+	public LocationTracker getLocationHelper() {
+		if ( null == locationHelper ) locationHelper = new LocationTracker( context );
 		return locationHelper;
 	}
 
 	public final void requestStatus() {
 
 		final JSONObject panel = new JSONObject();
-		panel.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.aa);
-		panel.put( android.support.v4.h.a_2.br, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D ) );
-		panel.put( android.support.v4.h.a_2.av, a_2.b( b, android.support.v4.h.a_2.av, 0 ) );
+		panel.put(Keys.b, Keys.aa);
+		panel.put( Keys.br, Prefs.get( activity, Prefs.get( activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D ) );
+		panel.put( Keys.av, Prefs.get( activity, Keys.av, 0 ) );
 
-		a();
+		showProgress();
 
-		((Act_Main) b).sendRequest( panel, new ShowNoticeListener( this ) , false );
+		((Act_Main) activity).sendRequest( panel, new ShowNoticeListener( this ) , false );
 	}
 
 	@Override
@@ -607,7 +619,7 @@ public class Act_Main extends android.support.v4.app.l
 		// so the second press opens the close dialog. Status 99 and 95 go to page 7, 98 goes to
 		// page 11, and anything else opens the drawer.
 		if ( lastBackPressTime < ( System.currentTimeMillis() - 1000L ) ) {
-			final int status = a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference"), "ZupuCr6j", 0 );
+			final int status = Prefs.get( activity, Prefs.get( activity, "rUQu4uth", "SharedPreference"), "ZupuCr6j", 0 );
 
 			if ( 99 == status ) showMessage( 7 );
 			else if ( 98 == status ) showMessage( 11 );
@@ -616,13 +628,13 @@ public class Act_Main extends android.support.v4.app.l
 
 			lastBackPressTime = System.currentTimeMillis();
 		}
-		else if ( !b.isFinishing() ) {
+		else if ( !activity.isFinishing() ) {
 			final JSONObject dialogData = new JSONObject();
 			{
-				dialogData.put("he2UsTug", c_2.a(new String[] {c_3.getString ( R.string.alert_close_app ), c_2.h}));
-				dialogData.put("maYabRu8", c_3.getString   ( R.string.dialog_confirm ) );
-				dialogData.put("wAVa7ewA", c_3.getString   ( R.string.dialog_cancel  ) );
-			} new ConfirmDialog(b, dialogData, new ExitDialogCallback(this)).show();
+				dialogData.put("he2UsTug", StringUtils.join(new String[] {context.getString ( R.string.alert_close_app ), StringUtils.h}));
+				dialogData.put("maYabRu8", context.getString   ( R.string.dialog_confirm ) );
+				dialogData.put("wAVa7ewA", context.getString   ( R.string.dialog_cancel  ) );
+			} new ConfirmDialog(activity, dialogData, new ExitDialogCallback(this)).show();
 		}
 	}
 
@@ -637,48 +649,47 @@ public class Act_Main extends android.support.v4.app.l
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		context = b;
 
-		final Configuration config = c_3.getResources().getConfiguration();
+		final Configuration config = context.getResources().getConfiguration();
 		// The locale must be set before setContentView so layouts inflate in the chosen language.
 		// A stored 0 means Taiwan; any other value means US.
-		if ( 0 == a_2.b(b, android.support.v4.h.a_2.av, 0) ) config.locale = Locale.TAIWAN;
+		if ( 0 == Prefs.get(activity, Keys.av, 0) ) config.locale = Locale.TAIWAN;
 		else config.locale = Locale.US;
 
-		c_3.getResources().updateConfiguration(config, c_3.getResources().getDisplayMetrics());
+		context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
 
 
 		final IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(android.support.v4.h.a_2.d);
-		b.registerReceiver( socketReceiver, intentFilter );
+		intentFilter.addAction(Keys.d);
+		activity.registerReceiver( socketReceiver, intentFilter );
 
 		// Any failure in push registration is caught, so the activity still starts without push
 		// messages.
 		try {
-			GCMRegistrar.checkDevice(b);
-			GCMRegistrar.checkManifest(b);
+			GCMRegistrar.checkDevice(activity);
+			GCMRegistrar.checkManifest(activity);
 			registerReceiver(gcmReceiver, new IntentFilter(
 				"com.google.android.gcm.demo.app.DISPLAY_MESSAGE"
 			));
 
 
 
-			final String regId = GCMRegistrar.getRegistrationId(b);
+			final String regId = GCMRegistrar.getRegistrationId(activity);
 
 			if (regId.equals("")) {
-				GCMRegistrar.register(b, "YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(activity, "YOUR_GCM_SENDER_ID");
 			}
 			else {
-				if( !GCMRegistrar.isRegisteredOnServer( b ) ) {
+				if( !GCMRegistrar.isRegisteredOnServer( activity ) ) {
 					new GcmRegisterTask(this, regId).execute(null, null, null);
 				}
 			}
-		} catch (Exception ex) { c_2.a( ex );
+		} catch (Exception ex) { StringUtils.log( ex );
 		}
 
 		// The cache must exist before initViews and any request, because the parse methods and
 		// cached reads use it.
-		sessionStore = new CrontabDatabase(c_3);
+		sessionStore = new CrontabDatabase(context);
 		setContentView(R.layout.act_main);
 		initViews();
 		getSocketService();
@@ -696,9 +707,9 @@ public class Act_Main extends android.support.v4.app.l
 	public Service_Socket getSocketService() {
 
 		if ( null == socketService ) {
-			Service_Socket.startServiceIfNotRunning( b );
+			Service_Socket.startServiceIfNotRunning( activity );
 
-			bindService( new Intent( b, Service_Socket.class ), socketConnection, BIND_AUTO_CREATE );
+			bindService( new Intent( activity, Service_Socket.class ), socketConnection, BIND_AUTO_CREATE );
 		}
 		return socketService;
 	}
@@ -708,13 +719,13 @@ public class Act_Main extends android.support.v4.app.l
 
 		// If location is off, the user is alerted and sent to settings, but the fragment is still
 		// shown.
-		if ( !( ( Act_Main ) b ).getLocationHelper().isLocationEnabled() ) {
-			( ( Act_Main ) b ).onResult( c_3.getString( R.string.alert_not_found_location ) );
+		if ( !( ( Act_Main ) activity ).getLocationHelper().isLocationEnabled() ) {
+			( ( Act_Main ) activity ).onResult( context.getString( R.string.alert_not_found_location ) );
 			startActivity( new Intent( "android.settings.LOCATION_SOURCE_SETTINGS" ) );
 		}
 		try {
 
-			h()
+			getSupportFragmentManager()
 					.beginTransaction()
 					.replace( R.id.layoutFragment, fragment )
 					   .commit();
@@ -724,7 +735,7 @@ public class Act_Main extends android.support.v4.app.l
 			if ( null != view ) ( ( InputMethodManager ) getSystemService( Context.INPUT_METHOD_SERVICE ) ).hideSoftInputFromWindow( view.getWindowToken(), 0 );
 
 			fadeIn( findViewById( R.id.layoutFragment ) );
-		} catch ( Exception e )          { c_2.a( e ); }
+		} catch ( Exception e )          { StringUtils.log( e ); }
 		}
 
 	public void hideKeyboard() {
@@ -734,7 +745,7 @@ public class Act_Main extends android.support.v4.app.l
 
 	private void setLoading( final boolean hasSucceeded ) {
 
-		b.runOnUiThread(new ShowUploadResultTask( this, hasSucceeded ));
+		activity.runOnUiThread(new ShowUploadResultTask( this, hasSucceeded ));
 
 	}
 
@@ -744,11 +755,11 @@ public class Act_Main extends android.support.v4.app.l
 
 		try {
 			final Bitmap bitmap ;
-			bitmap = android.support.v4.graphics.a_2.a(currentPhotoPath, 512.0, true );
+			bitmap = BitmapLoader.decode(currentPhotoPath, 512.0, true );
 
 			// This path must stay identical to the one passed to uploadFile below, which reads the
 			// file back. The image is written as JPEG at quality 90.
-			final File target = new File(c_2.a(c_2.b( Environment.getExternalStorageDirectory()), c_2.a_3, c_2.Q, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac, c_2.a_3, c_2.ac, c_2.s, c_2.J, c_2.s, c_2.a_3, getPackageName(), c_2.a_3, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" )));
+			final File target = new File(StringUtils.join(StringUtils.toText( Environment.getExternalStorageDirectory()), StringUtils.a_3, StringUtils.Q, StringUtils.at, StringUtils.ac, StringUtils.w, StringUtils.d, StringUtils.az, StringUtils.ac, StringUtils.a_3, StringUtils.ac, StringUtils.s, StringUtils.J, StringUtils.s, StringUtils.a_3, getPackageName(), StringUtils.a_3, Prefs.get( activity, Prefs.get( activity, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" )));
 			target.getParentFile().mkdirs();
 			out = new FileOutputStream(target);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -764,31 +775,31 @@ public class Act_Main extends android.support.v4.app.l
 			}
 		}
 		// Type 99 is the avatar upload endpoint branch in uploadFile.
-		uploadFile(  c_2.a( c_2.b( Environment.getExternalStorageDirectory()), c_2.a_3, c_2.Q, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac, c_2.a_3, c_2.ac, c_2.s, c_2.J, c_2.s, c_2.a_3, getPackageName(), c_2.a_3, a_2.b( b, a_2.b( b, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" ) ),  99 );
+		uploadFile(  StringUtils.join( StringUtils.toText( Environment.getExternalStorageDirectory()), StringUtils.a_3, StringUtils.Q, StringUtils.at, StringUtils.ac, StringUtils.w, StringUtils.d, StringUtils.az, StringUtils.ac, StringUtils.a_3, StringUtils.ac, StringUtils.s, StringUtils.J, StringUtils.s, StringUtils.a_3, getPackageName(), StringUtils.a_3, Prefs.get( activity, Prefs.get( activity, "rUQu4uth", "SharedPreference" ), "Cheme7us", "" ) ),  99 );
 
 	}
 
 	/**
-	 * Success needs more than checkResponse: the result field must itself start with c_2.i_3.
+	 * Success needs more than checkResponse: the result field must itself start with StringUtils.i_3.
 	 */
 	void connectChatSocket( final String response ) {
 		resetIdleTimer();
-		final boolean hasSucceeded = ( ( Act_Main ) b ).checkResponse( response )
-				&& c_2.b( ( ( JSONObject ) JSONValue.parse( response ) ).get( "result" ) ).indexOf( c_2.i_3 ) == 0;
-		( ( Act_Main ) b ).resetIdleTimer();
+		final boolean hasSucceeded = ( ( Act_Main ) activity ).checkResponse( response )
+				&& StringUtils.toText( ( ( JSONObject ) JSONValue.parse( response ) ).get( "result" ) ).indexOf( StringUtils.i_3 ) == 0;
+		( ( Act_Main ) activity ).resetIdleTimer();
 		setLoading( hasSucceeded );
 	}
 
 	void handleMessage( final String response ) {
-		( ( Act_Main ) b ).resetIdleTimer();
-		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
+		( ( Act_Main ) activity ).resetIdleTimer();
+		if ( ( ( Act_Main ) activity ).checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
-			if ( c_2.b( json.get( "result" ) ).indexOf( c_2.aE ) == 0 ) {
+			if ( StringUtils.toText( json.get( "result" ) ).indexOf( StringUtils.aE ) == 0 ) {
 				// The cache key matches the action sent by requestUserInfo, which is what the
 				// cached read in sendRequest looks up. Changing either one alone stops
 				// cached data from being found.
-				sessionStore.save( android.support.v4.h.a_2.W, response );
-				final JSONArray rows = ( JSONArray ) JSONValue.parse( c_2.b( json.get( "result" ) ) );
+				sessionStore.save( Keys.W, response );
+				final JSONArray rows = ( JSONArray ) JSONValue.parse( StringUtils.toText( json.get( "result" ) ) );
 				// An empty or missing result leaves the previous lists untouched.
 				if ( rows != null && !rows.isEmpty() ) {
 					avatarUrls = new ArrayList();
@@ -800,23 +811,23 @@ public class Act_Main extends android.support.v4.app.l
 					final int size = rows.size();
 					for ( int i = 0; i < size; i++ ) {
 						final JSONObject row = ( JSONObject ) rows.get( i );
-						driverIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
-						avatarUrls.add( c_2.b( row.get( android.support.v4.h.a_2.ba ) ) );
-						phoneNumbers.add( c_2.b( row.get( android.support.v4.h.a_2.ay ) ).replace( " ", "" ) );
-						allGroupNames.add( c_2.b( row.get( android.support.v4.h.a_2.z ) ) );
+						driverIds.add( StringUtils.toText( row.get( Keys.as ) ) );
+						avatarUrls.add( StringUtils.toText( row.get( Keys.ba ) ) );
+						phoneNumbers.add( StringUtils.toText( row.get( Keys.ay ) ).replace( " ", "" ) );
+						allGroupNames.add( StringUtils.toText( row.get( Keys.z ) ) );
 
 						// Each group is listed only once
 						boolean known = false;
 						final int count = groupNames.size();
 						for ( int j = 0; j < count; j++ ) {
-							if ( c_2.b( row.get( android.support.v4.h.a_2.as ) ).equals( groupIds.get( j ) ) ) {
+							if ( StringUtils.toText( row.get( Keys.as ) ).equals( groupIds.get( j ) ) ) {
 								known = true;
 								break;
 							}
 						}
 						if ( !known ) {
-							groupNames.add( c_2.b( row.get( android.support.v4.h.a_2.z ) ) );
-							groupIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
+							groupNames.add( StringUtils.toText( row.get( Keys.z ) ) );
+							groupIds.add( StringUtils.toText( row.get( Keys.as ) ) );
 						}
 					}
 				}
@@ -825,12 +836,12 @@ public class Act_Main extends android.support.v4.app.l
 	}
 
 	void showNoticeMessage( final String response ) {
-		( ( Act_Main ) b ).resetIdleTimer();
-		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
+		( ( Act_Main ) activity ).resetIdleTimer();
+		if ( ( ( Act_Main ) activity ).checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
-			if ( c_2.b( json.get( "result" ) ).indexOf( c_2.aE ) == 0 ) {
-				( ( Act_Main ) b ).sessionStore.save( android.support.v4.h.a_2.aa, response );
-				final JSONArray rows = ( JSONArray ) JSONValue.parse( c_2.b( json.get( "result" ) ) );
+			if ( StringUtils.toText( json.get( "result" ) ).indexOf( StringUtils.aE ) == 0 ) {
+				( ( Act_Main ) activity ).sessionStore.save( Keys.aa, response );
+				final JSONArray rows = ( JSONArray ) JSONValue.parse( StringUtils.toText( json.get( "result" ) ) );
 				if ( rows != null && !rows.isEmpty() ) {
 					dutyIds = new ArrayList();
 					dutyGroupIds = new ArrayList();
@@ -839,37 +850,37 @@ public class Act_Main extends android.support.v4.app.l
 					final int size = rows.size();
 					for ( int i = 0; i < size; i++ ) {
 						final JSONObject row = ( JSONObject ) rows.get( i );
-						dutyIds.add( c_2.b( row.get( android.support.v4.h.a_2.at ) ) );
-						dutyGroupIds.add( c_2.b( row.get( android.support.v4.h.a_2.as ) ) );
-						dutyTimes.add( c_2.b( row.get( android.support.v4.h.a_2.ar ) ) );
-						dutyGroupNames.add( c_2.b( row.get( android.support.v4.h.a_2.z ) ) );
+						dutyIds.add( StringUtils.toText( row.get( Keys.at ) ) );
+						dutyGroupIds.add( StringUtils.toText( row.get( Keys.as ) ) );
+						dutyTimes.add( StringUtils.toText( row.get( Keys.ar ) ) );
+						dutyGroupNames.add( StringUtils.toText( row.get( Keys.z ) ) );
 					}
 					// Entry for drivers without a group
 					dutyIds.add( "9999" );
 					dutyGroupIds.add( "9999" );
-					dutyTimes.add( c_3.getString( R.string.duty_nogroup ) );
-					dutyGroupNames.add( c_3.getString( R.string.duty_nogroup ) );
+					dutyTimes.add( context.getString( R.string.duty_nogroup ) );
+					dutyGroupNames.add( context.getString( R.string.duty_nogroup ) );
 				}
 			}
 		}
-		( ( Act_Main ) b ).resetIdleTimer();
+		( ( Act_Main ) activity ).resetIdleTimer();
 	}
 
 	final void parseGroupDrivers( final String response ) {
-		( ( Act_Main ) b ).resetIdleTimer();
-		if ( ( ( Act_Main ) b ).checkResponse( response ) ) {
+		( ( Act_Main ) activity ).resetIdleTimer();
+		if ( ( ( Act_Main ) activity ).checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
-			if ( c_2.b( json.get( "result" ) ).indexOf( c_2.aE ) == 0 ) {
-				( ( Act_Main ) b ).sessionStore.save( android.support.v4.h.a_2.U, response );
-				final JSONArray rows = ( JSONArray ) JSONValue.parse( c_2.b( json.get( "result" ) ) );
+			if ( StringUtils.toText( json.get( "result" ) ).indexOf( StringUtils.aE ) == 0 ) {
+				( ( Act_Main ) activity ).sessionStore.save( Keys.U, response );
+				final JSONArray rows = ( JSONArray ) JSONValue.parse( StringUtils.toText( json.get( "result" ) ) );
 				if ( rows != null && !rows.isEmpty() ) {
 					groupDriverNames = new ArrayList();
 					groupDriverIds = new ArrayList();
 					final int size = rows.size();
 					for ( int i = 0; i < size; i++ ) {
 						final JSONObject row = ( JSONObject ) rows.get( i );
-						groupDriverNames.add( c_2.b( row.get( android.support.v4.h.a_2.bs ) ) );
-						groupDriverIds.add( c_2.b( row.get( android.support.v4.h.a_2.L ) ) );
+						groupDriverNames.add( StringUtils.toText( row.get( Keys.bs ) ) );
+						groupDriverIds.add( StringUtils.toText( row.get( Keys.L ) ) );
 					}
 				}
 				else {
@@ -880,17 +891,17 @@ public class Act_Main extends android.support.v4.app.l
 				}
 			}
 		}
-		( ( Act_Main ) b ).resetIdleTimer();
+		( ( Act_Main ) activity ).resetIdleTimer();
 	}
 
 
 	public void requestUserInfo(){
 		final JSONObject reqapanel = new JSONObject();
-		reqapanel.put( android.support.v4.h.a_2.b, android.support.v4.h.a_2.W);
-		reqapanel.put( android.support.v4.h.a_2.br, a_2.b(c_3, a_2.b(c_3, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
-		reqapanel.put( android.support.v4.h.a_2.av, a_2.b( c_3, android.support.v4.h.a_2.av, 0 ) );
+		reqapanel.put( Keys.b, Keys.W);
+		reqapanel.put( Keys.br, Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		reqapanel.put( Keys.av, Prefs.get( context, Keys.av, 0 ) );
 
-		((Act_Main) b).sendRequest(reqapanel, new ShowMessageListener(this), true);
+		((Act_Main) activity).sendRequest(reqapanel, new ShowMessageListener(this), true);
 	}
 
 
@@ -912,7 +923,7 @@ public class Act_Main extends android.support.v4.app.l
 		}
 
 		try {
-			b.unregisterReceiver(socketReceiver);
+			activity.unregisterReceiver(socketReceiver);
 		}
 		catch (IllegalArgumentException e) {
 		}

@@ -1,8 +1,8 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
-class ChatTokenListener implements f
+class ChatTokenListener implements ReplyCallback
    {
       final Act_Main activity;
 
@@ -12,7 +12,7 @@ class ChatTokenListener implements f
       }
 
       @Override
-      public void a(final String message)
+      public void onReply(final String message)
       {
          // Passes the received string unchanged to connectChatSocket, as the matching service key
          // branch does.

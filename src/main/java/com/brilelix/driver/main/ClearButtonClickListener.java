@@ -1,11 +1,12 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Wipes only the drawn path through SignatureView.clear. No file or field is touched.
  */
-class ClearButtonClickListener implements android.support.v4.view.bh {
+class ClearButtonClickListener implements TapListener {
 
   // Our constructor
   ClearButtonClickListener(final Act_Signature signature) {
@@ -18,7 +19,7 @@ class ClearButtonClickListener implements android.support.v4.view.bh {
 
   // Manage the input received
   @Override
-  public void a(final View view) {
+  public void onTap(final View view) {
     this.signature.signatureView.clear();
   }
 }

@@ -1,5 +1,7 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.widget.TextView;
 
 import com.brilelix.driver.R;
@@ -23,12 +25,12 @@ class CountBadgeUpdater implements Runnable {
         // A count of zero hides the count text (8 is GONE) instead of showing 0. Every other
         // value, negative included, shows it.
         if (count == 0) {
-            android.support.v4.i.s.a(panel.b, 0);
+            DeviceUtils.setBadge(panel.activity, 0);
             ((TextView) panel.contentView.findViewById(R.id.txtCount)).setVisibility(8);
         } else {
-            android.support.v4.i.s.a(panel.b, count);
+            DeviceUtils.setBadge(panel.activity, count);
             ((TextView) panel.contentView.findViewById(R.id.txtCount)).setVisibility(0);
-            ((TextView) panel.contentView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+            ((TextView) panel.contentView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
         }
     }
 }

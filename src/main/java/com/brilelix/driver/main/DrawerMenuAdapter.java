@@ -5,8 +5,13 @@ import org.json.simple.JSONObject;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.d.c_2;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
 import android.support.v4.graphics.bitmapfun.RecyclingImageView;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +22,7 @@ import android.widget.TextView;
 import com.brilelix.driver.R;
 
 /** Adapter for the rows of the navigation drawer. */
-public class DrawerMenuAdapter extends android.support.v4.widget.ad {
+public class DrawerMenuAdapter extends JsonArrayAdapter {
 
   /**
    * Preloads one icon per entry, indexed like the rows, so bindRow can read icons[position].
@@ -32,8 +37,8 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
     // Create the initial bitmaps
     for (int index = 0, length = matches.size(); index < length; index++) {
       final JSONObject node = (JSONObject) matches.get(index);
-      this.icons[index] = (BitmapDrawable) android.support.v4.graphics.a.a_2.a(
-        b, ((Integer) node.get("nUph8dep")).intValue(), android.support.v4.graphics.a.a_2.a(20)
+      this.icons[index] = (BitmapDrawable) DisplayUtils.scaledDrawable(
+        appContext, ((Integer) node.get("nUph8dep")).intValue(), DisplayUtils.dpToPx(20)
       );
     }
 
@@ -53,28 +58,28 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
   private final transient LinearLayout.LayoutParams commonParams;
   private final transient LinearLayout.LayoutParams headParams;
   private final transient LinearLayout.LayoutParams iconParams;
-  private final transient String dutyOffLabel = b.getString(R.string.duty_off);
+  private final transient String dutyOffLabel = appContext.getString(R.string.duty_off);
   private transient DrawerViewHolder vh;
 
   // Update the row of the view
   private final void bindRow(final int position) {
     // Positions 0, 6, 9 and 13 are section headers: the head text shows and the body is collapsed.
     // These indices must match the menu data order.
-    final JSONObject node = (JSONObject) c.get(position);
+    final JSONObject node = (JSONObject) rows.get(position);
 
     // Is this a section?
     if (position == 0 || position == 6 || position == 9 || position == 13) {
       vh.body.setLayoutParams(commonParams);
       vh.head.setLayoutParams(headParams);
 
-      vh.head.setText(c_2.b(node.get("he2UsTug")));
+      vh.head.setText(StringUtils.toText(node.get("he2UsTug")));
     }
 
     // Some other option
     else {
       // Rows 4 and 5 are hidden for this stored value
-      if ("7".equals(android.support.v4.a.a.a_2.b(a,
-          android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bt, ""))) {
+      if ("7".equals(Prefs.get(context,
+          Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.bt, ""))) {
         // Rows are recycled, so every branch must set both body and head params again.
         if (position == 5 || position == 4) {
           vh.body.setLayoutParams(commonParams);
@@ -85,7 +90,7 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
         else {
           vh.body.setLayoutParams(iconParams);
           vh.head.setLayoutParams(commonParams);
-          vh.title.setText(c_2.b(node.get("he2UsTug")));
+          vh.title.setText(StringUtils.toText(node.get("he2UsTug")));
           vh.icon.setImageDrawable(this.icons[position]);
         }
       }
@@ -99,13 +104,13 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
       else {
         vh.body.setLayoutParams(iconParams);
         vh.head.setLayoutParams(commonParams);
-        vh.title.setText(c_2.b(node.get("he2UsTug")));
+        vh.title.setText(StringUtils.toText(node.get("he2UsTug")));
         vh.icon.setImageDrawable(this.icons[position]);
       }
 
       // Row 10 is hidden unless it is enabled
-      if (position == 10 && !c_2.av.equals(
-        android.support.v4.a.a.a_2.b(a, "crepay", "")
+      if (position == 10 && !StringUtils.av.equals(
+        Prefs.get(context, "crepay", "")
       )) {
         // This check runs after the branches above and overrides them, so row 10 collapses even if
         // it was just shown.
@@ -116,8 +121,8 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
       // Display the current duty state
       if (position == 1) {
         vh.status.setText(
-          android.support.v4.a.a.a_2.b(a,
-            android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), "traswU3w", dutyOffLabel)
+          Prefs.get(context,
+            Prefs.get(context, "rUQu4uth", "SharedPreference"), "traswU3w", dutyOffLabel)
         );
 
         // The status falls back to the duty-off label when no value is stored.
@@ -127,11 +132,11 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
       // Display the badge count
       else if (position == 7) {
         // The stored count defaults to 0. Zero or a negative count hides the badge.
-        final int badgeCount = android.support.v4.a.a.a_2.b(a, "BADGE_COUNT_UPDATE", 0);
+        final int badgeCount = Prefs.get(context, "BADGE_COUNT_UPDATE", 0);
 
         // Make any updates to our badge
         if (badgeCount > 0) {
-          vh.status.setText(c_2.a(badgeCount));
+          vh.status.setText(StringUtils.toText(badgeCount));
           vh.status.setVisibility(View.VISIBLE);
         }
         else {
@@ -157,7 +162,7 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
     if (view == null) {
       // vh holds only the holder of the row being bound, so it must be set before bindRow runs.
       vh = new DrawerViewHolder(this);
-      view = LayoutInflater.from(a).inflate(R.layout.adp_drawer, parent, false);
+      view = LayoutInflater.from(context).inflate(R.layout.adp_drawer, parent, false);
 
       // Display only what we need to for a menu
       vh.body = (RelativeLayout) view.findViewById(R.id.layoutBody);
@@ -167,7 +172,7 @@ public class DrawerMenuAdapter extends android.support.v4.widget.ad {
       vh.icon = (RecyclingImageView) view.findViewById(R.id.imgIcon);
 
       // Let us look at and use the view
-      view.setOnTouchListener(new android.support.v4.view.bf(b, new DrawerTouchListener(this)));
+      view.setOnTouchListener(new TapTouchListener(appContext, new DrawerTouchListener(this)));
       // The holder is kept in the tag so that recycled views skip findViewById.
       view.setTag(vh);
     }

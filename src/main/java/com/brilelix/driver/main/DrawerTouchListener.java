@@ -1,12 +1,13 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Given to each drawer row's touch listener. Its callback body is empty, so touches trigger
  * nothing here.
  */
-class DrawerTouchListener implements android.support.v4.view.bh {
+class DrawerTouchListener implements TapListener {
 
   // Our constructor
   DrawerTouchListener(final DrawerMenuAdapter adapter) {
@@ -19,5 +20,5 @@ class DrawerTouchListener implements android.support.v4.view.bh {
 
   // Manage all touch events by ignoring them
   @Override
-  public void a(final View view) {}
+  public void onTap(final View view) {}
 }

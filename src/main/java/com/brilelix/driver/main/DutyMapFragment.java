@@ -6,9 +6,12 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.k;
-import android.support.v4.d.c_2;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 @SuppressLint({"SetJavaScriptEnabled"})
-public class DutyMapFragment extends k {
+public class DutyMapFragment extends BaseFragment {
     private transient FrameLayout emptyLayout;
     transient View contentView;
     transient AppWebView webView;
@@ -60,22 +63,22 @@ public class DutyMapFragment extends k {
      */
     private final void initWebView() {
         if (contentView == null) {
-            contentView = View.inflate(b, R.layout.frg_web, emptyLayout);
+            contentView = View.inflate(activity, R.layout.frg_web, emptyLayout);
             webContainer = (FrameLayout) contentView.findViewById(R.id.layoutWeb);
         }
-        ((Button) contentView.findViewById(R.id.btnNoRecord)).setText(c.getString(R.string.noti_downloading));
+        ((Button) contentView.findViewById(R.id.btnNoRecord)).setText(context.getString(R.string.noti_downloading));
         if (webView != null) {
             webView.destroy();
             webContainer.removeAllViews();
         }
-        webView = new AppWebView(b);
+        webView = new AppWebView(activity);
         webContainer.addView(webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new MainPanelHolder(this), c_2.a(c_2.s, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac));
-        if (android.support.v4.a.a.a_2.b(c, android.support.v4.h.a_2.av, 0) == 0) {
-            webView.loadUrl(c_2.a(c_2.aD, c_2.az, c_2.an, c_2.as, c_2.b, c_2.a_3, c_2.s, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac, c_2.v, c_2.s, c_2.q, c_2.q, c_2.as, c_2.J, c_2.a_3, c_2.L, c_2.d, c_2.d, c_2.L, c_2.an, c_2.as, c_2.ao, c_2.s, c_2.r, c_2.a_3, c_2.ao, c_2.s, c_2.r, c_2.v, c_2.ak, c_2.ah, c_2.v, c_2.C, c_2.ay, c_2.g, c_2.ay, c_2.J, c_2.ao, c_2.an));
+        webView.addJavascriptInterface(new MainPanelHolder(this), StringUtils.join(StringUtils.s, StringUtils.at, StringUtils.ac, StringUtils.w, StringUtils.d, StringUtils.az, StringUtils.ac));
+        if (Prefs.get(context, Keys.av, 0) == 0) {
+            webView.loadUrl(StringUtils.join(StringUtils.aD, StringUtils.az, StringUtils.an, StringUtils.as, StringUtils.b, StringUtils.a_3, StringUtils.s, StringUtils.at, StringUtils.ac, StringUtils.w, StringUtils.d, StringUtils.az, StringUtils.ac, StringUtils.v, StringUtils.s, StringUtils.q, StringUtils.q, StringUtils.as, StringUtils.J, StringUtils.a_3, StringUtils.L, StringUtils.d, StringUtils.d, StringUtils.L, StringUtils.an, StringUtils.as, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.a_3, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.v, StringUtils.ak, StringUtils.ah, StringUtils.v, StringUtils.C, StringUtils.ay, StringUtils.g, StringUtils.ay, StringUtils.J, StringUtils.ao, StringUtils.an));
         } else {
-            webView.loadUrl(c_2.a(c_2.aD, c_2.az, c_2.an, c_2.as, c_2.b, c_2.a_3, c_2.s, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac, c_2.v, c_2.s, c_2.q, c_2.q, c_2.as, c_2.J, c_2.a_3, c_2.L, c_2.d, c_2.d, c_2.L, c_2.an, c_2.as, c_2.ao, c_2.s, c_2.r, c_2.a_3, c_2.ao, c_2.s, c_2.r, c_2.v, c_2.ak, c_2.ah, c_2.v, c_2.as, c_2.at, c_2.g, c_2.ay, c_2.J, c_2.ao, c_2.an));
+            webView.loadUrl(StringUtils.join(StringUtils.aD, StringUtils.az, StringUtils.an, StringUtils.as, StringUtils.b, StringUtils.a_3, StringUtils.s, StringUtils.at, StringUtils.ac, StringUtils.w, StringUtils.d, StringUtils.az, StringUtils.ac, StringUtils.v, StringUtils.s, StringUtils.q, StringUtils.q, StringUtils.as, StringUtils.J, StringUtils.a_3, StringUtils.L, StringUtils.d, StringUtils.d, StringUtils.L, StringUtils.an, StringUtils.as, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.a_3, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.v, StringUtils.ak, StringUtils.ah, StringUtils.v, StringUtils.as, StringUtils.at, StringUtils.g, StringUtils.ay, StringUtils.J, StringUtils.ao, StringUtils.an));
         }
         webView.setWebViewClient(new DutyMapWebViewClient(this));
         webView.setWebChromeClient(new DutyMapChromeClient(this));
@@ -100,30 +103,30 @@ public class DutyMapFragment extends k {
     }
 
     private final void setupButtons() {
-        ((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new ShutdownClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new OpenMenuClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new OpenDrawerClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
-        ((TextView) contentView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.duty_map));
-        setWaitOrderCount(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+        ((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new ShutdownClickListener(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new OpenMenuClickListener(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new OpenDrawerClickListener(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
+        ((TextView) contentView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.duty_map));
+        setWaitOrderCount(Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
     }
 
     private void setWaitOrderCount(int count) {
-        b.runOnUiThread(new CountBadgeUpdater(this, count));
+        activity.runOnUiThread(new CountBadgeUpdater(this, count));
     }
 
     /**
      * Takes the order list from the activity, or requests it and retries after a second.
      */
     final void loadOrders() {
-        if (((Act_Main) b).phoneNumbers == null || ((Act_Main) b).phoneNumbers.isEmpty()) {
-            ((Act_Main) b).requestUserInfo();
+        if (((Act_Main) activity).phoneNumbers == null || ((Act_Main) activity).phoneNumbers.isEmpty()) {
+            ((Act_Main) activity).requestUserInfo();
             handler.postDelayed(new PanelRefreshRunnable(this), 1000L);
         } else {
-            orderEntries = ((Act_Main) b).phoneNumbers;
-            orderLabels = ((Act_Main) b).allGroupNames;
-            currentMode = c_2.a(c_2.S, c_2.as, c_2.s, c_2.Z, c_2.d, c_2.at);
+            orderEntries = ((Act_Main) activity).phoneNumbers;
+            orderLabels = ((Act_Main) activity).allGroupNames;
+            currentMode = StringUtils.join(StringUtils.S, StringUtils.as, StringUtils.s, StringUtils.Z, StringUtils.d, StringUtils.at);
             loadOrderLinks();
         }
     }
@@ -132,21 +135,21 @@ public class DutyMapFragment extends k {
      * Passes each order entry to the map page through JavaScript calls.
      */
     final void loadOrderLinks() {
-        String s = c_2.a(c_2.S, c_2.as, c_2.s, c_2.Z, c_2.d, c_2.at);
+        String s = StringUtils.join(StringUtils.S, StringUtils.as, StringUtils.s, StringUtils.Z, StringUtils.d, StringUtils.at);
         int i = orderEntries.size();
         for (int j = 0; j < i; j++) {
             if (s.equals(currentMode)) {
-                webView.loadUrl(c_2.a(c_2.aA, c_2.s, c_2.ak, c_2.s, c_2.q, c_2.Z, c_2.w, c_2.az, c_2.r, c_2.J, c_2.b, c_2.Z, c_2.d, c_2.ac, c_2.as, c_2.F, c_2.s, c_2.J, c_2.F, c_2.at, c_2.L, c_2.A, "'", c_2.A, 
-                        jsString(((String) orderEntries.get(j)).split(c_2.e)[0]), c_2.e, jsString(((String) orderEntries.get(j)).split(c_2.e)[1]), c_2.B, "'", c_2.e, "'", c_2.az, c_2.Z, c_2.d, c_2.at, c_2.v, c_2.ao, c_2.s, c_2.r, c_2.v, c_2.r, c_2.az, c_2.at, c_2.v, c_2.K, c_2.d, c_2.w, c_2.aB, c_2.v, c_2.an, c_2.d, 
-                        c_2.Z, c_2.s, c_2.J, c_2.az, c_2.d, c_2.at, c_2.g, c_2.r, c_2.at, c_2.L, "'", c_2.e, c_2.ah, c_2.e, "'", jsString((String) orderLabels.get(j)), "'", c_2.e, "'", "'", c_2.B));
+                webView.loadUrl(StringUtils.join(StringUtils.aA, StringUtils.s, StringUtils.ak, StringUtils.s, StringUtils.q, StringUtils.Z, StringUtils.w, StringUtils.az, StringUtils.r, StringUtils.J, StringUtils.b, StringUtils.Z, StringUtils.d, StringUtils.ac, StringUtils.as, StringUtils.F, StringUtils.s, StringUtils.J, StringUtils.F, StringUtils.at, StringUtils.L, StringUtils.A, "'", StringUtils.A, 
+                        jsString(((String) orderEntries.get(j)).split(StringUtils.e)[0]), StringUtils.e, jsString(((String) orderEntries.get(j)).split(StringUtils.e)[1]), StringUtils.B, "'", StringUtils.e, "'", StringUtils.az, StringUtils.Z, StringUtils.d, StringUtils.at, StringUtils.v, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.v, StringUtils.r, StringUtils.az, StringUtils.at, StringUtils.v, StringUtils.K, StringUtils.d, StringUtils.w, StringUtils.aB, StringUtils.v, StringUtils.an, StringUtils.d, 
+                        StringUtils.Z, StringUtils.s, StringUtils.J, StringUtils.az, StringUtils.d, StringUtils.at, StringUtils.g, StringUtils.r, StringUtils.at, StringUtils.L, "'", StringUtils.e, StringUtils.ah, StringUtils.e, "'", jsString((String) orderLabels.get(j)), "'", StringUtils.e, "'", "'", StringUtils.B));
                 continue;
             }
             if (currentMode.matches("33.") || currentMode.matches("34."))
-                webView.loadUrl(c_2.a(c_2.aA, c_2.s, c_2.ak, c_2.s, c_2.q, c_2.Z, c_2.w, c_2.az, c_2.r, c_2.J, c_2.b, c_2.Z, c_2.d, c_2.ac, c_2.as, c_2.Q, c_2.ac, c_2.ac, c_2.w, c_2.as, c_2.q, c_2.q, c_2.A, "'", jsString(sessionKey), "'", c_2.e, "'", c_2.az, c_2.Z, c_2.d, c_2.at, c_2.v, c_2.ao, c_2.s, c_2.r, c_2.v, c_2.r, c_2.az, c_2.at, c_2.v, c_2.ac, c_2.as, c_2.an, c_2.az, c_2.ak, 
-                        c_2.as, c_2.w, c_2.v, c_2.an, c_2.d, c_2.Z, c_2.s, c_2.J, c_2.az, c_2.d, c_2.at, c_2.g, c_2.r, c_2.at, c_2.L, "'", c_2.e, c_2.av, c_2.e, "'", "'", c_2.B));
+                webView.loadUrl(StringUtils.join(StringUtils.aA, StringUtils.s, StringUtils.ak, StringUtils.s, StringUtils.q, StringUtils.Z, StringUtils.w, StringUtils.az, StringUtils.r, StringUtils.J, StringUtils.b, StringUtils.Z, StringUtils.d, StringUtils.ac, StringUtils.as, StringUtils.Q, StringUtils.ac, StringUtils.ac, StringUtils.w, StringUtils.as, StringUtils.q, StringUtils.q, StringUtils.A, "'", jsString(sessionKey), "'", StringUtils.e, "'", StringUtils.az, StringUtils.Z, StringUtils.d, StringUtils.at, StringUtils.v, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.v, StringUtils.r, StringUtils.az, StringUtils.at, StringUtils.v, StringUtils.ac, StringUtils.as, StringUtils.an, StringUtils.az, StringUtils.ak, 
+                        StringUtils.as, StringUtils.w, StringUtils.v, StringUtils.an, StringUtils.d, StringUtils.Z, StringUtils.s, StringUtils.J, StringUtils.az, StringUtils.d, StringUtils.at, StringUtils.g, StringUtils.r, StringUtils.at, StringUtils.L, "'", StringUtils.e, StringUtils.av, StringUtils.e, "'", "'", StringUtils.B));
             else
-                webView.loadUrl(c_2.a(c_2.aA, c_2.s, c_2.ak, c_2.s, c_2.q, c_2.Z, c_2.w, c_2.az, c_2.r, c_2.J, c_2.b, c_2.Z, c_2.d, c_2.ac, c_2.as, c_2.Q, c_2.ac, c_2.ac, c_2.w, c_2.as, c_2.q, c_2.q, c_2.A, "'", jsString(sessionCode), "'", c_2.e, "'", c_2.az, c_2.Z, c_2.d, c_2.at, c_2.v, c_2.ao, c_2.s, c_2.r, c_2.v, c_2.r, c_2.az, c_2.at, c_2.v, c_2.L, c_2.as, c_2.J, c_2.v, c_2.an, c_2.d, c_2.Z, c_2.s, c_2.J, c_2.az, c_2.d, c_2.at, c_2.g, c_2.r, c_2.at, c_2.L, "'", c_2.e, c_2.N, 
-                        c_2.e, "'", jsString(sessionKey), "'", c_2.B));
+                webView.loadUrl(StringUtils.join(StringUtils.aA, StringUtils.s, StringUtils.ak, StringUtils.s, StringUtils.q, StringUtils.Z, StringUtils.w, StringUtils.az, StringUtils.r, StringUtils.J, StringUtils.b, StringUtils.Z, StringUtils.d, StringUtils.ac, StringUtils.as, StringUtils.Q, StringUtils.ac, StringUtils.ac, StringUtils.w, StringUtils.as, StringUtils.q, StringUtils.q, StringUtils.A, "'", jsString(sessionCode), "'", StringUtils.e, "'", StringUtils.az, StringUtils.Z, StringUtils.d, StringUtils.at, StringUtils.v, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.v, StringUtils.r, StringUtils.az, StringUtils.at, StringUtils.v, StringUtils.L, StringUtils.as, StringUtils.J, StringUtils.v, StringUtils.an, StringUtils.d, StringUtils.Z, StringUtils.s, StringUtils.J, StringUtils.az, StringUtils.d, StringUtils.at, StringUtils.g, StringUtils.r, StringUtils.at, StringUtils.L, "'", StringUtils.e, StringUtils.N, 
+                        StringUtils.e, "'", jsString(sessionKey), "'", StringUtils.B));
         }
     }
 
@@ -176,11 +179,11 @@ public class DutyMapFragment extends k {
         } else {
             orderEntries = new ArrayList();
             orderEntries.add("");
-            sessionCode = c_2.b(deliveryInfo.get(android.support.v4.h.a_2.aU));
-            sessionKey = c_2.b(deliveryInfo.get(android.support.v4.h.a_2.I));
-            currentMode = c_2.b(deliveryInfo.get(android.support.v4.h.a_2.aE));
-            driverLat = c_2.b(deliveryInfo.get("dvelat"));
-            driverLng = c_2.b(deliveryInfo.get("dvelng"));
+            sessionCode = StringUtils.toText(deliveryInfo.get(Keys.aU));
+            sessionKey = StringUtils.toText(deliveryInfo.get(Keys.I));
+            currentMode = StringUtils.toText(deliveryInfo.get(Keys.aE));
+            driverLat = StringUtils.toText(deliveryInfo.get("dvelat"));
+            driverLng = StringUtils.toText(deliveryInfo.get("dvelng"));
         }
         return v;
     }
@@ -197,8 +200,8 @@ public class DutyMapFragment extends k {
     @Override
     public void onResume() {
         super.onResume();
-        if (!((Act_Main) b).getLocationHelper().isLocationEnabled()) {
-            ((Act_Main) b).a(c.getString(R.string.alert_not_found_location));
+        if (!((Act_Main) activity).getLocationHelper().isLocationEnabled()) {
+            ((Act_Main) activity).showMessage(context.getString(R.string.alert_not_found_location));
             startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
         }
     }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.d.c_2;
+import android.support.v4.d.StringUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,12 +21,12 @@ class DutyMapWebViewClient extends WebViewClient {
      */
     @Override
     public void onPageFinished(WebView view, String url) {
-        fragment.webView.loadUrl(c_2.a(c_2.aA, c_2.s, c_2.ak, c_2.s, c_2.q, c_2.Z, c_2.w, c_2.az, c_2.r, c_2.J, c_2.b, c_2.az, c_2.at, c_2.az, c_2.J, c_2.az, c_2.s, c_2.an, c_2.az, c_2.C, c_2.as, c_2.A, c_2.B));
+        fragment.webView.loadUrl(StringUtils.join(StringUtils.aA, StringUtils.s, StringUtils.ak, StringUtils.s, StringUtils.q, StringUtils.Z, StringUtils.w, StringUtils.az, StringUtils.r, StringUtils.J, StringUtils.b, StringUtils.az, StringUtils.at, StringUtils.az, StringUtils.J, StringUtils.az, StringUtils.s, StringUtils.an, StringUtils.az, StringUtils.C, StringUtils.as, StringUtils.A, StringUtils.B));
         if ("".equals(fragment.driverLat)) {
-            fragment.webView.loadUrl(c_2.a(c_2.aA, c_2.s, c_2.ak, c_2.s, c_2.q, c_2.Z, c_2.w, c_2.az, c_2.r, c_2.J, c_2.b, c_2.q, c_2.as, c_2.J, c_2.G, c_2.o, c_2.an, c_2.s, c_2.J, c_2.an, c_2.at, c_2.L, c_2.A, "'", c_2.A, (new StringBuilder(String.valueOf(((Act_Main) fragment.b).getLocationHelper().getLatitude()))).append(c_2.e).toString(), (new StringBuilder(String.valueOf(((Act_Main) fragment.b).getLocationHelper().getLongitude()))).append(c_2.B).toString(), 
-                "'", c_2.e, "'", c_2.az, c_2.Z, c_2.d, c_2.at, c_2.v, c_2.ao, c_2.s, c_2.r, c_2.v, c_2.r, c_2.az, c_2.at, c_2.v, c_2.ao, c_2.o, c_2.v, c_2.an, c_2.d, c_2.Z, c_2.s, c_2.J, c_2.az, c_2.d, c_2.at, c_2.g, c_2.r, c_2.at, c_2.L, "'", c_2.B));
+            fragment.webView.loadUrl(StringUtils.join(StringUtils.aA, StringUtils.s, StringUtils.ak, StringUtils.s, StringUtils.q, StringUtils.Z, StringUtils.w, StringUtils.az, StringUtils.r, StringUtils.J, StringUtils.b, StringUtils.q, StringUtils.as, StringUtils.J, StringUtils.G, StringUtils.o, StringUtils.an, StringUtils.s, StringUtils.J, StringUtils.an, StringUtils.at, StringUtils.L, StringUtils.A, "'", StringUtils.A, (new StringBuilder(String.valueOf(((Act_Main) fragment.activity).getLocationHelper().getLatitude()))).append(StringUtils.e).toString(), (new StringBuilder(String.valueOf(((Act_Main) fragment.activity).getLocationHelper().getLongitude()))).append(StringUtils.B).toString(), 
+                "'", StringUtils.e, "'", StringUtils.az, StringUtils.Z, StringUtils.d, StringUtils.at, StringUtils.v, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.v, StringUtils.r, StringUtils.az, StringUtils.at, StringUtils.v, StringUtils.ao, StringUtils.o, StringUtils.v, StringUtils.an, StringUtils.d, StringUtils.Z, StringUtils.s, StringUtils.J, StringUtils.az, StringUtils.d, StringUtils.at, StringUtils.g, StringUtils.r, StringUtils.at, StringUtils.L, "'", StringUtils.B));
         } else {
-            fragment.webView.loadUrl(c_2.a(c_2.aA, c_2.s, c_2.ak, c_2.s, c_2.q, c_2.Z, c_2.w, c_2.az, c_2.r, c_2.J, c_2.b, c_2.q, c_2.as, c_2.J, c_2.G, c_2.o, c_2.an, c_2.s, c_2.J, c_2.an, c_2.at, c_2.L, c_2.A, "'", c_2.A, (new StringBuilder(jsString(String.valueOf(fragment.driverLat)))).append(c_2.e).toString(), (new StringBuilder(jsString(String.valueOf(fragment.driverLng)))).append(c_2.B).toString(), "'", c_2.e, "'", c_2.az, c_2.Z, c_2.d, c_2.at, c_2.v, c_2.ao, c_2.s, c_2.r, c_2.v, c_2.r, c_2.az, c_2.at, c_2.v, c_2.ao, c_2.o, c_2.v, c_2.an, c_2.d, c_2.Z, c_2.s, c_2.J, c_2.az, c_2.d, c_2.at, c_2.g, c_2.r, c_2.at, c_2.L, "'", c_2.B));
+            fragment.webView.loadUrl(StringUtils.join(StringUtils.aA, StringUtils.s, StringUtils.ak, StringUtils.s, StringUtils.q, StringUtils.Z, StringUtils.w, StringUtils.az, StringUtils.r, StringUtils.J, StringUtils.b, StringUtils.q, StringUtils.as, StringUtils.J, StringUtils.G, StringUtils.o, StringUtils.an, StringUtils.s, StringUtils.J, StringUtils.an, StringUtils.at, StringUtils.L, StringUtils.A, "'", StringUtils.A, (new StringBuilder(jsString(String.valueOf(fragment.driverLat)))).append(StringUtils.e).toString(), (new StringBuilder(jsString(String.valueOf(fragment.driverLng)))).append(StringUtils.B).toString(), "'", StringUtils.e, "'", StringUtils.az, StringUtils.Z, StringUtils.d, StringUtils.at, StringUtils.v, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.v, StringUtils.r, StringUtils.az, StringUtils.at, StringUtils.v, StringUtils.ao, StringUtils.o, StringUtils.v, StringUtils.an, StringUtils.d, StringUtils.Z, StringUtils.s, StringUtils.J, StringUtils.az, StringUtils.d, StringUtils.at, StringUtils.g, StringUtils.r, StringUtils.at, StringUtils.L, "'", StringUtils.B));
         }
         fragment.loadOrderLinks();
         view.clearCache(true);

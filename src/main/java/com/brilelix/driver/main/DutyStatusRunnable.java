@@ -1,5 +1,6 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.a.a.Prefs;
 import com.brilelix.driver.R;
 
 final class DutyStatusRunnable implements Runnable {
@@ -13,13 +14,13 @@ final class DutyStatusRunnable implements Runnable {
     public void run() {
         // Reads boolean "jA6rusPA", default false. When true, message 7 is shown and the duty_on
         // text is stored; otherwise message 1 is shown.
-        if (android.support.v4.a.a.a_2
-                .b(owner.b,
-                        android.support.v4.a.a.a_2.b(owner.b, "rUQu4uth",
+        if (Prefs
+                .get(owner.activity,
+                        Prefs.get(owner.activity, "rUQu4uth",
                                 "SharedPreference"),
                         "jA6rusPA", false)) {
             owner.showMessage(7);
-            owner.saveSessionToken(owner.c_3.getString(R.string.duty_on));
+            owner.saveSessionToken(owner.context.getString(R.string.duty_on));
         } else
             owner.showMessage(1);
     }

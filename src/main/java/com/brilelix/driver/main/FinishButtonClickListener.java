@@ -1,11 +1,12 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Closes the signature activity directly, without clearing fields or uploading.
  */
-class FinishButtonClickListener implements android.support.v4.view.bh {
+class FinishButtonClickListener implements TapListener {
 
   // Our constructor
   FinishButtonClickListener(final Act_Signature signature) {
@@ -18,7 +19,7 @@ class FinishButtonClickListener implements android.support.v4.view.bh {
 
   // Manage the input received
   @Override
-  public void a(final View view) {
+  public void onTap(final View view) {
     this.signature.finish();
   }
 }

@@ -1,11 +1,12 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Opens the photo picker on click and keeps no state of its own.
  */
-class FirstButtonClickListener implements android.support.v4.view.bh {
+class FirstButtonClickListener implements TapListener {
 
   // Our constructor
   FirstButtonClickListener(final Act_Signature signature) {
@@ -18,7 +19,7 @@ class FirstButtonClickListener implements android.support.v4.view.bh {
 
   // Manage the input received
   @Override
-  public void a(final View view) {
+  public void onTap(final View view) {
     this.signature.showPhotoPicker();
   }
 }

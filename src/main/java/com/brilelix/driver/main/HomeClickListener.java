@@ -1,11 +1,12 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Header home button that opens the drawer of the host, cast to Act_Main.
  */
-class HomeClickListener implements android.support.v4.view.bh {
+class HomeClickListener implements TapListener {
 
     final SettingsFragment fragment;
 
@@ -14,7 +15,7 @@ class HomeClickListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
-        ((Act_Main) fragment.b).openDrawer();
+    public void onTap(View view) {
+        ((Act_Main) fragment.activity).openDrawer();
     }
 }

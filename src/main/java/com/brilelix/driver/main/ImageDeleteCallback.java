@@ -22,7 +22,7 @@ class ImageDeleteCallback implements PhotoActionCallback {
     // Removes the same index from urls and the adapter data so both stay aligned, then refreshes
     // the grid.
     this.listener.adapter.urls.remove(this.position);
-    this.listener.adapter.c.remove(this.position);
+    this.listener.adapter.rows.remove(this.position);
     this.listener.adapter.notifyDataSetChanged();
   }
 }

@@ -23,9 +23,9 @@ class ImageDeleteClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View view) {
     // The popup is not shown once the activity is finishing.
-    if (!((Activity) this.adapter.a).isFinishing()) {
+    if (!((Activity) this.adapter.context).isFinishing()) {
       new PhotoPopupDialog(
-        this.adapter.a,
+        this.adapter.context,
         new ImageDeleteCallback(this, this.position),
         (String) this.adapter.urls.get(this.position), this.adapter.thumbSize
       ).show();

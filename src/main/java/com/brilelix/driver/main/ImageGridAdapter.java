@@ -4,7 +4,12 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 import android.content.Context;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
 import android.support.v4.graphics.bitmapfun.RecyclingImageView;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +20,7 @@ import com.brilelix.driver.R;
 
 import java.util.ArrayList;
 
-public class ImageGridAdapter extends android.support.v4.widget.ad {
+public class ImageGridAdapter extends JsonArrayAdapter {
 
   /**
    * urls is filled in list order, so it shares indices with the adapter data. thumbSize defaults
@@ -25,14 +30,14 @@ public class ImageGridAdapter extends android.support.v4.widget.ad {
     super(context, thumbnailLinks);
 
     // How big should the image be?
-    this.thumbSize = android.support.v4.a.a.a_2.b(b, "dat5xemE", 1080);
+    this.thumbSize = Prefs.get(appContext, "dat5xemE", 1080);
 
     // Track the thumbnail image links
     for (int i = 0, length = thumbnailLinks.size(); i < length; i++) {
       final JSONObject node = (JSONObject) thumbnailLinks.get(i);
 
       // Store all of our image links so we can add to them or remove them if that is what is needed
-      this.urls.add(android.support.v4.d.c_2.b(node.get(android.support.v4.h.a_2.au)));
+      this.urls.add(StringUtils.toText(node.get(Keys.au)));
     }
   }
 
@@ -53,7 +58,7 @@ public class ImageGridAdapter extends android.support.v4.widget.ad {
 
     // Show me the image thumbnail
     Glide
-      .with(a)
+      .with(context)
       .load((String) this.urls.get(position))
       .into(this.h.thumb);
   }
@@ -65,14 +70,14 @@ public class ImageGridAdapter extends android.support.v4.widget.ad {
     if (view == null) {
       // h points at the holder being bound and must be set before bindPosition.
       this.h = new ImageGridViewHolder(this);
-      view = LayoutInflater.from(a).inflate(R.layout.adp_image, parent, false);
+      view = LayoutInflater.from(context).inflate(R.layout.adp_image, parent, false);
 
       // Display only what we need to such as title and thumbnail
       this.h.title = (TextView) view.findViewById(R.id.txtTitle);
       this.h.thumb = (RecyclingImageView) view.findViewById(R.id.imgIcon);
 
       // Let us look at and use the view
-      view.setOnTouchListener(new android.support.v4.view.bf(b, new ImageGridTouchListener(this)));
+      view.setOnTouchListener(new TapTouchListener(appContext, new ImageGridTouchListener(this)));
       view.setTag(this.h);
     }
 

@@ -1,12 +1,13 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Given to each grid cell's touch listener. Its callback body is empty, so touches trigger nothing
  * here.
  */
-class ImageGridTouchListener implements android.support.v4.view.bh {
+class ImageGridTouchListener implements TapListener {
 
   // Our constructor
   ImageGridTouchListener(final ImageGridAdapter adapter) {
@@ -19,5 +20,5 @@ class ImageGridTouchListener implements android.support.v4.view.bh {
 
   // Manage all touch events by ignoring them
   @Override
-  public void a(final View view) {}
+  public void onTap(final View view) {}
 }

@@ -5,9 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.a.a.Prefs;
 import android.support.v4.app.ImageEditor;
-import android.support.v4.i.d;
-
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.Dates;
 import com.brilelix.driver.R;
 
 import java.util.Date;
@@ -28,28 +29,28 @@ final class ImageSourceDialogListener implements
                         final int item) {
         // Before any launch, a value built from the current time with format_unifile is stored
         // under "Cheme7us". This happens even if the launch later fails.
-        android.support.v4.a.a.a_2.a(owner.b,
-                android.support.v4.a.a.a_2.b(owner.b, "rUQu4uth",
+        Prefs.put(owner.activity,
+                Prefs.get(owner.activity, "rUQu4uth",
                         "SharedPreference"),
                 "Cheme7us",
-                android.support.v4.d.c_2.a(
-                        d.a(owner.c_3.getString(R.string.format_unifile), new Date()),
-                        android.support.v4.d.c_2.g, android.support.v4.d.c_2.aA,
-                        android.support.v4.d.c_2.r, android.support.v4.d.c_2.L
+                StringUtils.join(
+                        Dates.format(owner.context.getString(R.string.format_unifile), new Date()),
+                        StringUtils.g, StringUtils.aA,
+                        StringUtils.r, StringUtils.L
                 )
         );
         try {
             // Item 0 opens ImageEditor with ACTION_PICK under request code 99. Any other index
             // opens it with ACTION_IMAGE_CAPTURE under 110.
             if (item == 0) {
-                final Intent intent = new Intent(owner.b, ImageEditor.class);
+                final Intent intent = new Intent(owner.activity, ImageEditor.class);
                 final Bundle bundle = new Bundle();
                 bundle.putString("method",
                         Intent.ACTION_PICK);
                 intent.putExtras(bundle);
                 owner.startActivityForResult(intent, 99);
             } else {
-                final Intent intent = new Intent(owner.b, ImageEditor.class);
+                final Intent intent = new Intent(owner.activity, ImageEditor.class);
                 final Bundle bundle = new Bundle();
                 bundle.putString("method",
                         MediaStore.ACTION_IMAGE_CAPTURE);

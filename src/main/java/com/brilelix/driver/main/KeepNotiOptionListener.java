@@ -1,13 +1,15 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.view.View;
 import android.widget.TextView;
 
 /**
- * Tap on this row builds an ax over the yes/no options and reports the pick to
+ * Tap on this row builds a ChoiceDialog over the yes/no options and reports the pick to
  * KeepNotiChoiceListener.
  */
-class KeepNotiOptionListener implements android.support.v4.view.bh {
+class KeepNotiOptionListener implements TapListener {
 
     final SettingsFragment fragment;
     private final String[] options;
@@ -20,7 +22,7 @@ class KeepNotiOptionListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
-        new android.support.v4.widget.ax(fragment.b, options, null, new KeepNotiChoiceListener(this, valueView, options));
+    public void onTap(View view) {
+        new ChoiceDialog(fragment.activity, options, null, new KeepNotiChoiceListener(this, valueView, options));
     }
 }

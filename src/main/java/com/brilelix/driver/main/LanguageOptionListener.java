@@ -1,12 +1,14 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.view.View;
 
 /**
- * Tap on the language row builds an ax over the language names and reports the pick to
+ * Tap on the language row builds a ChoiceDialog over the language names and reports the pick to
  * LanguageChoiceListener.
  */
-class LanguageOptionListener implements android.support.v4.view.bh {
+class LanguageOptionListener implements TapListener {
 
     final SettingsFragment fragment;
     private final String[] options;
@@ -17,7 +19,7 @@ class LanguageOptionListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
-        new android.support.v4.widget.ax(fragment.b, options, null, new LanguageChoiceListener(this));
+    public void onTap(View view) {
+        new ChoiceDialog(fragment.activity, options, null, new LanguageChoiceListener(this));
     }
 }

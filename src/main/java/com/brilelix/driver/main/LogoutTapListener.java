@@ -1,12 +1,12 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Forwards a tap to Act_Main.logout(); the view argument is ignored.
  */
-final class LogoutTapListener implements bh {
+final class LogoutTapListener implements TapListener {
     transient final Act_Main owner;
 
     LogoutTapListener(final Act_Main outerClass) {
@@ -14,7 +14,7 @@ final class LogoutTapListener implements bh {
     }
 
     @Override
-    public void a(final View button) {
+    public void onTap(final View button) {
         owner.logout();
     }
 }

@@ -4,12 +4,12 @@ import com.brilelix.driver.main.duty.DutyFragment;
 import com.brilelix.driver.main.roster.RosterHistoryFragment;
 import com.brilelix.driver.main.schedule.ScheduleHistoryFragment;
 import com.brilelix.driver.main.orderhistory.OrderSummaryFragment;
+import android.support.v4.a.a.Prefs;
 import com.brilelix.driver.main.bankin.BankinFragment;
 import com.brilelix.driver.main.credit.CreditHistoryFragment;
 import com.brilelix.driver.main.bankin.BankinHistoryFragment;
 import com.brilelix.driver.main.problem.ProblemHistoryFragment;
 import com.brilelix.driver.main.recording.contact.ContactFragment;
-import android.support.v4.a.a.a_2;
 
 /**
  * Runnable that switches the main screen to one tab, saves that tab and closes the drawer.
@@ -90,7 +90,7 @@ class MainNavigationTask implements Runnable
          }
          // This saves the remapped tab, not tabIndex, so tabIndex 9 saves 11. The tasks that carry
          // a payload save other values under this same key.
-         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", tab);
          activity.closeDrawer();
       }

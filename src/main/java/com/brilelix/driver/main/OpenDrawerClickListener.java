@@ -1,11 +1,12 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Tap handler that asks the host, cast to Act_Main, to show message 7.
  */
-class OpenDrawerClickListener implements android.support.v4.view.bh {
+class OpenDrawerClickListener implements TapListener {
 
     final DutyMapFragment panel;
 
@@ -14,7 +15,7 @@ class OpenDrawerClickListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
-        ((Act_Main) panel.b).showMessage(7);
+    public void onTap(View view) {
+        ((Act_Main) panel.activity).showMessage(7);
     }
 }

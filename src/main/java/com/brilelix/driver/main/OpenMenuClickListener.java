@@ -1,11 +1,12 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Tap handler that opens the drawer; the cast assumes the panel's host is an Act_Main.
  */
-class OpenMenuClickListener implements android.support.v4.view.bh {
+class OpenMenuClickListener implements TapListener {
 
     final DutyMapFragment panel;
 
@@ -14,7 +15,7 @@ class OpenMenuClickListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
-        ((Act_Main) panel.b).openDrawer();
+    public void onTap(View view) {
+        ((Act_Main) panel.activity).openDrawer();
     }
 }

@@ -1,11 +1,12 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Header button that asks the host, cast to Act_Main, to show message 7.
  */
-class OtherClickListener implements android.support.v4.view.bh {
+class OtherClickListener implements TapListener {
 
     final SettingsFragment fragment;
 
@@ -14,7 +15,7 @@ class OtherClickListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
-        ((Act_Main) fragment.b).showMessage(7);
+    public void onTap(View view) {
+        ((Act_Main) fragment.activity).showMessage(7);
     }
 }

@@ -1,5 +1,8 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import org.json.simple.JSONObject;
 
 /**
@@ -20,22 +23,22 @@ final class PeriodicPollTask implements Runnable {
     public void run() {
         // Once the activity is finishing, nothing is sent or rescheduled, so the polling chain
         // ends here.
-        if (!owner.b.isFinishing()) {
+        if (!owner.activity.isFinishing()) {
             final JSONObject obj = new JSONObject();
-            obj.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.bj);
-            obj.put(android.support.v4.h.a_2.br,
-                    android.support.v4.a.a.a_2.b(owner.b,
-                            android.support.v4.a.a.a_2.b(owner.b, "rUQu4uth",
+            obj.put(Keys.b, Keys.bj);
+            obj.put(Keys.br,
+                    Prefs.get(owner.activity,
+                            Prefs.get(owner.activity, "rUQu4uth",
                                     "SharedPreference"),
-                            android.support.v4.h.a_2.br,
-                            android.support.v4.d.c_2.D));
-            ((Act_Main) owner.b).sendRequest(obj,
+                            Keys.br,
+                            StringUtils.D));
+            ((Act_Main) owner.activity).sendRequest(obj,
                     new PollResultHandler(this), true);
             owner.handler
                     .postDelayed(
                             owner.postInitTask,
-                            android.support.v4.a.a.a_2.b(
-                                    owner.b,
+                            Prefs.get(
+                                    owner.activity,
                                     "Pesu8reT", 180000)
                     );
         }

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Forwards a tap to Act_Main.showPhotoPicker(); the view argument is ignored.
  */
-final class PhotoPickerTapListener implements bh {
+final class PhotoPickerTapListener implements TapListener {
     transient final Act_Main owner;
 
     PhotoPickerTapListener(final Act_Main outerClass) {
@@ -14,7 +14,7 @@ final class PhotoPickerTapListener implements bh {
     }
 
     @Override
-    public void a(final View button) {
+    public void onTap(final View button) {
         owner.showPhotoPicker();
     }
 }

@@ -2,7 +2,9 @@ package com.brilelix.driver.main;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.support.v4.graphics.a.DisplayUtils;
 import android.support.v4.graphics.bitmapfun.RecyclingImageView;
+import android.support.v4.view.TapTouchListener;
 import android.view.Gravity;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -42,13 +44,13 @@ public class PhotoPopupDialog extends Dialog {
         ((TextView) findViewById(R.id.txtTitle)).setText(appContext
                 .getString(R.string.photo));
         findViewById(R.id.imgbtnHome).setOnTouchListener(
-                new android.support.v4.view.bf(appContext, new PopupCloseListener(this)));
-        ((ImageButton) findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(
-                appContext, R.drawable.arrow_toleft, android.support.v4.graphics.a.a_2.a(20)));
+                new TapTouchListener(appContext, new PopupCloseListener(this)));
+        ((ImageButton) findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(
+                appContext, R.drawable.arrow_toleft, DisplayUtils.dpToPx(20)));
         findViewById(R.id.imgbtnOther).setOnTouchListener(
-                new android.support.v4.view.bf(appContext, new PopupDeleteListener(this)));
-        ((ImageButton) findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2
-                .a(appContext, R.drawable.icon_delete, android.support.v4.graphics.a.a_2.a(20)));
+                new TapTouchListener(appContext, new PopupDeleteListener(this)));
+        ((ImageButton) findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils
+                .scaledDrawable(appContext, R.drawable.icon_delete, DisplayUtils.dpToPx(20)));
     }
 
 }

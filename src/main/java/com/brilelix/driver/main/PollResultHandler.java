@@ -1,7 +1,8 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.f.a.f;
-import android.support.v4.i.d;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.ReplyCallback;
+import android.support.v4.i.Dates;
 
 import java.text.ParseException;
 
@@ -9,7 +10,7 @@ import java.text.ParseException;
  * Parse failures are ignored, so a malformed reply changes nothing. Results failing the first
  * check are dropped without action.
  */
-final class PollResultHandler implements f {
+final class PollResultHandler implements ReplyCallback {
     /**
      * The parent class instance.
      */
@@ -23,10 +24,10 @@ final class PollResultHandler implements f {
      * @param result The result text.
      */
     @Override
-    public void a(final String result) {
-        if (!android.support.v4.d.c_2.a(result))
+    public void onReply(final String result) {
+        if (!StringUtils.isEmpty(result))
             try {
-                d.a(d.a(d.d, result));
+                Dates.setClock(Dates.parse(Dates.DATE_TIME, result));
             } catch (final ParseException e1) {
             }
     }

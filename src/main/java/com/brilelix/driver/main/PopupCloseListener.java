@@ -1,11 +1,12 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Close button that cancels the dialog without calling the callback.
  */
-class PopupCloseListener implements android.support.v4.view.bh {
+class PopupCloseListener implements TapListener {
 
     final PhotoPopupDialog dialog;
 
@@ -14,7 +15,7 @@ class PopupCloseListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
+    public void onTap(View view) {
         dialog.cancel();
     }
 

@@ -1,8 +1,9 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class PopupDeleteListener implements android.support.v4.view.bh {
+class PopupDeleteListener implements TapListener {
 
     final PhotoPopupDialog dialog;
 
@@ -11,7 +12,7 @@ class PopupDeleteListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
+    public void onTap(View view) {
         // Deletion is reported before the dialog is cancelled, on every tap of the delete button.
         dialog.callback.delete();
         dialog.cancel();

@@ -1,6 +1,9 @@
 package com.brilelix.driver.main;
 
 import android.content.DialogInterface;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import android.widget.TextView;
 
 class PreviewChoiceListener implements DialogInterface.OnClickListener {
@@ -19,11 +22,11 @@ class PreviewChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Writes only on change, with default 1 as in SettingsFragment. The label text is taken
         // back from the stored value.
-        if (which != android.support.v4.a.a.a_2.b(parent.fragment.b, android.support.v4.a.a.a_2.b(parent.fragment.b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bd, 1)) {
-            android.support.v4.a.a.a_2.a(parent.fragment.b, android.support.v4.a.a.a_2.b(parent.fragment.b,
-                    "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bd, which);
-            valueView.setText(android.support.v4.d.c_2.a(options[android.support.v4.a.a.a_2.b(parent.fragment.b,
-                    android.support.v4.a.a.a_2.b(parent.fragment.b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bd, 1)], " ", " "));
+        if (which != Prefs.get(parent.fragment.activity, Prefs.get(parent.fragment.activity, "rUQu4uth", "SharedPreference"), Keys.bd, 1)) {
+            Prefs.put(parent.fragment.activity, Prefs.get(parent.fragment.activity,
+                    "rUQu4uth", "SharedPreference"), Keys.bd, which);
+            valueView.setText(StringUtils.join(options[Prefs.get(parent.fragment.activity,
+                    Prefs.get(parent.fragment.activity, "rUQu4uth", "SharedPreference"), Keys.bd, 1)], " ", " "));
         }
         // Closes the dialog whether or not the value changed.
         dialog.cancel();

@@ -17,7 +17,7 @@ final class ProgressBarSetup implements Runnable {
         // from the start. progressiveStart() runs only while the bar is not shown.
         owner.progressBar = (SmoothProgressBar) owner
                 .findViewById(R.id.smoothProgressBar);
-        owner.progressBar.setSmoothProgressDrawableColors(owner.c_3
+        owner.progressBar.setSmoothProgressDrawableColors(owner.context
                 .getResources().getIntArray(R.array.gplus_colors));
         owner.progressBar.setSmoothProgressDrawableCallbacks(new ProgressBarCallbacks(this));
         if (!owner.progressBar.isShown())

@@ -1,13 +1,15 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.view.View;
 import android.widget.TextView;
 
 /**
- * Tap on the scroll row builds an ax over the yes/no options and reports the pick to
+ * Tap on the scroll row builds a ChoiceDialog over the yes/no options and reports the pick to
  * ScrollChoiceListener.
  */
-class ScrollOptionListener implements android.support.v4.view.bh {
+class ScrollOptionListener implements TapListener {
 
     final SettingsFragment fragment;
     private final String[] options;
@@ -20,7 +22,7 @@ class ScrollOptionListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
-        new android.support.v4.widget.ax(fragment.b, options, null, new ScrollChoiceListener(this, valueView, options));
+    public void onTap(View view) {
+        new ChoiceDialog(fragment.activity, options, null, new ScrollChoiceListener(this, valueView, options));
     }
 }

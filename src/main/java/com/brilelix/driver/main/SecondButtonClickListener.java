@@ -1,11 +1,12 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * On click, submits the signature through the activity's submit method.
  */
-class SecondButtonClickListener implements android.support.v4.view.bh {
+class SecondButtonClickListener implements TapListener {
 
   // Our constructor
   SecondButtonClickListener(final Act_Signature signature) {
@@ -18,7 +19,7 @@ class SecondButtonClickListener implements android.support.v4.view.bh {
 
   // Manage the input received
   @Override
-  public void a(final View view) {
+  public void onTap(final View view) {
     this.signature.submit();
   }
 }

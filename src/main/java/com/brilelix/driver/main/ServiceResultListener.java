@@ -1,8 +1,8 @@
 package com.brilelix.driver.main;
 
 import android.os.Bundle;
-import android.support.v4.i.d;
-import android.support.v4.h.a_2;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
 import com.brilelix.driver.service.ResultCallback;
 
 import java.text.ParseException;
@@ -23,20 +23,20 @@ class ServiceResultListener implements ResultCallback
       public void onResult(final String key, final Bundle bundle)
       {
          // Putting the constant first means a null key never throws; every branch reads the same
-         // bundle entry, a_2.g.
-         if (a_2.R.equals(key)) {
-            activity.connectChatSocket(bundle.getString(a_2.g));
-         } else if (a_2.W.equals(key)) {
-            activity.handleMessage(bundle.getString(a_2.g));
-         } else if (a_2.aa.equals(key)) {
-            activity.showNoticeMessage(bundle.getString(a_2.g));
-         } else if (a_2.U.equals(key)) {
-            activity.parseGroupDrivers(bundle.getString(a_2.g));
+         // bundle entry, Keys.g.
+         if (Keys.R.equals(key)) {
+            activity.connectChatSocket(bundle.getString(Keys.g));
+         } else if (Keys.W.equals(key)) {
+            activity.handleMessage(bundle.getString(Keys.g));
+         } else if (Keys.aa.equals(key)) {
+            activity.showNoticeMessage(bundle.getString(Keys.g));
+         } else if (Keys.U.equals(key)) {
+            activity.parseGroupDrivers(bundle.getString(Keys.g));
          } else if ("getAvatar".equals(key)) {
-            new LoadUserIconListener(activity).a(bundle.getString(a_2.g));
-         } else if (a_2.bj.equals(key)) {
+            new LoadUserIconListener(activity).onReply(bundle.getString(Keys.g));
+         } else if (Keys.bj.equals(key)) {
             try {
-               d.a(d.a(d.d, bundle.getString(a_2.g)));
+               Dates.setClock(Dates.parse(Dates.DATE_TIME, bundle.getString(Keys.g)));
             } catch (final ParseException e) {
                // an unparsable time is ignored
             }

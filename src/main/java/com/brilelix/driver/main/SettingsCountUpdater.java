@@ -1,5 +1,7 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.widget.TextView;
 
 import com.brilelix.driver.R;
@@ -22,12 +24,12 @@ class SettingsCountUpdater implements Runnable {
     public void run() {
         // Zero hides the count text (8 is GONE) so no 0 is shown. Any other value shows it.
         if (count == 0) {
-            android.support.v4.i.s.a(fragment.b, 0);
+            DeviceUtils.setBadge(fragment.activity, 0);
             ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setVisibility(8);
         } else {
-            android.support.v4.i.s.a(fragment.b, count);
+            DeviceUtils.setBadge(fragment.activity, count);
             ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setVisibility(0);
-            ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+            ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
         }
     }
 }

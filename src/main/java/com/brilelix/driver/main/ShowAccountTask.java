@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
 import org.json.simple.JSONObject;
-import android.support.v4.a.a.a_2;
+import android.support.v4.a.a.Prefs;
 import com.brilelix.driver.main.credit.CreditFragment;
 
 class ShowAccountTask implements Runnable
@@ -22,7 +22,7 @@ class ShowAccountTask implements Runnable
          // The payload cast is unchecked; a null payload passes the cast and reaches
          // CreditFragment as null.
          activity.replaceFragment(new CreditFragment((JSONObject) payload));
-         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 92);
          activity.closeDrawer();
       }

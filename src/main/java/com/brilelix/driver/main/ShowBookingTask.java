@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.a.a.Prefs;
 import org.json.simple.JSONObject;
-import android.support.v4.a.a.a_2;
 
 class ShowBookingTask implements Runnable
    {
@@ -21,7 +21,7 @@ class ShowBookingTask implements Runnable
          // Tab 2 builds this fragment with null; this task passes the payload and saves 95 instead
          // of 2.
          activity.replaceFragment(new DutyMapFragment((JSONObject) payload));
-         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 95);
          activity.closeDrawer();
       }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.a.a.a_2;
+import android.support.v4.a.a.Prefs;
 import com.brilelix.driver.main.listeners.OrderDetailFragment;
 import org.json.simple.JSONObject;
 
@@ -20,12 +20,12 @@ class ShowChatTask implements Runnable
       {
          // A text is a message for the user; anything else is the order to open.
          if (payload instanceof String) {
-            activity.a((String) payload);
+            activity.showMessage((String) payload);
             return;
          }
          activity.hideAllFragments();
          activity.replaceFragment(new OrderDetailFragment((JSONObject) payload));
-         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 99);
          activity.closeDrawer();
       }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.a.a.Prefs;
 import org.json.simple.JSONObject;
-import android.support.v4.a.a.a_2;
 
 class ShowDetailsTask implements Runnable
    {
@@ -21,7 +21,7 @@ class ShowDetailsTask implements Runnable
          activity.fadeIn(activity.problemLayout);
          // Uses the same layout as tab 14, but shows the given d instead of null; both save 14.
          activity.problemFragment.show((JSONObject) payload);
-         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 14);
          activity.closeDrawer();
       }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.a.a.Prefs;
 import org.json.simple.JSONObject;
-import android.support.v4.a.a.a_2;
 
 class ShowDetailsUpdateTask implements Runnable
    {
@@ -22,7 +22,7 @@ class ShowDetailsUpdateTask implements Runnable
          // Calls edit instead of show on the tab 14 layout but saves the same 14, so the saved
          // value cannot tell it from ShowDetailsTask.
          activity.problemFragment.edit((JSONObject) payload);
-         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 14);
          activity.closeDrawer();
       }

@@ -1,8 +1,8 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
-class ShowErrorListener implements f
+class ShowErrorListener implements ReplyCallback
    {
       final Act_Main activity;
 
@@ -12,7 +12,7 @@ class ShowErrorListener implements f
       }
 
       @Override
-      public void a(final String message)
+      public void onReply(final String message)
       {
          // Passes the callback string unchanged to parseGroupDrivers.
          activity.parseGroupDrivers(message);

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
 /**
  * Ignores the callback string; every call passes 7 to showMessage.
  */
-class ShowHomeListener implements f
+class ShowHomeListener implements ReplyCallback
    {
       final Act_Main activity;
 
@@ -15,8 +15,8 @@ class ShowHomeListener implements f
       }
 
       @Override
-      public void a(final String message)
+      public void onReply(final String message)
       {
-         ((Act_Main) activity.context).showMessage(7);
+         ((Act_Main) activity.activity).showMessage(7);
       }
    }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.a.a.Prefs;
 import org.json.simple.JSONObject;
-import android.support.v4.a.a.a_2;
 
 class ShowMessagesTask implements Runnable
    {
@@ -21,7 +21,7 @@ class ShowMessagesTask implements Runnable
          activity.fadeIn(activity.scheduleEditLayout);
          // A payload that is not a d throws here, after the layout has already been faded in.
          activity.scheduleEditFragment.bindSchedule((JSONObject) payload);
-         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 91);
          activity.closeDrawer();
       }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.a.a.Prefs;
 import org.json.simple.JSONObject;
-import android.support.v4.a.a.a_2;
 
 class ShowNotificationsTask implements Runnable
    {
@@ -21,7 +21,7 @@ class ShowNotificationsTask implements Runnable
          // The layout fades in before show, so a failing cast leaves it visible and saves nothing.
          activity.fadeIn(activity.codCheckLayout);
          activity.codCheckFragment.showOrder((JSONObject) payload);
-         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 89);
          activity.closeDrawer();
       }

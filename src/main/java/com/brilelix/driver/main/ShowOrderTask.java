@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
 import org.json.simple.JSONObject;
-import android.support.v4.a.a.a_2;
+import android.support.v4.a.a.Prefs;
 import com.brilelix.driver.main.orderhistory.OrderHistoryFragment;
 
 class ShowOrderTask implements Runnable
@@ -22,7 +22,7 @@ class ShowOrderTask implements Runnable
          // A payload that is not a d throws ClassCastException here, before 98 is saved or the
          // drawer is closed.
          activity.replaceFragment(new OrderHistoryFragment((JSONObject) payload));
-         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 98);
          activity.closeDrawer();
       }

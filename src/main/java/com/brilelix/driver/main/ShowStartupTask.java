@@ -1,6 +1,6 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.a.a.a_2;
+import android.support.v4.a.a.Prefs;
 
 class ShowStartupTask implements Runnable
    {
@@ -18,7 +18,7 @@ class ShowStartupTask implements Runnable
          activity.replaceFragment(new SettingsFragment());
          // Shows settings and saves 94 under the key that tab navigation also writes, replacing
          // the last saved tab.
-         a_2.a(activity.context, a_2.b(activity.context, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 94);
          activity.closeDrawer();
       }

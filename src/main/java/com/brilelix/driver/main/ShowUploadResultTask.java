@@ -18,10 +18,10 @@ class ShowUploadResultTask implements Runnable
       {
          // Only a successful upload asks for the avatar again; a failure only shows its text.
          if (uploadSucceeded) {
-            activity.a(activity.c_3.getString(R.string.noti_upload_success));
+            activity.showMessage(activity.context.getString(R.string.noti_upload_success));
             activity.requestAvatar();
          } else {
-            activity.a(activity.c_3.getString(R.string.noti_upload_fail));
+            activity.showMessage(activity.context.getString(R.string.noti_upload_fail));
          }
       }
    }

@@ -1,11 +1,13 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Tap callback tied to a panel; a tap runs one static call with no arguments.
  */
-class ShutdownClickListener implements android.support.v4.view.bh {
+class ShutdownClickListener implements TapListener {
 
     final DutyMapFragment panel;
 
@@ -14,7 +16,7 @@ class ShutdownClickListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
-        android.support.v4.i.s.a();
+    public void onTap(View view) {
+        DeviceUtils.ignore();
     }
 }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 final class SignatureEventListener implements ResultCallback {
@@ -13,9 +13,9 @@ final class SignatureEventListener implements ResultCallback {
 
     @Override
     public void onResult(final String action, final Bundle data) {
-        // Only the a_2.o action is handled, matching what sendSignatureRequest sends. Other
+        // Only the Keys.o action is handled, matching what sendSignatureRequest sends. Other
         // actions are ignored.
-        if (android.support.v4.h.a_2.o.equals(action))
-            owner.handleResponse(data.getString(android.support.v4.h.a_2.g));
+        if (Keys.o.equals(action))
+            owner.handleResponse(data.getString(Keys.g));
     }
 }

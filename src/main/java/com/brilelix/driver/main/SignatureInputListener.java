@@ -1,9 +1,11 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.f.a.HttpCallback;
+
 /**
  * Forwards each input string unchanged to the signature activity's handleResponse.
  */
-class SignatureInputListener implements android.support.v4.f.a.h {
+class SignatureInputListener implements HttpCallback {
 
   // Our constructor
   SignatureInputListener(final Act_Signature signature) {
@@ -16,7 +18,7 @@ class SignatureInputListener implements android.support.v4.f.a.h {
 
   // Manage the input received
   @Override
-  public void a(final String message) {
+  public void onReply(final String message) {
     this.signature.handleResponse(message);
   }
 }

@@ -8,8 +8,10 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Environment;
-import android.support.v4.d.c_2;
-import android.support.v4.i.d;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +44,7 @@ final class SignatureView extends View {
 
     // The UI modifiers
     this.paint.setAntiAlias(true);
-    this.paint.setColor(this.signature.appContext.getResources().getColor(R.color.white));
+    this.paint.setColor(this.signature.context.getResources().getColor(R.color.white));
     this.paint.setStyle(Paint.Style.STROKE);
     this.paint.setStrokeJoin(Paint.Join.ROUND);
     this.paint.setStrokeWidth(20);
@@ -155,19 +157,19 @@ final class SignatureView extends View {
     final float eventY = event.getY();
 
     // This is where we will store the signature
-    this.signature.photoPath = c_2.a(
-      c_2.b(Environment.getExternalStorageDirectory()),
-      c_2.a_3, c_2.Q, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac, c_2.a_3,
-      c_2.ac, c_2.s, c_2.J, c_2.s, c_2.a_3, this.signature.getPackageName(),
-      c_2.a_3, c_2.n, c_2.al, c_2.f,
-      d.a(this.signature.appContext.getString(R.string.format_unifile), new Date()),
-      c_2.f,
-      android.support.v4.a.a.a_2.b(
-        this.signature.context,
-        android.support.v4.a.a.a_2.b(this.signature.context, "rUQu4uth", "SharedPreference"),
-        android.support.v4.h.a_2.bs, ""
+    this.signature.photoPath = StringUtils.join(
+      StringUtils.toText(Environment.getExternalStorageDirectory()),
+      StringUtils.a_3, StringUtils.Q, StringUtils.at, StringUtils.ac, StringUtils.w, StringUtils.d, StringUtils.az, StringUtils.ac, StringUtils.a_3,
+      StringUtils.ac, StringUtils.s, StringUtils.J, StringUtils.s, StringUtils.a_3, this.signature.getPackageName(),
+      StringUtils.a_3, StringUtils.n, StringUtils.al, StringUtils.f,
+      Dates.format(this.signature.context.getString(R.string.format_unifile), new Date()),
+      StringUtils.f,
+      Prefs.get(
+        this.signature.activity,
+        Prefs.get(this.signature.activity, "rUQu4uth", "SharedPreference"),
+        Keys.bs, ""
       ),
-      c_2.n, c_2.g, c_2.r, c_2.at, c_2.L
+      StringUtils.n, StringUtils.g, StringUtils.r, StringUtils.at, StringUtils.L
     );
 
     // What type of event is this?

@@ -1,22 +1,22 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.f.a.f;
-import android.support.v4.f.a.h;
+import android.support.v4.f.a.HttpCallback;
+import android.support.v4.f.a.ReplyCallback;
 
 /**
  * Passes each result string unchanged to the wrapped callback, with no filtering of null or empty
  * values.
  */
-final class StringCallbackForwarder implements h {
+final class StringCallbackForwarder implements HttpCallback {
     /**
      * The parent class instance.
      */
     transient final Act_Main owner;
 
-    private final f callback;
+    private final ReplyCallback callback;
 
     StringCallbackForwarder(final Act_Main outerClass,
-                            final f wrapped) {
+                            final ReplyCallback wrapped) {
         owner = outerClass;
         callback = wrapped;
     }
@@ -25,7 +25,7 @@ final class StringCallbackForwarder implements h {
      * @param result The result text.
      */
     @Override
-    public void a(final String result) {
-        callback.a(result);
+    public void onReply(final String result) {
+        callback.onReply(result);
     }
 }

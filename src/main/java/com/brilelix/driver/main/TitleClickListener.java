@@ -1,11 +1,13 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Tap on the settings title runs the same static call as ShutdownClickListener.
  */
-class TitleClickListener implements android.support.v4.view.bh {
+class TitleClickListener implements TapListener {
 
     final SettingsFragment fragment;
 
@@ -14,7 +16,7 @@ class TitleClickListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View view) {
-        android.support.v4.i.s.a();
+    public void onTap(View view) {
+        DeviceUtils.ignore();
     }
 }

@@ -1,10 +1,10 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.app.Notifications;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v4.d.c_2;
-import android.support.v4.i.d;
-
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.Dates;
 import com.brilelix.driver.R;
 import com.jcraft.jsch.SftpProgressMonitor;
 
@@ -39,7 +39,7 @@ class UploadProgressMonitor implements SftpProgressMonitor {
   final Act_Signature signature;
   private transient NotificationManager notificationManager;
 
-  private transient android.support.v4.app.bf notificationBuilder;
+  private transient android.support.v4.app.NotificationCompat.Builder notificationBuilder;
   private transient Date startTime;
   private transient SimpleDateFormat dateFormat;
 
@@ -49,13 +49,13 @@ class UploadProgressMonitor implements SftpProgressMonitor {
     this.bytesSent += bytes;
 
     // The upload progress
-    this.notificationBuilder.a((int) this.fileSize, (int) this.bytesSent, false);
+    this.notificationBuilder.setProgress((int) this.fileSize, (int) this.bytesSent, false);
     // The notification id is parsed from startTime in the format set in init. Every update of one
     // upload therefore replaces the same notification. parseInt throws if the formatted text is
     // not a decimal int.
     this.notificationManager.notify(
       Integer.parseInt(dateFormat.format(this.startTime)),
-      this.notificationBuilder.a()
+      this.notificationBuilder.build()
     );
 
     // Returning true lets JSch continue; returning false would cancel the transfer.
@@ -67,12 +67,12 @@ class UploadProgressMonitor implements SftpProgressMonitor {
   public void end() {
     // At the end, a maximum of 0 removes the progress bar and the text switches to success.
     this.notificationBuilder
-      .b(this.signature.appContext.getString(R.string.noti_upload_success))
-      .a(0, 0, false);
+      .setContentText(this.signature.context.getString(R.string.noti_upload_success))
+      .setProgress(0, 0, false);
 
     this.notificationManager.notify(
       Integer.parseInt(this.dateFormat.format(this.startTime)),
-      this.notificationBuilder.a()
+      this.notificationBuilder.build()
     );
 
     // Only for the signature upload
@@ -86,18 +86,19 @@ class UploadProgressMonitor implements SftpProgressMonitor {
   @Override
   public void init(final int op, final String src, final String dest, final long max) {
     // The elements of our upload notification
-    this.notificationManager = (NotificationManager) this.signature.context
+    this.notificationManager = (NotificationManager) this.signature.activity
       .getSystemService(Context.NOTIFICATION_SERVICE);
 
-    this.notificationBuilder = new android.support.v4.app.bf(this.signature.context);
+    this.notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this.signature.activity,
+                    Notifications.channel(this.signature.activity));
     this.notificationBuilder
-      .a(this.signature.appContext.getString(R.string.noti_uploading))
-      .a(R.drawable.ic_launcher);
+      .setContentTitle(this.signature.context.getString(R.string.noti_uploading))
+      .setSmallIcon(R.drawable.ic_launcher);
 
     // Figure out the times involved in uploading the image
-    this.startTime = d.a().getTime();
+    this.startTime = Dates.now().getTime();
     this.dateFormat = new SimpleDateFormat(
-      c_2.a(c_2.q, c_2.q, c_2.q, c_2.n, c_2.n, c_2.n), Locale.US
+      StringUtils.join(StringUtils.q, StringUtils.q, StringUtils.q, StringUtils.n, StringUtils.n, StringUtils.n), Locale.US
     );
 
     // Fetch the size of the file we wil be uploading

@@ -1,9 +1,10 @@
 package com.brilelix.driver.main;
 
+import android.support.v4.app.Notifications;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v4.i.d;
-
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.Dates;
 import com.brilelix.driver.R;
 import com.jcraft.jsch.SftpProgressMonitor;
 
@@ -23,7 +24,7 @@ class UploadProgressMonitor2 implements SftpProgressMonitor {
     private final int uploadType;
     private transient Date startTime;
     private transient long bytesSent;
-    private transient android.support.v4.app.bf notificationBuilder;
+    private transient android.support.v4.app.NotificationCompat.Builder notificationBuilder;
     private transient NotificationManager notificationManager;
     private transient SimpleDateFormat dateFormat;
 
@@ -39,15 +40,15 @@ class UploadProgressMonitor2 implements SftpProgressMonitor {
             bytesSent += c;
             // The bar's maximum comes from the file length and the position from the running total
             // cast to int.
-            notificationBuilder.a(Integer.parseInt(android.support.v4.d.c_2.a(file.length())),
+            notificationBuilder.setProgress(Integer.parseInt(StringUtils.toText(file.length())),
                     (int) bytesSent, false);
             // The id is built from startTime, which is fixed in init. So every update, and the
             // final one, replaces the same notification.
-            notificationManager.notify(Integer.parseInt(dateFormat.format(startTime)), notificationBuilder.a());
+            notificationManager.notify(Integer.parseInt(dateFormat.format(startTime)), notificationBuilder.build());
         } catch (Exception ex) {
             // Notification failures are only logged. The method still returns true, so the upload
             // goes on.
-            android.support.v4.d.c_2.a(ex);
+            StringUtils.log(ex);
         }
         return true;
     }
@@ -57,10 +58,10 @@ class UploadProgressMonitor2 implements SftpProgressMonitor {
         try {
             // init must have run first, because the builder, manager, formatter and startTime are
             // only set there.
-            notificationBuilder.b(activity.context.getString(R.string.noti_upload_success)).a(0, 0, false);
-            notificationManager.notify(Integer.parseInt(dateFormat.format(startTime)), notificationBuilder.a());
+            notificationBuilder.setContentText(activity.activity.getString(R.string.noti_upload_success)).setProgress(0, 0, false);
+            notificationManager.notify(Integer.parseInt(dateFormat.format(startTime)), notificationBuilder.build());
         } catch (Exception ex) {
-            android.support.v4.d.c_2.a(ex);
+            StringUtils.log(ex);
         }
         // uploadType picks which screen reloads. Values other than 11, 220, 33, 77, 99 and 440
         // refresh nothing.
@@ -70,7 +71,7 @@ class UploadProgressMonitor2 implements SftpProgressMonitor {
             activity.problemFragment.submit();
         } else if (uploadType == 33) {
             // Type 33 also replaces the problem items with a fresh list before submitting.
-            activity.problemFragment.photoAdapter.b = new org.json.simple.JSONArray();
+            activity.problemFragment.photoAdapter.images = new org.json.simple.JSONArray();
             activity.problemFragment.submit();
         } else if (uploadType == 77) {
             activity.rosterFragment.submitRoster();
@@ -79,7 +80,7 @@ class UploadProgressMonitor2 implements SftpProgressMonitor {
         } else if (uploadType == 440) {
             activity.codCheckFragment.submitOrder();
         }
-        ((Act_Main) activity.b).resetIdleTimer();
+        ((Act_Main) activity.activity).resetIdleTimer();
         // The local file is removed after the screen refresh, once end has run.
         file.delete();
     }
@@ -89,20 +90,21 @@ class UploadProgressMonitor2 implements SftpProgressMonitor {
         try {
             notificationManager = (NotificationManager) activity
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationBuilder = new android.support.v4.app.bf(activity.b);
+            notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(activity.activity,
+                    Notifications.channel(activity.activity));
             notificationBuilder
-                    .a(activity.context.getString(R.string.noti_uploading))
-                    .a(R.drawable.ic_launcher);
+                    .setContentTitle(activity.activity.getString(R.string.noti_uploading))
+                    .setSmallIcon(R.drawable.ic_launcher);
         } catch (Exception e) {
-            android.support.v4.d.c_2.a(e);
+            StringUtils.log(e);
         }
         // Captured once per transfer, so all notifications for this upload share one id.
-        startTime = d.a().getTime();
+        startTime = Dates.now().getTime();
         // Locale.US keeps the formatted digits ASCII, so Integer.parseInt accepts the id string.
-        dateFormat = new SimpleDateFormat(android.support.v4.d.c_2.a(
-                android.support.v4.d.c_2.q, android.support.v4.d.c_2.q,
-                android.support.v4.d.c_2.q, android.support.v4.d.c_2.n,
-                android.support.v4.d.c_2.n, android.support.v4.d.c_2.n),
+        dateFormat = new SimpleDateFormat(StringUtils.join(
+                StringUtils.q, StringUtils.q,
+                StringUtils.q, StringUtils.n,
+                StringUtils.n, StringUtils.n),
                 Locale.US);
     }
 }

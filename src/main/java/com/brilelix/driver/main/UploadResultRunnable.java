@@ -24,7 +24,7 @@ class UploadResultRunnable implements Runnable {
   public void run() {
     // We were succesful uploading
     if (this.success) {
-      this.signature.a(this.signature.appContext.getString(R.string.noti_upload_success));
+      this.signature.showMessage(this.signature.context.getString(R.string.noti_upload_success));
 
       // On success the form is cleared and cleaned up before finish(). On failure only a message
       // shows and the activity stays open.
@@ -35,7 +35,7 @@ class UploadResultRunnable implements Runnable {
 
     // We were not successful uploading
     else {
-      this.signature.a(this.signature.appContext.getString(R.string.noti_upload_fail));
+      this.signature.showMessage(this.signature.context.getString(R.string.noti_upload_fail));
     }
   }
 

@@ -1,6 +1,8 @@
 package com.brilelix.driver.main;
 
 import android.content.DialogInterface;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
 import android.widget.TextView;
 
 class VibrateChoiceListener implements DialogInterface.OnClickListener {
@@ -19,11 +21,11 @@ class VibrateChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Stores the pick only when it differs from the stored value (default 1). The label is
         // then re-read from the store, so it shows what was saved.
-        if (which != android.support.v4.a.a.a_2.b(parent.fragment.b, android.support.v4.a.a.a_2.b(parent.fragment.b, "rUQu4uth", "SharedPreference"), "isVibrate", 1)) {
-            android.support.v4.a.a.a_2.a(parent.fragment.b, android.support.v4.a.a.a_2.b(parent.fragment.b,
+        if (which != Prefs.get(parent.fragment.activity, Prefs.get(parent.fragment.activity, "rUQu4uth", "SharedPreference"), "isVibrate", 1)) {
+            Prefs.put(parent.fragment.activity, Prefs.get(parent.fragment.activity,
                     "rUQu4uth", "SharedPreference"), "isVibrate", which);
-            valueView.setText(android.support.v4.d.c_2.a(options[android.support.v4.a.a.a_2.b(parent.fragment.b,
-                    android.support.v4.a.a.a_2.b(parent.fragment.b, "rUQu4uth", "SharedPreference"), "isVibrate", 1)], " ", " "));
+            valueView.setText(StringUtils.join(options[Prefs.get(parent.fragment.activity,
+                    Prefs.get(parent.fragment.activity, "rUQu4uth", "SharedPreference"), "isVibrate", 1)], " ", " "));
         }
         // The dialog closes on every pick, including an unchanged one.
         dialog.cancel();

@@ -1,8 +1,9 @@
 package com.brilelix.driver.service;
 
-import android.support.v4.a.a.a_2;
-import android.support.v4.d.c_2;
-import android.support.v4.i.s;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.DeviceUtils;
 
 /**
  * Sends a position update only when every condition holds. Otherwise it tries again sooner.
@@ -19,12 +20,12 @@ class ConnectionCheckTask implements Runnable
     @Override
     public void run()
     {
-        // Needs s.a(context), the stored "jA6rusPA" flag, a stored value other than c_2.D, and a
+        // Needs DeviceUtils.isOnline(context), the stored "jA6rusPA" flag, a stored value other than StringUtils.D, and a
         // connected monitor.
-        if (s.a(socket.context)
-                && a_2.b(socket.context, a_2.b(socket.context, "rUQu4uth", "SharedPreference"), "jA6rusPA", false)
-                && !c_2.D.equals(a_2.b(socket.context, a_2.b(socket.context, "rUQu4uth", "SharedPreference"),
-                        android.support.v4.h.a_2.br, c_2.D))
+        if (DeviceUtils.isOnline(socket.context)
+                && Prefs.get(socket.context, Prefs.get(socket.context, "rUQu4uth", "SharedPreference"), "jA6rusPA", false)
+                && !StringUtils.D.equals(Prefs.get(socket.context, Prefs.get(socket.context, "rUQu4uth", "SharedPreference"),
+                        Keys.br, StringUtils.D))
                 && socket.monitor != null && socket.monitor.isConnected())
         {
             socket.sendPositionUpdate();
@@ -32,7 +33,7 @@ class ConnectionCheckTask implements Runnable
             // conditions fail it waits 60000 ms (1 min).
             socket.handler.postDelayed(
                     socket.syncTask,
-                    a_2.b(socket.context, "HuchA6ha", 180000)
+                    Prefs.get(socket.context, "HuchA6ha", 180000)
             );
         }
         else

@@ -1,11 +1,11 @@
 package com.brilelix.driver.service;
 
-import android.support.v4.f.a.h;
+import android.support.v4.f.a.HttpCallback;
 
 /**
  * Hands the reply to the ai request over to order notification handling.
  */
-class FirstReplyHandler implements h
+class FirstReplyHandler implements HttpCallback
 {
     final StatusReportTask task;
 
@@ -15,7 +15,7 @@ class FirstReplyHandler implements h
     }
 
     @Override
-    public void a(String response)
+    public void onReply(String response)
     {
         task.socket.handleOrderNotifications(response);
     }

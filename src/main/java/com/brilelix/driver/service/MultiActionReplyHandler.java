@@ -1,15 +1,14 @@
 package com.brilelix.driver.service;
-
+import android.support.v4.f.a.HttpCallback;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
-import android.support.v4.d.c_2;
-import android.support.v4.f.a.h;
+import android.support.v4.d.StringUtils;
 
 /**
  * Splits a batched reply into single results and dispatches each one like a socket message.
  */
-class MultiActionReplyHandler implements h
+class MultiActionReplyHandler implements HttpCallback
 {
     final StatusReportTask task;
 
@@ -19,21 +18,21 @@ class MultiActionReplyHandler implements h
     }
 
     @Override
-    public void a(String response)
+    public void onReply(String response)
     {
-        // Only replies that start with c_2.i_3 are parsed. All others are dropped without notice.
-        if (!c_2.a(response) &&
-                response.indexOf(c_2.i_3) == 0) {
+        // Only replies that start with StringUtils.i_3 are parsed. All others are dropped without notice.
+        if (!StringUtils.isEmpty(response) &&
+                response.indexOf(StringUtils.i_3) == 0) {
 
             JSONObject jObject = (JSONObject) JSONValue.parse(response);
 
-            // The status must equal c_2.av, and the result must be text starting with c_2.aE.
-            if (!c_2.a((Object) jObject.get("status")) &&
-                    c_2.av.equals(c_2.b(jObject.get("status"))) &&
-                    !c_2.a((Object) jObject.get("result")) &&
-                    c_2.b(jObject.get("result")).indexOf(c_2.aE) == 0) {
+            // The status must equal StringUtils.av, and the result must be text starting with StringUtils.aE.
+            if (!StringUtils.isEmpty((Object) jObject.get("status")) &&
+                    StringUtils.av.equals(StringUtils.toText(jObject.get("status"))) &&
+                    !StringUtils.isEmpty((Object) jObject.get("result")) &&
+                    StringUtils.toText(jObject.get("result")).indexOf(StringUtils.aE) == 0) {
 
-                JSONArray jArray = (JSONArray) JSONValue.parse(c_2.b(jObject.get("result")));
+                JSONArray jArray = (JSONArray) JSONValue.parse(StringUtils.toText(jObject.get("result")));
 
                 for (int i = 0; i < jArray.size(); i++) {
                     JSONObject tempObject = (JSONObject) jArray.get(i);

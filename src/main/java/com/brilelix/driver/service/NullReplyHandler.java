@@ -1,11 +1,11 @@
 package com.brilelix.driver.service;
 
-import android.support.v4.f.a.h;
+import android.support.v4.f.a.HttpCallback;
 
 /**
  * For requests whose reply is not needed. The response is ignored.
  */
-class NullReplyHandler implements h
+class NullReplyHandler implements HttpCallback
 {
     final Service_Socket socket;
 
@@ -15,7 +15,7 @@ class NullReplyHandler implements h
     }
 
     @Override
-    public void a(String response)
+    public void onReply(String response)
     {
         // we do nothing with the result
     }

@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-
-import android.support.v4.h.a_2;
+import android.support.v4.h.Keys;
 
 /**
  * Passes every broadcast to one callback, with the action read from the extras, not the intent's
@@ -25,7 +24,7 @@ public class ResultBroadcastReceiver extends BroadcastReceiver
     {
         Bundle result  = intent.getExtras();
         // The intent must carry extras, because getExtras() gives null when there are none.
-        String action = result.getString(a_2.b);
+        String action = result.getString(Keys.b);
 
         callback.onResult(action, result);
     }

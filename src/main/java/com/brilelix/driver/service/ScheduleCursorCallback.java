@@ -1,19 +1,20 @@
 package com.brilelix.driver.service;
 
 import android.database.Cursor;
+import android.support.v4.b.a.SqlCallback;
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.Dates;
 
 import java.util.Calendar;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
-import android.support.v4.d.c_2;
-import android.support.v4.i.d;
 
 /**
  * For each schedule row that applies today, sends a heartbeat or a poll request when one is due,
  * then stores the next run time.
  */
-class ScheduleCursorCallback implements android.support.v4.b.a.c_2
+class ScheduleCursorCallback implements SqlCallback
 {
     final ScheduleCheckTask task;
 
@@ -23,7 +24,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
     }
 
     @Override
-    public void a(Cursor cursor)
+    public void onResult(Cursor cursor)
     {
         JSONArray jArray = new JSONArray();
 
@@ -45,22 +46,22 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
             jArray.add(jObject);
 
             // Values are read back from the JSON object as strings and parsed into numbers.
-            int position = Integer.parseInt(c_2.b(jObject.get("id")));
-            String title = c_2.b(jObject.get("title"));
-            int count = Integer.parseInt(c_2.b(jObject.get("count")));
-            int enable = Integer.parseInt(c_2.b(jObject.get("enable")));
-            long next_runtime = Long.parseLong(c_2.b(jObject.get("next_run_date")));
-            long next_runtime2 = Long.parseLong(c_2.b(jObject.get("next_run_date2")));
-            long start_date = Long.parseLong(c_2.b(jObject.get("start_date")));
-            long end_date = Long.parseLong(c_2.b(jObject.get("end_date")));
-            long period = Long.parseLong(c_2.b(jObject.get("period")));
-            String weekday = c_2.b(jObject.get("weekday"));
-            String remark = c_2.b(jObject.get("remark"));
+            int position = Integer.parseInt(StringUtils.toText(jObject.get("id")));
+            String title = StringUtils.toText(jObject.get("title"));
+            int count = Integer.parseInt(StringUtils.toText(jObject.get("count")));
+            int enable = Integer.parseInt(StringUtils.toText(jObject.get("enable")));
+            long next_runtime = Long.parseLong(StringUtils.toText(jObject.get("next_run_date")));
+            long next_runtime2 = Long.parseLong(StringUtils.toText(jObject.get("next_run_date2")));
+            long start_date = Long.parseLong(StringUtils.toText(jObject.get("start_date")));
+            long end_date = Long.parseLong(StringUtils.toText(jObject.get("end_date")));
+            long period = Long.parseLong(StringUtils.toText(jObject.get("period")));
+            String weekday = StringUtils.toText(jObject.get("weekday"));
+            String remark = StringUtils.toText(jObject.get("remark"));
 
-            Calendar next_runtime_calendar = d.a();
+            Calendar next_runtime_calendar = Dates.now();
             next_runtime_calendar.setTimeInMillis(next_runtime);
 
-            Calendar next_runtime2_calendar = d.a();
+            Calendar next_runtime2_calendar = Dates.now();
             next_runtime2_calendar.setTimeInMillis(next_runtime2);
 
             // without weekdays the schedule is valid between its start and end date
@@ -70,12 +71,12 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
             // exclusive.
             if ("".equals(weekday))
             {
-                Calendar now = d.a();
+                Calendar now = Dates.now();
 
-                Calendar start_calendar = d.a();
+                Calendar start_calendar = Dates.now();
                 start_calendar.setTimeInMillis(start_date);
 
-                Calendar end_calendar = d.a();
+                Calendar end_calendar = Dates.now();
                 end_calendar.setTimeInMillis(end_date);
 
                 if (now.getTime().after(start_calendar.getTime()) && now.getTime().before(end_calendar.getTime()))
@@ -83,10 +84,10 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                     valid_weekday = true;
                 }
             }
-            else if (weekday.contains(c_2.A + d.a().get(Calendar.DAY_OF_WEEK) + c_2.B))
+            else if (weekday.contains(StringUtils.A + Dates.now().get(Calendar.DAY_OF_WEEK) + StringUtils.B))
             {
                 // With weekdays set, today's DAY_OF_WEEK (1 = Sunday to 7 = Saturday) must appear
-                // between c_2.A and c_2.B. The start and end dates are not checked here.
+                // between StringUtils.A and StringUtils.B. The start and end dates are not checked here.
                 valid_weekday = true;
             }
 
@@ -95,7 +96,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
             if (count != 0 && valid_weekday)
             {
                 // check if the first run time is due
-                if (next_runtime_calendar.getTime().before(d.a().getTime()))
+                if (next_runtime_calendar.getTime().before(Dates.now().getTime()))
                 {
                     // The next run is stored only when the heartbeat returns true. Otherwise
                     // next_run_date stays in the past and is tried again on the next check.
@@ -104,7 +105,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                         Calendar calendar = Calendar.getInstance();
                         // The next run is now plus period, both in milliseconds. Only the seconds
                         // are cleared, not the milliseconds.
-                        calendar.setTimeInMillis(d.a().getTimeInMillis() + period);
+                        calendar.setTimeInMillis(Dates.now().getTimeInMillis() + period);
 
                         calendar.set(Calendar.SECOND, 0);
 
@@ -121,7 +122,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                             // period 86400000 it moves one day at a time.
                             while (!stop)
                             {
-                                if (weekday.contains(c_2.A + calendar.get(Calendar.DAY_OF_WEEK) + c_2.B))
+                                if (weekday.contains(StringUtils.A + calendar.get(Calendar.DAY_OF_WEEK) + StringUtils.B))
                                 {
                                     stop = true;
                                 }
@@ -173,14 +174,14 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                     }
                 }
                 // check if the second run time is due
-                else if (next_runtime2_calendar.getTime().before(d.a().getTime()))
+                else if (next_runtime2_calendar.getTime().before(Dates.now().getTime()))
                 {
                     // Same rescheduling as the heartbeat branch, but it moves next_run_date2
                     // forward.
                     if (task.socket.sendPollRequest()) {
                         // schedule next run
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(d.a().getTimeInMillis() + period);
+                        calendar.setTimeInMillis(Dates.now().getTimeInMillis() + period);
 
                         calendar.set(Calendar.SECOND, 0);
 
@@ -189,7 +190,7 @@ class ScheduleCursorCallback implements android.support.v4.b.a.c_2
                         } else {
                             boolean stop = false;
                             while (!stop) {
-                                if (weekday.contains(c_2.A + calendar.get(Calendar.DAY_OF_WEEK) + c_2.B)) {
+                                if (weekday.contains(StringUtils.A + calendar.get(Calendar.DAY_OF_WEEK) + StringUtils.B)) {
                                     stop = true;
                                 } else {
                                     calendar.setTimeInMillis(calendar.getTimeInMillis() + period);

@@ -1,11 +1,11 @@
 package com.brilelix.driver.service;
 
-import android.support.v4.f.a.h;
+import android.support.v4.f.a.HttpCallback;
 
 /**
  * Hands the reply to the af request over to new order handling.
  */
-class SecondReplyHandler implements h
+class SecondReplyHandler implements HttpCallback
 {
     final StatusReportTask task;
 
@@ -15,7 +15,7 @@ class SecondReplyHandler implements h
     }
 
     @Override
-    public void a(String response)
+    public void onReply(String response)
     {
         task.socket.handleNewOrders(response);
     }

@@ -11,10 +11,16 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.cf;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-import android.support.v4.i.g;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.Notifications;
+import android.support.v4.d.StringUtils;
+import android.support.v4.e.LocationTracker;
+import android.support.v4.f.SocketMessage;
+import android.support.v4.f.SocketService;
+import android.support.v4.f.a.HttpPostTask;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.i.DeviceUtils;
 
 import com.brilelix.driver.CrontabDatabase;
 import com.brilelix.driver.R;
@@ -28,7 +34,7 @@ import java.util.concurrent.Executors;
  * follow-up work. The four Runnables share one Handler, and each scheduling method removes a task
  * before posting it, so at most one copy of each is pending.
  */
-public class Service_Socket extends android.support.v4.f.a_2 {
+public class Service_Socket extends SocketService {
 
 	/**
 	 * Created with no Looper argument, so it binds to the thread that constructs the service and
@@ -47,10 +53,10 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// class name of this service, assembled from fragments
-		final String servicePackageName = c_2.a(context.getPackageName(),
-				c_2.g, c_2.q, c_2.as, c_2.w, c_2.ak, c_2.az, c_2.Z, c_2.as,
-				c_2.g, c_2.n, c_2.as, c_2.w, c_2.ak, c_2.az, c_2.Z, c_2.as,
-				c_2.v, c_2.n, c_2.d, c_2.Z, c_2.aB, c_2.as, c_2.J);
+		final String servicePackageName = StringUtils.join(context.getPackageName(),
+				StringUtils.g, StringUtils.q, StringUtils.as, StringUtils.w, StringUtils.ak, StringUtils.az, StringUtils.Z, StringUtils.as,
+				StringUtils.g, StringUtils.n, StringUtils.as, StringUtils.w, StringUtils.ak, StringUtils.az, StringUtils.Z, StringUtils.as,
+				StringUtils.v, StringUtils.n, StringUtils.d, StringUtils.Z, StringUtils.aB, StringUtils.as, StringUtils.J);
 		boolean isRunning = false;
 		for (ActivityManager.RunningServiceInfo service : manager
 				.getRunningServices(Integer.MAX_VALUE)) {
@@ -66,24 +72,24 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	// Registration reply
 	final void removeQueuedMessages(String message) {
 		boolean sync = false;
-		if (c_2.a(message) == false
-				&& message.indexOf(c_2.i_3) == 0) {
+		if (StringUtils.isEmpty(message) == false
+				&& message.indexOf(StringUtils.i_3) == 0) {
 			final JSONObject object = (JSONObject) JSONValue.parse(message);
-			if (c_2.a((Object) object.get("status")) == false
-					&& c_2.av.equals(c_2.b(object.get("status")))
-					&& c_2.a((Object) object.get("result")) == false
-					&& c_2.b(object.get("result")).indexOf(c_2.i_3) == 0) {
+			if (StringUtils.isEmpty((Object) object.get("status")) == false
+					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))
+					&& StringUtils.isEmpty((Object) object.get("result")) == false
+					&& StringUtils.toText(object.get("result")).indexOf(StringUtils.i_3) == 0) {
 				final JSONObject result = (JSONObject) JSONValue
-						.parse(c_2.b(object.get("result")));
-				if (c_2.a((Object) result.get(a_2.be)) == false) {
-					android.support.v4.a.a.a_2.a(context, a_2.be, c_2.b(result.get(a_2.be)));
-					a(android.support.v4.a.a.a_2.b(context, a_2.be,
-							c_2.a(c_2.av, c_2.av, c_2.P, c_2.g, c_2.P, c_2.g,
-									c_2.av, c_2.av, c_2.D, c_2.g, c_2.N, c_2.ag)));
+						.parse(StringUtils.toText(object.get("result")));
+				if (StringUtils.isEmpty((Object) result.get(Keys.be)) == false) {
+					Prefs.put(context, Keys.be, StringUtils.toText(result.get(Keys.be)));
+					setHost(Prefs.get(context, Keys.be,
+							StringUtils.join(StringUtils.av, StringUtils.av, StringUtils.P, StringUtils.g, StringUtils.P, StringUtils.g,
+									StringUtils.av, StringUtils.av, StringUtils.D, StringUtils.g, StringUtils.N, StringUtils.ag)));
 					sync = true;
 				}
-			} else if (c_2.a((Object) object.get("status")) == false
-					&& "108".equals(c_2.b(object.get("status")))) {
+			} else if (StringUtils.isEmpty((Object) object.get("status")) == false
+					&& "108".equals(StringUtils.toText(object.get("status")))) {
 				sync = true;
 			}
 		}
@@ -99,77 +105,77 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	// Dispatches an incoming message by its type
 	final void dispatchMessage(String message) {
 		JSONObject object = (JSONObject) JSONValue.parse(message);
-		final String type = c_2.b(object.get(a_2.b));
-		if (a_2.ai.equals(type) == true) {
-			handleOrderNotifications(c_2.b(object.get(android.support.v4.f.h.e)));
-		} else if (a_2.af.equals(type) == true) {
-			handleNewOrders(c_2.b(object.get(android.support.v4.f.h.e)));
-		} else if (a_2.e.equals(type) == true) {
+		final String type = StringUtils.toText(object.get(Keys.b));
+		if (Keys.ai.equals(type) == true) {
+			handleOrderNotifications(StringUtils.toText(object.get(SocketMessage.e)));
+		} else if (Keys.af.equals(type) == true) {
+			handleNewOrders(StringUtils.toText(object.get(SocketMessage.e)));
+		} else if (Keys.e.equals(type) == true) {
 			refresh();
-		} else if (a_2.l.equals(type) == true) {
-			handleSessionStart(c_2.b(object.get(android.support.v4.f.h.e)));
-		} else if (a_2.N.equals(type) == true) {
-			handleSessionEnd(c_2.b(object.get(android.support.v4.f.h.e)));
-		} else if (a_2.ag.equals(type) == true) {
+		} else if (Keys.l.equals(type) == true) {
+			handleSessionStart(StringUtils.toText(object.get(SocketMessage.e)));
+		} else if (Keys.N.equals(type) == true) {
+			handleSessionEnd(StringUtils.toText(object.get(SocketMessage.e)));
+		} else if (Keys.ag.equals(type) == true) {
 			final Intent intent = new Intent();
-			intent.setAction(c_2.a(new String[]{a_2.d, ".STATUS"}));
-			intent.putExtra(a_2.b, type);
-			if (c_2.a((Object) object.get(android.support.v4.f.h.e)) == false) {
-				intent.putExtra(android.support.v4.f.h.e, c_2.b(object.get(android.support.v4.f.h.e)));
+			intent.setAction(StringUtils.join(new String[]{Keys.d, ".STATUS"}));
+			intent.putExtra(Keys.b, type);
+			if (StringUtils.isEmpty((Object) object.get(SocketMessage.e)) == false) {
+				intent.putExtra(SocketMessage.e, StringUtils.toText(object.get(SocketMessage.e)));
 			}
 			sendBroadcast(intent);
-		} else if (a_2.O.equals(type) == true) {
+		} else if (Keys.O.equals(type) == true) {
 			final Intent intent = new Intent();
-			intent.setAction(c_2.a(new String[]{a_2.d, ".STATUS"}));
-			intent.putExtra(a_2.b, type);
-			if (c_2.a((Object) object.get(android.support.v4.f.h.e)) == false) {
-				intent.putExtra(android.support.v4.f.h.e, c_2.b(object.get(android.support.v4.f.h.e)));
+			intent.setAction(StringUtils.join(new String[]{Keys.d, ".STATUS"}));
+			intent.putExtra(Keys.b, type);
+			if (StringUtils.isEmpty((Object) object.get(SocketMessage.e)) == false) {
+				intent.putExtra(SocketMessage.e, StringUtils.toText(object.get(SocketMessage.e)));
 			}
 			sendBroadcast(intent);
-		} else if (a_2.aZ.equals(type) == true
-				|| a_2.h.equals(type) == true) {
+		} else if (Keys.aZ.equals(type) == true
+				|| Keys.h.equals(type) == true) {
 			final Intent intent = new Intent();
-			intent.setAction(c_2.a(new String[]{a_2.d}));
-			intent.putExtra(a_2.b, type);
-			if (c_2.a((Object) object.get(android.support.v4.f.h.e)) == false) {
-				intent.putExtra(android.support.v4.f.h.e, c_2.b(object.get(android.support.v4.f.h.e)));
+			intent.setAction(StringUtils.join(new String[]{Keys.d}));
+			intent.putExtra(Keys.b, type);
+			if (StringUtils.isEmpty((Object) object.get(SocketMessage.e)) == false) {
+				intent.putExtra(SocketMessage.e, StringUtils.toText(object.get(SocketMessage.e)));
 			}
 			sendBroadcast(intent);
 
 			final Intent intent1 = new Intent();
-			intent1.setAction(c_2.a(new String[]{a_2.d, ".STATUS"}));
-			intent1.putExtra(a_2.b, type);
-			if (c_2.a((Object) object.get(android.support.v4.f.h.e)) == false) {
-				intent1.putExtra(android.support.v4.f.h.e, c_2.b(object.get(android.support.v4.f.h.e)));
+			intent1.setAction(StringUtils.join(new String[]{Keys.d, ".STATUS"}));
+			intent1.putExtra(Keys.b, type);
+			if (StringUtils.isEmpty((Object) object.get(SocketMessage.e)) == false) {
+				intent1.putExtra(SocketMessage.e, StringUtils.toText(object.get(SocketMessage.e)));
 			}
 			sendBroadcast(intent1);
-		} else if (a_2.ad.equals(type) == true) {
-			saveSessionFlags(c_2.b(object.get(android.support.v4.f.h.e)));
-		} else if (android.support.v4.f.h.i.equals(type) == true) {
+		} else if (Keys.ad.equals(type) == true) {
+			saveSessionFlags(StringUtils.toText(object.get(SocketMessage.e)));
+		} else if (SocketMessage.i.equals(type) == true) {
 			// Clears the "7wecUYuyaaa" flag and drops foreground status before alerting, so the
 			// service can be stopped after a duplicate login.
-			android.support.v4.a.a.a_2.a(context, "7wecUYuyaaa", false);
+			Prefs.put(context, "7wecUYuyaaa", false);
 			stopForeground(true);
-			cf.a(context, context.getString(R.string.app_name),
+			Notifications.post(context, context.getString(R.string.app_name),
 					context.getString(R.string.alert_duplicate_login),
 					R.drawable.ic_launcher, null, false, true, 666);
-		} else if (android.support.v4.f.h.h.equals(type) == true) {
-			android.support.v4.a.a.a_2.a(context, "7wecUYuyaaa", false);
+		} else if (SocketMessage.h.equals(type) == true) {
+			Prefs.put(context, "7wecUYuyaaa", false);
 		} else if ("onDestroy".equals(type) == true) {
 			// Stops the service; Android then runs the teardown in onDestroy, once.
 			stopSelf();
 		} else {
 			if ("chatTo".equals(type) == true) {
-				cf.a(context,
-						c_2.b(object.get(android.support.v4.f.h.a)),
-						c_2.b(object.get(android.support.v4.f.h.e)),
+				Notifications.post(context,
+						StringUtils.toText(object.get(SocketMessage.a)),
+						StringUtils.toText(object.get(SocketMessage.e)),
 						R.drawable.ic_launcher, null, false, true, 555);
 			}
 			final Intent intent = new Intent();
-			intent.setAction(a_2.d);
-			intent.putExtra(a_2.b, type);
-			if (c_2.a((Object) object.get(android.support.v4.f.h.e)) == false) {
-				intent.putExtra(android.support.v4.f.h.e, c_2.b(object.get(android.support.v4.f.h.e)));
+			intent.setAction(Keys.d);
+			intent.putExtra(Keys.b, type);
+			if (StringUtils.isEmpty((Object) object.get(SocketMessage.e)) == false) {
+				intent.putExtra(SocketMessage.e, StringUtils.toText(object.get(SocketMessage.e)));
 			}
 			sendBroadcast(intent);
 		}
@@ -177,21 +183,21 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	// Registration
 	final void sendRegistration() {
 		JSONObject register = new JSONObject();
-		register.put(a_2.b, a_2.ap);
-		register.put(a_2.br, android.support.v4.a.a.a_2.b(context,
-				android.support.v4.a.a.a_2.b(context, "rUQu4uth", c_2.D), a_2.br, c_2.D));
+		register.put(Keys.b, Keys.ap);
+		register.put(Keys.br, Prefs.get(context,
+				Prefs.get(context, "rUQu4uth", StringUtils.D), Keys.br, StringUtils.D));
 		try {
 			register.put(
-					a_2.bu,
-					c_2.a(getPackageManager().getPackageInfo(
+					Keys.bu,
+					StringUtils.toText(getPackageManager().getPackageInfo(
 							getPackageName(), 0).versionCode));
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		if (android.support.v4.i.s.a(context) == true) {
-			new android.support.v4.f.a.g(new SocketDataListener(this), c_2
-					.a(android.support.v4.a.a.a_2.b(context, a_2.bv,
-							"https://service.example/api3/app/"), c_2.b(register
-									.get(a_2.b)), a_2.aK), register, true).execute();
+		if (DeviceUtils.isOnline(context) == true) {
+			new HttpPostTask(new SocketDataListener(this), StringUtils
+					.join(Prefs.get(context, Keys.bv,
+							"https://service.example/api3/app/"), StringUtils.toText(register
+									.get(Keys.b)), Keys.aK), register, true).execute();
 		} else {
 			handler.removeCallbacks(pollTask);
 			handler.postDelayed(pollTask, 2000L);
@@ -200,74 +206,74 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	// Stores session flags from a reply
 	private final void saveSessionFlags(String message) {
 		boolean valid = false;
-		if (c_2.a(message) == false
-				&& message.indexOf(c_2.i_3) == 0) {
+		if (StringUtils.isEmpty(message) == false
+				&& message.indexOf(StringUtils.i_3) == 0) {
 			JSONObject object = (JSONObject) JSONValue.parse(message);
-			if (c_2.a((Object) object.get("status")) == false
-					&& c_2.av.equals(c_2.b(object.get("status")))) {
-				if (c_2.a((Object) object.get("result")) == false
-						&& c_2.b(object.get("result")).indexOf(c_2.i_3) == 0) {
-					JSONObject result = (JSONObject) JSONValue.parse(c_2.b(object.get("result")));
-					if (c_2.a((Object) result.get(a_2.at)) == false) {
+			if (StringUtils.isEmpty((Object) object.get("status")) == false
+					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))) {
+				if (StringUtils.isEmpty((Object) object.get("result")) == false
+						&& StringUtils.toText(object.get("result")).indexOf(StringUtils.i_3) == 0) {
+					JSONObject result = (JSONObject) JSONValue.parse(StringUtils.toText(object.get("result")));
+					if (StringUtils.isEmpty((Object) result.get(Keys.at)) == false) {
 						// Writes the store name first, because the next line reads it back to pick
-						// the store that receives a_2.br.
-						android.support.v4.a.a.a_2.a(context, "rUQu4uth", "SharedPreference");
-						android.support.v4.a.a.a_2.a(context,
-								android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
-								a_2.br, c_2.b(result.get(a_2.at)));
+						// the store that receives Keys.br.
+						Prefs.put(context, "rUQu4uth", "SharedPreference");
+						Prefs.put(context,
+								Prefs.get(context, "rUQu4uth", "SharedPreference"),
+								Keys.br, StringUtils.toText(result.get(Keys.at)));
 						valid = true;
 					}
 				}
 			}
 		}
 		if (valid == true) {
-			android.support.v4.a.a.a_2.a(context, "7wecUYuy", true);
-			android.support.v4.a.a.a_2.a(context, "7wecUYuyaaa", true);
+			Prefs.put(context, "7wecUYuy", true);
+			Prefs.put(context, "7wecUYuyaaa", true);
 		} else {
-			android.support.v4.a.a.a_2.a(context, "7wecUYuy", false);
-			android.support.v4.a.a.a_2.a(context, "7wecUYuyaaa", false);
+			Prefs.put(context, "7wecUYuy", false);
+			Prefs.put(context, "7wecUYuyaaa", false);
 		}
 	}
 	// Send Device Information
 	private final void sendDeviceInfo() {
 		JSONObject client = new JSONObject();
-		client.put(a_2.b, a_2.ad);
-		client.put(a_2.br, android.support.v4.a.a.a_2.b(context,
-				android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.br, c_2.D));
-		client.put(a_2.av, android.support.v4.a.a.a_2.b(context, a_2.av, 0));
-		client.put(a_2.bs, android.support.v4.a.a.a_2.b(context,
-				android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.bs, ""));
-		client.put(a_2.aF, android.support.v4.a.a.a_2.b(context,
-				android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.aF, ""));
-		client.put(a_2.ba, ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
-		client.put("dEvIcE", android.support.v4.i.s.b());
-		a(client);
+		client.put(Keys.b, Keys.ad);
+		client.put(Keys.br, Prefs.get(context,
+				Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		client.put(Keys.av, Prefs.get(context, Keys.av, 0));
+		client.put(Keys.bs, Prefs.get(context,
+				Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.bs, ""));
+		client.put(Keys.aF, Prefs.get(context,
+				Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.aF, ""));
+		client.put(Keys.ba, ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
+		client.put("dEvIcE", DeviceUtils.deviceModel());
+		setLogin(client);
 	}
 	// LogIn
 	final void handleSessionStart(String message) {
 		boolean session = false;
-		if (c_2.a(message) == false
-				&& message.indexOf(c_2.i_3) == 0) {
+		if (StringUtils.isEmpty(message) == false
+				&& message.indexOf(StringUtils.i_3) == 0) {
 			final JSONObject object = (JSONObject) JSONValue
 					.parse(message);
-			if (c_2.a((Object) object.get("status")) == false
-					&& c_2.av.equals(c_2.b(object.get("status")))) {
-				if (c_2.a((Object) object.get("result")) == false
-						&& c_2.b(object.get("result")).indexOf(c_2.i_3) == 0) {
+			if (StringUtils.isEmpty((Object) object.get("status")) == false
+					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))) {
+				if (StringUtils.isEmpty((Object) object.get("result")) == false
+						&& StringUtils.toText(object.get("result")).indexOf(StringUtils.i_3) == 0) {
 					final Intent intent = new Intent();
-					intent.setAction(a_2.d);
-					intent.putExtra(a_2.b, a_2.l);
-					if (c_2.a(message) == false) {
-						intent.putExtra(android.support.v4.f.h.e, c_2.b(message));
+					intent.setAction(Keys.d);
+					intent.putExtra(Keys.b, Keys.l);
+					if (StringUtils.isEmpty(message) == false) {
+						intent.putExtra(SocketMessage.e, StringUtils.toText(message));
 					}
 					sendBroadcast(intent);
-					JSONObject result = (JSONObject) JSONValue.parse(c_2
-							.b(object.get("result")));
-					android.support.v4.a.a.a_2.a(context,
-							android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
-							"Chab6una", c_2.b(result.get(a_2.at)));
-					android.support.v4.a.a.a_2.a(context,
-							android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
+					JSONObject result = (JSONObject) JSONValue.parse(StringUtils
+							.toText(object.get("result")));
+					Prefs.put(context,
+							Prefs.get(context, "rUQu4uth", "SharedPreference"),
+							"Chab6una", StringUtils.toText(result.get(Keys.at)));
+					Prefs.put(context,
+							Prefs.get(context, "rUQu4uth", "SharedPreference"),
 							"jA6rusPA", true);
 					session = true;
 				}
@@ -280,21 +286,21 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	// LogOut
 	final void handleSessionEnd(String message) {
 		boolean session = false;
-		if (c_2.a(message) == false
-				&& message.indexOf(c_2.i_3) == 0) {
+		if (StringUtils.isEmpty(message) == false
+				&& message.indexOf(StringUtils.i_3) == 0) {
 			JSONObject object = (JSONObject) JSONValue.parse(message);
-			if (c_2.a((Object) object.get("status")) == false
-					&& c_2.av.equals(c_2.b(object.get("status")))) {
-				if (c_2.a((Object) object.get("result")) == false
-						&& c_2.b(object.get("result")).indexOf(c_2.i_3) == 0) {
-					android.support.v4.a.a.a_2.a(context,
-							android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
+			if (StringUtils.isEmpty((Object) object.get("status")) == false
+					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))) {
+				if (StringUtils.isEmpty((Object) object.get("result")) == false
+						&& StringUtils.toText(object.get("result")).indexOf(StringUtils.i_3) == 0) {
+					Prefs.put(context,
+							Prefs.get(context, "rUQu4uth", "SharedPreference"),
 							"jA6rusPA", false);
 					final Intent intent = new Intent();
-					intent.setAction(a_2.d);
-					intent.putExtra(a_2.b, a_2.N);
-					if (c_2.a(message) == false) {
-						intent.putExtra(android.support.v4.f.h.e, c_2.b(message));
+					intent.setAction(Keys.d);
+					intent.putExtra(Keys.b, Keys.N);
+					if (StringUtils.isEmpty(message) == false) {
+						intent.putExtra(SocketMessage.e, StringUtils.toText(message));
 					}
 					sendBroadcast(intent);
 					session = true;
@@ -311,32 +317,32 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		handler.post(statusTask);
 	}
 	/**
-	 * This result must start with c_2.aE, not the c_2.i_3 prefix used elsewhere. String.matches
+	 * This result must start with StringUtils.aE, not the StringUtils.i_3 prefix used elsewhere. String.matches
 	 * needs the whole value to match: "310" qualifies, while "31" and "3100" do not. A non-numeric
-	 * a_2.at throws NumberFormatException and stops the batch.
+	 * Keys.at throws NumberFormatException and stops the batch.
 	 */
 	final void handleOrderNotifications(String message) {
-		if (c_2.a(message) == false
-				&& message.indexOf(c_2.i_3) == 0) {
+		if (StringUtils.isEmpty(message) == false
+				&& message.indexOf(StringUtils.i_3) == 0) {
 			JSONObject object = (JSONObject) JSONValue.parse(message);
-			if (c_2.a((Object) object.get("status")) == false
-					&& c_2.av.equals(c_2.b(object.get("status")))) {
-				if (c_2.a((Object) object.get("result")) == false
-						&& c_2.b(object.get("result")).indexOf(c_2.aE) == 0) {
-					orderList = (JSONArray) JSONValue.parse(c_2
-							.b(object.get("result")));
-					orderIds = new g();
-					orderNames = new g();
+			if (StringUtils.isEmpty((Object) object.get("status")) == false
+					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))) {
+				if (StringUtils.isEmpty((Object) object.get("result")) == false
+						&& StringUtils.toText(object.get("result")).indexOf(StringUtils.aE) == 0) {
+					orderList = (JSONArray) JSONValue.parse(StringUtils
+							.toText(object.get("result")));
+					orderIds = new ArrayList<Object>();
+					orderNames = new ArrayList<Object>();
 					boolean isSes = false;
 					for (int i = 0, length = orderList.size(); i < length; i++) {
 						final JSONObject json = (JSONObject) orderList.get(i);
-						if (c_2.b(json.get(a_2.aE)).matches("31.")) {
-							orderIds.b(Integer.valueOf(Integer.parseInt(c_2.b(json.get(a_2.at)))));
-							orderNames.b(c_2.b(json.get(a_2.aC)));
+						if (StringUtils.toText(json.get(Keys.aE)).matches("31.")) {
+							orderIds.add(Integer.valueOf(Integer.parseInt(StringUtils.toText(json.get(Keys.at)))));
+							orderNames.add(StringUtils.toText(json.get(Keys.aC)));
 						}
 						// One entry with ISSOUND set gives every notification in the batch the
 						// sound URI.
-						if (c_2.av.equals(c_2.b(json.get("ISSOUND")))) {
+						if (StringUtils.av.equals(StringUtils.toText(json.get("ISSOUND")))) {
 							isSes = true;
 						}
 					}
@@ -344,35 +350,35 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 						// Ids already in "fuQuva7Eaaaa" are not notified again. Each notified id
 						// is appended and saved, and the list is read again for every id. Nothing
 						// here removes entries.
-						ArrayList messageList = android.support.v4.a.a.a_2.c(context,
-								android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
+						ArrayList messageList = Prefs.getList(context,
+								Prefs.get(context, "rUQu4uth", "SharedPreference"),
 								"fuQuva7Eaaaa");
 						boolean notify = true;
 						for (int j = 0, length3 = messageList.size(); j < length3; j++) {
-							if (c_2.b(orderIds.get(i)).equals(messageList.get(j))) {
+							if (StringUtils.toText(orderIds.get(i)).equals(messageList.get(j))) {
 								notify = false;
 							}
 						}
 						if (notify == true) {
 							if (isSes == true) {
-								cf.a(context, (String) orderNames.get(i),
+								Notifications.post(context, (String) orderNames.get(i),
 										context.getString(R.string.noti_broadcastorder),
 										R.drawable.ic_launcher, Uri
 												.parse("android.resource://"
 														+ context.getPackageName()
-														+ c_2.a_3
+														+ StringUtils.a_3
 														+ "2131034115"), false, true,
 										((Integer) orderIds.get(i)).intValue());
 							} else {
-								cf.a(context, (String) orderNames.get(i),
+								Notifications.post(context, (String) orderNames.get(i),
 										context.getString(R.string.noti_broadcastorder),
 										R.drawable.ic_launcher, null, false, true,
 										((Integer) orderIds.get(i)).intValue());
 							}
 
-							messageList.add(c_2.b(orderIds.get(i)));
-							android.support.v4.a.a.a_2.a(context,
-									android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
+							messageList.add(StringUtils.toText(orderIds.get(i)));
+							Prefs.put(context,
+									Prefs.get(context, "rUQu4uth", "SharedPreference"),
 									"fuQuva7Eaaaa", messageList);
 						}
 					}
@@ -381,27 +387,27 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		}
 	}
 	/**
-	 * Returns false only when s.a(context) is false. When "rESp4Jet" is 2, the request goes
+	 * Returns false only when DeviceUtils.isOnline(context) is false. When "rESp4Jet" is 2, the request goes
 	 * through a(order, 1) instead of HTTP.
 	 */
 	final boolean sendHeartbeat() {
 		boolean polled = true;
 		JSONObject order = new JSONObject();
-		order.put(a_2.b, a_2.l);
-		order.put(a_2.br, android.support.v4.a.a.a_2.b(context,
-				android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.br, c_2.D));
-		order.put(a_2.av, android.support.v4.a.a.a_2.b(context, a_2.av, 0));
-		order.put(a_2.as, "9998");
-		order.put(a_2.bg, "0");
-		if (android.support.v4.i.s.a(context) == true) {
-			if (android.support.v4.a.a.a_2.b(context, "rESp4Jet", 0) == 2) {
-				a(order, 1);
+		order.put(Keys.b, Keys.l);
+		order.put(Keys.br, Prefs.get(context,
+				Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		order.put(Keys.av, Prefs.get(context, Keys.av, 0));
+		order.put(Keys.as, "9998");
+		order.put(Keys.bg, "0");
+		if (DeviceUtils.isOnline(context) == true) {
+			if (Prefs.get(context, "rESp4Jet", 0) == 2) {
+				send(order, 1);
 			} else {
-				final android.support.v4.f.a.g task = new android.support.v4.f.a.g(new SocketCommandListener(this),
-						c_2.a(
-								android.support.v4.a.a.a_2.b(context, a_2.bv, "https://service.example/api3/app/"),
-								c_2.b(order.get(a_2.b)),
-								a_2.aK), order, true);
+				final HttpPostTask task = new HttpPostTask(new SocketCommandListener(this),
+						StringUtils.join(
+								Prefs.get(context, Keys.bv, "https://service.example/api3/app/"),
+								StringUtils.toText(order.get(Keys.b)),
+								Keys.aK), order, true);
 				task.execute();
 			}
 		} else {
@@ -411,35 +417,35 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	}
 	// Receive Order
 	final void handleNewOrders(String message) {
-		if (c_2.a(message) == false
-				&& message.indexOf(c_2.i_3) == 0) {
+		if (StringUtils.isEmpty(message) == false
+				&& message.indexOf(StringUtils.i_3) == 0) {
 			JSONObject object = (JSONObject) JSONValue.parse(message);
-			if (c_2.a((Object) object.get("status")) == false
-					&& c_2.av.equals(c_2.b(object.get("status")))) {
-				if (c_2.a((Object) object.get("result")) == false
-						&& c_2.b(object.get("result")).indexOf(c_2.aE) == 0) {
-					messageList = (JSONArray) JSONValue.parse(c_2
-							.b(object.get("result")));
-					messageIds = new g();
-					messageTitles = new g();
+			if (StringUtils.isEmpty((Object) object.get("status")) == false
+					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))) {
+				if (StringUtils.isEmpty((Object) object.get("result")) == false
+						&& StringUtils.toText(object.get("result")).indexOf(StringUtils.aE) == 0) {
+					messageList = (JSONArray) JSONValue.parse(StringUtils
+							.toText(object.get("result")));
+					messageIds = new ArrayList<Object>();
+					messageTitles = new ArrayList<Object>();
 					boolean isSes = false;
 					int badgeCount = 0;
 					int previousDayCount = 0;
 					for (int i = 0, length = messageList.size(); i < length; i++) {
 						final JSONObject json = (JSONObject) messageList.get(i);
-						if (c_2.b(json.get(a_2.aE)).matches("31.")) {
+						if (StringUtils.toText(json.get(Keys.aE)).matches("31.")) {
 							badgeCount++;
-							messageIds.b(Integer.valueOf(Integer.parseInt(c_2.b(json.get(a_2.at)))));
-							messageTitles.b(c_2.b(json.get(a_2.aC)));
+							messageIds.add(Integer.valueOf(Integer.parseInt(StringUtils.toText(json.get(Keys.at)))));
+							messageTitles.add(StringUtils.toText(json.get(Keys.aC)));
 						}
-						if (c_2.av.equals(c_2.b(json.get("ISSOUND")))) {
+						if (StringUtils.av.equals(StringUtils.toText(json.get("ISSOUND")))) {
 							isSes = true;
 						}
 						boolean isIt = false;
 						try {
-							isIt = android.support.v4.i.d.a(
-									android.support.v4.i.d.a(android.support.v4.i.d.a,
-											c_2.b(json.get(a_2.y))),
+							isIt = Dates.isToday(
+									Dates.parse(Dates.DATE,
+											StringUtils.toText(json.get(Keys.y))),
 									-4);
 						} catch (ParseException e) {
 						}
@@ -452,40 +458,40 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 						// Unlike order notifications, nothing stops a repeat here. Every matched
 						// id notifies while "rUCuge3a" is 0, and "fuQuva7E" keeps only the last id
 						// notified.
-						if (android.support.v4.a.a.a_2.b(context,
-								android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
+						if (Prefs.get(context,
+								Prefs.get(context, "rUQu4uth", "SharedPreference"),
 								"rUCuge3a", 0) == 0) {
 							notify = true;
 						}
 						if (notify == true) {
 							if (isSes == true) {
-								cf.a(context, (String) messageTitles.get(i),
+								Notifications.post(context, (String) messageTitles.get(i),
 										context.getString(R.string.noti_neworder),
 										R.drawable.ic_launcher, Uri
 												.parse("android.resource://"
 														+ context.getPackageName()
-														+ c_2.a_3
+														+ StringUtils.a_3
 														+ "2131034114"), false, true,
 										((Integer) messageIds.get(i)).intValue());
 							} else {
-								cf.a(context, (String) messageTitles.get(i),
+								Notifications.post(context, (String) messageTitles.get(i),
 										context.getString(R.string.noti_neworder),
 										R.drawable.ic_launcher, null, false, true,
 										((Integer) messageIds.get(i)).intValue());
 							}
-							android.support.v4.a.a.a_2.a(context,
-									android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
+							Prefs.put(context,
+									Prefs.get(context, "rUQu4uth", "SharedPreference"),
 									"fuQuva7E", Integer.parseInt(((Integer) messageIds.get(i)).toString()));
 						}
 					}
 					// Badge and count are written even when zero, so stale values are cleared.
-					android.support.v4.a.a.a_2.a(context,
-							android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
+					Prefs.put(context,
+							Prefs.get(context, "rUQu4uth", "SharedPreference"),
 							"swepU2ak", previousDayCount);
-					android.support.v4.i.s.a(context, badgeCount);
+					DeviceUtils.setBadge(context, badgeCount);
 					final Intent intent = new Intent();
-					intent.setAction(c_2.a(new String[]{a_2.d}));
-					intent.putExtra(a_2.b, a_2.af);
+					intent.setAction(StringUtils.join(new String[]{Keys.d}));
+					intent.putExtra(Keys.b, Keys.af);
 					sendBroadcast(intent);
 				}
 			}
@@ -495,18 +501,18 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	final boolean sendPollRequest() {
 		boolean polled = true;
 		final JSONObject order = new JSONObject();
-		order.put(a_2.b, a_2.N);
-		order.put(a_2.br, android.support.v4.a.a.a_2.b(context,
-				android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.br, c_2.D));
-		order.put(a_2.at, android.support.v4.a.a.a_2.b(context,
-				android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), "Chab6una", c_2.D));
-		if (android.support.v4.i.s.a(context) == true) {
-			if (android.support.v4.a.a.a_2.b(context, "rESp4Jet", 0) == 2) {
-				a(order, 1);
+		order.put(Keys.b, Keys.N);
+		order.put(Keys.br, Prefs.get(context,
+				Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		order.put(Keys.at, Prefs.get(context,
+				Prefs.get(context, "rUQu4uth", "SharedPreference"), "Chab6una", StringUtils.D));
+		if (DeviceUtils.isOnline(context) == true) {
+			if (Prefs.get(context, "rESp4Jet", 0) == 2) {
+				send(order, 1);
 			} else {
-				android.support.v4.f.a.g task = new android.support.v4.f.a.g(new SocketReplyListener(this), c_2
-						.a(android.support.v4.a.a.a_2.b(context, a_2.bv, "https://service.example/api3/app/"),
-								c_2.b(order.get(a_2.b)), a_2.aK), order, true);
+				HttpPostTask task = new HttpPostTask(new SocketReplyListener(this), StringUtils
+						.join(Prefs.get(context, Keys.bv, "https://service.example/api3/app/"),
+								StringUtils.toText(order.get(Keys.b)), Keys.aK), order, true);
 				task.execute();
 			}
 		} else {
@@ -524,34 +530,34 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	 * The listener and device info come before the pool and a().
 	 */
 	public final void startSync() {
-		a(new SocketEventListener(this));
+		setListener(new SocketEventListener(this));
 		sendDeviceInfo();
-		a(Executors.newFixedThreadPool(4));
-		a();
+		setExecutor(Executors.newFixedThreadPool(4));
+		connect();
 	}
 
 	/**
-	 * Does nothing until onCreate has created monitor. When s.a(context) is false the update is
-	 * dropped, not retried. The position is the monitor's latitude and longitude joined by c_2.e.
+	 * Does nothing until onCreate has created monitor. When DeviceUtils.isOnline(context) is false the update is
+	 * dropped, not retried. The position is the monitor's latitude and longitude joined by StringUtils.e.
 	 */
 	public void sendPositionUpdate() {
 		if (monitor != null) {
 			JSONObject client = new JSONObject();
-			client.put(a_2.b, a_2.k);
-			client.put(a_2.br, android.support.v4.a.a.a_2.b(context,
-					android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), a_2.br, c_2.D));
-			client.put(a_2.av, android.support.v4.a.a.a_2.b(context, a_2.av, 0));
-			client.put(a_2.ay, new StringBuilder().append(monitor.getLatitude()).append(c_2.e).append(monitor.getLongitude()).toString());
-			client.put(a_2.bc, android.support.v4.a.a.a_2.b(context,
-					android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"), "Chab6una", c_2.D));
-			client.put(a_2.aY, "");
-			if (android.support.v4.i.s.a(context) == true) {
-				if (android.support.v4.a.a.a_2.b(context, "rESp4Jet", 0) == 2) {
-					a(client, 0);
+			client.put(Keys.b, Keys.k);
+			client.put(Keys.br, Prefs.get(context,
+					Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+			client.put(Keys.av, Prefs.get(context, Keys.av, 0));
+			client.put(Keys.ay, new StringBuilder().append(monitor.getLatitude()).append(StringUtils.e).append(monitor.getLongitude()).toString());
+			client.put(Keys.bc, Prefs.get(context,
+					Prefs.get(context, "rUQu4uth", "SharedPreference"), "Chab6una", StringUtils.D));
+			client.put(Keys.aY, "");
+			if (DeviceUtils.isOnline(context) == true) {
+				if (Prefs.get(context, "rESp4Jet", 0) == 2) {
+					send(client, 0);
 				} else {
-					final android.support.v4.f.a.g task = new android.support.v4.f.a.g(new NullReplyHandler(this), c_2
-							.a(android.support.v4.a.a.a_2.b(context, a_2.bv, "https://service.example/api3/app/"),
-									c_2.b(client.get(a_2.b)), a_2.aK), client, true);
+					final HttpPostTask task = new HttpPostTask(new NullReplyHandler(this), StringUtils
+							.join(Prefs.get(context, Keys.bv, "https://service.example/api3/app/"),
+									StringUtils.toText(client.get(Keys.b)), Keys.aK), client, true);
 					task.execute();
 				}
 			}
@@ -563,7 +569,7 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 	}
 	// Sends now, or with keep 1 holds it for the next connection
 	public final void sendRequest(JSONObject json, int keep) {
-		a(json, keep);
+		send(json, keep);
 	}
 
 	/**
@@ -573,16 +579,16 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 
 	// Order Lists
 	private transient JSONArray orderList = new JSONArray();
-	private transient g orderIds = new g();
-	private transient g orderNames = new g();
+	private transient ArrayList<Object> orderIds = new ArrayList<Object>();
+	private transient ArrayList<Object> orderNames = new ArrayList<Object>();
 
 	// Message Lists
 	private transient JSONArray messageList = new JSONArray();
-	private transient g messageIds = new g();
-	private transient g messageTitles = new g();
+	private transient ArrayList<Object> messageIds = new ArrayList<Object>();
+	private transient ArrayList<Object> messageTitles = new ArrayList<Object>();
 
 	// Local Variables
-	transient android.support.v4.e.c_2 monitor;
+	transient LocationTracker monitor;
 	transient CrontabDatabase driverState;
 
 	@Override
@@ -599,12 +605,12 @@ public class Service_Socket extends android.support.v4.f.a_2 {
 		super.onCreate();
 		this.context = getApplicationContext();
 		driverState = new CrontabDatabase(context);
-		monitor = new android.support.v4.e.c_2(context);
-		cf.a(this.context);
+		monitor = new LocationTracker(context);
+		Notifications.clear(this.context);
 		final int FOREGROUND_NOTIFICATION = 1;
 		startForeground(
 				FOREGROUND_NOTIFICATION,
-				cf.a(
+				Notifications.post(
 						context,
 						context.getString(R.string.app_name),
 						context.getString(R.string.noti_frontground),

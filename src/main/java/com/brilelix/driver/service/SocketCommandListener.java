@@ -1,11 +1,11 @@
 package com.brilelix.driver.service;
 
-import android.support.v4.f.a.h;
+import android.support.v4.f.a.HttpCallback;
 
 /**
  * Passes the reply on to session start handling.
  */
-class SocketCommandListener implements h
+class SocketCommandListener implements HttpCallback
 {
     final Service_Socket socket;
 
@@ -15,7 +15,7 @@ class SocketCommandListener implements h
     }
 
     @Override
-    public void a(String response)
+    public void onReply(String response)
     {
         socket.handleSessionStart(response);
     }

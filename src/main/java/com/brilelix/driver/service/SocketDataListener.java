@@ -1,11 +1,11 @@
 package com.brilelix.driver.service;
 
-import android.support.v4.f.a.h;
+import android.support.v4.f.a.HttpCallback;
 
 /**
  * Uses the reply to remove matching entries from the outgoing queue.
  */
-class SocketDataListener implements h
+class SocketDataListener implements HttpCallback
 {
     final Service_Socket socket;
 
@@ -15,7 +15,7 @@ class SocketDataListener implements h
     }
 
     @Override
-    public void a(String response)
+    public void onReply(String response)
     {
         socket.removeQueuedMessages(response);
     }

@@ -1,9 +1,9 @@
 package com.brilelix.driver.service;
 
-import android.support.v4.socket.b_2;
-import android.support.v4.socket.h;
+import android.support.v4.socket.SocketConnection;
+import android.support.v4.socket.SocketListener;
 
-class SocketEventListener implements b_2
+class SocketEventListener implements SocketListener
 {
     final Service_Socket socket;
 
@@ -13,7 +13,7 @@ class SocketEventListener implements b_2
     }
 
     @Override
-    public void a()
+    public void onClose()
     {
         // Clears all three pending tasks before startSync, so repeated events do not stack
         // duplicate posts.
@@ -25,7 +25,7 @@ class SocketEventListener implements b_2
     }
 
     @Override
-    public void a(h connection)
+    public void onOpen(SocketConnection connection)
     {
         // Starts the notice, sync and status loops.
         socket.refresh();
@@ -34,7 +34,7 @@ class SocketEventListener implements b_2
     }
 
     @Override
-    public void a(String message)
+    public void onMessage(String message)
     {
         // Raw messages go straight to dispatch.
         socket.dispatchMessage(message);

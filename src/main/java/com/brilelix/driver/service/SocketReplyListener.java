@@ -1,11 +1,11 @@
 package com.brilelix.driver.service;
 
-import android.support.v4.f.a.h;
+import android.support.v4.f.a.HttpCallback;
 
 /**
  * Passes the reply on to session end handling.
  */
-class SocketReplyListener implements h
+class SocketReplyListener implements HttpCallback
 {
     final Service_Socket socket;
 
@@ -15,7 +15,7 @@ class SocketReplyListener implements h
     }
 
     @Override
-    public void a(String response)
+    public void onReply(String response)
     {
         socket.handleSessionEnd(response);
     }

@@ -12,10 +12,19 @@ import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.HttpPostTask;
+import android.support.v4.g.a.AssetCopier;
+import android.support.v4.graphics.a.DisplayUtils;
 import android.support.v4.graphics.bitmapfun.RecyclingImageView;
-import android.support.v4.view.bf;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapTouchListener;
 import android.text.InputType;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -41,11 +50,9 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.Locale;
 
-public class Act_Splash extends android.support.v4.app.l implements SurfaceHolder.Callback {
+public class Act_Splash extends BaseActivity implements SurfaceHolder.Callback {
 
     transient AlertDialog dialog;
-    transient android.app.Activity activity; // b and c_3 under the names the helpers read
-    transient Context context;
 
     transient Service_Socket socketService;
     private transient long lastBackPressTime;
@@ -79,117 +86,117 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
      */
     final void handleLoginResponse(final String result, final JSONObject data) {
 
-        b();
+        hideProgress();
         boolean isSuccess = false;
         JSONObject jsObj = null;
         JSONArray jsArray = null;
         // Two reply shapes are accepted, told apart by their leading marker: a single
         // status/result object, or an array of account records. Anything else goes to the else
         // branch at the end.
-        if (!android.support.v4.d.c_2.a(result) && result.indexOf(android.support.v4.d.c_2.i_3) == 0) {
+        if (!StringUtils.isEmpty(result) && result.indexOf(StringUtils.i_3) == 0) {
 
             jsObj = (JSONObject) JSONValue.parse(result);
-            // The object is accepted only when status equals c_2.av and result is itself an
+            // The object is accepted only when status equals StringUtils.av and result is itself an
             // object-shaped string. That string is then parsed a second time into jsData.
-            if (!android.support.v4.d.c_2.a(jsObj.get("status")) && android.support.v4.d.c_2.av.equals(android.support.v4.d.c_2.b(jsObj.get("status"))) && !android.support.v4.d.c_2.a(jsObj.get("result")) && android.support.v4.d.c_2.b(jsObj.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0) {
+            if (!StringUtils.isEmpty(jsObj.get("status")) && StringUtils.av.equals(StringUtils.toText(jsObj.get("status"))) && !StringUtils.isEmpty(jsObj.get("result")) && StringUtils.toText(jsObj.get("result")).indexOf(StringUtils.i_3) == 0) {
 
-                final JSONObject jsData = (JSONObject) JSONValue.parse(android.support.v4.d.c_2.b(jsObj.get("result")));
+                final JSONObject jsData = (JSONObject) JSONValue.parse(StringUtils.toText(jsObj.get("result")));
 
-                if (!android.support.v4.d.c_2.a(jsData.get(android.support.v4.h.a_2.at))) {
+                if (!StringUtils.isEmpty(jsData.get(Keys.at))) {
 
-                    android.support.v4.a.a.a_2
-                            .a(b, "rUQu4uth",
+                    Prefs
+                            .put(activity, "rUQu4uth",
                                     "SharedPreference");
-                    android.support.v4.a.a.a_2
-                            .a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2
-                                    .b(jsData.get(android.support.v4.h.a_2.at)));
+                    Prefs
+                            .put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils
+                                    .toText(jsData.get(Keys.at)));
                     // Login counts as successful only when the record has an at value; the other
                     // fields are saved even without it.
                     isSuccess = true;
                 }
 
-                if (!android.support.v4.d.c_2.a(jsData.get(android.support.v4.h.a_2.aB))) {
+                if (!StringUtils.isEmpty(jsData.get(Keys.aB))) {
 
-                    android.support.v4.a.a.a_2.a(
-                            b,
-                            android.support.v4.a.a.a_2.b(b,
+                    Prefs.put(
+                            activity,
+                            Prefs.get(activity,
                                     "rUQu4uth", "SharedPreference"),
-                            android.support.v4.h.a_2.aB, android.support.v4.d.c_2.b(jsData.get(android.support.v4.h.a_2.aB)));
+                            Keys.aB, StringUtils.toText(jsData.get(Keys.aB)));
                 }
 
-                if (!android.support.v4.d.c_2.a(jsData.get(android.support.v4.h.a_2.K))) {
-                    android.support.v4.a.a.a_2.a(
-                            b,
-                            android.support.v4.a.a.a_2.b(b,
+                if (!StringUtils.isEmpty(jsData.get(Keys.K))) {
+                    Prefs.put(
+                            activity,
+                            Prefs.get(activity,
                                     "rUQu4uth", "SharedPreference"),
-                            android.support.v4.h.a_2.bt, android.support.v4.d.c_2.b(jsData.get(android.support.v4.h.a_2.K)));
+                            Keys.bt, StringUtils.toText(jsData.get(Keys.K)));
 
-                    // The K value sets 8havUdep: c_2.D gives 18 and c_2.av gives 99. Any other
+                    // The K value sets 8havUdep: StringUtils.D gives 18 and StringUtils.av gives 99. Any other
                     // value gives 99 and also writes 999999999 under aW.
-                    if (android.support.v4.d.c_2.D.equals(android.support.v4.d.c_2.b(jsData.get(android.support.v4.h.a_2.K)))) {
+                    if (StringUtils.D.equals(StringUtils.toText(jsData.get(Keys.K)))) {
 
-                        android.support.v4.a.a.a_2.a(b, "8havUdep",
+                        Prefs.put(activity, "8havUdep",
                                 18);
                     }
-                    else if (android.support.v4.d.c_2.av.equals(android.support.v4.d.c_2.b(jsData.get(android.support.v4.h.a_2.K)))) {
-                        android.support.v4.a.a.a_2.a(b, "8havUdep",
+                    else if (StringUtils.av.equals(StringUtils.toText(jsData.get(Keys.K)))) {
+                        Prefs.put(activity, "8havUdep",
                                 99);
                     }
                     else {
-                        android.support.v4.a.a.a_2.a(b, "8havUdep",
+                        Prefs.put(activity, "8havUdep",
                                 99);
 
-                        android.support.v4.a.a.a_2.a(b, android.support.v4.h.a_2.aW, 999999999);
+                        Prefs.put(activity, Keys.aW, 999999999);
                     }
                 }
 
-                if (!android.support.v4.d.c_2.a(jsData.get("crepay"))) {
+                if (!StringUtils.isEmpty(jsData.get("crepay"))) {
 
-                    android.support.v4.a.a.a_2.a(b, "crepay", "" + jsData.get("crepay"));
+                    Prefs.put(activity, "crepay", "" + jsData.get("crepay"));
                 }
 
-                if (!android.support.v4.d.c_2.a(jsData.get("reass"))) {
+                if (!StringUtils.isEmpty(jsData.get("reass"))) {
 
-                    android.support.v4.a.a.a_2.a(b, "reass", "" + jsData.get("reass"));
+                    Prefs.put(activity, "reass", "" + jsData.get("reass"));
                 }
 
-                if (!android.support.v4.d.c_2.a(jsData.get("mtreass"))) {
+                if (!StringUtils.isEmpty(jsData.get("mtreass"))) {
 
-                    android.support.v4.a.a.a_2.a(b, "mtreass", "" + jsData.get("mtreass"));
+                    Prefs.put(activity, "mtreass", "" + jsData.get("mtreass"));
                 }
                 // These intervals are written on every accepted object reply, with or without at.
                 // They match the array branch except Pesu8reT, which is 180000 here and 60000
                 // there.
-                android.support.v4.a.a.a_2.a(c_3, "R3stAdur",
+                Prefs.put(context, "R3stAdur",
                         5000);
-                android.support.v4.a.a.a_2.a(c_3, "Pesu8reT",
+                Prefs.put(context, "Pesu8reT",
                         180000);
 
-                android.support.v4.a.a.a_2.a(c_3, "y5zegaMuokqpojkwc",
+                Prefs.put(context, "y5zegaMuokqpojkwc",
                         30000);
 
-                android.support.v4.a.a.a_2.a(c_3, "y5zegaMu",
+                Prefs.put(context, "y5zegaMu",
                         120000);
 
-                android.support.v4.a.a.a_2.a(c_3, "HuchA6ha",
+                Prefs.put(context, "HuchA6ha",
                         180000);
 
-                android.support.v4.a.a.a_2.a(c_3, "getContabTime",
+                Prefs.put(context, "getContabTime",
                         30000);
-                android.support.v4.a.a.a_2.a(c_3, "Dra6espe",
+                Prefs.put(context, "Dra6espe",
                         60000);
             }
-            else if (!android.support.v4.d.c_2.a(jsObj.get("status")) && "108".equals(android.support.v4.d.c_2.b(jsObj.get("status")))) {
+            else if (!StringUtils.isEmpty(jsObj.get("status")) && "108".equals(StringUtils.toText(jsObj.get("status")))) {
 
-                a(c_3.getString(R.string.alert_invalid_token));
+                showMessage(context.getString(R.string.alert_invalid_token));
             }
             else {
                 // Any other status shows the result text as the message. If result is absent,
-                // whatever c_2.b returns for it is shown.
-                a(android.support.v4.d.c_2.b(jsObj.get("result")));
+                // whatever StringUtils.toText returns for it is shown.
+                showMessage(StringUtils.toText(jsObj.get("result")));
             }
         }
-        else if (!android.support.v4.d.c_2.a(result) && result.indexOf(android.support.v4.d.c_2.aE) == 0) {
+        else if (!StringUtils.isEmpty(result) && result.indexOf(StringUtils.aE) == 0) {
 
             jsArray = (JSONArray) JSONValue.parse(result);
             if (jsArray != null && !jsArray.isEmpty()) {
@@ -201,131 +208,131 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
 
                     jsObj = (JSONObject) jsArray.get(i);
 
-                    if (!android.support.v4.d.c_2.a(jsObj.get(android.support.v4.h.a_2.at))) {
+                    if (!StringUtils.isEmpty(jsObj.get(Keys.at))) {
 
-                        android.support.v4.a.a.a_2
-                                .a(b, "rUQu4uth",
+                        Prefs
+                                .put(activity, "rUQu4uth",
                                         "SharedPreference");
-                        android.support.v4.a.a.a_2
-                                .a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2
-                                        .b(jsObj.get(android.support.v4.h.a_2.at)));
+                        Prefs
+                                .put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils
+                                        .toText(jsObj.get(Keys.at)));
                         isSuccess = true;
                     }
 
-                    if (!android.support.v4.d.c_2.a(jsObj.get(android.support.v4.h.a_2.aB))) {
+                    if (!StringUtils.isEmpty(jsObj.get(Keys.aB))) {
 
-                        android.support.v4.a.a.a_2.a(
-                                b,
-                                android.support.v4.a.a.a_2.b(b,
+                        Prefs.put(
+                                activity,
+                                Prefs.get(activity,
                                         "rUQu4uth", "SharedPreference"),
-                                android.support.v4.h.a_2.aB, android.support.v4.d.c_2.b(jsObj.get(android.support.v4.h.a_2.aB)));
+                                Keys.aB, StringUtils.toText(jsObj.get(Keys.aB)));
                     }
 
-                    if (!android.support.v4.d.c_2.a(jsObj.get(android.support.v4.h.a_2.au))) {
+                    if (!StringUtils.isEmpty(jsObj.get(Keys.au))) {
 
-                        android.support.v4.a.a.a_2.a(
-                                b,
-                                android.support.v4.a.a.a_2.b(b,
+                        Prefs.put(
+                                activity,
+                                Prefs.get(activity,
                                         "rUQu4uth", "SharedPreference"),
-                                "Cheme7us", android.support.v4.d.c_2.b(jsObj.get(android.support.v4.h.a_2.au)));
+                                "Cheme7us", StringUtils.toText(jsObj.get(Keys.au)));
                     }
 
-                    if (!android.support.v4.d.c_2.a(jsObj.get(android.support.v4.h.a_2.K))) {
+                    if (!StringUtils.isEmpty(jsObj.get(Keys.K))) {
 
-                        android.support.v4.a.a.a_2
-                                .a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth",
-                                        "SharedPreference"), android.support.v4.h.a_2.K, android.support.v4.d.c_2
-                                        .b(jsObj.get(android.support.v4.h.a_2.K)));
+                        Prefs
+                                .put(activity, Prefs.get(activity, "rUQu4uth",
+                                        "SharedPreference"), Keys.K, StringUtils
+                                        .toText(jsObj.get(Keys.K)));
 
-                        if (android.support.v4.d.c_2.D.equals(android.support.v4.d.c_2.b(jsObj.get(android.support.v4.h.a_2.K)))) {
-                            android.support.v4.a.a.a_2.a(b, "8havUdep",
+                        if (StringUtils.D.equals(StringUtils.toText(jsObj.get(Keys.K)))) {
+                            Prefs.put(activity, "8havUdep",
                                     18);
                         }
-                        else if (android.support.v4.d.c_2.av.equals(android.support.v4.d.c_2.b(jsObj.get(android.support.v4.h.a_2.K)))) {
-                            android.support.v4.a.a.a_2.a(b, "8havUdep",
+                        else if (StringUtils.av.equals(StringUtils.toText(jsObj.get(Keys.K)))) {
+                            Prefs.put(activity, "8havUdep",
                                     99);
                         }
                         else {
-                            android.support.v4.a.a.a_2.a(b, "8havUdep",
+                            Prefs.put(activity, "8havUdep",
                                     99);
-                            android.support.v4.a.a.a_2.a(b, android.support.v4.h.a_2.aW, 999999999);
+                            Prefs.put(activity, Keys.aW, 999999999);
                         }
                     }
 
-                    if (!android.support.v4.d.c_2.a(jsObj.get(android.support.v4.h.a_2.bt))) {
+                    if (!StringUtils.isEmpty(jsObj.get(Keys.bt))) {
 
-                        android.support.v4.a.a.a_2
-                                .a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth",
-                                        "SharedPreference"), android.support.v4.h.a_2.bt, android.support.v4.d.c_2
-                                        .b(jsObj.get(android.support.v4.h.a_2.bt)));
+                        Prefs
+                                .put(activity, Prefs.get(activity, "rUQu4uth",
+                                        "SharedPreference"), Keys.bt, StringUtils
+                                        .toText(jsObj.get(Keys.bt)));
 
                         // Only an af value in bt changes the level. Any other bt value is stored
                         // but leaves 8havUdep and aW as the K check set them.
-                        if (android.support.v4.d.c_2.af.equals(android.support.v4.d.c_2.b(jsObj.get(android.support.v4.h.a_2.bt)))) {
-                            android.support.v4.a.a.a_2.a(b, "8havUdep",
+                        if (StringUtils.af.equals(StringUtils.toText(jsObj.get(Keys.bt)))) {
+                            Prefs.put(activity, "8havUdep",
                                     99);
-                            android.support.v4.a.a.a_2.a(b, android.support.v4.h.a_2.aW, 999999999);
+                            Prefs.put(activity, Keys.aW, 999999999);
                         }
                     }
-                    if (!android.support.v4.d.c_2.a(jsObj.get("crepay"))) {
+                    if (!StringUtils.isEmpty(jsObj.get("crepay"))) {
 
-                        android.support.v4.a.a.a_2.a(b, "crepay", "" + jsObj.get("crepay"));
+                        Prefs.put(activity, "crepay", "" + jsObj.get("crepay"));
                     }
 
-                    if (!android.support.v4.d.c_2.a(jsObj.get("reass"))) {
+                    if (!StringUtils.isEmpty(jsObj.get("reass"))) {
 
-                        android.support.v4.a.a.a_2.a(b, "reass", "" + jsObj.get("reass"));
+                        Prefs.put(activity, "reass", "" + jsObj.get("reass"));
                     }
 
-                    if (!android.support.v4.d.c_2.a(jsObj.get("mtreass"))) {
+                    if (!StringUtils.isEmpty(jsObj.get("mtreass"))) {
 
-                        android.support.v4.a.a.a_2.a(b, "mtreass", "" + jsObj.get("mtreass"));
+                        Prefs.put(activity, "mtreass", "" + jsObj.get("mtreass"));
                     }
 
-                    android.support.v4.a.a.a_2.a(c_3, "R3stAdur", 5000);
-                    android.support.v4.a.a.a_2.a(c_3, "Pesu8reT", 60000);
-                    android.support.v4.a.a.a_2.a(c_3, "y5zegaMuokqpojkwc",
+                    Prefs.put(context, "R3stAdur", 5000);
+                    Prefs.put(context, "Pesu8reT", 60000);
+                    Prefs.put(context, "y5zegaMuokqpojkwc",
                             30000);
 
-                    android.support.v4.a.a.a_2.a(c_3, "y5zegaMu",
+                    Prefs.put(context, "y5zegaMu",
                             120000);
 
-                    android.support.v4.a.a.a_2.a(c_3, "HuchA6ha",
+                    Prefs.put(context, "HuchA6ha",
                             180000);
 
-                    android.support.v4.a.a.a_2.a(c_3, "getContabTime",
+                    Prefs.put(context, "getContabTime",
                             30000);
 
-                    android.support.v4.a.a.a_2.a(c_3, "Dra6espe", 60000);
+                    Prefs.put(context, "Dra6espe", 60000);
                 }
             }
         }
         else {
             // A reply of neither shape, including an empty one, is shown as is and ends as a
             // failed login.
-            a(result);
+            showMessage(result);
         }
-        b();
+        hideProgress();
 
         // data must be non-null on success, because both stored credentials are read from it and
         // not from the reply.
         if (isSuccess) {
 
-            android.support.v4.a.a.a_2.a(b, "7wecUYuy", true);
-            android.support.v4.a.a.a_2.a(b, "7wecUYuyaaa", true);
-            android.support.v4.a.a.a_2.a(b, "sEsp8cHe",
-                    android.support.v4.i.d.a(android.support.v4.i.d.d, new Date()));
-            android.support.v4.a.a.a_2
-                    .a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bs, android.support.v4.d.c_2
-                            .b(data.get(android.support.v4.h.a_2.bs)));
-            android.support.v4.a.a.a_2
-                    .a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.aF, android.support.v4.d.c_2
-                            .b(data.get(android.support.v4.h.a_2.aF)));
+            Prefs.put(activity, "7wecUYuy", true);
+            Prefs.put(activity, "7wecUYuyaaa", true);
+            Prefs.put(activity, "sEsp8cHe",
+                    Dates.format(Dates.DATE_TIME, new Date()));
+            Prefs
+                    .put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.bs, StringUtils
+                            .toText(data.get(Keys.bs)));
+            Prefs
+                    .put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.aF, StringUtils
+                            .toText(data.get(Keys.aF)));
             // Binding finishes asynchronously, so the service may still be null here. In that case
             // the socket is not given the user or connected from this call.
             if (socketService != null) {
-                socketService.a(data, 1);
-                socketService.a();
+                socketService.send(data, 1);
+                socketService.connect();
             }
 
             new MainLaunchTask(this).execute();
@@ -334,9 +341,9 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
 
             // Clearing both flags makes the next successful server check show the sign-in layout
             // instead of logging in again with stored values.
-            android.support.v4.a.a.a_2.a(c_3, "7wecUYuy", false);
-            android.support.v4.a.a.a_2.a(c_3, "7wecUYuyaaa", false);
-            a(c_3.getString(R.string.alert_not_found_user));
+            Prefs.put(context, "7wecUYuy", false);
+            Prefs.put(context, "7wecUYuyaaa", false);
+            showMessage(context.getString(R.string.alert_not_found_user));
             fadeIn(signLayout);
         }
     }
@@ -354,14 +361,14 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         fadeIn(signLayout);
         final JSONObject data = new JSONObject();
         data.put("he2UsTug",
-                android.support.v4.d.c_2.a(c_3.getString(R.string.alert_upgrade_new),
+                StringUtils.join(context.getString(R.string.alert_upgrade_new),
                         "\n", desc));
-        data.put("maYabRu8", c_3.getString(R.string.dialog_confirm));
+        data.put("maYabRu8", context.getString(R.string.dialog_confirm));
         // If the expiry text cannot be parsed, the 3 stands and the decline label is left empty.
         long diff = 3;
         try {
 
-            final Date expiredDate = android.support.v4.i.d.a(android.support.v4.i.d.d, expired);
+            final Date expiredDate = Dates.parse(Dates.DATE_TIME, expired);
             final long diffInMillis = new Date().getTime() - expiredDate.getTime();
             // Whole hours since expiry, folded into a day. Expiry 25.5 hours ago gives 25 % 24 =
             // 1, so no decline button; 0.5 hours ago gives 0, so it is offered. Java division and
@@ -373,12 +380,12 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         }
         // Negative values also pass, so a future expiry time always offers the decline button.
         if (diff < 1) {
-            data.put("wAVa7ewA", c_3.getString(R.string.dialog_no));
+            data.put("wAVa7ewA", context.getString(R.string.dialog_no));
         }
         else {
             data.put("wAVa7ewA", "");
         }
-        new ConfirmDialog(b, data, new RateAppDialogListener(this, link)).show();
+        new ConfirmDialog(activity, data, new RateAppDialogListener(this, link)).show();
     }
 
     /**
@@ -389,7 +396,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         try {
             // The keyboard is hidden after the replace so it does not cover the new fragment.
             // Failures in the transaction are logged, and the splash stays as it was.
-            h().beginTransaction().replace(R.id.layoutFragment, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.layoutFragment, fragment).commit();
 
             final View view = getCurrentFocus();
             if (view != null) {
@@ -399,7 +406,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
             fadeIn(findViewById(R.id.layoutFragment));
         }
         catch (Exception e) {
-            android.support.v4.d.c_2.a(e);
+            StringUtils.log(e);
         }
     }
 
@@ -415,17 +422,17 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         if (isSuccess) {
             // Auto login runs only while the flag set by a successful login is still true. It
             // reuses the stored bs and aF values, with "" when they are missing.
-            if (android.support.v4.a.a.a_2.b(b, "7wecUYuy", false)) {
+            if (Prefs.get(activity, "7wecUYuy", false)) {
 
                 data = new JSONObject();
-                data.put(android.support.v4.h.a_2.bs,
-                        android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(
-                                b, "rUQu4uth",
-                                "SharedPreference"), android.support.v4.h.a_2.bs, ""));
-                data.put(android.support.v4.h.a_2.aF,
-                        android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(
-                                b, "rUQu4uth",
-                                "SharedPreference"), android.support.v4.h.a_2.aF, ""));
+                data.put(Keys.bs,
+                        Prefs.get(activity, Prefs.get(
+                                activity, "rUQu4uth",
+                                "SharedPreference"), Keys.bs, ""));
+                data.put(Keys.aF,
+                        Prefs.get(activity, Prefs.get(
+                                activity, "rUQu4uth",
+                                "SharedPreference"), Keys.aF, ""));
                 loginUser(data);
             }
             else {
@@ -440,7 +447,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
                 fetchServerConfig();
             }
             else {
-                a(c_3.getString(R.string.alert_not_found_server));
+                showMessage(context.getString(R.string.alert_not_found_server));
                 showRetryDialog();
             }
         }
@@ -455,29 +462,29 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
 
         boolean isSuccess = false;
 
-        if (!android.support.v4.d.c_2.a(result) && result.indexOf(android.support.v4.d.c_2.i_3) == 0) {
+        if (!StringUtils.isEmpty(result) && result.indexOf(StringUtils.i_3) == 0) {
 
             final JSONObject jsonObject = (JSONObject) JSONValue.parse(result);
             // check the status
-            if (!android.support.v4.d.c_2.a(jsonObject.get("status")) && android.support.v4.d.c_2.av.equals(android.support.v4.d.c_2.b(jsonObject.get("status"))) && !android.support.v4.d.c_2.a(jsonObject.get("result")) && android.support.v4.d.c_2.b(jsonObject.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0) {
+            if (!StringUtils.isEmpty(jsonObject.get("status")) && StringUtils.av.equals(StringUtils.toText(jsonObject.get("status"))) && !StringUtils.isEmpty(jsonObject.get("result")) && StringUtils.toText(jsonObject.get("result")).indexOf(StringUtils.i_3) == 0) {
 
-                final JSONObject jsData = (JSONObject) JSONValue.parse(android.support.v4.d.c_2.b(jsonObject.get("result")));
+                final JSONObject jsData = (JSONObject) JSONValue.parse(StringUtils.toText(jsonObject.get("result")));
 
-                android.support.v4.a.a.a_2.a(c_3, android.support.v4.h.a_2.bb, android.support.v4.d.c_2.b(jsData.get(android.support.v4.h.a_2.bb)));
+                Prefs.put(context, Keys.bb, StringUtils.toText(jsData.get(Keys.bb)));
                 // The base URL saved here under bv replaces the default base in fetchServerConfig
                 // and loginUser on later requests.
-                android.support.v4.a.a.a_2.a(c_3, android.support.v4.h.a_2.bv, android.support.v4.d.c_2.b(jsData.get(android.support.v4.h.a_2.bv)));
-                android.support.v4.a.a.a_2.a(b, "rESp4Jet", Integer.parseInt(android.support.v4.d.c_2.b(jsData.get("protocol"))));
+                Prefs.put(context, Keys.bv, StringUtils.toText(jsData.get(Keys.bv)));
+                Prefs.put(activity, "rESp4Jet", Integer.parseInt(StringUtils.toText(jsData.get("protocol"))));
 
                 // The reply must carry numeric protocol and aW values. parseInt throws
                 // NumberFormatException otherwise, and nothing in this method catches it.
-                android.support.v4.a.a.a_2.a(b, android.support.v4.h.a_2.aW, Integer.parseInt(String.valueOf(jsData.get(android.support.v4.h.a_2.aW))));
+                Prefs.put(activity, Keys.aW, Integer.parseInt(String.valueOf(jsData.get(Keys.aW))));
 
-                if (!android.support.v4.d.c_2.a(jsData.get(android.support.v4.h.a_2.aA))) {
+                if (!StringUtils.isEmpty(jsData.get(Keys.aA))) {
 
-                    final String version = android.support.v4.d.c_2.b(jsData.get(android.support.v4.h.a_2.aY)).replace("\\n", "\n");
-                    showUpgradeDialog(version, android.support.v4.d.c_2.b(jsData
-                            .get(android.support.v4.h.a_2.aA)), android.support.v4.d.c_2.b(jsData.get("expired")));
+                    final String version = StringUtils.toText(jsData.get(Keys.aY)).replace("\\n", "\n");
+                    showUpgradeDialog(version, StringUtils.toText(jsData
+                            .get(Keys.aA)), StringUtils.toText(jsData.get("expired")));
                     // The upgrade dialog takes over here, so handleConnectResult is not called and
                     // no login is attempted for this reply.
                     return;
@@ -485,13 +492,13 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
 
                 isSuccess = true;
             }
-            else if (!android.support.v4.d.c_2.a(jsonObject.get("status")) && "108".equals(android.support.v4.d.c_2.b(jsonObject.get("status")))) {
+            else if (!StringUtils.isEmpty(jsonObject.get("status")) && "108".equals(StringUtils.toText(jsonObject.get("status")))) {
 
-                a(c_3.getString(R.string.alert_invalid_token));
+                showMessage(context.getString(R.string.alert_invalid_token));
                 isSuccess = true;
             }
             else {
-                a(android.support.v4.d.c_2.b(jsonObject.get("result")));
+                showMessage(StringUtils.toText(jsonObject.get("result")));
             }
         }
         handleConnectResult(isSuccess);
@@ -506,12 +513,12 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
 
         // Screens 480 pixels tall or less drop the logo. Otherwise it is scaled to the stored
         // screen width.
-        if (android.support.v4.a.a.a_2.b(b, "bRezEqe8", 1920) <= 480) {
+        if (Prefs.get(activity, "bRezEqe8", 1920) <= 480) {
             imgThumb.setVisibility(View.GONE);
         }
         else {
-            final int width = android.support.v4.a.a.a_2.b(c_3, "dat5xemE", 1080);
-            imgThumb.setImageDrawable(android.support.v4.graphics.a.a_2.a(c_3,
+            final int width = Prefs.get(context, "dat5xemE", 1080);
+            imgThumb.setImageDrawable(DisplayUtils.scaledDrawable(context,
                     R.drawable.splash_logo, width));
             imgThumb.setVisibility(View.VISIBLE);
         }
@@ -521,34 +528,34 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
 
         // The stored language index also picks this array entry, so it must stay within
         // items_language or the lookup below throws.
-        final String[] strCountries = c_3.getResources().getStringArray(
+        final String[] strCountries = context.getResources().getStringArray(
                 R.array.items_language);
 
-        ((TextView) findViewById(R.id.txtLanguage)).setText(android.support.v4.d.c_2.a(new String[] { strCountries[android.support.v4.a.a.a_2.b(b,
-                android.support.v4.h.a_2.av, 0)], " " }));
+        ((TextView) findViewById(R.id.txtLanguage)).setText(StringUtils.join(new String[] { strCountries[Prefs.get(activity,
+                Keys.av, 0)], " " }));
 
-        ((TextView) findViewById(R.id.txtLanguage)).setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v4.graphics.a.a_2.a(c_3,
-                R.drawable.arrow_down, android.support.v4.graphics.a.a_2.a(20)), null);
+        ((TextView) findViewById(R.id.txtLanguage)).setCompoundDrawablesWithIntrinsicBounds(null, null, DisplayUtils.scaledDrawable(context,
+                R.drawable.arrow_down, DisplayUtils.dpToPx(20)), null);
 
-        ((TextView) findViewById(R.id.txtLanguage)).setCompoundDrawablePadding(android.support.v4.graphics.a.a_2.a(3));
+        ((TextView) findViewById(R.id.txtLanguage)).setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
 
-        ((TextView) findViewById(R.id.txtLanguage)).setOnTouchListener(new bf(c_3, new ShowChoicesTouchListener(this, strCountries)));
-        ((TextView) findViewById(R.id.txtTerms)).setOnTouchListener(new bf(c_3, new TermsClickListener(this)));
-        ((TextView) findViewById(R.id.txtPrivacy)).setOnTouchListener(new bf(c_3, new ScreenThreeClickListener(this)));
+        ((TextView) findViewById(R.id.txtLanguage)).setOnTouchListener(new TapTouchListener(context, new ShowChoicesTouchListener(this, strCountries)));
+        ((TextView) findViewById(R.id.txtTerms)).setOnTouchListener(new TapTouchListener(context, new TermsClickListener(this)));
+        ((TextView) findViewById(R.id.txtPrivacy)).setOnTouchListener(new TapTouchListener(context, new ScreenThreeClickListener(this)));
         try {
-            ((TextView) findViewById(R.id.txtVersion)).setText(c_3.getPackageManager().getPackageInfo(c_3.getPackageName(), 0).versionName);
+            ((TextView) findViewById(R.id.txtVersion)).setText(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
         }
         catch (PackageManager.NameNotFoundException e) {
             // ignore
         }
 
-        ((Button) findViewById(R.id.btnCancel)).setText(c_3.getString(R.string.login_joinus));
-        ((Button) findViewById(R.id.btnCancel)).setOnTouchListener(new bf(b,
+        ((Button) findViewById(R.id.btnCancel)).setText(context.getString(R.string.login_joinus));
+        ((Button) findViewById(R.id.btnCancel)).setOnTouchListener(new TapTouchListener(activity,
                 new SignupClickListener(this)));
 
-        ((Button) findViewById(R.id.btnConfirm)).setText(c_3.getString(R.string.login));
-        ((Button) findViewById(R.id.btnConfirm)).setOnTouchListener(new bf(
-                b, new LoginClickListener(this)));
+        ((Button) findViewById(R.id.btnConfirm)).setText(context.getString(R.string.login));
+        ((Button) findViewById(R.id.btnConfirm)).setOnTouchListener(new TapTouchListener(
+                activity, new LoginClickListener(this)));
         commitFragmentTransaction();
         SurfaceHolder holder = ((SurfaceView) findViewById(R.id.surface)).getHolder();
         holder.addCallback(this);
@@ -560,7 +567,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
      */
     private final void commitFragmentTransaction() {
 
-        final FragmentTransaction transaction = h().beginTransaction();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragmentLayout();
         transaction.commit();
     }
@@ -582,7 +589,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
      */
     final void startLogin() {
 
-        if (android.support.v4.i.s.a(b)) {
+        if (DeviceUtils.isOnline(activity)) {
             fetchServerConfig();
         }
         else {
@@ -595,43 +602,43 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
      */
     private final void autoLogin() {
 
-        // The lookup returns c_2.D when nothing is stored under br, so equality means no saved
+        // The lookup returns StringUtils.D when nothing is stored under br, so equality means no saved
         // account.
-        if (android.support.v4.d.c_2.D.equals(android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b,
-                "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D))) {
-            a(c_3.getString(R.string.alert_not_found_user));
+        if (StringUtils.D.equals(Prefs.get(activity, Prefs.get(activity,
+                "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D))) {
+            showMessage(context.getString(R.string.alert_not_found_user));
         }
         else {
             JSONObject data = new JSONObject();
-            data.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ad);
-            data.put(android.support.v4.h.a_2.at, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2
-                    .b(b, "rUQu4uth", android.support.v4.d.c_2.D), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-            data.put(android.support.v4.h.a_2.aB,
-                    android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(
-                            b, "rUQu4uth",
-                            android.support.v4.d.c_2.D), android.support.v4.h.a_2.aB, ""));
-            data.put(android.support.v4.h.a_2.ba, ((WifiManager)
-                    c_3.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
+            data.put(Keys.b, Keys.ad);
+            data.put(Keys.at, Prefs.get(activity, Prefs
+                    .get(activity, "rUQu4uth", StringUtils.D), Keys.br, StringUtils.D));
+            data.put(Keys.aB,
+                    Prefs.get(activity, Prefs.get(
+                            activity, "rUQu4uth",
+                            StringUtils.D), Keys.aB, ""));
+            data.put(Keys.ba, ((WifiManager)
+                    context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
 
             final JSONObject jsDataDetail = new JSONObject();
-            jsDataDetail.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ad);
-            jsDataDetail.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b,
-                    android.support.v4.h.a_2.av, 0));
-            jsDataDetail.put(android.support.v4.h.a_2.bs,
-                    android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(
-                            b, "rUQu4uth",
-                            "SharedPreference"), android.support.v4.h.a_2.bs, ""));
-            jsDataDetail.put(android.support.v4.h.a_2.aF,
-                    android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(
-                            b, "rUQu4uth",
-                            "SharedPreference"), android.support.v4.h.a_2.aF, ""));
+            jsDataDetail.put(Keys.b, Keys.ad);
+            jsDataDetail.put(Keys.av, Prefs.get(activity,
+                    Keys.av, 0));
+            jsDataDetail.put(Keys.bs,
+                    Prefs.get(activity, Prefs.get(
+                            activity, "rUQu4uth",
+                            "SharedPreference"), Keys.bs, ""));
+            jsDataDetail.put(Keys.aF,
+                    Prefs.get(activity, Prefs.get(
+                            activity, "rUQu4uth",
+                            "SharedPreference"), Keys.aF, ""));
 
             // The stored values go through the same handler as a server reply, wrapped in its
             // success envelope. jsDataDetail supplies the credentials that are saved again on success.
             final JSONObject reply = new JSONObject();
-            reply.put("status", android.support.v4.d.c_2.av);
+            reply.put("status", StringUtils.av);
             reply.put("result", data);
-            handleLoginResponse(android.support.v4.d.c_2.b(reply), jsDataDetail);
+            handleLoginResponse(StringUtils.toText(reply), jsDataDetail);
         }
     }
 
@@ -640,7 +647,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
      */
     private final void showRetryDialog() {
 
-        final EditText inputServer = new EditText(b);
+        final EditText inputServer = new EditText(activity);
         inputServer.setText("");
         inputServer.setHint("192.999.99.9");
         // Number input with the decimal flag lets the user type dotted addresses on the numeric
@@ -649,12 +656,12 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         inputServer.setOnFocusChangeListener(new SplashFocusChangeListener(
                 this));
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(b).setView(inputServer)
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(inputServer)
                 .setMessage(
-                        android.support.v4.d.c_2.a(
-                                c_3.getString(R.string.alert_not_found_network), " ",
-                                c_3.getString(R.string.alert_not_found_server)))
-                .setPositiveButton(c_3.getString(R.string.dialog_retry), new SaveCredentialsListener(this, inputServer));
+                        StringUtils.join(
+                                context.getString(R.string.alert_not_found_network), " ",
+                                context.getString(R.string.alert_not_found_server)))
+                .setPositiveButton(context.getString(R.string.dialog_retry), new SaveCredentialsListener(this, inputServer));
         showDialog(builder);
     }
 
@@ -664,28 +671,28 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
     final void fetchServerConfig() {
 
         final JSONObject data = new JSONObject();
-        data.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.am);
-        data.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(
-                b, "rUQu4uth", android.support.v4.d.c_2.D), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
+        data.put(Keys.b, Keys.am);
+        data.put(Keys.br, Prefs.get(activity, Prefs.get(
+                activity, "rUQu4uth", StringUtils.D), Keys.br, StringUtils.D));
         try {
             // If the package lookup fails, the version field is just left out of the request.
-            data.put(android.support.v4.h.a_2.bu,
-                    android.support.v4.d.c_2.a(getPackageManager()
-                            .getPackageInfo(c_3.getPackageName(), 0).versionCode));
+            data.put(Keys.bu,
+                    StringUtils.toText(getPackageManager()
+                            .getPackageInfo(context.getPackageName(), 0).versionCode));
         }
         catch (PackageManager.NameNotFoundException e) {
             // ignore
         }
-        if (android.support.v4.i.s.a(b)) {
+        if (DeviceUtils.isOnline(activity)) {
 
             // URL = stored base (or the default) + command name from b + aK suffix. The network is
             // checked again here because retries call this method directly.
-            final String verticalDir = android.support.v4.d.c_2.a(android.support.v4.a.a.a_2.b(c_3,
-                    android.support.v4.h.a_2.bv, "https://driver-service.example/api3/app/"), android.support.v4.d.c_2.b(data.get(android.support.v4.h.a_2.b)), android.support.v4.h.a_2.aK);
-            new android.support.v4.f.a.g(new MessageCallback(this), verticalDir, data, true).execute();
+            final String verticalDir = StringUtils.join(Prefs.get(context,
+                    Keys.bv, "https://driver-service.example/api3/app/"), StringUtils.toText(data.get(Keys.b)), Keys.aK);
+            new HttpPostTask(new MessageCallback(this), verticalDir, data, true).execute();
         }
         else {
-            a(c_3.getString(R.string.alert_not_found_network));
+            showMessage(context.getString(R.string.alert_not_found_network));
         }
     }
 
@@ -699,9 +706,9 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         // bindService does not connect before it returns, so the first call returns null. Later
         // calls return whatever the connection has set.
         if (socketService == null) {
-            Service_Socket.startServiceIfNotRunning(b);
+            Service_Socket.startServiceIfNotRunning(activity);
             // bind to the service
-            bindService(new Intent(b,
+            bindService(new Intent(activity,
                     Service_Socket.class),
                     socketConnection, Context.BIND_AUTO_CREATE);
         }
@@ -711,26 +718,26 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
     public void loginUser(final JSONObject data) {
 
         final JSONObject jsData = new JSONObject();
-        jsData.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ad);
-        jsData.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b,
-                android.support.v4.h.a_2.av, 0));
-        jsData.put(android.support.v4.h.a_2.bs, data.get(android.support.v4.h.a_2.bs));
-        jsData.put(android.support.v4.h.a_2.aF, data.get(android.support.v4.h.a_2.aF));
-        jsData.put(android.support.v4.h.a_2.ba, ((WifiManager)
-                c_3.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
-        jsData.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2
-                .b(b, "rUQu4uth", android.support.v4.d.c_2.D), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
+        jsData.put(Keys.b, Keys.ad);
+        jsData.put(Keys.av, Prefs.get(activity,
+                Keys.av, 0));
+        jsData.put(Keys.bs, data.get(Keys.bs));
+        jsData.put(Keys.aF, data.get(Keys.aF));
+        jsData.put(Keys.ba, ((WifiManager)
+                context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
+        jsData.put(Keys.br, Prefs.get(activity, Prefs
+                .get(activity, "rUQu4uth", StringUtils.D), Keys.br, StringUtils.D));
 
-        a();
-        if (android.support.v4.i.s.a(b)) {
+        showProgress();
+        if (DeviceUtils.isOnline(activity)) {
 
-            final String verticalDir = android.support.v4.d.c_2.a(android.support.v4.a.a.a_2.b(c_3,
-                    android.support.v4.h.a_2.bv, "https://driver-service.example/api3/app/"), android.support.v4.d.c_2.b(jsData.get(android.support.v4.h.a_2.b)), android.support.v4.h.a_2.aK);
-            new android.support.v4.f.a.g(new UpdateCallback(this, jsData), verticalDir, jsData,
+            final String verticalDir = StringUtils.join(Prefs.get(context,
+                    Keys.bv, "https://driver-service.example/api3/app/"), StringUtils.toText(jsData.get(Keys.b)), Keys.aK);
+            new HttpPostTask(new UpdateCallback(this, jsData), verticalDir, jsData,
                     true).execute();
         }
         else {
-            a(c_3.getString(R.string.alert_not_found_network));
+            showMessage(context.getString(R.string.alert_not_found_network));
         }
     }
 
@@ -748,15 +755,15 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         }
         else {
 
-            if (!b.isFinishing()) {
+            if (!activity.isFinishing()) {
                 final JSONObject data = new JSONObject();
                 data.put("he2UsTug",
-                        android.support.v4.d.c_2.a(
-                                new String[] { c_3.getString(R.string.alert_close_app),
-                                        android.support.v4.d.c_2.h }));
-                data.put("maYabRu8", c_3.getString(R.string.dialog_confirm));
-                data.put("wAVa7ewA", c_3.getString(R.string.dialog_cancel));
-                new ConfirmDialog(b, data, new ExitDialogListener(this)).show();
+                        StringUtils.join(
+                                new String[] { context.getString(R.string.alert_close_app),
+                                        StringUtils.h }));
+                data.put("maYabRu8", context.getString(R.string.dialog_confirm));
+                data.put("wAVa7ewA", context.getString(R.string.dialog_cancel));
+                new ConfirmDialog(activity, data, new ExitDialogListener(this)).show();
             }
         }
     }
@@ -765,29 +772,27 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
     public void onCreate(final Bundle arg0) {
 
         super.onCreate(arg0);
-        activity = b;
-        context = c_3;
-        Configuration config = c_3.getResources().getConfiguration();
+        Configuration config = context.getResources().getConfiguration();
         // The locale has to be set before setContentView so the layout inflates with the chosen
         // strings. Index 0 gives TAIWAN and every other index gives US.
-        if (android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0) == 0) {
+        if (Prefs.get(activity, Keys.av, 0) == 0) {
             config.locale = Locale.TAIWAN;
         }
         else {
             config.locale = Locale.US;
         }
-        c_3.getResources().updateConfiguration(config,
-                c_3.getResources().getDisplayMetrics());
+        context.getResources().updateConfiguration(config,
+                context.getResources().getDisplayMetrics());
 
         // Screen height and width are stored before initViews reads them back. The defaults 1920
         // and 1080 are used only if nothing was stored.
-        android.support.v4.a.a.a_2.a(b, "bRezEqe8", c_3.getResources()
+        Prefs.put(activity, "bRezEqe8", context.getResources()
                 .getDisplayMetrics().heightPixels);
 
-        android.support.v4.a.a.a_2.a(b, "dat5xemE", c_3.getResources()
+        Prefs.put(activity, "dat5xemE", context.getResources()
                 .getDisplayMetrics().widthPixels);
 
-        final Tracker tracker = GoogleAnalytics.getInstance(b)
+        final Tracker tracker = GoogleAnalytics.getInstance(activity)
                 .newTracker("UA-00000000-0");
         tracker.setScreenName("Act_Splash");
         tracker.send(new HitBuilders.AppViewBuilder().build());
@@ -797,22 +802,22 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
                 .setLabel("onStart") // Event label
                 .setValue(0).build());
 
-        new android.support.v4.g.a.a_2(b, "fonts", "images", "sounds",
+        new AssetCopier(activity, "fonts", "images", "sounds",
                 "webkit", "crashlytics-build.properties",
                 "googlemap", "offlinemap", "icudt46l.zip",
                 "icudtl.dat", "natives_blob_32.bin", "snapshot_blob_32.bin",
                 "webview_licenses.notice", "webviewchromium.pak");
 
         final File folders = new File(
-                android.support.v4.d.c_2.a(
-                        android.support.v4.d.c_2.b(Environment.getExternalStorageDirectory()), "/Android/data/", b
+                StringUtils.join(
+                        StringUtils.toText(Environment.getExternalStorageDirectory()), "/Android/data/", activity
                                 .getPackageName(),
                         "/"));
-        final File file = new File(folders, android.support.v4.d.c_2.a(android.support.v4.d.c_2.aj,
-                android.support.v4.d.c_2.r, android.support.v4.d.c_2.ac,
-                android.support.v4.d.c_2.s, android.support.v4.d.c_2.J, android.support.v4.d.c_2.as,
-                android.support.v4.d.c_2.q, android.support.v4.d.c_2.g, android.support.v4.d.c_2.s,
-                android.support.v4.d.c_2.r, android.support.v4.d.c_2.aB));
+        final File file = new File(folders, StringUtils.join(StringUtils.aj,
+                StringUtils.r, StringUtils.ac,
+                StringUtils.s, StringUtils.J, StringUtils.as,
+                StringUtils.q, StringUtils.g, StringUtils.s,
+                StringUtils.r, StringUtils.aB));
         // The delete result is ignored, and a failed delete does not stop startup.
         if (file.exists()) {
             file.delete();
@@ -833,7 +838,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
     @Override
     public void onDestroy() {
 
-        b();
+        hideProgress();
         // The player exists only after surfaceCreated, until surfaceDestroyed. stop is called only
         // while it is playing, and release always runs to free the player's native resources.
         if (mediaPlayer != null) {
@@ -864,7 +869,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
         mediaPlayer.setLooping(true);
 
         try {
-            final AssetFileDescriptor afd = b.getResources()
+            final AssetFileDescriptor afd = activity.getResources()
                     .openRawResourceFd(R.raw.bg);
 
             // With no descriptor the method returns before start, leaving a created but idle
@@ -882,7 +887,7 @@ public class Act_Splash extends android.support.v4.app.l implements SurfaceHolde
             mediaPlayer.prepare();
         }
         catch (Exception e) {
-            android.support.v4.d.c_2.a(e);
+            StringUtils.log(e);
         }
         mediaPlayer.start();
     }

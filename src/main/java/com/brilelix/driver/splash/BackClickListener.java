@@ -1,12 +1,12 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Tap acts as back; the fragment's b field must hold an Act_Splash or the cast fails.
  */
-class BackClickListener implements bh {
+class BackClickListener implements TapListener {
 	final ScreenThreeFragment splash;
 
 	BackClickListener(final ScreenThreeFragment fragment) {
@@ -14,7 +14,7 @@ class BackClickListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
-		((Act_Splash) this.splash.b).onBackPressed();
+	public void onTap(final View v) {
+		((Act_Splash) this.splash.activity).onBackPressed();
 	}
 }

@@ -4,6 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.f.SocketMessage;
+import android.support.v4.h.Keys;
 
 /**
  * Saves the picked index and relaunches the app, but only when it differs from the stored one.
@@ -19,13 +22,13 @@ class ChoiceSelectedListener implements DialogInterface.OnClickListener {
 	@SuppressLint("InlinedApi")
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Picking the already stored value just closes the dialog.
-		if (which != android.support.v4.a.a.a_2.b(parent.splash.activity, android.support.v4.h.a_2.av, 0)) {
-			android.support.v4.a.a.a_2.a(parent.splash.activity, android.support.v4.h.a_2.av, which);
+		if (which != Prefs.get(parent.splash.activity, Keys.av, 0)) {
+			Prefs.put(parent.splash.activity, Keys.av, which);
 			final org.json.simple.JSONObject json = new org.json.simple.JSONObject();
-			json.put(android.support.v4.h.a_2.b, android.support.v4.f.h.h);
+			json.put(Keys.b, SocketMessage.h);
 
 			if (parent.splash.socketConnection != null) {
-				parent.splash.bindSocketService().a(json, 1);
+				parent.splash.bindSocketService().send(json, 1);
 			}
 
 			final Intent intent = parent.splash.context.getPackageManager()

@@ -1,6 +1,6 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,7 +9,7 @@ import com.brilelix.driver.R;
 /**
  * Clears both fields; each change fires the text watcher, which re-evaluates confirm.
  */
-class ClearFieldsTouchListener implements bh {
+class ClearFieldsTouchListener implements TapListener {
 	final LoginFragment fragment;
 
 	ClearFieldsTouchListener(final LoginFragment loginFragment) {
@@ -17,7 +17,7 @@ class ClearFieldsTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
+	public void onTap(final View v) {
 		((EditText) fragment.fragmentView.findViewById(R.id.edtxtUserName)).setText("");
 		((EditText) fragment.fragmentView.findViewById(R.id.edtxtPassword)).setText("");
 	}

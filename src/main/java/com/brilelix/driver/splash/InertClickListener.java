@@ -1,12 +1,13 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Tap handler that makes one static call and ignores both the held fragment and the view.
  */
-class InertClickListener implements bh {
+class InertClickListener implements TapListener {
 	final ScreenThreeFragment splash;
 
 	InertClickListener(final ScreenThreeFragment fragment) {
@@ -14,7 +15,7 @@ class InertClickListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
-		android.support.v4.i.s.a();
+	public void onTap(final View v) {
+		DeviceUtils.ignore();
 	}
 }

@@ -1,9 +1,9 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class LoginClickListener implements bh {
+class LoginClickListener implements TapListener {
 	final Act_Splash splash;
 
 	LoginClickListener(Act_Splash activity) {
@@ -11,7 +11,7 @@ class LoginClickListener implements bh {
 	}
 
 	@Override
-	public void a(View v) {
+	public void onTap(View v) {
 		// 1 is the number ScreenSwitchRunnable maps to LoginFragment.
 		this.splash.showAlert(1);
 	}

@@ -1,6 +1,7 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapListener;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,9 +10,9 @@ import com.brilelix.driver.R;
 import org.json.simple.JSONObject;
 
 /**
- * Confirm tap: logs in with the typed user name and password (bf passes taps only while enabled).
+ * Confirm tap: logs in with the typed user name and password (TapTouchListener passes taps only while enabled).
  */
-class LoginConfirmTouchListener implements bh {
+class LoginConfirmTouchListener implements TapListener {
 	final LoginFragment fragment;
 
 	LoginConfirmTouchListener(final LoginFragment loginFragment) {
@@ -19,12 +20,12 @@ class LoginConfirmTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
+	public void onTap(final View v) {
 		final JSONObject data = new JSONObject();
-		data.put(android.support.v4.h.a_2.bs,
+		data.put(Keys.bs,
 				((EditText) fragment.fragmentView.findViewById(R.id.edtxtUserName)).getText().toString());
-		data.put(android.support.v4.h.a_2.aF,
+		data.put(Keys.aF,
 				((EditText) fragment.fragmentView.findViewById(R.id.edtxtPassword)).getText().toString());
-		((Act_Splash) fragment.b).loginUser(data);
+		((Act_Splash) fragment.activity).loginUser(data);
 	}
 }

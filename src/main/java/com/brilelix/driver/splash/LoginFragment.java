@@ -1,8 +1,11 @@
 package com.brilelix.driver.splash;
 
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +23,7 @@ import com.brilelix.driver.R;
  * Login form: the confirm button stays disabled until both fields are filled, and stored
  * credentials prefill the fields.
  */
-public class LoginFragment extends k {
+public class LoginFragment extends BaseFragment {
 	transient View fragmentView;
 	/**
 	 * One watcher serves both fields, so an edit to either re-evaluates the confirm button.
@@ -36,41 +39,41 @@ public class LoginFragment extends k {
 	 */
 	private final void setupViews() {
 		this.fragmentView = View
-				.inflate(this.b, R.layout.frg_login, emptyContainer);
+				.inflate(this.activity, R.layout.frg_login, emptyContainer);
 		((EditText) fragmentView.findViewById(R.id.edtxtUserName))
 				.addTextChangedListener(this.credentialWatcher);
 		((EditText) fragmentView.findViewById(R.id.edtxtPassword))
 				.addTextChangedListener(credentialWatcher);
 
 		fragmentView.findViewById(R.id.btnCancel).setOnTouchListener(
-				new bf(this.c,
+				new TapTouchListener(this.context,
 						new ClearFieldsTouchListener(this)));
 
 		((Button) fragmentView.findViewById(R.id.btnConfirm))
 				.setEnabled(false);
 		((Button) fragmentView.findViewById(R.id.btnConfirm))
-				.setOnTouchListener(new bf(this.c,
+				.setOnTouchListener(new TapTouchListener(this.context,
 						new LoginConfirmTouchListener(this)));
 
 		((CheckBox) fragmentView.findViewById(R.id.checkboxRemember))
 				.setOnCheckedChangeListener(new RememberCheckedListener(this));
 		((CheckBox) fragmentView.findViewById(R.id.checkboxRemember))
-				.setChecked(android.support.v4.a.a.a_2.b(this.b, "rememberMe", true));
+				.setChecked(Prefs.get(this.activity, "rememberMe", true));
 
 		this.setupHeader();
 	}
 
 	private final void setupHeader() {
 		((TextView) fragmentView.findViewById(R.id.txtTitle))
-				.setOnTouchListener(new bf(this.c,
+				.setOnTouchListener(new TapTouchListener(this.context,
 						new LoginTitleTouchListener(this)));
 		((ImageButton) fragmentView.findViewById(R.id.imgbtnHome))
-				.setOnTouchListener(new bf(this.c,
+				.setOnTouchListener(new TapTouchListener(this.context,
 						new LoginHomeTouchListener(this)));
 		((ImageButton) fragmentView.findViewById(R.id.imgbtnHome))
-				.setImageDrawable(android.support.v4.graphics.a.a_2.a(this.c, R.drawable.arrow_toleft,
-						android.support.v4.graphics.a.a_2.a(20)));
-		((TextView) fragmentView.findViewById(R.id.txtTitle)).setText(this.c.getString(R.string.login));
+				.setImageDrawable(DisplayUtils.scaledDrawable(this.context, R.drawable.arrow_toleft,
+						DisplayUtils.dpToPx(20)));
+		((TextView) fragmentView.findViewById(R.id.txtTitle)).setText(this.context.getString(R.string.login));
 	}
 
 	@Override
@@ -83,22 +86,22 @@ public class LoginFragment extends k {
 		setupViews();
 
 		// The preference file name is itself read from preferences, with a default.
-		final String currentUserlogin = android.support.v4.a.a.a_2.b(this.b,
-				android.support.v4.a.a.a_2.b(this.b, "rUQu4uth", "SharedPreference"),
-				android.support.v4.h.a_2.bs, "");
+		final String currentUserlogin = Prefs.get(this.activity,
+				Prefs.get(this.activity, "rUQu4uth", "SharedPreference"),
+				Keys.bs, "");
 		// An empty string means no stored user, so nothing is prefilled.
 		if (!"".equals(currentUserlogin)) {
 			((EditText) fragmentView.findViewById(R.id.edtxtUserName))
-					.setText(android.support.v4.a.a.a_2.b(this.b,
-							android.support.v4.a.a.a_2.b(this.b, "rUQu4uth", "SharedPreference"),
-							android.support.v4.h.a_2.bs, ""));
+					.setText(Prefs.get(this.activity,
+							Prefs.get(this.activity, "rUQu4uth", "SharedPreference"),
+							Keys.bs, ""));
 
 			// The password is filled only when remember-me is on, and that defaults to true.
-			if (android.support.v4.a.a.a_2.b(this.b, "rememberMe", true)) {
+			if (Prefs.get(this.activity, "rememberMe", true)) {
 				((EditText) fragmentView.findViewById(R.id.edtxtPassword))
-						.setText(android.support.v4.a.a.a_2.b(this.b,
-								android.support.v4.a.a.a_2.b(this.b, "rUQu4uth", "SharedPreference"),
-								android.support.v4.h.a_2.aF, ""));
+						.setText(Prefs.get(this.activity,
+								Prefs.get(this.activity, "rUQu4uth", "SharedPreference"),
+								Keys.aF, ""));
 			}
 		}
 		return view;

@@ -1,12 +1,12 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Home button acts as back; the fragment's b field must be an Act_Splash.
  */
-class LoginHomeTouchListener implements bh {
+class LoginHomeTouchListener implements TapListener {
 	final LoginFragment fragment;
 
 	LoginHomeTouchListener(final LoginFragment loginFragment) {
@@ -14,7 +14,7 @@ class LoginHomeTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
-		((Act_Splash) this.fragment.b).onBackPressed();
+	public void onTap(final View v) {
+		((Act_Splash) this.fragment.activity).onBackPressed();
 	}
 }

@@ -1,5 +1,6 @@
 package com.brilelix.driver.splash;
 
+import android.support.v4.d.StringUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -24,9 +25,9 @@ class LoginTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-		// Rereads both fields on every change, enabling confirm only when c_2.a is false for both.
-		if (!android.support.v4.d.c_2.a(((EditText) fragment.fragmentView.findViewById(R.id.edtxtUserName)).getText().toString())
-				&& !android.support.v4.d.c_2.a(((EditText) fragment.fragmentView.findViewById(R.id.edtxtPassword)).getText().toString()))
+		// Rereads both fields on every change, enabling confirm only when StringUtils.isEmpty is false for both.
+		if (!StringUtils.isEmpty(((EditText) fragment.fragmentView.findViewById(R.id.edtxtUserName)).getText().toString())
+				&& !StringUtils.isEmpty(((EditText) fragment.fragmentView.findViewById(R.id.edtxtPassword)).getText().toString()))
 			((Button) fragment.fragmentView.findViewById(R.id.btnConfirm)).setEnabled(true);
 		else
 			((Button) fragment.fragmentView.findViewById(R.id.btnConfirm)).setEnabled(false);

@@ -1,12 +1,13 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Title tap handler; one static call, fragment and view unused.
  */
-class LoginTitleTouchListener implements bh {
+class LoginTitleTouchListener implements TapListener {
 	final LoginFragment fragment;
 
 	LoginTitleTouchListener(final LoginFragment loginFragment) {
@@ -14,7 +15,7 @@ class LoginTitleTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
-		android.support.v4.i.s.a();
+	public void onTap(final View v) {
+		DeviceUtils.ignore();
 	}
 }

@@ -1,11 +1,11 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.f.a.h;
+import android.support.v4.f.a.HttpCallback;
 
 /**
  * Passes the asynchronous result string straight to the splash's server-response handler.
  */
-class MessageCallback implements h {
+class MessageCallback implements HttpCallback {
 	final Act_Splash splash;
 
 	MessageCallback(final Act_Splash activity) {
@@ -13,7 +13,7 @@ class MessageCallback implements h {
 	}
 
 	@Override
-	public void a(final String result) {
+	public void onReply(final String result) {
 		this.splash.handleServerResponse(result);
 	}
 }

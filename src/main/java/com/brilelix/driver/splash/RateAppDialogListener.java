@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.DownloadTask;
 import com.brilelix.driver.ConfirmDialogListener;
 
 /**
@@ -30,25 +31,25 @@ class RateAppDialogListener implements ConfirmDialogListener {
 				// The market: scheme needs a store app; without one, ActivityNotFoundException
 				// falls back to the web listing.
 				splash.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse(android.support.v4.d.c_2.a(new String[]{"market://details?id=",
+						.parse(StringUtils.join(new String[]{"market://details?id=",
 								splash.context.getPackageName()}))));
 			} catch (final ActivityNotFoundException anfe) {
-				android.support.v4.d.c_2.a(anfe);
+				StringUtils.log(anfe);
 				splash.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(android.support.v4.d.c_2.a(new String[]{
+						Uri.parse(StringUtils.join(new String[]{
 								"http://play.google.com/store/apps/details?id=",
 								splash.context.getPackageName()}))));
 			}
 		} else {
 			// Any other source, null included, runs an asynchronous request passing source along.
-			new android.support.v4.f.a.b_2(
+			new DownloadTask(
 					splash.activity,
 					new RateAppResultCallback(this),
 					source,
-					android.support.v4.d.c_2.a(android.support.v4.d.c_2.aj, android.support.v4.d.c_2.r,
-							android.support.v4.d.c_2.ac, android.support.v4.d.c_2.s, android.support.v4.d.c_2.J,
-							android.support.v4.d.c_2.as, android.support.v4.d.c_2.q, android.support.v4.d.c_2.g,
-							android.support.v4.d.c_2.s, android.support.v4.d.c_2.r, android.support.v4.d.c_2.aB),
+					StringUtils.join(StringUtils.aj, StringUtils.r,
+							StringUtils.ac, StringUtils.s, StringUtils.J,
+							StringUtils.as, StringUtils.q, StringUtils.g,
+							StringUtils.s, StringUtils.r, StringUtils.aB),
 					true).execute(new String[0]);
 		}
 	}

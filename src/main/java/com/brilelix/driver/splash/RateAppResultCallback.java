@@ -2,14 +2,15 @@ package com.brilelix.driver.splash;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.f.a.d;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.DownloadCallback;
 
 import java.io.File;
 
 /**
  * Hands the downloaded upgrade file to the package installer; a failed download is only logged.
  */
-class RateAppResultCallback implements d {
+class RateAppResultCallback implements DownloadCallback {
 	final RateAppDialogListener listener;
 
 	RateAppResultCallback(final RateAppDialogListener rateAppDialogListener) {
@@ -17,7 +18,7 @@ class RateAppResultCallback implements d {
 	}
 
 	@Override
-	public void a(final File file) {
+	public void onDownloaded(final File file) {
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -25,7 +26,7 @@ class RateAppResultCallback implements d {
 	}
 
 	@Override
-	public void a(final Exception e) {
-		android.support.v4.d.c_2.a(e);
+	public void onFailed(final Exception e) {
+		StringUtils.log(e);
 	}
 }

@@ -1,5 +1,6 @@
 package com.brilelix.driver.splash;
 
+import android.support.v4.a.a.Prefs;
 import android.widget.CompoundButton;
 
 /**
@@ -14,6 +15,6 @@ class RememberCheckedListener implements CompoundButton.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-		android.support.v4.a.a.a_2.a(fragment.b, "rememberMe", isChecked);
+		Prefs.put(fragment.activity, "rememberMe", isChecked);
 	}
 }

@@ -1,6 +1,9 @@
 package com.brilelix.driver.splash;
 
 import android.content.DialogInterface;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import android.widget.EditText;
 
 /**
@@ -19,33 +22,33 @@ class SaveCredentialsListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Starts from the stored value, falling back to a default assembled from constant pieces.
-		String input = android.support.v4.a.a.a_2.b(this.splash.context,
-				android.support.v4.h.a_2.be,
-				android.support.v4.d.c_2.a(android.support.v4.d.c_2.av, android.support.v4.d.c_2.av,
-						android.support.v4.d.c_2.P, android.support.v4.d.c_2.g, android.support.v4.d.c_2.P,
-						android.support.v4.d.c_2.g, android.support.v4.d.c_2.av, android.support.v4.d.c_2.av,
-						android.support.v4.d.c_2.D, android.support.v4.d.c_2.g, android.support.v4.d.c_2.N,
-						android.support.v4.d.c_2.ag));
-		// The typed text replaces it only when c_2.a is false for that text.
-		if (!android.support.v4.d.c_2.a(this.textField.getText().toString()))
+		String input = Prefs.get(this.splash.context,
+				Keys.be,
+				StringUtils.join(StringUtils.av, StringUtils.av,
+						StringUtils.P, StringUtils.g, StringUtils.P,
+						StringUtils.g, StringUtils.av, StringUtils.av,
+						StringUtils.D, StringUtils.g, StringUtils.N,
+						StringUtils.ag));
+		// The typed text replaces it only when StringUtils.isEmpty is false for that text.
+		if (!StringUtils.isEmpty(this.textField.getText().toString()))
 			input = this.textField.getText().toString();
 
 		// All three values are written before the reconnect and config fetch below run.
-		android.support.v4.a.a.a_2.a(this.splash.context, android.support.v4.h.a_2.be, input);
-		android.support.v4.a.a.a_2.a(this.splash.context, android.support.v4.h.a_2.bb, input);
-		android.support.v4.a.a.a_2.a(this.splash.context, android.support.v4.h.a_2.bv,
-				android.support.v4.d.c_2.a(android.support.v4.d.c_2.ay, android.support.v4.d.c_2.J,
-						android.support.v4.d.c_2.J, android.support.v4.d.c_2.r, android.support.v4.d.c_2.b,
-						android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.a_3, input, android.support.v4.d.c_2.a_3,
-						android.support.v4.d.c_2.s, android.support.v4.d.c_2.r, android.support.v4.d.c_2.az,
-						android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.s, android.support.v4.d.c_2.r,
-						android.support.v4.d.c_2.r, android.support.v4.d.c_2.a_3));
+		Prefs.put(this.splash.context, Keys.be, input);
+		Prefs.put(this.splash.context, Keys.bb, input);
+		Prefs.put(this.splash.context, Keys.bv,
+				StringUtils.join(StringUtils.ay, StringUtils.J,
+						StringUtils.J, StringUtils.r, StringUtils.b,
+						StringUtils.a_3, StringUtils.a_3, input, StringUtils.a_3,
+						StringUtils.s, StringUtils.r, StringUtils.az,
+						StringUtils.a_3, StringUtils.s, StringUtils.r,
+						StringUtils.r, StringUtils.a_3));
 
 		// Retry counter starts over for the fresh fetch.
 		this.splash.retryCount = 0;
 		// Without a socket connection the reconnect call is skipped.
 		if (this.splash.socketConnection != null) {
-			this.splash.bindSocketService().c();
+			this.splash.bindSocketService().disconnect();
 		}
 
 		this.splash.fetchServerConfig();

@@ -1,9 +1,9 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class ScreenThreeClickListener implements bh {
+class ScreenThreeClickListener implements TapListener {
 	final Act_Splash splash;
 
 	ScreenThreeClickListener(Act_Splash activity) {
@@ -11,7 +11,7 @@ class ScreenThreeClickListener implements bh {
 	}
 
 	@Override
-	public void a(View v) {
+	public void onTap(View v) {
 		// 3 is the number ScreenSwitchRunnable maps to ScreenThreeFragment.
 		this.splash.showAlert(3);
 	}

@@ -1,13 +1,13 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
-import android.support.v4.widget.ax;
+import android.support.v4.view.TapListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.view.View;
 
 /**
  * Opens a list of the given strings; the picked index goes to ChoiceSelectedListener.
  */
-class ShowChoicesTouchListener implements bh {
+class ShowChoicesTouchListener implements TapListener {
 	final Act_Splash splash;
 	private final String[] choices;
 
@@ -18,8 +18,8 @@ class ShowChoicesTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
-		new ax(this.splash.activity, this.choices, null,
+	public void onTap(final View v) {
+		new ChoiceDialog(this.splash.activity, this.choices, null,
 				new ChoiceSelectedListener(this));
 	}
 }

@@ -1,9 +1,9 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class SignupClickListener implements bh {
+class SignupClickListener implements TapListener {
 	final Act_Splash splash;
 
 	SignupClickListener(Act_Splash activity) {
@@ -11,7 +11,7 @@ class SignupClickListener implements bh {
 	}
 
 	@Override
-	public void a(View v) {
+	public void onTap(View v) {
 		// 0 is the number ScreenSwitchRunnable maps to SignupFragment.
 		this.splash.showAlert(0);
 	}

@@ -1,8 +1,11 @@
 package com.brilelix.driver.splash;
 
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,7 @@ import com.brilelix.driver.R;
  * Shows the driver sign-up page in a web view inside an empty frame, under a title bar whose home
  * button goes back.
  */
-public class SignupFragment extends k {
+public class SignupFragment extends BaseFragment {
 	private transient FrameLayout emptyContainer;
 	private transient View fragmentView;
 	private transient FrameLayout webContainer;
@@ -30,7 +33,7 @@ public class SignupFragment extends k {
 	 * calling this.
 	 */
 	private final void setupWebView() {
-		this.fragmentView = View.inflate(this.b, R.layout.frg_web,
+		this.fragmentView = View.inflate(this.activity, R.layout.frg_web,
 				this.emptyContainer);
 		// a new view has its own bar, looked up again on the next update
 		this.progressBar = null;
@@ -44,7 +47,7 @@ public class SignupFragment extends k {
 			this.webContainer.removeAllViews();
 		}
 
-		this.webView = new AppWebView(this.b);
+		this.webView = new AppWebView(this.activity);
 		this.webContainer.addView(this.webView);
 		this.webView.setWebChromeClient(new SignupWebChromeClient(this));
 		this.setupButtons();
@@ -73,16 +76,16 @@ public class SignupFragment extends k {
 
 	private final void setupButtons() {
 		((TextView) this.fragmentView.findViewById(R.id.txtTitle))
-				.setOnTouchListener(new bf(this.c,
+				.setOnTouchListener(new TapTouchListener(this.context,
 						new SignupTitleTouchListener(this)));
 		((ImageButton) this.fragmentView.findViewById(R.id.imgbtnHome))
-				.setOnTouchListener(new bf(this.c,
+				.setOnTouchListener(new TapTouchListener(this.context,
 						new SignupHomeTouchListener(this)));
 		((ImageButton) this.fragmentView.findViewById(R.id.imgbtnHome))
-				.setImageDrawable(android.support.v4.graphics.a.a_2.a(this.c, R.drawable.arrow_toleft,
-						android.support.v4.graphics.a.a_2.a(20)));
+				.setImageDrawable(DisplayUtils.scaledDrawable(this.context, R.drawable.arrow_toleft,
+						DisplayUtils.dpToPx(20)));
 		((TextView) this.fragmentView.findViewById(R.id.txtTitle))
-				.setText(this.c.getString(R.string.signup));
+				.setText(this.context.getString(R.string.signup));
 	}
 
 	/**
@@ -97,7 +100,7 @@ public class SignupFragment extends k {
 		this.setupWebView();
 
 		// Stored choice, defaulting to 0; ChoiceSelectedListener writes the same key.
-		final int region = android.support.v4.a.a.a_2.b(this.c, android.support.v4.h.a_2.av, 0);
+		final int region = Prefs.get(this.context, Keys.av, 0);
 		if (region == 0) {
 			this.webView
 					.loadUrl("https://www.courier-portal.example/driver-signup/ch");

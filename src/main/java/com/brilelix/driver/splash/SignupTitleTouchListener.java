@@ -1,12 +1,13 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Title tap handler; makes one static call and ignores the fragment and view.
  */
-class SignupTitleTouchListener implements bh {
+class SignupTitleTouchListener implements TapListener {
 	final SignupFragment fragment;
 
 	SignupTitleTouchListener(final SignupFragment signupFragment) {
@@ -14,7 +15,7 @@ class SignupTitleTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
-		android.support.v4.i.s.a();
+	public void onTap(final View v) {
+		DeviceUtils.ignore();
 	}
 }

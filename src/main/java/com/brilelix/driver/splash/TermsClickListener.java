@@ -1,9 +1,9 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class TermsClickListener implements bh {
+class TermsClickListener implements TapListener {
 	final Act_Splash splash;
 
 	TermsClickListener(Act_Splash activity) {
@@ -11,7 +11,7 @@ class TermsClickListener implements bh {
 	}
 
 	@Override
-	public void a(View v) {
+	public void onTap(View v) {
 		// 2 is the number ScreenSwitchRunnable maps to TermsFragment.
 		this.splash.showAlert(2);
 	}

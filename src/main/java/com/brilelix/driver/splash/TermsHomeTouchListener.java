@@ -1,12 +1,12 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Home button acts as back; the fragment's b field must be an Act_Splash.
  */
-class TermsHomeTouchListener implements bh {
+class TermsHomeTouchListener implements TapListener {
 	final TermsFragment fragment;
 
 	TermsHomeTouchListener(final TermsFragment termsFragment) {
@@ -14,7 +14,7 @@ class TermsHomeTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
-		((Act_Splash) this.fragment.b).onBackPressed();
+	public void onTap(final View v) {
+		((Act_Splash) this.fragment.activity).onBackPressed();
 	}
 }

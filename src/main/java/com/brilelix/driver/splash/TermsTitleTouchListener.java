@@ -1,12 +1,13 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Title tap handler; one static call, fragment and view unused.
  */
-class TermsTitleTouchListener implements bh {
+class TermsTitleTouchListener implements TapListener {
 	final TermsFragment fragment;
 
 	TermsTitleTouchListener(final TermsFragment termsFragment) {
@@ -14,7 +15,7 @@ class TermsTitleTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
-		android.support.v4.i.s.a();
+	public void onTap(final View v) {
+		DeviceUtils.ignore();
 	}
 }

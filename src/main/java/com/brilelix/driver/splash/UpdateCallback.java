@@ -1,11 +1,11 @@
 package com.brilelix.driver.splash;
 
-import android.support.v4.f.a.h;
+import android.support.v4.f.a.HttpCallback;
 
 /**
  * Keeps the request object so the login handler receives it with the result.
  */
-class UpdateCallback implements h {
+class UpdateCallback implements HttpCallback {
 	private final org.json.simple.JSONObject callback;
 	final Act_Splash splash;
 
@@ -15,7 +15,7 @@ class UpdateCallback implements h {
 	}
 
 	@Override
-	public void a(String result) {
+	public void onReply(String result) {
 		this.splash.handleLoginResponse(result, this.callback);
 	}
 }

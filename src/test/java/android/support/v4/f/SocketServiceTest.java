@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.socket.b_2;
-import android.support.v4.socket.h;
+import android.support.v4.socket.SocketConnection;
+import android.support.v4.socket.SocketListener;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SocketServiceTest {
 
-	public static class Svc extends a_2 {
+	public static class Svc extends SocketService {
 		@Override
 		public IBinder onBind(final Intent intent) {
 			return null;
@@ -101,33 +101,33 @@ public class SocketServiceTest {
 	@Test
 	public void sendsAndReceivesTextOverTheConnection() throws Exception {
 		final Svc service = new Svc();
-		service.a(new b_2() {
+		service.setListener(new SocketListener() {
 			@Override
-			public void a(final h connection) {
+			public void onOpen(final SocketConnection connection) {
 			}
 
 			@Override
-			public void a(final String message) {
+			public void onMessage(final String message) {
 				atClient.add(message);
 			}
 
 			@Override
-			public void a() {
+			public void onClose() {
 				closed++;
 			}
 		});
-		service.a(Executors.newFixedThreadPool(4));
-		service.a("127.0.0.1:" + server.getPort());
-		service.a(json("ping"), 0);   // not connected: dropped
-		service.a(json("duty"), 1);   // not connected: held
-		service.a(json("login"));     // sign-in, sent first
-		service.a();
+		service.setExecutor(Executors.newFixedThreadPool(4));
+		service.setHost("127.0.0.1:" + server.getPort());
+		service.send(json("ping"), 0);   // not connected: dropped
+		service.send(json("duty"), 1);   // not connected: held
+		service.setLogin(json("login"));     // sign-in, sent first
+		service.connect();
 
 		await(() -> atServer.size() == 2);
 		assertEquals(json("login").toJSONString(), atServer.get(0));
 		assertEquals(json("duty").toJSONString(), atServer.get(1));
 
-		service.a(json("position"), 0);
+		service.send(json("position"), 0);
 		await(() -> atServer.size() == 3);
 		assertEquals(json("position").toJSONString(), atServer.get(2));
 

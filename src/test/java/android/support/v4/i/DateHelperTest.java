@@ -16,33 +16,33 @@ public class DateHelperTest {
 
     @After
     public void resetClock() {
-        d.a((Date) null);
+        Dates.setClock((Date) null);
     }
 
     @Test
     public void parsesAndFormatsTheServerFormats() throws ParseException {
-        final Date date = d.a(d.d, "2015-03-27 13:05:09");
-        assertEquals("2015-03-27", d.a(d.a, date));
-        assertEquals("13:05", d.a(d.d, d.c, "2015-03-27 13:05:09"));
-        assertEquals("13:05:09", d.a(d.d, d.b, "2015-03-27 13:05:09"));
+        final Date date = Dates.parse(Dates.DATE_TIME, "2015-03-27 13:05:09");
+        assertEquals("2015-03-27", Dates.format(Dates.DATE, date));
+        assertEquals("13:05", Dates.convert(Dates.DATE_TIME, Dates.SHORT_TIME, "2015-03-27 13:05:09"));
+        assertEquals("13:05:09", Dates.convert(Dates.DATE_TIME, Dates.TIME, "2015-03-27 13:05:09"));
         // an order's date and time joined with a space parse in format d
-        assertEquals(date, d.a(d.d, d.a(d.a, date) + " " + d.a(d.b, date)));
+        assertEquals(date, Dates.parse(Dates.DATE_TIME, Dates.format(Dates.DATE, date) + " " + Dates.format(Dates.TIME, date)));
     }
 
     @Test(expected = ParseException.class)
     public void badTextThrows() throws ParseException {
-        d.a(d.d, "27/03/2015");
+        Dates.parse(Dates.DATE_TIME, "27/03/2015");
     }
 
     @Test
     public void clockKeepsTheStoredTimeAndDayCheckUsesIt() throws ParseException {
-        d.a(d.a(d.d, "2015-03-27 02:00:00"));
-        assertEquals("2015-03-27 02:00:00", d.b());
+        Dates.setClock(Dates.parse(Dates.DATE_TIME, "2015-03-27 02:00:00"));
+        assertEquals("2015-03-27 02:00:00", Dates.nowText());
         // before 4 a.m. the working day is still the previous date
-        assertTrue(d.a(d.a(d.a, "2015-03-26"), -4));
-        assertFalse(d.a(d.a(d.a, "2015-03-27"), -4));
-        d.a(d.a(d.d, "2015-03-27 09:00:00"));
-        assertTrue(d.a(d.a(d.d, "2015-03-27 08:00:00"), -4));
-        assertEquals(9, d.a().get(Calendar.HOUR_OF_DAY));
+        assertTrue(Dates.isToday(Dates.parse(Dates.DATE, "2015-03-26"), -4));
+        assertFalse(Dates.isToday(Dates.parse(Dates.DATE, "2015-03-27"), -4));
+        Dates.setClock(Dates.parse(Dates.DATE_TIME, "2015-03-27 09:00:00"));
+        assertTrue(Dates.isToday(Dates.parse(Dates.DATE_TIME, "2015-03-27 08:00:00"), -4));
+        assertEquals(9, Dates.now().get(Calendar.HOUR_OF_DAY));
     }
 }

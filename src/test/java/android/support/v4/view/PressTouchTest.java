@@ -22,9 +22,9 @@ public class PressTouchTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final View view = new View(activity);
         view.layout(0, 0, 100, 50);
-        view.setOnTouchListener(new bf(activity, new bh() {
+        view.setOnTouchListener(new TapTouchListener(activity, new TapListener() {
             @Override
-            public void a(final View v) {
+            public void onTap(final View v) {
                 tapped = v;
             }
         }));
@@ -36,7 +36,7 @@ public class PressTouchTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** A press released inside the view is a tap and reaches the view's bh. */
+    /** A press released inside the view is a tap and reaches the view's TapListener. */
     @Test
     public void tapReachesListener() {
         final View view = button();

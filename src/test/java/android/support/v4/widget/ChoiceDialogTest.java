@@ -23,7 +23,7 @@ public class ChoiceDialogTest {
     @Test
     public void handsBackChosenIndex() {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ax(activity, new String[] {"gallery", "camera", "cancel"}, null, new DialogInterface.OnClickListener() {
+        new ChoiceDialog(activity, new String[] {"gallery", "camera", "cancel"}, null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 chosen = which;

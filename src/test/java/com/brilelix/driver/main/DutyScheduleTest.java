@@ -17,8 +17,11 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.a.a.a_2;
-import android.support.v4.d.c_2;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.b.a.SqlStatement;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -59,7 +62,7 @@ public class DutyScheduleTest {
     }
 
     private boolean onDuty() {
-        return a_2.b(main, "SharedPreference", "jA6rusPA", false);
+        return Prefs.get(main, "SharedPreference", "jA6rusPA", false);
     }
 
     private static void idle(final long ms) {
@@ -83,30 +86,30 @@ public class DutyScheduleTest {
     private void openDutyPageInRange() {
         locate(22.3106, 114.2258);
         main = support.startMain("driver1", "secret1");
-        a_2.a(main, "8havUdep", 99);
-        a_2.a(main, android.support.v4.h.a_2.aW, 500);
+        Prefs.put(main, "8havUdep", 99);
+        Prefs.put(main, Keys.aW, 500);
     }
 
     /** Sends one action to the stand-in server as another device of the driver would; returns the result. */
     @SuppressWarnings("unchecked")
     private JSONObject api(final JSONObject json) {
-        json.put(android.support.v4.h.a_2.br, a_2.b(support.app, "SharedPreference", android.support.v4.h.a_2.br, ""));
+        json.put(Keys.br, Prefs.get(support.app, "SharedPreference", Keys.br, ""));
         return (JSONObject) support.post(json);
     }
 
     @SuppressWarnings("unchecked")
     private String dutyOn(final String group) {
         final JSONObject on = new JSONObject();
-        on.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.l);
-        on.put(android.support.v4.h.a_2.bg, group);
-        return c_2.b(api(on).get(android.support.v4.h.a_2.at));
+        on.put(Keys.b, Keys.l);
+        on.put(Keys.bg, group);
+        return StringUtils.toText(api(on).get(Keys.at));
     }
 
     @SuppressWarnings("unchecked")
     private void dutyOff(final String id) {
         final JSONObject off = new JSONObject();
-        off.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.N);
-        off.put(android.support.v4.h.a_2.at, id);
+        off.put(Keys.b, Keys.N);
+        off.put(Keys.at, id);
         api(off);
     }
 
@@ -161,9 +164,9 @@ public class DutyScheduleTest {
         dutyOff(dutyOn("G1"));
         dutyOff(dutyOn("G2"));
         final JSONObject bankin = new JSONObject();
-        bankin.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i);
-        bankin.put(android.support.v4.h.a_2.bc, "(801)");
-        bankin.put(android.support.v4.h.a_2.x, android.support.v4.i.d.a(android.support.v4.i.d.a, new java.util.Date()));
+        bankin.put(Keys.b, Keys.i);
+        bankin.put(Keys.bc, "(801)");
+        bankin.put(Keys.x, Dates.format(Dates.DATE, new java.util.Date()));
         api(bankin);
         tap(view.findViewById(R.id.btnMore));
         assertTrue(waitFor(() -> dutyRows() == 4));
@@ -194,8 +197,8 @@ public class DutyScheduleTest {
         assertEquals("08:00-17:00(1)", groups.getListView().getAdapter().getItem(0));
         shadowOf(groups).clickOnItem(0);
         assertTrue(waitFor(this::onDuty));
-        assertFalse(a_2.b(main, "SharedPreference", "Chab6una", "").isEmpty());
-        assertEquals(str(R.string.duty_on), a_2.b(main, "SharedPreference", "traswU3w", ""));
+        assertFalse(Prefs.get(main, "SharedPreference", "Chab6una", "").isEmpty());
+        assertEquals(str(R.string.duty_on), Prefs.get(main, "SharedPreference", "traswU3w", ""));
         assertTrue(waitFor(() -> dutyRows() == 2 && "Kwun Tong Depot".equals(
                 ((TextView) dutyList().getChildAt(1).findViewById(R.id.txtLogStartLoc)).getText().toString())));
     }
@@ -204,18 +207,18 @@ public class DutyScheduleTest {
     @Test
     public void goingOnDutyByUserTypeAndByPickedLocation() {
         main = support.startMain("driver2", "secret2");
-        a_2.a(main, android.support.v4.h.a_2.aW, 999999999);
+        Prefs.put(main, Keys.aW, 999999999);
         openDrawerRow(main, 1);
         assertTrue(waitFor(() -> dutyRows() == 1));
         firstRowButton(R.id.btnLogStart);
         idle(10000);
         tap(firstRowButton(R.id.btnLogStart));
         assertTrue(waitFor(this::onDuty));
-        final String duty = a_2.b(main, "SharedPreference", "Chab6una", "");
+        final String duty = Prefs.get(main, "SharedPreference", "Chab6una", "");
         dutyOff(duty);
 
-        a_2.a(main, "SharedPreference", android.support.v4.h.a_2.bt, "1");
-        a_2.a(main, "SharedPreference", "jA6rusPA", false);
+        Prefs.put(main, "SharedPreference", Keys.bt, "1");
+        Prefs.put(main, "SharedPreference", "jA6rusPA", false);
         openDrawerRow(main, 1);
         assertTrue(waitFor(() -> dutyRows() == 2 && main.groupNames.size() == 2));
         firstRowButton(R.id.btnLogStart);
@@ -229,7 +232,7 @@ public class DutyScheduleTest {
         assertEquals("14:00-23:00(2)", groups.getListView().getAdapter().getItem(0));
         shadowOf(groups).clickOnItem(0);
         assertTrue(waitFor(this::onDuty));
-        assertNotEquals(duty, a_2.b(main, "SharedPreference", "Chab6una", ""));
+        assertNotEquals(duty, Prefs.get(main, "SharedPreference", "Chab6una", ""));
     }
 
     /** J26: with incomplete orders end only shows the notice; without, confirming goes off duty. */
@@ -237,11 +240,11 @@ public class DutyScheduleTest {
     public void goingOffDutyIsRefusedWhileOrdersAreIncomplete() {
         main = support.startMain("driver1", "secret1");
         // the service counts the driver's orders due today (seed orders 1001 and 1002)
-        assertTrue(waitFor(() -> a_2.b(main, "SharedPreference", "swepU2ak", 0) == 2));
+        assertTrue(waitFor(() -> Prefs.get(main, "SharedPreference", "swepU2ak", 0) == 2));
         final String duty = dutyOn("G1");
         openDrawerRow(main, 1);
         assertTrue(waitFor(this::onDuty));
-        assertEquals(duty, a_2.b(main, "SharedPreference", "Chab6una", ""));
+        assertEquals(duty, Prefs.get(main, "SharedPreference", "Chab6una", ""));
         firstRowButton(R.id.btnLogStart);
         idle(10000);
         tap(firstRowButton(R.id.btnLogEnd));
@@ -250,7 +253,7 @@ public class DutyScheduleTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(onDuty());
 
-        a_2.a(main, "SharedPreference", "swepU2ak", 0);
+        Prefs.put(main, "SharedPreference", "swepU2ak", 0);
         openDrawerRow(main, 1);
         assertTrue(waitFor(() -> dutyRows() == 2));
         firstRowButton(R.id.btnLogStart);
@@ -259,7 +262,7 @@ public class DutyScheduleTest {
         assertTrue(shownText().startsWith(str(R.string.alert_duty_sure_off)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(waitFor(() -> !onDuty()));
-        assertEquals(str(R.string.duty_off), a_2.b(main, "SharedPreference", "traswU3w", ""));
+        assertEquals(str(R.string.duty_off), Prefs.get(main, "SharedPreference", "traswU3w", ""));
         assertTrue(waitFor(() -> dutyRows() == 3));
     }
 
@@ -290,9 +293,9 @@ public class DutyScheduleTest {
     public void routeMapOfAnOrder() {
         main = support.startMain("driver1", "secret1");
         final JSONObject route = new JSONObject();
-        route.put(android.support.v4.h.a_2.aU, "Kwun Tong");
-        route.put(android.support.v4.h.a_2.I, "Mong Kok");
-        route.put(android.support.v4.h.a_2.aE, "312");
+        route.put(Keys.aU, "Kwun Tong");
+        route.put(Keys.I, "Mong Kok");
+        route.put(Keys.aE, "312");
         route.put("dvelat", "22.3105");
         route.put("dvelng", "114.2257");
         main.notifyProblem(route);
@@ -303,7 +306,7 @@ public class DutyScheduleTest {
         final String last = shadowOf(map.webView).getLastLoadedUrl();
         assertTrue(last, last.contains("Kwun Tong") && last.contains("Mong Kok"));
 
-        route.put(android.support.v4.h.a_2.aE, "331");
+        route.put(Keys.aE, "331");
         main.notifyProblem(route);
         ShadowLooper.idleMainLooper();
         final DutyMapFragment dropOff = (DutyMapFragment) page(main);
@@ -335,7 +338,7 @@ public class DutyScheduleTest {
     /** The saved schedules as [id, next_run_date, next_run_date2, weekday, start_date] rows. */
     private java.util.List<Object[]> schedules() {
         final java.util.List<Object[]> rows = new java.util.ArrayList<Object[]>();
-        new android.support.v4.b.a.b_2(c -> {
+        new SqlStatement(c -> {
             while (c.moveToNext()) {
                 rows.add(new Object[] {c.getInt(0), c.getLong(1), c.getLong(2), c.getString(3), c.getLong(4)});
             }
@@ -346,7 +349,7 @@ public class DutyScheduleTest {
     }
 
     private static String today() {
-        return c_2.A + android.support.v4.i.d.a().get(Calendar.DAY_OF_WEEK) + c_2.B + c_2.e;
+        return StringUtils.A + Dates.now().get(Calendar.DAY_OF_WEEK) + StringUtils.B + StringUtils.e;
     }
 
     private ListView scheduleList() {
@@ -357,7 +360,7 @@ public class DutyScheduleTest {
     @Test
     public void scheduleListOpensTheEditorAndDeletes() {
         main = support.startMain("driver2", "secret2");
-        final long now = android.support.v4.i.d.a().getTimeInMillis();
+        final long now = Dates.now().getTimeInMillis();
         main.sessionStore.saveCrontab(weekly(0, now, now + 3600000, "(2)e(4)e"));
         openDrawerRow(main, 3);
         assertTrue(page(main) instanceof ScheduleHistoryFragment);
@@ -391,11 +394,11 @@ public class DutyScheduleTest {
         openDrawerRow(main, 3);
         tap(page(main).getView().findViewById(R.id.btnConfirm));
         final View editor = main.scheduleEditLayout;
-        final Calendar start = android.support.v4.i.d.a();
+        final Calendar start = Dates.now();
         start.set(Calendar.HOUR_OF_DAY, 9);
         start.set(Calendar.MINUTE, 30);
         ((TimePickerView) ((ViewGroup) editor.findViewById(R.id.layoutTimePicker)).getChildAt(0)).setDate(start.getTime());
-        final int other = android.support.v4.i.d.a().get(Calendar.DAY_OF_WEEK) % 7 + 1;
+        final int other = Dates.now().get(Calendar.DAY_OF_WEEK) % 7 + 1;
         ((CheckBox) editor.findViewById(new int[] {0, R.id.cboxWeekday1, R.id.cboxWeekday2, R.id.cboxWeekday3,
                 R.id.cboxWeekday4, R.id.cboxWeekday5, R.id.cboxWeekday6, R.id.cboxWeekday7}[other])).setChecked(true);
         tap(editor.findViewById(R.id.btnConfirm));
@@ -423,23 +426,23 @@ public class DutyScheduleTest {
     @Test
     public void scheduleCheckSendsDutyOnAndOff() {
         main = support.startMain("driver2", "secret2");
-        final long now = android.support.v4.i.d.a().getTimeInMillis();
+        final long now = Dates.now().getTimeInMillis();
         main.sessionStore.saveCrontab(weekly(0, now - 60000, now + 3600000, today()));
         assertTrue(waitFor(() -> {
             idle(31000);
             return onDuty();
         }));
-        final String duty = a_2.b(main, "SharedPreference", "Chab6una", "");
+        final String duty = Prefs.get(main, "SharedPreference", "Chab6una", "");
         assertFalse(duty.isEmpty());
         final Object[] moved = schedules().get(0);
-        assertTrue((Long) moved[1] > android.support.v4.i.d.a().getTimeInMillis() + 6 * 86400000L);
+        assertTrue((Long) moved[1] > Dates.now().getTimeInMillis() + 6 * 86400000L);
 
         main.sessionStore.saveCrontab(weekly((Integer) moved[0], (Long) moved[1],
-                android.support.v4.i.d.a().getTimeInMillis() - 60000, today()));
+                Dates.now().getTimeInMillis() - 60000, today()));
         assertTrue(waitFor(() -> {
             idle(31000);
             return !onDuty();
         }));
-        assertTrue((Long) schedules().get(0)[2] > android.support.v4.i.d.a().getTimeInMillis() + 6 * 86400000L);
+        assertTrue((Long) schedules().get(0)[2] > Dates.now().getTimeInMillis() + 6 * 86400000L);
     }
 }

@@ -20,9 +20,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
-import android.support.v4.a.a.a_2;
+import android.support.v4.a.a.Prefs;
 import android.support.v4.app.Fragment;
-import android.support.v4.d.c_2;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -76,14 +78,14 @@ public class MainScreenTest {
     /** J13: on duty the main screen opens the order list; off duty the duty page, with its six screens added. */
     @Test
     public void startsOnTheOrderListOrTheDutyPageWithItsSixScreensAdded() {
-        a_2.a(support.app, "SharedPreference", "jA6rusPA", true);
+        Prefs.put(support.app, "SharedPreference", "jA6rusPA", true);
         start();
         assertEquals(View.VISIBLE, main.ordersLayout.getVisibility());
         assertEquals(7, status(main));
-        assertEquals(main.getString(R.string.duty_on), a_2.b(main, "SharedPreference", "traswU3w", ""));
+        assertEquals(main.getString(R.string.duty_on), Prefs.get(main, "SharedPreference", "traswU3w", ""));
         assertNotNull(main.socketService);
 
-        a_2.a(main, "SharedPreference", "jA6rusPA", false);
+        Prefs.put(main, "SharedPreference", "jA6rusPA", false);
         main = org.robolectric.Robolectric.buildActivity(Act_Main.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(page(main) instanceof DutyFragment);
@@ -132,7 +134,7 @@ public class MainScreenTest {
         assertEquals(0, rows.getView(3, null, list).findViewById(R.id.layoutBody).getLayoutParams().height);
         assertTrue(rows.getView(4, null, list).findViewById(R.id.layoutBody).getLayoutParams().height > 0);
         assertTrue(rows.getView(10, null, list).findViewById(R.id.layoutBody).getLayoutParams().height > 0);
-        a_2.a(main, "crepay", c_2.D);
+        Prefs.put(main, "crepay", StringUtils.D);
         assertEquals(0, rows.getView(10, null, list).findViewById(R.id.layoutBody).getLayoutParams().height);
     }
 
@@ -141,7 +143,7 @@ public class MainScreenTest {
     public void headerShowsTheDriverAndLoadsTheAvatar() throws Exception {
         png(support.server.uploadDir(), "face.png");
         start();
-        a_2.a(main, "SharedPreference", "Cheme7us", "face.png");
+        Prefs.put(main, "SharedPreference", "Cheme7us", "face.png");
         main.requestLogin();
         final View header = (View) main.avatarButton.getParent();
         assertEquals("Driver One", String.valueOf(((TextView) header.findViewById(R.id.txtTitle)).getText()));
@@ -149,8 +151,8 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> avatarLoaded()));
 
         main.avatarButton.setImageResource(R.drawable.btn_profile);
-        a_2.a(main, "rESp4Jet", 2);
-        assertTrue(waitFor(() -> a_2.b(main, "7wecUYuyaaa", false)));
+        Prefs.put(main, "rESp4Jet", 2);
+        assertTrue(waitFor(() -> Prefs.get(main, "7wecUYuyaaa", false)));
         main.requestAvatar();
         assertTrue(waitFor(() -> avatarLoaded()));
     }
@@ -166,7 +168,7 @@ public class MainScreenTest {
         final File photo = png(main.getCacheDir(), "picked.png");
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
 
-        final String name = a_2.b(main, "SharedPreference", "Cheme7us", "");
+        final String name = Prefs.get(main, "SharedPreference", "Cheme7us", "");
         assertTrue(waitFor(() -> support.server.driver("driver1").get("user_icon").toString().endsWith(name)));
         assertTrue(waitFor(() -> main.getString(R.string.noti_upload_success).equals(shownText())));
         assertTrue(waitFor(() -> avatarLoaded()));
@@ -176,14 +178,14 @@ public class MainScreenTest {
     @Test
     public void logoutClearsTheSessionAndRelaunches() {
         start();
-        a_2.a(main, "SharedPreference", "jA6rusPA", true);
+        Prefs.put(main, "SharedPreference", "jA6rusPA", true);
         // signed in on the socket too, so its late reply cannot sign the session in again
-        assertTrue(waitFor(() -> a_2.b(main, "7wecUYuyaaa", false)));
+        assertTrue(waitFor(() -> Prefs.get(main, "7wecUYuyaaa", false)));
         tap(((View) main.avatarButton.getParent()).findViewById(R.id.btnLogout));
-        assertFalse(a_2.b(main, "7wecUYuy", true));
-        assertFalse(a_2.b(main, "SharedPreference", "jA6rusPA", true));
+        assertFalse(Prefs.get(main, "7wecUYuy", true));
+        assertFalse(Prefs.get(main, "SharedPreference", "jA6rusPA", true));
         assertEquals(0, status(main));
-        assertEquals(main.getString(R.string.duty_off), a_2.b(main, "SharedPreference", "traswU3w", ""));
+        assertEquals(main.getString(R.string.duty_off), Prefs.get(main, "SharedPreference", "traswU3w", ""));
         final Intent relaunch = shadowOf(main).getNextStartedActivity();
         assertEquals(main.getPackageManager().getLaunchIntentForPackage(main.getPackageName()).getComponent(),
                 relaunch.getComponent());
@@ -199,7 +201,7 @@ public class MainScreenTest {
         assertEquals(94, status(main));
         final View settings = page(main).getView();
         // row, key, the default its readers assume
-        final Object[][] rows = {{R.id.txtTouch, "isVibrate", 1}, {R.id.txtShowPre, android.support.v4.h.a_2.bd, 1},
+        final Object[][] rows = {{R.id.txtTouch, "isVibrate", 1}, {R.id.txtShowPre, Keys.bd, 1},
                 {R.id.txtKeepNoti, "rUCuge3a", 0}, {R.id.txtScroll, "hoqHacqwecIHcb", 1}};
         final String[] yesNo = main.getResources().getStringArray(R.array.items_yesno);
         for (final Object[] row : rows) {
@@ -207,13 +209,13 @@ public class MainScreenTest {
             tap(settings.findViewById((Integer) row[0]));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pick);
             ShadowLooper.idleMainLooper();
-            assertEquals(row[1].toString(), pick, a_2.b(main, "SharedPreference", (String) row[1], -1));
+            assertEquals(row[1].toString(), pick, Prefs.get(main, "SharedPreference", (String) row[1], -1));
             assertEquals(yesNo[pick], ((TextView) settings.findViewById((Integer) row[0])).getText().toString().trim());
         }
         tap(settings.findViewById(R.id.txtLanguage));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, a_2.b(main, android.support.v4.h.a_2.av, 0));
+        assertEquals(1, Prefs.get(main, Keys.av, 0));
         assertEquals(main.getPackageName(), shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
     }
 
@@ -251,10 +253,10 @@ public class MainScreenTest {
     /** J20: the server-time poll sets the app clock. */
     @Test
     public void serverTimePollSetsTheClock() {
-        android.support.v4.i.d.a(new java.util.Date(0));
+        Dates.setClock(new java.util.Date(0));
         start();
-        assertTrue(waitFor(() -> android.support.v4.i.d.a().get(Calendar.YEAR) > 1970));
-        assertTrue(Math.abs(android.support.v4.i.d.a().getTimeInMillis() - System.currentTimeMillis()) < 60000);
+        assertTrue(waitFor(() -> Dates.now().get(Calendar.YEAR) > 1970));
+        assertTrue(Math.abs(Dates.now().getTimeInMillis() - System.currentTimeMillis()) < 60000);
     }
 
     /** J21: user info, duty groups and the drivers of a group fill the lists their readers use. */
@@ -267,7 +269,7 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> main.driverIds.size() == 2 && main.dutyGroupIds.size() == 3
                 && main.groupDriverNames.size() == 1));
         assertEquals(Arrays.asList("G1", "G2"), main.driverIds);
-        assertEquals("22.3105" + c_2.e + "114.2257", main.phoneNumbers.get(0));
+        assertEquals("22.3105" + StringUtils.e + "114.2257", main.phoneNumbers.get(0));
         assertEquals(Arrays.asList("Kwun Tong Depot", "Tsuen Wan Depot"), main.groupNames);
         assertEquals(Arrays.asList("G1", "G2", "9999"), main.dutyGroupIds);
         assertEquals("08:00-17:00", main.dutyTimes.get(0));
@@ -284,7 +286,7 @@ public class MainScreenTest {
     @Test
     public void socketProtocolRequestBeforeTheBindGoesByHttp() {
         support.login("driver1", "secret1");
-        a_2.a(support.app, "rESp4Jet", 2);
+        Prefs.put(support.app, "rESp4Jet", 2);
         support.bindableSocketService();
         main = org.robolectric.Robolectric.buildActivity(Act_Main.class).create().get();
         main.requestLogin();

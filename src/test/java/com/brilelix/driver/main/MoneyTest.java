@@ -15,8 +15,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.a.a.a_2;
-import android.support.v4.d.c_2;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -113,7 +115,7 @@ public class MoneyTest {
     @SuppressWarnings("unchecked")
     private Object call(final Object... pairs) {
         final JSONObject json = new JSONObject();
-        json.put(android.support.v4.h.a_2.br, a_2.b(main, "SharedPreference", android.support.v4.h.a_2.br, ""));
+        json.put(Keys.br, Prefs.get(main, "SharedPreference", Keys.br, ""));
         for (int i = 0; i < pairs.length; i += 2) {
             json.put(pairs[i], pairs[i + 1]);
         }
@@ -135,11 +137,11 @@ public class MoneyTest {
         openDrawerRow(main, 10);
         assertTrue(page(main) instanceof CreditHistoryFragment);
         final View view = page(main).getView();
-        assertTrue(waitFor(() -> text(view, R.id.edtxtCreditCurrent).equals(c_2.z + "5000.00")));
-        assertEquals(c_2.z + "80.00", text(view, R.id.edtxtTotalOutstanding));
-        assertEquals(c_2.z + "4920.00", text(view, R.id.edtxtCreditRemaining));
-        assertEquals(support.server.driver("driver1").get(android.support.v4.h.a_2.x), text(view, R.id.edtxtCreditDateExpity));
-        assertEquals("80.00", a_2.b(main, "totcod", ""));
+        assertTrue(waitFor(() -> text(view, R.id.edtxtCreditCurrent).equals(StringUtils.z + "5000.00")));
+        assertEquals(StringUtils.z + "80.00", text(view, R.id.edtxtTotalOutstanding));
+        assertEquals(StringUtils.z + "4920.00", text(view, R.id.edtxtCreditRemaining));
+        assertEquals(support.server.driver("driver1").get(Keys.x), text(view, R.id.edtxtCreditDateExpity));
+        assertEquals("80.00", Prefs.get(main, "totcod", ""));
     }
 
     /** J50: extending credit opens the card page on hold for the offered amount; the payment stays unpaid until paid. */
@@ -151,7 +153,7 @@ public class MoneyTest {
         tap(page(main).getView().findViewById(R.id.btnConfirm));
         assertTrue(page(main) instanceof CreditFragment);
         assertEquals(92, status(main));
-        assertEquals(c_2.z + "2100.00", text(page(main).getView(), R.id.edtxtCreditCurrent));
+        assertEquals(StringUtils.z + "2100.00", text(page(main).getView(), R.id.edtxtCreditCurrent));
         tap(page(main).getView().findViewById(R.id.btnConfirm));
 
         assertEquals(support.server.baseUrl() + "paydollor/pay/pay_new.php", PostingWebView.url);
@@ -182,13 +184,13 @@ public class MoneyTest {
     @Test
     public void bankinSelectionTotalsRowsAndWarnsWhenLate() {
         main = support.startMain("driver1", "secret1");
-        final Object duty = ((JSONObject) call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.l,
-                android.support.v4.h.a_2.bg, "1")).get(android.support.v4.h.a_2.at);
+        final Object duty = ((JSONObject) call(Keys.b, Keys.l,
+                Keys.bg, "1")).get(Keys.at);
         final JSONObject order = new JSONObject();
-        order.put(android.support.v4.h.a_2.at, "1100");
-        order.put(android.support.v4.h.a_2.aE, "350");
-        order.put(android.support.v4.h.a_2.aG, "3000.00");
-        order.put(android.support.v4.h.a_2.bc, duty);
+        order.put(Keys.at, "1100");
+        order.put(Keys.aE, "350");
+        order.put(Keys.aG, "3000.00");
+        order.put(Keys.bc, duty);
         support.server.addOrder(order, "driver1");
 
         openDrawerRow(main, 11);
@@ -196,10 +198,10 @@ public class MoneyTest {
         final View view = page(main).getView();
         final ListView list = (ListView) view.findViewById(R.id.listView);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
-        assertEquals(c_2.z + "3080.00", text(view, R.id.edtxtAmount));
+        assertEquals(StringUtils.z + "3080.00", text(view, R.id.edtxtAmount));
         assertEquals(main.getString(R.string.alert_latebankin, 3), shownText());
         tap(view.findViewById(R.id.btnCheckNo));
-        assertEquals(c_2.z + "0.00", text(view, R.id.edtxtAmount));
+        assertEquals(StringUtils.z + "0.00", text(view, R.id.edtxtAmount));
         tap(view.findViewById(R.id.btnConfirm));
         assertEquals(main.getString(R.string.alert_error), shownText());
     }
@@ -214,7 +216,7 @@ public class MoneyTest {
         tap(dialog.findViewById(R.id.btnConfirm));
         assertEquals(93, status(main));
         assertEquals(View.VISIBLE, main.bankInLayout.getVisibility());
-        assertEquals(c_2.z + "80.00", text(main.bankInLayout, R.id.edtxtBankinAmount));
+        assertEquals(StringUtils.z + "80.00", text(main.bankInLayout, R.id.edtxtBankinAmount));
 
         confirmBankin(1);
         dialog = ShadowDialog.getLatestDialog();
@@ -223,14 +225,14 @@ public class MoneyTest {
         assertEquals(92, status(main));
         assertTrue(page(main) instanceof CreditFragment);
         assertEquals(main.getString(R.string.credit_bankin), text(page(main).getView(), R.id.txtTitle));
-        assertEquals(c_2.z + "84.00", text(page(main).getView(), R.id.edtxtCreditCurrent));
+        assertEquals(StringUtils.z + "84.00", text(page(main).getView(), R.id.edtxtCreditCurrent));
     }
 
     /** J53: the slip form uploads the photo, submits the bank-in and shows the history. */
     @Test
     public void slipFormUploadsAndSubmits() throws Exception {
         main = support.startMain("driver1", "secret1");
-        a_2.a(main, "crepay", c_2.D);
+        Prefs.put(main, "crepay", StringUtils.D);
         confirmBankin(1);
         assertEquals(93, status(main));
         final View form = main.bankInLayout;
@@ -250,7 +252,7 @@ public class MoneyTest {
         tap(form.findViewById(R.id.btnConfirm));
 
         assertTrue(waitFor(() -> page(main) instanceof BankinHistoryFragment));
-        final String rows = String.valueOf(call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.V));
+        final String rows = String.valueOf(call(Keys.b, Keys.V));
         assertTrue(rows, rows.contains("SLIP-9") && rows.contains("Peak Bank"));
         assertEquals("", text(form, R.id.edtxtBankinId));
     }
@@ -268,29 +270,29 @@ public class MoneyTest {
         assertTrue(PostingWebView.body, PostingWebView.body.contains("&pType=normal&"));
         final String remark = PostingWebView.body.replaceAll(".*&remark=([^&]*)&.*", "$1");
         final JSONObject bankin = (JSONObject) JSONValue.parse(new String(Base64.getUrlDecoder().decode(remark), StandardCharsets.UTF_8));
-        assertEquals(android.support.v4.h.a_2.i, bankin.get(android.support.v4.h.a_2.b));
-        assertEquals("(801)" + c_2.e, bankin.get(android.support.v4.h.a_2.bc));
-        assertEquals(84.0, (Double) bankin.get(android.support.v4.h.a_2.p), 0.001);
+        assertEquals(Keys.i, bankin.get(Keys.b));
+        assertEquals("(801)" + StringUtils.e, bankin.get(Keys.bc));
+        assertEquals(84.0, (Double) bankin.get(Keys.p), 0.001);
         browse();
         assertEquals(main.getString(R.string.credit_accepted_fail), pushed());
         assertEquals(1, support.server.payment.payments.size());
         support.server.payment.paid(0);
         assertEquals(main.getString(R.string.credit_accepted_success), pushed());
-        assertTrue(String.valueOf(call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.V)).contains("84.0"));
+        assertTrue(String.valueOf(call(Keys.b, Keys.V)).contains("84.0"));
     }
 
     /** J55: the history lists bank-ins grouped by state, a title on each group's first row, each with its slip date's time. */
     @Test
     public void historyGroupsByState() {
         main = support.startMain("driver1", "secret1");
-        final String day = android.support.v4.i.d.a(android.support.v4.i.d.a, new java.util.Date());
-        Object id = ((JSONObject) call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.l,
-                android.support.v4.h.a_2.bg, "G1")).get(android.support.v4.h.a_2.at);
+        final String day = Dates.format(Dates.DATE, new java.util.Date());
+        Object id = ((JSONObject) call(Keys.b, Keys.l,
+                Keys.bg, "G1")).get(Keys.at);
         // a waiting bank-in, then a newer one that the office verifies
         for (final Object record : new Object[] {"801", id}) {
-            id = ((JSONObject) call(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i, android.support.v4.h.a_2.bc,
-                    "(" + record + ")" + c_2.e, android.support.v4.h.a_2.p, 80.0, android.support.v4.h.a_2.aX, "SLIP-2",
-                    android.support.v4.h.a_2.w, "HB", android.support.v4.h.a_2.x, day)).get(android.support.v4.h.a_2.at);
+            id = ((JSONObject) call(Keys.b, Keys.i, Keys.bc,
+                    "(" + record + ")" + StringUtils.e, Keys.p, 80.0, Keys.aX, "SLIP-2",
+                    Keys.w, "HB", Keys.x, day)).get(Keys.at);
         }
         support.server.verifyBankin(id);
         openDrawerRow(main, 12);

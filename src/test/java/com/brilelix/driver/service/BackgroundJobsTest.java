@@ -17,10 +17,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.a.a.a_2;
-import android.support.v4.b.a.b_2;
-import android.support.v4.d.c_2;
-
+import android.support.v4.a.a.Prefs;
+import android.support.v4.b.a.SqlCallback;
+import android.support.v4.b.a.SqlStatement;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.SocketMessage;
+import android.support.v4.h.Keys;
 import com.brilelix.driver.AppTestSupport;
 import com.brilelix.driver.CrontabDatabase;
 import com.brilelix.driver.GCMIntentService;
@@ -69,11 +71,11 @@ public class BackgroundJobsTest {
     }
 
     private String session(final String key, final String fallback) {
-        return a_2.b(app, "SharedPreference", key, fallback);
+        return Prefs.get(app, "SharedPreference", key, fallback);
     }
 
     private boolean signedIn() {
-        return a_2.b(app, "7wecUYuyaaa", false);
+        return Prefs.get(app, "7wecUYuyaaa", false);
     }
 
     private Notification notification(final int id) {
@@ -83,36 +85,36 @@ public class BackgroundJobsTest {
     @Test
     public void serviceRegistersConnectsToTheHostItIsGivenAndReconnects() {
         support.login("driver1", "secret1");
-        a_2.a(app, android.support.v4.h.a_2.be, "");
+        Prefs.put(app, Keys.be, "");
         final Service_Socket service = startService();
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
 
         assertTrue(waitFor(this::signedIn));
-        assertEquals(support.server.socketHost(), a_2.b(app, android.support.v4.h.a_2.be, ""));
+        assertEquals(support.server.socketHost(), Prefs.get(app, Keys.be, ""));
 
-        a_2.a(app, "7wecUYuyaaa", false);
-        service.c();
+        Prefs.put(app, "7wecUYuyaaa", false);
+        service.disconnect();
         assertTrue(waitFor(this::signedIn));
     }
 
     @Test
     public void socketLoginThenDutyPushAndDuplicateLogin() {
         support.login("driver1", "secret1");
-        a_2.a(app, "SharedPreference", android.support.v4.h.a_2.br, "");
+        Prefs.put(app, "SharedPreference", Keys.br, "");
         startService();
-        assertTrue(waitFor(() -> !"".equals(session(android.support.v4.h.a_2.br, ""))));
+        assertTrue(waitFor(() -> !"".equals(session(Keys.br, ""))));
 
-        support.server.push("driver1", android.support.v4.h.a_2.l);
-        assertTrue(waitFor(() -> !c_2.D.equals(session("Chab6una", c_2.D))));
-        assertTrue(a_2.b(app, "SharedPreference", "jA6rusPA", false));
+        support.server.push("driver1", Keys.l);
+        assertTrue(waitFor(() -> !StringUtils.D.equals(session("Chab6una", StringUtils.D))));
+        assertTrue(Prefs.get(app, "SharedPreference", "jA6rusPA", false));
         boolean told = false;
         for (final Intent sent : shadowOf(app).getBroadcastIntents()) {
-            told |= android.support.v4.h.a_2.d.equals(sent.getAction())
-                    && android.support.v4.h.a_2.l.equals(sent.getStringExtra(android.support.v4.h.a_2.b));
+            told |= Keys.d.equals(sent.getAction())
+                    && Keys.l.equals(sent.getStringExtra(Keys.b));
         }
         assertTrue(told);
 
-        support.server.push("driver1", android.support.v4.f.h.i);
+        support.server.push("driver1", SocketMessage.i);
         assertTrue(waitFor(() -> notification(666) != null));
         assertFalse(signedIn());
     }
@@ -120,7 +122,7 @@ public class BackgroundJobsTest {
     @Test
     public void positionIsReportedWhileOnDuty() {
         support.login("driver1", "secret1");
-        a_2.a(app, "SharedPreference", "jA6rusPA", true);
+        Prefs.put(app, "SharedPreference", "jA6rusPA", true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -132,13 +134,13 @@ public class BackgroundJobsTest {
 
         startService();
         assertTrue(waitFor(() -> support.server.driver("driver1").get("_position") != null));
-        assertEquals("22.31" + c_2.e + "114.22", support.server.driver("driver1").get("_position"));
+        assertEquals("22.31" + StringUtils.e + "114.22", support.server.driver("driver1").get("_position"));
     }
 
     @Test
     public void orderNoticesArePolledAndNotifiedWithTheirSoundAndBadge() {
         support.login("driver1", "secret1");
-        a_2.a(app, "SharedPreference", "jA6rusPA", true);
+        Prefs.put(app, "SharedPreference", "jA6rusPA", true);
         startService();
 
         assertTrue(waitFor(() -> notification(1001) != null && notification(1003) != null));
@@ -147,8 +149,8 @@ public class BackgroundJobsTest {
                 manager.getNotificationChannel(notification(1001).getChannelId()).getSound().getLastPathSegment());
         assertEquals(app.getString(R.string.noti_broadcastorder),
                 notification(1003).extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(1, a_2.b(app, "BADGE_COUNT_UPDATE", 0));
-        assertTrue(a_2.c(app, "SharedPreference", "fuQuva7Eaaaa").contains("1003"));
+        assertEquals(1, Prefs.get(app, "BADGE_COUNT_UPDATE", 0));
+        assertTrue(Prefs.getList(app, "SharedPreference", "fuQuva7Eaaaa").contains("1003"));
     }
 
     @Test
@@ -204,12 +206,12 @@ public class BackgroundJobsTest {
         db.saveCrontab(schedule);
 
         startService();
-        assertTrue(waitFor(() -> !c_2.D.equals(session("Chab6una", c_2.D))));
+        assertTrue(waitFor(() -> !StringUtils.D.equals(session("Chab6una", StringUtils.D))));
 
         final List<long[]> rows = new ArrayList<long[]>();
-        new b_2(new android.support.v4.b.a.c_2() {
+        new SqlStatement(new SqlCallback() {
             @Override
-            public void a(final Cursor cursor) {
+            public void onResult(final Cursor cursor) {
                 while (cursor.moveToNext()) {
                     rows.add(new long[] { cursor.getLong(2), cursor.getLong(4), cursor.getLong(5) });
                 }

@@ -16,9 +16,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.h.Keys;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.support.v4.a.a.a_2;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -128,12 +129,12 @@ public class SplashJobsTest {
     @Test
     public void splashStoresTheServerConfig() {
         support.server.protocol = 3;
-        a_2.a(app, android.support.v4.h.a_2.bb, "");
+        Prefs.put(app, Keys.bb, "");
         launchToSignIn();
-        assertEquals(support.server.uploadHost(), a_2.b(app, android.support.v4.h.a_2.bb, ""));
-        assertEquals(support.server.baseUrl(), a_2.b(app, android.support.v4.h.a_2.bv, ""));
-        assertEquals(3, a_2.b(app, "rESp4Jet", -1));
-        assertEquals(500, a_2.b(app, android.support.v4.h.a_2.aW, -1));
+        assertEquals(support.server.uploadHost(), Prefs.get(app, Keys.bb, ""));
+        assertEquals(support.server.baseUrl(), Prefs.get(app, Keys.bv, ""));
+        assertEquals(3, Prefs.get(app, "rESp4Jet", -1));
+        assertEquals(500, Prefs.get(app, Keys.aW, -1));
     }
 
     /** J4: an upgrade link in the config shows the upgrade dialog; confirming downloads the file and hands it to the installer. */
@@ -143,14 +144,14 @@ public class SplashJobsTest {
         final JSONObject seed = (JSONObject) JSONValue.parse(new String(Files.readAllBytes(
                 Paths.get("stubs/server/com/brilelix/driver/stub/seed.json")), StandardCharsets.UTF_8));
         final JSONObject config = (JSONObject) seed.get("config");
-        config.put(android.support.v4.h.a_2.aA, support.server.baseUrl() + "upgrade");
-        config.put(android.support.v4.h.a_2.aY, "fixes");
+        config.put(Keys.aA, support.server.baseUrl() + "upgrade");
+        config.put(Keys.aY, "fixes");
         final File seedFile = File.createTempFile("seed", ".json");
         Files.write(seedFile.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
         final DispatchServer upgrading = new DispatchServer(seedFile,
                 Files.createTempDirectory("uploads").toFile()).startAll();
         try {
-            a_2.a(app, android.support.v4.h.a_2.bv, upgrading.baseUrl());
+            Prefs.put(app, Keys.bv, upgrading.baseUrl());
             launch();
             assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null));
@@ -169,11 +170,11 @@ public class SplashJobsTest {
     @Test
     public void storedCredentialsLogInWithoutTheForm() {
         support.login("driver1", "secret1");
-        a_2.a(app, "7wecUYuy", true);
-        a_2.a(app, "SharedPreference", android.support.v4.h.a_2.br, "");
+        Prefs.put(app, "7wecUYuy", true);
+        Prefs.put(app, "SharedPreference", Keys.br, "");
         launch();
         assertEquals(Act_Main.class.getName(), startedActivity().getComponent().getClassName());
-        assertFalse(a_2.b(app, "SharedPreference", android.support.v4.h.a_2.br, "").isEmpty());
+        assertFalse(Prefs.get(app, "SharedPreference", Keys.br, "").isEmpty());
     }
 
     /** J5 offline: with no network the stored session opens Act_Main without the server. */
@@ -192,7 +193,7 @@ public class SplashJobsTest {
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
         }
-        a_2.a(app, android.support.v4.h.a_2.bv, "http://127.0.0.1:" + closed + "/api/");
+        Prefs.put(app, Keys.bv, "http://127.0.0.1:" + closed + "/api/");
         launch();
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof EditText));
@@ -201,9 +202,9 @@ public class SplashJobsTest {
         ((EditText) shadowOf(first).getView()).setText(host);
         first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(host, a_2.b(app, android.support.v4.h.a_2.be, ""));
-        assertEquals(host, a_2.b(app, android.support.v4.h.a_2.bb, ""));
-        assertTrue(a_2.b(app, android.support.v4.h.a_2.bv, "").contains(host));
+        assertEquals(host, Prefs.get(app, Keys.be, ""));
+        assertEquals(host, Prefs.get(app, Keys.bb, ""));
+        assertTrue(Prefs.get(app, Keys.bv, "").contains(host));
         // the retries start over: four more fetches, then the dialog again
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof EditText));
@@ -223,7 +224,7 @@ public class SplashJobsTest {
         password.setText("wrong");
         assertTrue(confirm.isEnabled());
         ((CheckBox) page(splash, R.id.checkboxRemember)).setChecked(false);
-        assertFalse(a_2.b(app, "rememberMe", true));
+        assertFalse(Prefs.get(app, "rememberMe", true));
 
         tap(confirm);
         final String notFound = app.getString(R.string.alert_not_found_user);
@@ -237,7 +238,7 @@ public class SplashJobsTest {
         password.setText("secret1");
         tap(confirm);
         assertEquals(Act_Main.class.getName(), startedActivity().getComponent().getClassName());
-        assertEquals("driver1", a_2.b(app, "SharedPreference", android.support.v4.h.a_2.bs, ""));
+        assertEquals("driver1", Prefs.get(app, "SharedPreference", Keys.bs, ""));
     }
 
     private String webPageUrl(final Act_Splash splash) {
@@ -282,7 +283,7 @@ public class SplashJobsTest {
         final Act_Splash splash = launchToSignIn();
         tap(splash.findViewById(R.id.txtLanguage));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals(1, a_2.b(app, android.support.v4.h.a_2.av, 0));
+        assertEquals(1, Prefs.get(app, Keys.av, 0));
         final Intent relaunch = startedActivity();
         assertEquals(Act_Splash.class.getName(), relaunch.getComponent().getClassName());
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

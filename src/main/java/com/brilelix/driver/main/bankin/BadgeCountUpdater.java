@@ -1,6 +1,7 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.d.c_2;
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,15 +24,15 @@ class BadgeCountUpdater implements Runnable {
 	@Override
 	public void run() {
 		if (count == 0) {
-			android.support.v4.i.s.a(owner.b, 0);
+			DeviceUtils.setBadge(owner.activity, 0);
 			((TextView) owner.contentView.findViewById(R.id.txtCount))
 					.setVisibility(View.GONE);
 		} else {
-			android.support.v4.i.s.a(owner.b, count);
+			DeviceUtils.setBadge(owner.activity, count);
 			((TextView) owner.contentView.findViewById(R.id.txtCount))
 					.setVisibility(View.VISIBLE);
 			((TextView) owner.contentView.findViewById(R.id.txtCount))
-					.setText(c_2.a(count));
+					.setText(StringUtils.toText(count));
 		}
 	}
 

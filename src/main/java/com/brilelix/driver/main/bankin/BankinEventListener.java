@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.bankin;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 /**
@@ -16,11 +16,11 @@ class BankinEventListener implements ResultCallback {
     }
     @Override
     public void onResult(String action, Bundle extras) {
-        if (android.support.v4.h.a_2.Z.equals(action)) {
+        if (Keys.Z.equals(action)) {
             // Both branches read the raw response text from the same extras key.
-            fragment.loadBankinItems(extras.getString(android.support.v4.h.a_2.g));
-        } else if (android.support.v4.h.a_2.i.equals(action)) {
-            fragment.handleSubmitResult(extras.getString(android.support.v4.h.a_2.g));
+            fragment.loadBankinItems(extras.getString(Keys.g));
+        } else if (Keys.i.equals(action)) {
+            fragment.handleSubmitResult(extras.getString(Keys.g));
         }
     }
 }

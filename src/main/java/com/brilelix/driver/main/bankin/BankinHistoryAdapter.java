@@ -2,10 +2,12 @@ package com.brilelix.driver.main.bankin;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-import android.support.v4.view.bf;
-import android.support.v4.widget.ad;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,7 @@ import org.json.simple.JSONObject;
  * List adapter for bank-in history rows. Each row has a checkbox, and checking or unchecking it
  * reports that row's amount and record id to the totals listener.
  */
-public class BankinHistoryAdapter extends ad {
+public class BankinHistoryAdapter extends JsonArrayAdapter {
 
 	private final transient BankinCallback totalsListener;
 	private final transient String amountLabel;
@@ -48,12 +50,12 @@ public class BankinHistoryAdapter extends ad {
 		super(context, data);
 
 		this.totalsListener = totalsListener;
-		amountLabel = b.getString(R.string.bankin_amount);
+		amountLabel = appContext.getString(R.string.bankin_amount);
 
-		oweIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_owe, android.support.v4.graphics.a.a_2.a(20));
-		awaitIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_await, android.support.v4.graphics.a.a_2.a(20));
-		verifiedIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_verified, android.support.v4.graphics.a.a_2.a(20));
-		remarkIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_remark, android.support.v4.graphics.a.a_2.a(20));
+		oweIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_owe, DisplayUtils.dpToPx(20));
+		awaitIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_await, DisplayUtils.dpToPx(20));
+		verifiedIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_verified, DisplayUtils.dpToPx(20));
+		remarkIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_remark, DisplayUtils.dpToPx(20));
 
 		checkedStates = new SparseBooleanArray();
 		// Must run after checkedStates is created, because resetSelection writes into it.
@@ -61,60 +63,60 @@ public class BankinHistoryAdapter extends ad {
 	}
 
 	private final void bindRow(int position) {
-		final JSONObject item = (JSONObject) c.get(position);
+		final JSONObject item = (JSONObject) rows.get(position);
 
 		// Cleared first, so on a ParseException the cell is empty, not the recycled row's time.
 		holder.timeView.setText("");
 		try {
-			holder.timeView.setText(c_2.a(new String[] {
-					android.support.v4.i.d.a(
-							android.support.v4.i.d.d,
-							android.support.v4.i.d.a,
-							c_2.b(item
-									.get(a_2.x))) }));
+			holder.timeView.setText(StringUtils.join(new String[] {
+					Dates.convert(
+							Dates.DATE_TIME,
+							Dates.DATE,
+							StringUtils.toText(item
+									.get(Keys.x))) }));
 		} catch (ParseException e) {
 			// ignore
 		}
 
 		// The amount is shown without its sign; for example, "-12.5" is shown as 12.5. A
 		// non-numeric amount makes Double.parseDouble throw.
-		holder.amountView.setText(c_2.a(
+		holder.amountView.setText(StringUtils.join(
 				amountLabel,
 				" ",
-				c_2.z,
-				c_2.a(Math.abs(Double.parseDouble((c_2.b(item
-						.get(a_2.bk))))))));
+				StringUtils.z,
+				StringUtils.toText(Math.abs(Double.parseDouble((StringUtils.toText(item
+						.get(Keys.bk))))))));
 		holder.titleView.setVisibility(View.GONE);
 
-		// When c_2.a returns true for the remark field, the remark line is hidden. Otherwise it
+		// When StringUtils.isEmpty returns true for the remark field, the remark line is hidden. Otherwise it
 		// shows the remark with the remark icon on its left.
-		if (c_2.a(item.get(a_2.aY)))
+		if (StringUtils.isEmpty(item.get(Keys.aY)))
 			holder.remarkView.setVisibility(View.GONE);
 		else {
 			holder.remarkView.setVisibility(View.VISIBLE);
-			holder.remarkView.setText(c_2.a(" ",
-					" ", c_2.b(item
-						.get(a_2.aY))));
+			holder.remarkView.setText(StringUtils.join(" ",
+					" ", StringUtils.toText(item
+						.get(Keys.aY))));
 			holder.remarkView.setCompoundDrawablesWithIntrinsicBounds(
 					remarkIcon, null, null, null);
-			holder.remarkView.setCompoundDrawablePadding(android.support.v4.graphics.a.a_2
-					.a(3));
+			holder.remarkView.setCompoundDrawablePadding(DisplayUtils
+					.dpToPx(3));
 		}
 
-		// The detail button is only updated when c_2.a returns false for the status field. The
-		// status picks the icon: c_2.N gets await, c_2.ah and c_2.ai get verified, and any other
+		// The detail button is only updated when StringUtils.isEmpty returns false for the status field. The
+		// status picks the icon: StringUtils.N gets await, StringUtils.ah and StringUtils.ai get verified, and any other
 		// value gets owe.
-		if (!c_2.a(item.get(a_2.r))) {
-			holder.detailButton.setText(c_2.b(item.get(a_2.v)));
-			if (c_2.N.equals(c_2.b(item
-					.get(a_2.r))))
+		if (!StringUtils.isEmpty(item.get(Keys.r))) {
+			holder.detailButton.setText(StringUtils.toText(item.get(Keys.v)));
+			if (StringUtils.N.equals(StringUtils.toText(item
+					.get(Keys.r))))
 				holder.detailButton.setCompoundDrawablesWithIntrinsicBounds(
 						null, awaitIcon, null, null);
-			else if (c_2.ah.equals(c_2.b(item
-					.get(a_2.r))))
+			else if (StringUtils.ah.equals(StringUtils.toText(item
+					.get(Keys.r))))
 				holder.detailButton.setCompoundDrawablesWithIntrinsicBounds(
 						null, verifiedIcon, null, null);
-			else if (c_2.ai.equals(c_2.b(item.get(a_2.r))))
+			else if (StringUtils.ai.equals(StringUtils.toText(item.get(Keys.r))))
 				holder.detailButton.setCompoundDrawablesWithIntrinsicBounds(
 						null, verifiedIcon, null, null);
 			else
@@ -132,34 +134,34 @@ public class BankinHistoryAdapter extends ad {
 	/**
 	 * Stores the state and reports the change. Checking adds the amount, unchecking adds its
 	 * negation, for example 50.0 and then -50.0. The record id goes to the unmarked or the marked
-	 * list depending on c_2.a for field a_2.T. The previous state is not checked, so two calls
+	 * list depending on StringUtils.isEmpty for field Keys.T. The previous state is not checked, so two calls
 	 * with the same value report the amount twice.
 	 */
 	final void setRowChecked(int position, boolean checked) {
 		checkedStates.put(position, checked);
-		final JSONObject item = (JSONObject) c.get(position);
+		final JSONObject item = (JSONObject) rows.get(position);
 
 		if (checked) {
-			totalsListener.updateAmount(Double.parseDouble(c_2.b(item
-					.get(a_2.bk))));
-			if (c_2.a(item.get(a_2.T)))
-				totalsListener.appendSelectedRef(c_2.b(item.get(a_2.bc)));
+			totalsListener.updateAmount(Double.parseDouble(StringUtils.toText(item
+					.get(Keys.bk))));
+			if (StringUtils.isEmpty(item.get(Keys.T)))
+				totalsListener.appendSelectedRef(StringUtils.toText(item.get(Keys.bc)));
 			else
-				totalsListener.appendSelectedId(c_2.b(item.get(a_2.bc)));
+				totalsListener.appendSelectedId(StringUtils.toText(item.get(Keys.bc)));
 		} else {
-			totalsListener.updateAmount((Double.parseDouble(c_2.b(item
-					.get(a_2.bk)))) * (-1));
-			if (c_2.a(item.get(a_2.T)))
-				totalsListener.removeSelectedRef(c_2.b(item.get(a_2.bc)));
+			totalsListener.updateAmount((Double.parseDouble(StringUtils.toText(item
+					.get(Keys.bk)))) * (-1));
+			if (StringUtils.isEmpty(item.get(Keys.T)))
+				totalsListener.removeSelectedRef(StringUtils.toText(item.get(Keys.bc)));
 			else
-				totalsListener.removeSelectedId(c_2.b(item.get(a_2.bc)));
+				totalsListener.removeSelectedId(StringUtils.toText(item.get(Keys.bc)));
 		}
 	}
 
 	public void selectAll() {
 		// Clears first so rows that were already checked are not counted a second time.
 		resetSelection();
-		final int count = c.size();
+		final int count = rows.size();
 		for (int index = 0; index < count; index++)
 			setRowChecked(index, true);
 		notifyDataSetChanged();
@@ -167,15 +169,15 @@ public class BankinHistoryAdapter extends ad {
 
 	/**
 	 * Unchecks every position without per-row callbacks, then sends the listener a fixed amount
-	 * and c_2.D for both id lists.
+	 * and StringUtils.D for both id lists.
 	 */
 	public final void resetSelection() {
-		final int count = c.size();
+		final int count = rows.size();
 		for (int index = 0; index < count; index++)
 			checkedStates.put(index, false);
 		totalsListener.updateAmount(Double.valueOf(-9876.54));
-		totalsListener.removeSelectedRef(c_2.D);
-		totalsListener.removeSelectedId(c_2.D);
+		totalsListener.removeSelectedRef(StringUtils.D);
+		totalsListener.removeSelectedId(StringUtils.D);
 		notifyDataSetChanged();
 	}
 
@@ -185,7 +187,7 @@ public class BankinHistoryAdapter extends ad {
 		// tag and read back for recycled rows.
 		if (convertView == null) {
 			holder = new WaitingHolder(this);
-			convertView = LayoutInflater.from(this.a).inflate(
+			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.adp_bankin_history, parent, false);
 
 			holder.timeView = (TextView) convertView.findViewById(R.id.txtTime);
@@ -198,7 +200,7 @@ public class BankinHistoryAdapter extends ad {
 					.findViewById(R.id.btnDetail);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.cboxSelect);
 
-			convertView.setOnTouchListener(new bf(b, new EmptyTouchListener(this)));
+			convertView.setOnTouchListener(new TapTouchListener(appContext, new EmptyTouchListener(this)));
 
 			convertView.setTag(holder);
 		} else

@@ -2,10 +2,12 @@ package com.brilelix.driver.main.bankin;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.d.c_2;
-import android.support.v4.graphics.a.a_2;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +29,9 @@ import org.json.simple.JSONValue;
 
 /**
  * Fragment showing the bank-in history list. Results arrive from the request in loadHistory or
- * from a broadcast with action a_2.V.
+ * from a broadcast with action Keys.V.
  */
-public class BankinHistoryFragment extends k {
+public class BankinHistoryFragment extends BaseFragment {
 
 	transient JSONArray rows;
 	private transient FrameLayout emptyLayout;
@@ -50,20 +52,20 @@ public class BankinHistoryFragment extends k {
 
 	private final void setupViews() {
 		// Inflated into emptyLayout, so onCreateView must set emptyLayout before setupViews runs.
-		rootView = View.inflate(this.b, R.layout.frg_list, emptyLayout);
+		rootView = View.inflate(this.activity, R.layout.frg_list, emptyLayout);
 		list = (ListView) rootView.findViewById(R.id.listView);
 		noRecordButton = (Button) rootView.findViewById(R.id.btnNoRecord);
-		noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, a_2.a(
-				this.c, R.drawable.icon_menu_bank_in_history,
-				a_2.a(64)), null, null);
+		noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(
+				this.context, R.drawable.icon_menu_bank_in_history,
+				DisplayUtils.dpToPx(64)), null, null);
 		noRecordButton
-				.setOnTouchListener(new bf(c, new RetryClick(this)));
+				.setOnTouchListener(new TapTouchListener(context, new RetryClick(this)));
 
 		setupHeader();
 	}
 
 	private void updateBadge(int data) {
-		b.runOnUiThread(new FragmentBadgeRunnable(this, data));
+		activity.runOnUiThread(new FragmentBadgeRunnable(this, data));
 	}
 
 	/**
@@ -71,38 +73,38 @@ public class BankinHistoryFragment extends k {
 	 * shadows the field, so the activity is reached as this.b.
 	 */
 	final void handleResponse(String response) {
-		((Act_Main) b).resetIdleTimer();
+		((Act_Main) activity).resetIdleTimer();
 		boolean b = false;
 
-		if (((Act_Main) this.b).checkResponse(response)) {
+		if (((Act_Main) this.activity).checkResponse(response)) {
 			final JSONObject result = (JSONObject) JSONValue
 					.parse(response);
-			// Data is stored and listed only when the result text starts with c_2.aE.
-			if (c_2.b(result.get("result"))
-					.indexOf(c_2.aE) == 0) {
+			// Data is stored and listed only when the result text starts with StringUtils.aE.
+			if (StringUtils.toText(result.get("result"))
+					.indexOf(StringUtils.aE) == 0) {
 				// Store data
-				((Act_Main) this.b).sessionStore.save(
-						android.support.v4.h.a_2.V, response);
+				((Act_Main) this.activity).sessionStore.save(
+						Keys.V, response);
 
 				// Gen list
 				final JSONArray data = (JSONArray) JSONValue
-						.parse(c_2.b(result.get("result")));
+						.parse(StringUtils.toText(result.get("result")));
 				// rows is replaced only for non-empty data. An empty or rejected response keeps
 				// the old rows and reports false.
 				if (data != null && !data.isEmpty()) {
 					rows = new JSONArray();
 					b = true;
-					// Rows keep server order. The first row for each a_2.r value gets true under
+					// Rows keep server order. The first row for each Keys.r value gets true under
 					// "serA2uta", and later rows with the same value get false.
 					final ArrayList<String> rids = new ArrayList<String>();
 
 					final int count = data.size();
 					for (int index = 0; index < count; index++) {
 						final JSONObject row = (JSONObject) data.get(index);
-						if (rids.contains(c_2.b(row.get(android.support.v4.h.a_2.r)))) {
+						if (rids.contains(StringUtils.toText(row.get(Keys.r)))) {
 							row.put("serA2uta", false);
 						} else {
-							rids.add((c_2.b(row.get(android.support.v4.h.a_2.r))));
+							rids.add((StringUtils.toText(row.get(Keys.r))));
 							row.put("serA2uta", true);
 						}
 						rows.add(row);
@@ -116,47 +118,47 @@ public class BankinHistoryFragment extends k {
 	}
 
 	private final void notifyResult(boolean b) {
-		this.b.runOnUiThread(new BankinListUpdater(this, b));
+		this.activity.runOnUiThread(new BankinListUpdater(this, b));
 	}
 
 	private final void setupHeader() {
 		((TextView) rootView.findViewById(R.id.txtTitle))
-				.setOnTouchListener(new bf(c, new TitleTouchClick(
+				.setOnTouchListener(new TapTouchListener(context, new TitleTouchClick(
 						this)));
 		((ImageButton) rootView.findViewById(R.id.imgbtnHome))
-				.setOnTouchListener(new bf(c, new HomeButtonClick(
+				.setOnTouchListener(new TapTouchListener(context, new HomeButtonClick(
 						this)));
 		((ImageButton) rootView.findViewById(R.id.imgbtnOther))
-				.setOnTouchListener(new bf(c, new OtherMenuClick(
+				.setOnTouchListener(new TapTouchListener(context, new OtherMenuClick(
 						this)));
 		((ImageButton) rootView.findViewById(R.id.imgbtnHome))
-				.setImageDrawable(a_2.a(c,
-						R.drawable.icon_drawer, a_2.a(20)));
+				.setImageDrawable(DisplayUtils.scaledDrawable(context,
+						R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
 		((ImageButton) rootView.findViewById(R.id.imgbtnOther))
-				.setImageDrawable(a_2.a(c,
-						R.drawable.btn_panel, a_2.a(20)));
-		((TextView) rootView.findViewById(R.id.txtTitle)).setText(c
+				.setImageDrawable(DisplayUtils.scaledDrawable(context,
+						R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
+		((TextView) rootView.findViewById(R.id.txtTitle)).setText(context
 				.getText(R.string.bankin_history));
 
 		// The badge starts from the stored "howmanywaitorders" value, or 0 if none is stored.
 		updateBadge(
-				android.support.v4.a.a.a_2.b(
-						c,
-						android.support.v4.a.a.a_2.b(
-								b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+				Prefs.get(
+						context,
+						Prefs.get(
+								activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
 	}
 
 	final void loadHistory() {
 		final JSONObject body = new JSONObject();
-		body.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.V);
-		body.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2
-				.b(b, android.support.v4.a.a.a_2
-						.b(b, "rUQu4uth",
-								"SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
-		body.put(android.support.v4.h.a_2.av,
-				android.support.v4.a.a.a_2.b(b,
-						android.support.v4.h.a_2.av, 0));
-		((Act_Main) b).sendRequest(body,
+		body.put(Keys.b, Keys.V);
+		body.put(Keys.br, Prefs
+				.get(activity, Prefs
+						.get(activity, "rUQu4uth",
+								"SharedPreference"), Keys.br, StringUtils.D));
+		body.put(Keys.av,
+				Prefs.get(activity,
+						Keys.av, 0));
+		((Act_Main) activity).sendRequest(body,
 				new FragmentResponseForwarder(this), true);
 	}
 
@@ -166,8 +168,8 @@ public class BankinHistoryFragment extends k {
 		emptyLayout = (FrameLayout) view.findViewById(R.id.layoutEmpty);
 
 		final IntentFilter filter = new IntentFilter();
-		filter.addAction(android.support.v4.h.a_2.d);
-		b.registerReceiver(receiver, filter);
+		filter.addAction(Keys.d);
+		activity.registerReceiver(receiver, filter);
 
 		// Views are built before the request is sent, because the result updates them.
 		setupViews();
@@ -181,7 +183,7 @@ public class BankinHistoryFragment extends k {
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered. It is ignored so super.onDestroy still runs.
 		try {
-			b.unregisterReceiver(receiver);
+			activity.unregisterReceiver(receiver);
 		} catch (IllegalArgumentException e) {
 			// ignore
 		}

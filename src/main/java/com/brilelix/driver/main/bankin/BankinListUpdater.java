@@ -22,11 +22,11 @@ class BankinListUpdater implements Runnable {
 		if (this.found) {
             // A fresh adapter is built over the owner's rows each time, so rows must be filled
             // before this runs.
-            this.owner.list.setAdapter(new HistoryAdapter(this.owner.b, this.owner.rows));
+            this.owner.list.setAdapter(new HistoryAdapter(this.owner.activity, this.owner.rows));
             this.owner.noRecordButton.setVisibility(View.GONE);
             this.owner.list.setVisibility(View.VISIBLE);
         } else {
-            this.owner.noRecordButton.setText(this.owner.c.getString(R.string.alert_not_found));
+            this.owner.noRecordButton.setText(this.owner.context.getString(R.string.alert_not_found));
             this.owner.noRecordButton.setVisibility(View.VISIBLE);
             this.owner.list.setVisibility(View.GONE);
         }

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Cancel clears the selected ids, refs and total through clearSelection.
  */
-class CancelTouchListener implements bh {
+class CancelTouchListener implements TapListener {
 	final BankinFragment fragment;
 	
 	CancelTouchListener(BankinFragment fragment) {
@@ -14,7 +14,7 @@ class CancelTouchListener implements bh {
 	}
 	
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		this.fragment.clearSelection();
 	}
 }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.d.c_2;
-import android.support.v4.i.s;
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,14 +22,14 @@ class CountBadgeUpdater implements Runnable {
 	@Override
 	public void run() {
 		if (this.count == 0) {
-			// s.a receives the count in both branches, zero included.
-			s.a(this.fragment.b, 0);
+			// DeviceUtils.setBadge receives the count in both branches, zero included.
+			DeviceUtils.setBadge(this.fragment.activity, 0);
 			((TextView) this.fragment.rootView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
 		}
 		else {
-			s.a(this.fragment.b, this.count);
+			DeviceUtils.setBadge(this.fragment.activity, this.count);
 			((TextView) this.fragment.rootView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-			((TextView) this.fragment.rootView.findViewById(R.id.txtCount)).setText(c_2.a(this.count));
+			((TextView) this.fragment.rootView.findViewById(R.id.txtCount)).setText(StringUtils.toText(this.count));
 		}
 	}
 }

@@ -1,12 +1,13 @@
 package com.brilelix.driver.main.bankin;
 
 import android.app.DatePickerDialog;
-import android.support.v4.view.bh;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import java.util.Calendar;
 
-class DatePickClick implements bh {
+class DatePickClick implements TapListener {
 
 	final BankinFragment2 owner;
 
@@ -15,13 +16,13 @@ class DatePickClick implements bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		// No dialog is shown once the activity is finishing, because it could not be attached to a
 		// window.
-		if (!owner.b.isFinishing()) {
-			final Calendar c = android.support.v4.i.d.a();
+		if (!owner.activity.isFinishing()) {
+			final Calendar c = Dates.now();
 			// The same Calendar is passed to the listener, so the picked date is written into it.
-			new DatePickerDialog(owner.b, new DateSetListener(this, c), c.get(Calendar.YEAR),
+			new DatePickerDialog(owner.activity, new DateSetListener(this, c), c.get(Calendar.YEAR),
 					c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
 					.show();
 		}

@@ -1,6 +1,7 @@
 package com.brilelix.driver.main.bankin;
 
 import android.app.DatePickerDialog;
+import android.support.v4.i.Dates;
 import android.widget.DatePicker;
 
 import java.util.Calendar;
@@ -20,8 +21,8 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		// The month is 0-based as DatePicker gives it, matching Calendar.MONTH (0 is January). The
 		// time of day stays as it was in the calendar.
 		calendar.set(year, month, day);
-		parent.owner.timeInput.setText(android.support.v4.i.d.a(
-				android.support.v4.i.d.a, calendar.getTime()));
+		parent.owner.timeInput.setText(Dates.format(
+				Dates.DATE, calendar.getTime()));
 	}
 
 }

@@ -1,9 +1,9 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class DeselectAllTouchListener implements bh {
+class DeselectAllTouchListener implements TapListener {
 	final BankinFragment fragment;
 	
 	DeselectAllTouchListener(BankinFragment fragment) {
@@ -11,7 +11,7 @@ class DeselectAllTouchListener implements bh {
 	}
 	
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		// Does nothing until a list is shown, because getAdapter returns null before an adapter is
 		// set.
 		if ((BankinHistoryAdapter) this.fragment.listView.getAdapter() != null) ((BankinHistoryAdapter) this.fragment.listView.getAdapter()).resetSelection();

@@ -1,6 +1,8 @@
 package com.brilelix.driver.main.bankin;
 
-class ErrorForwarder implements android.support.v4.f.a.f {
+import android.support.v4.f.a.ReplyCallback;
+
+class ErrorForwarder implements ReplyCallback {
 
 	final BankinFragment2 owner;
 
@@ -9,7 +11,7 @@ class ErrorForwarder implements android.support.v4.f.a.f {
 	}
 
 	@Override
-	public void a(String message) {
+	public void onReply(String message) {
 		owner.handleSubmitResult(message);
 	}
 

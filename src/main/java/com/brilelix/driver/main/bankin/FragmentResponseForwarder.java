@@ -1,9 +1,11 @@
 package com.brilelix.driver.main.bankin;
 
+import android.support.v4.f.a.ReplyCallback;
+
 /**
  * Passes the response string unchanged to the fragment's handleResponse.
  */
-class FragmentResponseForwarder implements android.support.v4.f.a.f {
+class FragmentResponseForwarder implements ReplyCallback {
 
 	final BankinHistoryFragment owner;
 
@@ -12,7 +14,7 @@ class FragmentResponseForwarder implements android.support.v4.f.a.f {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onReply(String response) {
 		owner.handleResponse(response);
 	}
 

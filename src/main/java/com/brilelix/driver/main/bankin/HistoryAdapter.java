@@ -2,10 +2,12 @@ package com.brilelix.driver.main.bankin;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.d.c_2;
-import android.support.v4.i.d;
-import android.support.v4.view.bf;
-import android.support.v4.widget.ad;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,18 +26,18 @@ import java.text.ParseException;
  * Read-only history list; each JSON row is bound into adp_bankin_history and the checkbox is
  * always hidden.
  */
-public class HistoryAdapter extends ad {
+public class HistoryAdapter extends JsonArrayAdapter {
 	private transient HistoryHolder holder;
 	/**
 	 * Field initialisers run after the super constructor returns, so b must already be set by it.
 	 */
-	private final transient String waitingText = b.getString(R.string.bankin_waiting);
-	private final transient String verifiedText = b.getString(R.string.bankin_verified);
-	private final transient String amountText = b.getString(R.string.bankin_amount);
-	private final transient String referenceText = b.getString(R.string.bankin_reference);
-	private final transient Drawable awaitIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_await, android.support.v4.graphics.a.a_2.a(20));
-	private final transient Drawable verifiedIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_verified, android.support.v4.graphics.a.a_2.a(20));
-	private final transient Drawable remarkIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_remark, android.support.v4.graphics.a.a_2.a(20));
+	private final transient String waitingText = appContext.getString(R.string.bankin_waiting);
+	private final transient String verifiedText = appContext.getString(R.string.bankin_verified);
+	private final transient String amountText = appContext.getString(R.string.bankin_amount);
+	private final transient String referenceText = appContext.getString(R.string.bankin_reference);
+	private final transient Drawable awaitIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_await, DisplayUtils.dpToPx(20));
+	private final transient Drawable verifiedIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_verified, DisplayUtils.dpToPx(20));
+	private final transient Drawable remarkIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_remark, DisplayUtils.dpToPx(20));
 	
 	public HistoryAdapter(Context context, JSONArray rows) {
 		super(context, rows);
@@ -46,40 +48,40 @@ public class HistoryAdapter extends ad {
 	 * this.
 	 */
 	private final void bindRow(int position) {
-		JSONObject row = (JSONObject) c.get(position);
+		JSONObject row = (JSONObject) rows.get(position);
 		// Cleared first, so a time that fails to parse leaves the cell empty instead of the text
 		// the recycled row already had.
 		holder.timeView.setText("");
 		try {
-			holder.timeView.setText(c_2.a(d.a(d.d, d.a, c_2.b(row.get(android.support.v4.h.a_2.x))), "\n", d.a(d.d, d.c, c_2.b(row.get(android.support.v4.h.a_2.x)))));
+			holder.timeView.setText(StringUtils.join(Dates.convert(Dates.DATE_TIME, Dates.DATE, StringUtils.toText(row.get(Keys.x))), "\n", Dates.convert(Dates.DATE_TIME, Dates.SHORT_TIME, StringUtils.toText(row.get(Keys.x)))));
         } catch (ParseException e) {
         	// Do nothing
         }
-		holder.amountView.setText(c_2.a(amountText, " ", c_2.z, c_2.b(row.get(android.support.v4.h.a_2.p))));
+		holder.amountView.setText(StringUtils.join(amountText, " ", StringUtils.z, StringUtils.toText(row.get(Keys.p))));
 		// Collects the remark and reference lines; it stays empty when both are absent.
 		String remark = "";
-		if (c_2.a(row.get(android.support.v4.h.a_2.aY))) 
+		if (StringUtils.isEmpty(row.get(Keys.aY))) 
 			holder.remarkView.setVisibility(View.GONE);
 		else {
-			remark = c_2.a(" ", " ", c_2.b(row.get(android.support.v4.h.a_2.aY)), "\n");
+			remark = StringUtils.join(" ", " ", StringUtils.toText(row.get(Keys.aY)), "\n");
 			holder.remarkView.setCompoundDrawablesWithIntrinsicBounds(remarkIcon, null, null, null);
-			holder.remarkView.setCompoundDrawablePadding(android.support.v4.graphics.a.a_2.a(3));
+			holder.remarkView.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
 			holder.remarkView.setVisibility(View.VISIBLE);
 		}
 		// A reference alone also shows the remark view, and it is appended after any remark text.
-		if (!c_2.a(row.get(android.support.v4.h.a_2.aX))){
-			remark = c_2.a(remark, " ", " ", referenceText, " ", c_2.b(row.get(android.support.v4.h.a_2.aX)));
+		if (!StringUtils.isEmpty(row.get(Keys.aX))){
+			remark = StringUtils.join(remark, " ", " ", referenceText, " ", StringUtils.toText(row.get(Keys.aX)));
 			holder.remarkView.setCompoundDrawablesWithIntrinsicBounds(remarkIcon, null, null, null);
-			holder.remarkView.setCompoundDrawablePadding(android.support.v4.graphics.a.a_2.a(3));
+			holder.remarkView.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
 			holder.remarkView.setVisibility(View.VISIBLE);
 		}
 		holder.remarkView.setText(remark);
 		
 		// Title and button are set only when this field is present; otherwise a recycled row keeps
 		// its old values.
-		if (!c_2.a(row.get(android.support.v4.h.a_2.r))) {
-			holder.detailButton.setText(c_2.b(row.get(android.support.v4.h.a_2.v)));
-			if (c_2.N.equals(c_2.b(row.get(android.support.v4.h.a_2.r)))) {
+		if (!StringUtils.isEmpty(row.get(Keys.r))) {
+			holder.detailButton.setText(StringUtils.toText(row.get(Keys.v)));
+			if (StringUtils.N.equals(StringUtils.toText(row.get(Keys.r)))) {
 				holder.titleView.setText(waitingText);
 				holder.detailButton.setCompoundDrawablesWithIntrinsicBounds(null, awaitIcon, null, null);
 			} else {
@@ -90,7 +92,7 @@ public class HistoryAdapter extends ad {
 		
 		// Boolean.parseBoolean gives false for anything but "true" in any case, so the title is
 		// hidden unless the flag says true.
-		if (Boolean.parseBoolean(c_2.b(row.get("serA2uta"))))
+		if (Boolean.parseBoolean(StringUtils.toText(row.get("serA2uta"))))
 			holder.titleView.setVisibility(View.VISIBLE);
 		else 
 			holder.titleView.setVisibility(View.GONE);
@@ -105,14 +107,14 @@ public class HistoryAdapter extends ad {
 		// in their tag.
 		if (convertView == null) {
 			holder = new HistoryHolder(this);
-			convertView = LayoutInflater.from(this.a).inflate(R.layout.adp_bankin_history, parent, false);
+			convertView = LayoutInflater.from(this.context).inflate(R.layout.adp_bankin_history, parent, false);
 			holder.timeView = (TextView) convertView.findViewById(R.id.txtTime);
 			holder.amountView = (TextView) convertView.findViewById(R.id.txtAmount);
 			holder.titleView = (TextView) convertView.findViewById(R.id.txtTitle);
 			holder.remarkView = (TextView) convertView.findViewById(R.id.txtRemark);
 			holder.detailButton = (Button) convertView.findViewById(R.id.btnDetail);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.cboxSelect);
-			convertView.setOnTouchListener(new bf(this.b, new HistoryTouchListener(this)));
+			convertView.setOnTouchListener(new TapTouchListener(this.appContext, new HistoryTouchListener(this)));
 			convertView.setTag(holder);
 		} else {
 			holder = (HistoryHolder) convertView.getTag();

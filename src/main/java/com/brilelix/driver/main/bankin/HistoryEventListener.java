@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.bankin;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 class HistoryEventListener implements ResultCallback {
@@ -14,8 +14,8 @@ class HistoryEventListener implements ResultCallback {
 
 	@Override
 	public void onResult(String action, Bundle data) {
-		// Only the action a_2.V is handled. The response is read from the extra a_2.g.
-		if (android.support.v4.h.a_2.V.equals(action))
-			owner.handleResponse(data.getString(android.support.v4.h.a_2.g));
+		// Only the action Keys.V is handled. The response is read from the extra Keys.g.
+		if (Keys.V.equals(action))
+			owner.handleResponse(data.getString(Keys.g));
 	}
 }

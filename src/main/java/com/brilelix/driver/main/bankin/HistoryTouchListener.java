@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Touch callback that takes no action; it only keeps the adapter reference.
  */
-class HistoryTouchListener implements bh {	
+class HistoryTouchListener implements TapListener {	
 	final HistoryAdapter adapter;
 	
 	HistoryTouchListener(HistoryAdapter adapter) {
@@ -14,7 +14,7 @@ class HistoryTouchListener implements bh {
 	}
 	
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		
 	}
 }

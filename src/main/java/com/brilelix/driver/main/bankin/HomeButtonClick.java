@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -8,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Opens the drawer. owner.b must be an Act_Main.
  */
-class HomeButtonClick implements bh {
+class HomeButtonClick implements TapListener {
 
 	final BankinHistoryFragment owner;
 
@@ -17,8 +17,8 @@ class HomeButtonClick implements bh {
 	}
 
 	@Override
-	public void a(View view) {
-		((Act_Main) owner.b).openDrawer();
+	public void onTap(View view) {
+		((Act_Main) owner.activity).openDrawer();
 	}
 
 }

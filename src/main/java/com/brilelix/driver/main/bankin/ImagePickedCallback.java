@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.bankin;
 
+import android.support.v4.graphics.ZipCallback;
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 
@@ -8,7 +9,7 @@ import java.io.File;
 /**
  * Called with the path of the picked image after the image editor finishes.
  */
-class ImagePickedCallback implements android.support.v4.graphics.d {
+class ImagePickedCallback implements ZipCallback {
 
 	final BankinFragment2 owner;
 
@@ -17,7 +18,7 @@ class ImagePickedCallback implements android.support.v4.graphics.d {
 	}
 
 	@Override
-	public void a(String path) {
+	public void onZipped(String path) {
 		System.gc();
 
 		// Handle picked image
@@ -25,11 +26,11 @@ class ImagePickedCallback implements android.support.v4.graphics.d {
 		// File.length is 0 for a missing or empty file, so either case shows the failure notice.
 		// The file is only checked here; the upload sends owner.photoAdapter.a.
 		if (f.length() > 0)
-			((Act_Main) owner.b).uploadFile(
-					owner.photoAdapter.a, 11);
+			((Act_Main) owner.activity).uploadFile(
+					owner.photoAdapter.packedPath, 11);
 		else
-			((Act_Main) owner.b)
-					.a(owner.c.getString(R.string.noti_upload_fail));
+			((Act_Main) owner.activity)
+					.showMessage(owner.context.getString(R.string.noti_upload_fail));
 	}
 
 }

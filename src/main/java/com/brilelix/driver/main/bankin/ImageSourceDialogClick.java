@@ -20,13 +20,13 @@ class ImageSourceDialogClick implements DialogInterface.OnClickListener {
 		// photo under request code 22. Result handling must match these codes.
 		try {
 			if (which == 0) {
-				Intent intent = new Intent(owner.b, ImageEditor.class);
+				Intent intent = new Intent(owner.activity, ImageEditor.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("method", "android.intent.action.PICK");
 				intent.putExtras(bundle);
 				owner.startActivityForResult(intent, 11);
 			} else {
-				Intent intent = new Intent(owner.b, ImageEditor.class);
+				Intent intent = new Intent(owner.activity, ImageEditor.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("method", "android.media.action.IMAGE_CAPTURE");
 				intent.putExtras(bundle);

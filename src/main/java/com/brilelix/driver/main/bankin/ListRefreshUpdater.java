@@ -21,13 +21,13 @@ class ListRefreshUpdater implements Runnable {
 	public void run() {
 		if (this.found) {
             // A new adapter replaces the old one, so earlier checked states are lost.
-            this.fragment.listView.setAdapter(new BankinHistoryAdapter(this.fragment.b, this.fragment.records, new BankinCallbackImpl(this)));
+            this.fragment.listView.setAdapter(new BankinHistoryAdapter(this.fragment.activity, this.fragment.records, new BankinCallbackImpl(this)));
             // Every row starts out selected.
             if ((BankinHistoryAdapter) this.fragment.listView.getAdapter() != null) ((BankinHistoryAdapter) this.fragment.listView.getAdapter()).selectAll();
             this.fragment.noRecordButton.setVisibility(View.GONE);
             this.fragment.listView.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.noRecordButton.setText(this.fragment.c.getString(R.string.alert_not_found));
+            this.fragment.noRecordButton.setText(this.fragment.context.getString(R.string.alert_not_found));
             this.fragment.noRecordButton.setVisibility(View.VISIBLE);
             this.fragment.listView.setVisibility(View.GONE);
         }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.R;
@@ -9,7 +9,7 @@ import com.brilelix.driver.R;
  * Tapping the not-found button shows the downloading text and restarts the load from the verified
  * records.
  */
-class LoadTouchListener implements bh {
+class LoadTouchListener implements TapListener {
 	final BankinFragment fragment;
 	
 	LoadTouchListener(BankinFragment fragment) {
@@ -17,8 +17,8 @@ class LoadTouchListener implements bh {
 	}
 	
 	@Override
-	public void a(View view) {
-		this.fragment.noRecordButton.setText(this.fragment.c.getString(R.string.noti_downloading));
+	public void onTap(View view) {
+		this.fragment.noRecordButton.setText(this.fragment.context.getString(R.string.noti_downloading));
 	    this.fragment.loadVerifiedRecords();
 	}
 }

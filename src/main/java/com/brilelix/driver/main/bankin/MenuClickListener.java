@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -8,14 +8,14 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Menu handler. holder.b must be an Act_Main, or the cast throws ClassCastException.
  */
-class MenuClickListener implements bh {
+class MenuClickListener implements TapListener {
     final BankinFragment holder;
     MenuClickListener(BankinFragment param) {
         super();
         this.holder = param;
     }
     @Override
-    public void a(View p) {
-        ((Act_Main) holder.b).openDrawer();
+    public void onTap(View p) {
+        ((Act_Main) holder.activity).openDrawer();
     }
 }

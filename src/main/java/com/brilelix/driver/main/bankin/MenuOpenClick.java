@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -8,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Click handler that shows message 7. owner.b must be an Act_Main.
  */
-class MenuOpenClick implements bh {
+class MenuOpenClick implements TapListener {
 
 	final BankinFragment2 owner;
 
@@ -17,8 +17,8 @@ class MenuOpenClick implements bh {
 	}
 
 	@Override
-	public void a(View view) {
-		((Act_Main) owner.b).showMessage(7);
+	public void onTap(View view) {
+		((Act_Main) owner.activity).showMessage(7);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -8,14 +8,14 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Photo handler. It passes 7 to Act_Main.showMessage, so holder.b must be an Act_Main.
  */
-class PhotoClickListener implements bh {
+class PhotoClickListener implements TapListener {
     final BankinFragment holder;
     PhotoClickListener(BankinFragment param) {
         super();
         this.holder = param;
     }
     @Override
-    public void a(View p) {
-        ((Act_Main) holder.b).showMessage(7);
+    public void onTap(View p) {
+        ((Act_Main) holder.activity).showMessage(7);
     }
 }

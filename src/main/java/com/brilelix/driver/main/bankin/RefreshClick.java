@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Click handler that calls the fragment's submit.
  */
-class RefreshClick implements bh {
+class RefreshClick implements TapListener {
 
 	final BankinFragment2 owner;
 
@@ -15,7 +15,7 @@ class RefreshClick implements bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		owner.submit();
 	}
 

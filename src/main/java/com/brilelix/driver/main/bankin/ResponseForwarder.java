@@ -1,9 +1,11 @@
 package com.brilelix.driver.main.bankin;
 
+import android.support.v4.f.a.ReplyCallback;
+
 /**
  * Passes the response string unchanged to the fragment's loadBankinItems.
  */
-class ResponseForwarder implements android.support.v4.f.a.f {
+class ResponseForwarder implements ReplyCallback {
 
 	final BankinFragment2 owner;
 
@@ -12,7 +14,7 @@ class ResponseForwarder implements android.support.v4.f.a.f {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onReply(String response) {
 		owner.loadBankinItems(response);
 	}
 

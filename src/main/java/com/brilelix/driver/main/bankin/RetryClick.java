@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.R;
 
-class RetryClick implements bh {
+class RetryClick implements TapListener {
 
 	final BankinHistoryFragment owner;
 
@@ -14,9 +14,9 @@ class RetryClick implements bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		// Shows the downloading text before requesting the history again.
-		owner.noRecordButton.setText(owner.c
+		owner.noRecordButton.setText(owner.context
 				.getString(R.string.noti_downloading));
 		owner.loadHistory();
 	}

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.bankin;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 /**
@@ -17,10 +17,10 @@ class ServiceCallbackImpl implements ResultCallback {
 	
 	@Override
 	public void onResult(String event, Bundle data) {
-		if (android.support.v4.h.a_2.Y.equals(event)) {
-			fragment.onVerifiedResponse(data.getString(android.support.v4.h.a_2.g));
-		} else if (android.support.v4.h.a_2.ao.equals(event)) {
-			fragment.onWaitingResponse(data.getString(android.support.v4.h.a_2.g));
+		if (Keys.Y.equals(event)) {
+			fragment.onVerifiedResponse(data.getString(Keys.g));
+		} else if (Keys.ao.equals(event)) {
+			fragment.onWaitingResponse(data.getString(Keys.g));
 		}
 	}
 }

@@ -1,12 +1,13 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Calls android.support.v4.i.s.a without using the owner.
+ * Calls android.support.v4.i.DeviceUtils.setBadge without using the owner.
  */
-class ShowInfoClick implements bh {
+class ShowInfoClick implements TapListener {
 
 	final BankinFragment2 owner;
 
@@ -15,8 +16,8 @@ class ShowInfoClick implements bh {
 	}
 
 	@Override
-	public void a(View view) {
-		android.support.v4.i.s.a();
+	public void onTap(View view) {
+		DeviceUtils.ignore();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -8,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Resets the form first and then shows message 11.
  */
-class SubmitClick implements bh {
+class SubmitClick implements TapListener {
 
 	final BankinFragment2 owner;
 
@@ -17,9 +17,9 @@ class SubmitClick implements bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		owner.reset();
-		((Act_Main) owner.b).showMessage(11);
+		((Act_Main) owner.activity).showMessage(11);
 	}
 
 }

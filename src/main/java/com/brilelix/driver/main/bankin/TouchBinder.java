@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.TapTouchListener;
 
 /**
  * When visible is true, the type field opens the bank picker on touch. When it is false, the
@@ -19,7 +19,7 @@ class TouchBinder implements Runnable {
 	@Override
 	public void run() {
 		if (visible)
-			owner.typeInput.setOnTouchListener(new bf(owner.b, new BankPickerClick(this)));
+			owner.typeInput.setOnTouchListener(new TapTouchListener(owner.activity, new BankPickerClick(this)));
 		else
 			owner.requestInfo();
 	}

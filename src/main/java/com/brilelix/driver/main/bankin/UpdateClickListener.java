@@ -1,19 +1,20 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Update handler. The clicked view and the fragment play no part in the action.
  */
-class UpdateClickListener implements bh {
+class UpdateClickListener implements TapListener {
     final BankinFragment holder;
     UpdateClickListener(BankinFragment param) {
         super();
         this.holder = param;
     }
     @Override
-    public void a(View p) {
-        android.support.v4.i.s.a();
+    public void onTap(View p) {
+        DeviceUtils.ignore();
     }
 }

@@ -20,13 +20,13 @@ class UploadResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (success) {
-			((Act_Main) owner.b)
-					.a(owner.c.getString(R.string.noti_upload_success));
+			((Act_Main) owner.activity)
+					.showMessage(owner.context.getString(R.string.noti_upload_success));
 			owner.reset();
 
-			((Act_Main) owner.b).showMessage(12);
+			((Act_Main) owner.activity).showMessage(12);
 		} else
-			((Act_Main) owner.b)
-					.a(owner.c.getString(R.string.noti_upload_fail));
+			((Act_Main) owner.activity)
+					.showMessage(owner.context.getString(R.string.noti_upload_fail));
 	}
 }

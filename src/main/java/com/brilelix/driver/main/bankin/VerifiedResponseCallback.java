@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
 /**
  * Request callback that passes the raw response to onVerifiedResponse.
  */
-class VerifiedResponseCallback implements f {
+class VerifiedResponseCallback implements ReplyCallback {
 	
 	final BankinFragment fragment; 
 	
@@ -14,7 +14,7 @@ class VerifiedResponseCallback implements f {
 	}
 	
 	@Override
-	public void a(String message) {
+	public void onReply(String message) {
 		this.fragment.onVerifiedResponse(message);		
 	}
 }

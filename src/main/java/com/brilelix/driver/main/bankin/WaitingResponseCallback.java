@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.bankin;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
 /**
  * Request callback that passes the raw response to onWaitingResponse.
  */
-class WaitingResponseCallback implements f {
+class WaitingResponseCallback implements ReplyCallback {
 	final BankinFragment fragment;
 	
 	WaitingResponseCallback(BankinFragment fragment) {
@@ -13,7 +13,7 @@ class WaitingResponseCallback implements f {
 	}
 	
 	@Override
-	public void a(String message) {
+	public void onReply(String message) {
 		this.fragment.onWaitingResponse(message);				
 	}
 }

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.credit;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class BackClickListener implements bh {
+class BackClickListener implements TapListener {
 
     final CreditFragment fragment;
 
@@ -14,12 +14,12 @@ class BackClickListener implements bh {
     }
 
     @Override
-    public void a(View v) {
+    public void onTap(View v) {
         if (fragment.paymentMode == 0) {
-            ((Act_Main) fragment.b).showMessage(10);
+            ((Act_Main) fragment.activity).showMessage(10);
         }
         else {
-            ((Act_Main) fragment.b).showMessage(11);
+            ((Act_Main) fragment.activity).showMessage(11);
         }
         fragment.clearSelection();
     }

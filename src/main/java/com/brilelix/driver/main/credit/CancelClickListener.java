@@ -1,9 +1,9 @@
 package com.brilelix.driver.main.credit;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class CancelClickListener implements bh {
+class CancelClickListener implements TapListener {
 
     final CreditDialog dialog;
 
@@ -12,7 +12,7 @@ class CancelClickListener implements bh {
     }
 
     @Override
-    public void a(View v) {
+    public void onTap(View v) {
         dialog.cancel();
     }
 

@@ -1,14 +1,15 @@
 package com.brilelix.driver.main.credit;
 
 import android.content.Context;
-import android.support.v4.view.bh;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
 import org.json.simple.JSONObject;
 
-class ConfirmClickListener implements bh {
+class ConfirmClickListener implements TapListener {
 
     final CreditDialog dialog;
 
@@ -23,9 +24,9 @@ class ConfirmClickListener implements bh {
     }
 
     @Override
-    public void a(View v) {
+    public void onTap(View v) {
         if (dialog.selectedOption == 1) {
-            j.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i);
+            j.put(Keys.b, Keys.i);
             ((Act_Main) c).notifyRoster(j);
             dialog.cancel();
         }

@@ -2,8 +2,11 @@ package com.brilelix.driver.main.credit;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.d.c_2;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -25,20 +28,20 @@ public class CreditDialog extends Dialog {
 
 		final Context context = c.getApplicationContext();
 
-		int width = android.support.v4.a.a.a_2.b(context, "dat5xemE", 1080) - android.support.v4.graphics.a.a_2.a(20);
+		int width = Prefs.get(context, "dat5xemE", 1080) - DisplayUtils.dpToPx(20);
 		this.getWindow().getAttributes().width = width;
 		this.getWindow().setGravity(Gravity.CENTER);
 		this.getWindow().setBackgroundDrawableResource(R.drawable.layer_transparent);
 		setOnKeyListener(new CancelKeyListener(this));
 
-		((TextView) findViewById(R.id.txtTitle)).setText(context.getString(R.string.credit_tobankin, new DecimalFormat ("0.00").format(Double.parseDouble(c_2.b(json.get(android.support.v4.h.a_2.p))))));
+		((TextView) findViewById(R.id.txtTitle)).setText(context.getString(R.string.credit_tobankin, new DecimalFormat ("0.00").format(Double.parseDouble(StringUtils.toText(json.get(Keys.p))))));
 		((RadioButton) findViewById(R.id.btnBankIn)).setOnCheckedChangeListener(new BankInCheckListener(this));
 		((RadioButton) findViewById(R.id.btnBankIn)).setChecked(true);
 		((RadioButton) findViewById(R.id.btnCreditCard)).setOnCheckedChangeListener(new CardCheckListener(this));
 
 		((Button) findViewById(R.id.btnCancel)).setText(context.getString(R.string.dialog_cancel));
-		findViewById(R.id.btnCancel).setOnTouchListener(new bf(context, new CancelClickListener(this)));
+		findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new CancelClickListener(this)));
 		((Button) findViewById(R.id.btnConfirm)).setText(context.getString(R.string.dialog_next));
-		findViewById(R.id.btnConfirm).setOnTouchListener(new bf(context, new ConfirmClickListener(this, json, c)));
+		findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new ConfirmClickListener(this, json, c)));
 	}
 }

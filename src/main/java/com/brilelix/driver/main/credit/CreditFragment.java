@@ -5,9 +5,14 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.d.c_2;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.FormEncoder;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,7 +38,7 @@ import java.text.DecimalFormat;
 import org.apache.http.util.EncodingUtils;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class CreditFragment extends k {
+public class CreditFragment extends BaseFragment {
 
 	private final transient ResultBroadcastReceiver serviceHelper;
 	private final transient JSONObject dataMap;
@@ -50,7 +55,7 @@ public class CreditFragment extends k {
 	transient String lastAction = "";
 	transient double amount;
 	private transient String transactionCode = "", referenceCode = "";
-	private transient String paymentRemark = c_2.D;
+	private transient String paymentRemark = StringUtils.D;
 
 	/**
 	 * For the system, which rebuilds the fragment this way when the activity is recreated: with no
@@ -78,9 +83,9 @@ public class CreditFragment extends k {
 		rbtnStatus1.setChecked(false);
 		rbtnStatus2.setChecked(false);
 		rbtnStatus3.setChecked(false);
-		txtStatus1.setTextColor(c.getResources().getColor(R.color.white));
-		txtStatus2.setTextColor(c.getResources().getColor(R.color.white));
-		txtStatus3.setTextColor(c.getResources().getColor(R.color.white));
+		txtStatus1.setTextColor(context.getResources().getColor(R.color.white));
+		txtStatus2.setTextColor(context.getResources().getColor(R.color.white));
+		txtStatus3.setTextColor(context.getResources().getColor(R.color.white));
 		rbtnLine1.setEnabled(false);
 		rbtnLine2.setEnabled(false);
 	}
@@ -88,16 +93,16 @@ public class CreditFragment extends k {
 	final void updateAmountText(double amount) {
 		this.amount = amount;
 		DecimalFormat df = new DecimalFormat ("0.00");
-		edtxtAmount.setText(c_2.a(new String[] { c_2.z, df.format(this.amount)}));
+		edtxtAmount.setText(StringUtils.join(new String[] { StringUtils.z, df.format(this.amount)}));
 	}
 
 	private void updateCount(int count) {
-		b.runOnUiThread(new UpdateCountRunnable(this, count));
+		activity.runOnUiThread(new UpdateCountRunnable(this, count));
 	}
 
 	private void styleLineButton(RadioButton branch) {
-		int height = c.getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_default_height) / 4;
-		branch.setLayoutParams(new LinearLayout.LayoutParams((android.support.v4.a.a.a_2.b(b, "dat5xemE", 1080) / 3) - (android.support.v4.graphics.a.a_2.a(6) * 2), height));
+		int height = context.getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_default_height) / 4;
+		branch.setLayoutParams(new LinearLayout.LayoutParams((Prefs.get(activity, "dat5xemE", 1080) / 3) - (DisplayUtils.dpToPx(6) * 2), height));
 		branch.setButtonDrawable(new StateListDrawable());
 		branch.setBackgroundResource(R.drawable.selector_corner_p_main);
 	}
@@ -105,7 +110,7 @@ public class CreditFragment extends k {
 	@SuppressWarnings("deprecation")
 	private void buildViews() {
 
-		view = View.inflate(b, R.layout.frg_credit_card, layoutregis);
+		view = View.inflate(activity, R.layout.frg_credit_card, layoutregis);
 		/* Amount text */
 		edtxtAmount = (TextView) view.findViewById(R.id.edtxtCreditCurrent);
 		/* Initialize web view layout */
@@ -114,7 +119,7 @@ public class CreditFragment extends k {
 		btnConfirms = (LinearLayout) view.findViewById(R.id.layoutHolding);
 		btnConfirm = (LinearLayout) view.findViewById(R.id.layoutCurrent);
 		btnManifesto = (Button) view.findViewById(R.id.btnNoRecord);
-		btnManifesto.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v4.graphics.a.a_2.a(c, R.drawable.transaction, android.support.v4.graphics.a.a_2.a(64)), null, null);
+		btnManifesto.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(context, R.drawable.transaction, DisplayUtils.dpToPx(64)), null, null);
 		btnManifesto.setVisibility(View.VISIBLE);
 		/* Initialize the 3 check boxes */
 		btnManifesto1 = (CheckBox) view.findViewById(R.id.btn01);
@@ -127,10 +132,10 @@ public class CreditFragment extends k {
 		btnManifesto3.setOnCheckedChangeListener(new Option3CheckListener(this));
 
 		Button btn_back = (Button) view.findViewById(R.id.btnCancel);
-		btn_back.setText(c.getString(R.string.dialog_back));
+		btn_back.setText(context.getString(R.string.dialog_back));
 
 		Button btn_next = (Button) view.findViewById(R.id.btnConfirm);
-		btn_next.setText(c.getString(R.string.dialog_next));
+		btn_next.setText(context.getString(R.string.dialog_next));
 		/* Layout for the three status buttons */
 		LinearLayout layoutRButtons = (LinearLayout) view.findViewById(R.id.rGroupStatus);
 		/* Layout for the line buttons, which have no text */
@@ -140,31 +145,31 @@ public class CreditFragment extends k {
 		txtStatus2 = (TextView) view.findViewById(R.id.txtStatus2);
 		txtStatus3 = (TextView) view.findViewById(R.id.txtStatus3);
 
-		rbtnStatus1 = new RadioButton(b);
-		rbtnStatus1.setText(c_2.av);
+		rbtnStatus1 = new RadioButton(activity);
+		rbtnStatus1.setText(StringUtils.av);
 		styleRadioButton(rbtnStatus1);
 		layoutRButtons.addView(rbtnStatus1);
 
-		rbtnStatus2 = new RadioButton(b);
-		rbtnStatus2.setText(c_2.N);
+		rbtnStatus2 = new RadioButton(activity);
+		rbtnStatus2.setText(StringUtils.N);
 		styleRadioButton(rbtnStatus2);
 		layoutRButtons.addView(rbtnStatus2);
 
-		rbtnStatus3 = new RadioButton(b);
-		rbtnStatus3.setText(c_2.ah);
+		rbtnStatus3 = new RadioButton(activity);
+		rbtnStatus3.setText(StringUtils.ah);
 		styleRadioButton(rbtnStatus3);
 		layoutRButtons.addView(rbtnStatus3);
 
-		rbtnLine1 = new RadioButton(b);
+		rbtnLine1 = new RadioButton(activity);
 		styleLineButton(rbtnLine1);
 		layoutRLines.addView(rbtnLine1);
 
-		rbtnLine2 = new RadioButton(b);
+		rbtnLine2 = new RadioButton(activity);
 		styleLineButton(rbtnLine2);
 		layoutRLines.addView(rbtnLine2);
 
-		view.findViewById(R.id.btnCancel).setOnTouchListener(new bf(c, new BackClickListener(this)));
-		view.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new CreditOrderTouchListener(this)));
+		view.findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new BackClickListener(this)));
+		view.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new CreditOrderTouchListener(this)));
 
 		((LinearLayout) btnConfirm).setVisibility(View.VISIBLE);
 		((Button) view.findViewById(R.id.btnCancel)).setVisibility(View.VISIBLE);
@@ -173,9 +178,9 @@ public class CreditFragment extends k {
 	}
 
 	private void styleRadioButton (RadioButton branch) {
-		int margin = android.support.v4.graphics.a.a_2.a(6);
-		int diameter = (android.support.v4.a.a.a_2.b(b, "dat5xemE", 1080) / 5) - (margin * 2);
-		int padding = android.support.v4.graphics.a.a_2.a(10);
+		int margin = DisplayUtils.dpToPx(6);
+		int diameter = (Prefs.get(activity, "dat5xemE", 1080) / 5) - (margin * 2);
+		int padding = DisplayUtils.dpToPx(10);
 
 		LinearLayout.LayoutParams buttonLayout = new LinearLayout.LayoutParams(diameter, diameter);
 		buttonLayout.setMargins(margin * 5, 0, margin * 5, 0);
@@ -189,20 +194,20 @@ public class CreditFragment extends k {
 
 	private void setupToolbar() {
 
-		((TextView) view.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new ResetCountTouchListener(this)));
-		((ImageButton) view.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new MenuTouchListener(this)));
-		((ImageButton) view.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new OpenOrdersTouchListener(this)));
+		((TextView) view.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new ResetCountTouchListener(this)));
+		((ImageButton) view.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new MenuTouchListener(this)));
+		((ImageButton) view.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new OpenOrdersTouchListener(this)));
 
-		((ImageButton) view.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
-		((ImageButton) view.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+		((ImageButton) view.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+		((ImageButton) view.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
 
-		if (!c_2.a(dataMap.get(android.support.v4.h.a_2.b)) && android.support.v4.h.a_2.j.equals(c_2.b(dataMap.get(android.support.v4.h.a_2.b)))) {
-			((TextView) view.findViewById(R.id.txtTitle)).setText(c.getText(R.string.credit_balance));
+		if (!StringUtils.isEmpty(dataMap.get(Keys.b)) && Keys.j.equals(StringUtils.toText(dataMap.get(Keys.b)))) {
+			((TextView) view.findViewById(R.id.txtTitle)).setText(context.getText(R.string.credit_balance));
 		}
 		else {
-			((TextView) view.findViewById(R.id.txtTitle)).setText(c.getText(R.string.credit_bankin));
+			((TextView) view.findViewById(R.id.txtTitle)).setText(context.getText(R.string.credit_bankin));
 		}
-		int baseCounter = android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0);
+		int baseCounter = Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0);
 		updateCount(baseCounter);
 	}
 
@@ -212,48 +217,48 @@ public class CreditFragment extends k {
 		rbtnStatus1.setEnabled(true);
 		rbtnStatus1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0F);
 		rbtnStatus1.setTypeface(null, Typeface.BOLD);
-		txtStatus1.setTextColor(c.getResources().getColor(R.color.main));
+		txtStatus1.setTextColor(context.getResources().getColor(R.color.main));
 		btnManifesto.setText("");
 
-		if (!c_2.a(dataMap.get(android.support.v4.h.a_2.b)) && android.support.v4.h.a_2.j.equals(c_2.b(dataMap.get(android.support.v4.h.a_2.b)))) {
+		if (!StringUtils.isEmpty(dataMap.get(Keys.b)) && Keys.j.equals(StringUtils.toText(dataMap.get(Keys.b)))) {
 			paymentMode = 0;
 			btnConfirms.setVisibility(View.VISIBLE);
 
 			btnManifesto1.setChecked(true);
-			if (Double.parseDouble(android.support.v4.a.a.a_2.b(c, "totcod", "0.00")) > 2000) {
+			if (Double.parseDouble(Prefs.get(context, "totcod", "0.00")) > 2000) {
 				btnManifesto1.setEnabled(false);
 				btnManifesto1.setVisibility(View.GONE);
 				btnManifesto2.setChecked(true);
 			}
-			if (Double.parseDouble(android.support.v4.a.a.a_2.b(c, "totcod", "0.00")) > 6000) {
+			if (Double.parseDouble(Prefs.get(context, "totcod", "0.00")) > 6000) {
 				btnManifesto2.setEnabled(false);
 				btnManifesto2.setVisibility(View.GONE);
 				btnManifesto3.setChecked(true);
 			}
-			if (Double.parseDouble(android.support.v4.a.a.a_2.b(c, "totcod", "0.00")) > 10000) {
+			if (Double.parseDouble(Prefs.get(context, "totcod", "0.00")) > 10000) {
 				btnManifesto3.setEnabled(false);
 				btnManifesto3.setVisibility(View.GONE);
 			}
 
-			if (!c_2.a(dataMap.get("isFirst")) && c_2.av.equals(c_2.b(dataMap.get("isFirst"))))
-				btnManifesto.setText(c.getString(R.string.alert_credit_applied));
+			if (!StringUtils.isEmpty(dataMap.get("isFirst")) && StringUtils.av.equals(StringUtils.toText(dataMap.get("isFirst"))))
+				btnManifesto.setText(context.getString(R.string.alert_credit_applied));
 			else
-				btnManifesto.setText(c.getString(R.string.alert_credit_extend));
+				btnManifesto.setText(context.getString(R.string.alert_credit_extend));
 
-			((TextView) view.findViewById(R.id.textView1)).setText(c.getString(R.string.credit_holding_amount));
-			((TextView) view.findViewById(R.id.textView2)).setText(c.getString(R.string.credit_payment_amount));
+			((TextView) view.findViewById(R.id.textView1)).setText(context.getString(R.string.credit_holding_amount));
+			((TextView) view.findViewById(R.id.textView2)).setText(context.getString(R.string.credit_payment_amount));
 		}
 		else {
-			transactionCode = String.valueOf(dataMap.get(android.support.v4.h.a_2.bc));
-			referenceCode = String.valueOf(dataMap.get(android.support.v4.h.a_2.u));
+			transactionCode = String.valueOf(dataMap.get(Keys.bc));
+			referenceCode = String.valueOf(dataMap.get(Keys.u));
 			paymentMode = 3;
 			btnConfirms.setVisibility(View.GONE);
 
-			updateAmountText((Double)dataMap.get(android.support.v4.h.a_2.p) * 1.05);
-			((TextView) view.findViewById(R.id.textView2)).setText(c.getString(R.string.credit_bankin_amount));
+			updateAmountText((Double)dataMap.get(Keys.p) * 1.05);
+			((TextView) view.findViewById(R.id.textView2)).setText(context.getString(R.string.credit_bankin_amount));
 		}
 
-		((Button) view.findViewById(R.id.btnConfirm)).setText(c.getString(R.string.dialog_next));
+		((Button) view.findViewById(R.id.btnConfirm)).setText(context.getString(R.string.dialog_next));
 	}
 
 	final void loadPaymentWebView() {
@@ -266,14 +271,14 @@ public class CreditFragment extends k {
 		rbtnStatus2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0F);
 		rbtnStatus2.setTypeface(null, Typeface.BOLD);
 		rbtnLine1.setEnabled(true);
-		txtStatus1.setTextColor(c.getResources().getColor(R.color.main));
-		txtStatus2.setTextColor(c.getResources().getColor(R.color.main));
-		btnManifesto.setText(c.getString(R.string.credit_payment));
+		txtStatus1.setTextColor(context.getResources().getColor(R.color.main));
+		txtStatus2.setTextColor(context.getResources().getColor(R.color.main));
+		btnManifesto.setText(context.getString(R.string.credit_payment));
 		if (webView != null) {//Clear webview
 			webView.destroy();
 			layoutWeb.removeAllViews();
 		}
-		webView = new WebView(b);
+		webView = new WebView(activity);
 		layoutWeb.addView(webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSupportZoom(false);
@@ -281,50 +286,50 @@ public class CreditFragment extends k {
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.requestFocus(View.FOCUS_DOWN);
 		webView.setOnTouchListener(new WebViewTouchListener(this));
-		webView.addJavascriptInterface(new OwnerHolder(this), c_2.a(c_2.s, c_2.at, c_2.ac, c_2.w, c_2.d, c_2.az, c_2.ac));
+		webView.addJavascriptInterface(new OwnerHolder(this), StringUtils.join(StringUtils.s, StringUtils.at, StringUtils.ac, StringUtils.w, StringUtils.d, StringUtils.az, StringUtils.ac));
 
-		String link = c_2.a("source=driver_app&", "amount=" + amount, "&");
+		String link = StringUtils.join("source=driver_app&", "amount=" + amount, "&");
 		if (paymentMode == 0) {
-			link = c_2.a(link, "remark=", "credit", "&");
+			link = StringUtils.join(link, "remark=", "credit", "&");
 		}
 		else {
 			JSONObject b_json = new JSONObject();
-			b_json.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.i);
-			b_json.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, c_2.D));
-			b_json.put(android.support.v4.h.a_2.au, "");
-			b_json.put(android.support.v4.h.a_2.x, android.support.v4.i.d.a(android.support.v4.i.d.a, android.support.v4.i.d.a().getTime()));
-			b_json.put(android.support.v4.h.a_2.p, amount);
-			b_json.put(android.support.v4.h.a_2.aX, paymentRemark);
-			b_json.put(android.support.v4.h.a_2.bc, transactionCode);
-			b_json.put(android.support.v4.h.a_2.w, paymentMode);
-			b_json.put(android.support.v4.h.a_2.u, referenceCode);
-			link = c_2.a(link, "remark=", android.support.v4.f.a.a_2.b(b_json.toJSONString()), "&");
+			b_json.put(Keys.b, Keys.i);
+			b_json.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+			b_json.put(Keys.au, "");
+			b_json.put(Keys.x, Dates.format(Dates.DATE, Dates.now().getTime()));
+			b_json.put(Keys.p, amount);
+			b_json.put(Keys.aX, paymentRemark);
+			b_json.put(Keys.bc, transactionCode);
+			b_json.put(Keys.w, paymentMode);
+			b_json.put(Keys.u, referenceCode);
+			link = StringUtils.join(link, "remark=", FormEncoder.encode(b_json.toJSONString()), "&");
 		}
 
 		if (paymentMode == 0) {
-			link = c_2.a(new String[]{link, "pType=hold&"});
+			link = StringUtils.join(new String[]{link, "pType=hold&"});
 		}
 		else {
-			link = c_2.a(new String[]{link, "pType=normal&"});
+			link = StringUtils.join(new String[]{link, "pType=normal&"});
 		}
 
-		link = c_2.a(new String[]{link, "memberPay_service=1&"});
+		link = StringUtils.join(new String[]{link, "memberPay_service=1&"});
 
-		int language = android.support.v4.a.a.a_2.b(c, android.support.v4.h.a_2.av, 0) == 0 ? 0 : 1;
+		int language = Prefs.get(context, Keys.av, 0) == 0 ? 0 : 1;
 
 		if(language==0)
 		{
-			link = c_2.a(new String[]{link, "lang=C&"});
+			link = StringUtils.join(new String[]{link, "lang=C&"});
 		}
 		else
 		{
-			link = c_2.a(new String[]{link, "lang=E&"});
+			link = StringUtils.join(new String[]{link, "lang=E&"});
 		}
 
-		link = c_2.a(link, "driver_code=", android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.bs, ""), "&");
+		link = StringUtils.join(link, "driver_code=", Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.bs, ""), "&");
 		byte[] postData = EncodingUtils.getBytes(link, "UTF-8");
 
-		webView.postUrl(c_2.a(new String[]{android.support.v4.a.a.a_2.b(c, android.support.v4.h.a_2.bv, "https://driver-backend.example/api3/app/"), "paydollor/pay/pay_new.php"}), postData);
+		webView.postUrl(StringUtils.join(new String[]{Prefs.get(context, Keys.bv, "https://driver-backend.example/api3/app/"), "paydollor/pay/pay_new.php"}), postData);
 	}
 
 	final void clearSelection() {
@@ -345,8 +350,8 @@ public class CreditFragment extends k {
 		View emptyView = inflater.inflate(R.layout.frg_empty, container, false);
 		layoutregis = (FrameLayout) emptyView.findViewById(R.id.layoutEmpty);
 		IntentFilter ifilter = new IntentFilter();
-		ifilter.addAction(c_2.a(new String[] { android.support.v4.h.a_2.d }));
-		b.registerReceiver(serviceHelper, ifilter);
+		ifilter.addAction(StringUtils.join(new String[] { Keys.d }));
+		activity.registerReceiver(serviceHelper, ifilter);
 
 		if (dataMap != null) {
 			buildViews();
@@ -358,7 +363,7 @@ public class CreditFragment extends k {
 	@Override
 	public void onDestroy() {
 		try {
-			b.unregisterReceiver(serviceHelper);
+			activity.unregisterReceiver(serviceHelper);
 		} catch (IllegalArgumentException e) {
 			//Receiver not registered.
 		}

@@ -3,13 +3,15 @@ package com.brilelix.driver.main.credit;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.d.c_2;
-import android.support.v4.f.a.f;
-import android.support.v4.h.a_2;
-import android.support.v4.i.s;
-import android.support.v4.view.bf;
-import android.support.v4.view.bh;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.ReplyCallback;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +36,7 @@ import org.json.simple.JSONValue;
  * Shows the driver's credit balance and lets the driver add or extend credit.
  * </p>
  */
-public class CreditHistoryFragment extends k {
+public class CreditHistoryFragment extends BaseFragment {
 
 	private transient FrameLayout emptyLayout;
 
@@ -42,10 +44,10 @@ public class CreditHistoryFragment extends k {
 
 		@Override
 		public void onResult(final String action, final Bundle data) {
-			// Only action a_2.X is handled, with the response read from key a_2.g; any other
+			// Only action Keys.X is handled, with the response read from key Keys.g; any other
 			// action delivered here is ignored.
-			if (a_2.X.equals(action)) {
-				handleCreditResponse(data.getString(a_2.g));
+			if (Keys.X.equals(action)) {
+				handleCreditResponse(data.getString(Keys.g));
 			}
 		}
 	});
@@ -68,9 +70,9 @@ public class CreditHistoryFragment extends k {
 
 		// filter credit events
 		final IntentFilter filter = new IntentFilter();
-		filter.addAction(a_2.d);
+		filter.addAction(Keys.d);
 		// Unregistered in onDestroy.
-		b.registerReceiver(creditReceiver, filter);
+		activity.registerReceiver(creditReceiver, filter);
 
 		// setup views
 		setupViews();
@@ -86,36 +88,36 @@ public class CreditHistoryFragment extends k {
 	 */
 	private final void setupViews() {
 		// inflate main layout
-		this.rootView = View.inflate(b, R.layout.frg_credit_history, emptyLayout);
+		this.rootView = View.inflate(activity, R.layout.frg_credit_history, emptyLayout);
 
 		this.listView = (LinearLayout) rootView.findViewById(R.id.listView);
 		this.noRecordButton = (Button) rootView.findViewById(R.id.btnNoRecord);
 		noRecordButton
 				.setCompoundDrawablesWithIntrinsicBounds(
 						null,
-						android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_credit_limit,
-								android.support.v4.graphics.a.a_2.a(64)), null, null);
-		noRecordButton.setOnTouchListener(new bf(c, new bh() {
+						DisplayUtils.scaledDrawable(context, R.drawable.icon_credit_limit,
+								DisplayUtils.dpToPx(64)), null, null);
+		noRecordButton.setOnTouchListener(new TapTouchListener(context, new TapListener() {
 
 			@Override
-			public void a(final View v) {
+			public void onTap(final View v) {
 				// The downloading text stays until a response arrives, and showCreditState then
 				// replaces it.
-				noRecordButton.setText(c.getString(R.string.noti_downloading));
+				noRecordButton.setText(context.getString(R.string.noti_downloading));
 				requestCreditHistory();
 			}
 		}));
 
-		((Button) rootView.findViewById(R.id.btnCancel)).setText(c.getString(R.string.order_list));
-		rootView.findViewById(R.id.btnCancel).setOnTouchListener(new bf(c, new bh() {
+		((Button) rootView.findViewById(R.id.btnCancel)).setText(context.getString(R.string.order_list));
+		rootView.findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new TapListener() {
 
 			@Override
-			public void a(final View v) {
-				((Act_Main) b).showMessage(7);
+			public void onTap(final View v) {
+				((Act_Main) activity).showMessage(7);
 			}
 		}));
 
-		((Button) rootView.findViewById(R.id.btnConfirm)).setText(c.getString(R.string.credit_add));
+		((Button) rootView.findViewById(R.id.btnConfirm)).setText(context.getString(R.string.credit_add));
 
 		// setup button callbacks
 		bindButtons();
@@ -123,19 +125,19 @@ public class CreditHistoryFragment extends k {
 
 	private void showWaitCount(final int iCount) {
 
-		b.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				// Zero hides the counter. Visibility 8 is View.GONE and 0 is View.VISIBLE.
 				if (iCount == 0) {
-					s.a(b, 0);
+					DeviceUtils.setBadge(activity, 0);
 					((TextView) rootView.findViewById(R.id.txtCount)).setVisibility(8);
 				} else {
-					s.a(b, iCount);
+					DeviceUtils.setBadge(activity, iCount);
 					((TextView) rootView.findViewById(R.id.txtCount)).setVisibility(0);
 					((TextView) rootView.findViewById(R.id.txtCount))
-							.setText(c_2.a(iCount));
+							.setText(StringUtils.toText(iCount));
 				}
 			}
 		});
@@ -150,25 +152,25 @@ public class CreditHistoryFragment extends k {
 	 *            Credit response
 	 */
 	private final void handleCreditResponse(final String response) {
-		((Act_Main) b).resetIdleTimer();
+		((Act_Main) activity).resetIdleTimer();
 
-		// Stays false when checkResponse fails or the result does not start with c_2.i_3, which
+		// Stays false when checkResponse fails or the result does not start with StringUtils.i_3, which
 		// leads to the no-record state.
 		boolean isCredit = false;
 
 		// check the response first
-		if (((Act_Main) b).checkResponse(response)) {
+		if (((Act_Main) activity).checkResponse(response)) {
 
 			// parse json
 			final JSONObject json = (JSONObject) JSONValue.parse(response);
 
-			// indexOf(...) == 0 means the result must start with c_2.i_3, not just contain it.
-			if (c_2.b(json.get("result")).indexOf(c_2.i_3) == 0) {
-				((Act_Main) b).sessionStore.save(a_2.X, response);
+			// indexOf(...) == 0 means the result must start with StringUtils.i_3, not just contain it.
+			if (StringUtils.toText(json.get("result")).indexOf(StringUtils.i_3) == 0) {
+				((Act_Main) activity).sessionStore.save(Keys.X, response);
 
 				// The result field holds JSON as a string, so it is parsed a second time. Only the
 				// full response is stored above.
-				creditData = (JSONObject) JSONValue.parse(c_2.b(json.get("result")));
+				creditData = (JSONObject) JSONValue.parse(StringUtils.toText(json.get("result")));
 				isCredit = true;
 			}
 		}
@@ -187,68 +189,68 @@ public class CreditHistoryFragment extends k {
 	 */
 	private final void showCreditState(final boolean showCredit) {
 
-		b.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 
-				if (showCredit && !c_2.a(creditData.get(a_2.p))) {
-					// Remaining is the a_2.p value minus the a_2.bk value, formatted to two
+				if (showCredit && !StringUtils.isEmpty(creditData.get(Keys.p))) {
+					// Remaining is the Keys.p value minus the Keys.bk value, formatted to two
 					// decimals: 500 and 120.5 give 379.50.
 					final JSONObject json = creditData;
-					android.support.v4.a.a.a_2.a(c, "totcod", c_2.b(json.get(a_2.bk)));
+					Prefs.put(context, "totcod", StringUtils.toText(json.get(Keys.bk)));
 
-					((TextView) rootView.findViewById(R.id.edtxtCreditCurrent)).setText(c_2.z
-							+ new DecimalFormat("0.00").format(Double.parseDouble(c_2.b(json
-									.get(a_2.p)))));
+					((TextView) rootView.findViewById(R.id.edtxtCreditCurrent)).setText(StringUtils.z
+							+ new DecimalFormat("0.00").format(Double.parseDouble(StringUtils.toText(json
+									.get(Keys.p)))));
 
 					((TextView) rootView.findViewById(R.id.edtxtTotalOutstanding))
-							.setText(c_2.z
-									+ new DecimalFormat("0.00").format(Double.parseDouble(c_2
-											.b(json.get(a_2.bk)))));
+							.setText(StringUtils.z
+									+ new DecimalFormat("0.00").format(Double.parseDouble(StringUtils
+											.toText(json.get(Keys.bk)))));
 
 					((TextView) rootView.findViewById(R.id.edtxtCreditRemaining))
-							.setText(c_2.z
-									+ new DecimalFormat("0.00").format(Double.parseDouble(c_2
-											.b(json.get(a_2.p)))
-											- Double.parseDouble(c_2.b(json.get(a_2.bk)))));
+							.setText(StringUtils.z
+									+ new DecimalFormat("0.00").format(Double.parseDouble(StringUtils
+											.toText(json.get(Keys.p)))
+											- Double.parseDouble(StringUtils.toText(json.get(Keys.bk)))));
 
-					((TextView) rootView.findViewById(R.id.edtxtCreditDateExpity)).setText(c_2
-							.b(json.get(a_2.x)));
+					((TextView) rootView.findViewById(R.id.edtxtCreditDateExpity)).setText(StringUtils
+							.toText(json.get(Keys.x)));
 
 					noRecordButton.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 
-					((Button) rootView.findViewById(R.id.btnConfirm)).setText(c.getString(R.string.credit_extend));
+					((Button) rootView.findViewById(R.id.btnConfirm)).setText(context.getString(R.string.credit_extend));
 					// The confirm listener is replaced on every state change, so only the latest
 					// state's isFirst value is sent.
-					rootView.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new bh() {
+					rootView.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new TapListener() {
 
 						@Override
-						public void a(final View v) {
+						public void onTap(final View v) {
 							final JSONObject json = new JSONObject();
-							json.put(a_2.b, a_2.j);
+							json.put(Keys.b, Keys.j);
 							// "0" marks an extension of existing credit.
 							json.put("isFirst", "0");
-							((Act_Main) b).notifyRoster(json);
+							((Act_Main) activity).notifyRoster(json);
 						}
 					}));
 				} else {
 					// Also overwrites the downloading text set by the retry button.
-					noRecordButton.setText(c.getString(R.string.alert_not_found));
+					noRecordButton.setText(context.getString(R.string.alert_not_found));
 					noRecordButton.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
 
-					((Button) rootView.findViewById(R.id.btnConfirm)).setText(c.getString(R.string.credit_add));
-					rootView.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new bh() {
+					((Button) rootView.findViewById(R.id.btnConfirm)).setText(context.getString(R.string.credit_add));
+					rootView.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new TapListener() {
 
 						@Override
-						public void a(final View v) {
+						public void onTap(final View v) {
 							final JSONObject json = new JSONObject();
-							json.put(a_2.b, a_2.j);
-							// Adding credit sends c_2.av instead of "0".
-							json.put("isFirst", c_2.av);
-							((Act_Main) b).notifyRoster(json);
+							json.put(Keys.b, Keys.j);
+							// Adding credit sends StringUtils.av instead of "0".
+							json.put("isFirst", StringUtils.av);
+							((Act_Main) activity).notifyRoster(json);
 						}
 					}));
 				}
@@ -261,42 +263,42 @@ public class CreditHistoryFragment extends k {
 	 */
 	private final void bindButtons() {
 
-		((TextView) rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new bh() {
+		((TextView) rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new TapListener() {
 
 			@Override
-			public void a(final View v) {
-				s.a();
+			public void onTap(final View v) {
+				DeviceUtils.ignore();
 			}
 		}));
 
-		((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new bh() {
+		((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new TapListener() {
 
 			@Override
-			public void a(final View v) {
-				((Act_Main) b).openDrawer();
+			public void onTap(final View v) {
+				((Act_Main) activity).openDrawer();
 			}
 		}));
 
-		((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new bh() {
+		((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new TapListener() {
 
 			@Override
-			public void a(final View v) {
+			public void onTap(final View v) {
 				// go to open orders
-				((Act_Main) b).showMessage(7);
+				((Act_Main) activity).showMessage(7);
 			}
 		}));
 
-		((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2
-				.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
-		((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2
-				.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+		((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils
+				.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+		((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils
+				.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
 
-		((TextView) rootView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.credit_balance));
+		((TextView) rootView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.credit_balance));
 
-		final String preferences = android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference");
+		final String preferences = Prefs.get(activity, "rUQu4uth", "SharedPreference");
 
 		// A missing value defaults to 0, which hides the counter.
-		final int id = android.support.v4.a.a.a_2.b(c, preferences, "howmanywaitorders", 0);
+		final int id = Prefs.get(context, preferences, "howmanywaitorders", 0);
 		showWaitCount(id);
 	}
 
@@ -307,15 +309,15 @@ public class CreditHistoryFragment extends k {
 	 */
 	final void requestCreditHistory() {
 		final JSONObject json = new JSONObject();
-		json.put(a_2.b, a_2.X);
-		json.put(a_2.br,
-				android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
-						a_2.br, c_2.D));
+		json.put(Keys.b, Keys.X);
+		json.put(Keys.br,
+				Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+						Keys.br, StringUtils.D));
 
-		((Act_Main) b).sendRequest(json, new f() {
+		((Act_Main) activity).sendRequest(json, new ReplyCallback() {
 
 			@Override
-			public void a(final String response) {
+			public void onReply(final String response) {
 				handleCreditResponse(response);
 			}
 		}, false);
@@ -326,7 +328,7 @@ public class CreditHistoryFragment extends k {
 		// unregisterReceiver throws IllegalArgumentException if the receiver is not registered. It
 		// is caught so destruction still reaches super.
 		try {
-			b.unregisterReceiver(creditReceiver);
+			activity.unregisterReceiver(creditReceiver);
 		} catch (final IllegalArgumentException e) {
 			/* ignored */
 		}

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.credit;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 
-class CreditOrderTouchListener implements bh {
+class CreditOrderTouchListener implements TapListener {
 
     final CreditFragment owner;
 
@@ -14,11 +14,11 @@ class CreditOrderTouchListener implements bh {
         owner = fragment;
     }
 
-    public void a(View view) {
+    public void onTap(View view) {
         // Only an exact zero amount shows the toast; any other value, including a negative one,
         // opens the payment page.
         if (owner.amount == 0.0D) {
-            ((Act_Main) owner.b).a(owner.c.getString(R.string.alert_order_not_credit));
+            ((Act_Main) owner.activity).showMessage(owner.context.getString(R.string.alert_order_not_credit));
         } else {
             owner.loadPaymentWebView();
         }

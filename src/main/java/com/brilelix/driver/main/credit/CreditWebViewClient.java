@@ -20,7 +20,7 @@ class CreditWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        ((Act_Main) fragment.b).a(description);
+        ((Act_Main) fragment.activity).showMessage(description);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.credit;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class MenuTouchListener implements bh {
+class MenuTouchListener implements TapListener {
 
     final CreditFragment owner;
 
@@ -16,7 +16,7 @@ class MenuTouchListener implements bh {
     /**
      * owner.b must be an Act_Main, or this cast throws ClassCastException.
      */
-    public void a(View view) {
-        ((Act_Main) owner.b).openDrawer();
+    public void onTap(View view) {
+        ((Act_Main) owner.activity).openDrawer();
     }
 }

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.credit;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class OpenOrdersTouchListener implements bh {
+class OpenOrdersTouchListener implements TapListener {
 
     final CreditFragment owner;
 
@@ -16,7 +16,7 @@ class OpenOrdersTouchListener implements bh {
     /**
      * Sends the same showMessage(7) as the open-orders buttons in CreditHistoryFragment.
      */
-    public void a(View view) {
-        ((Act_Main) owner.b).showMessage(7);
+    public void onTap(View view) {
+        ((Act_Main) owner.activity).showMessage(7);
     }
 }

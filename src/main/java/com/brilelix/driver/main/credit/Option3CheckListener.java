@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.credit;
 
-import android.support.v4.d.c_2;
+import android.support.v4.d.StringUtils;
 import android.widget.CompoundButton;
 
 class Option3CheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,7 +17,7 @@ class Option3CheckListener implements CompoundButton.OnCheckedChangeListener {
             fragment.btnManifesto1.setChecked(false);
             fragment.btnManifesto2.setChecked(false);
 
-            fragment.updateAmountText(Double.parseDouble(buttonView.getText().toString().replace(c_2.z, "")) * 1.05);
+            fragment.updateAmountText(Double.parseDouble(buttonView.getText().toString().replace(StringUtils.z, "")) * 1.05);
         }
 
     }

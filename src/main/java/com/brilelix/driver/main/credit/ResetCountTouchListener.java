@@ -1,10 +1,10 @@
 package com.brilelix.driver.main.credit;
 
-import android.support.v4.i.s;
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class ResetCountTouchListener implements bh {
+class ResetCountTouchListener implements TapListener {
 
     final CreditFragment owner;
 
@@ -13,9 +13,9 @@ class ResetCountTouchListener implements bh {
     }
 
     /**
-     * Ignores both the touched view and the owner and just calls s.a().
+     * Ignores both the touched view and the owner and just calls DeviceUtils.ignore().
      */
-    public void a(View view) {
-        s.a();
+    public void onTap(View view) {
+        DeviceUtils.ignore();
     }
 }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.credit;
 
-import android.support.v4.d.c_2;
-import android.support.v4.i.s;
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,13 +20,13 @@ class UpdateCountRunnable implements Runnable {
     @Override
     public void run() {
         if (baseCounter == 0) {
-            s.a(fragment.b, 0);
+            DeviceUtils.setBadge(fragment.activity, 0);
             ((TextView) fragment.view.findViewById(R.id.txtCount)).setVisibility(View.GONE);
         }
         else { //Show Counter
-            s.a(fragment.b, baseCounter);
+            DeviceUtils.setBadge(fragment.activity, baseCounter);
             ((TextView) fragment.view.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-            ((TextView) fragment.view.findViewById(R.id.txtCount)).setText(c_2.a(baseCounter));
+            ((TextView) fragment.view.findViewById(R.id.txtCount)).setText(StringUtils.toText(baseCounter));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.duty;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,12 +23,12 @@ class BadgeUpdateRunnable implements Runnable {
 		// A zero count passes 0 and hides the count text. Any other count, negative included, is
 		// shown as text.
 		if (count == 0) {
-			android.support.v4.i.s.a(outer.b, 0);
+			DeviceUtils.setBadge(outer.activity, 0);
 			((TextView) outer.rootView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
 		} else {
-			android.support.v4.i.s.a(outer.b, count);
+			DeviceUtils.setBadge(outer.activity, count);
 			((TextView) outer.rootView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-			((TextView) outer.rootView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+			((TextView) outer.rootView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
 		}
 	}
 }

@@ -1,17 +1,18 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class ClearBadgeListener implements bh {
+class ClearBadgeListener implements TapListener {
 	final DutyFragment outer;  
 	ClearBadgeListener(DutyFragment dutyFragment) {
 		outer = dutyFragment;
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		// The clicked view is ignored, so every source triggers the same call.
-		android.support.v4.i.s.a();
+		DeviceUtils.ignore();
 	}
 }

@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.duty;
 
+import android.support.v4.i.Dates;
+
 import java.util.Date;
 
 class ClockTicker implements Runnable {
@@ -13,11 +15,11 @@ class ClockTicker implements Runnable {
 	@Override
 	public void run() {
 		// advance the stored clock by one second and show it
-		final Date time = android.support.v4.i.d.a().getTime();
+		final Date time = Dates.now().getTime();
 		// Adds 1000 ms, e.g. 12:00:00 becomes 12:00:01, then posts outer.loadRunnable after
 		// another 1000 ms.
 		time.setTime(time.getTime() + 1000L);
-		android.support.v4.i.d.a(time);
+		Dates.setClock(time);
 		outer.header.setText(outer.dateFormat.format(time));
 		outer.handler.postDelayed(outer.loadRunnable, 1000L);
 	}

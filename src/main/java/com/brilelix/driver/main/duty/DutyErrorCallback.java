@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
 /**
  * Forwards the response body to handleDutyOffResult.
  */
-class DutyErrorCallback implements f {
+class DutyErrorCallback implements ReplyCallback {
 
 	final DutyFragment outer;
 
@@ -14,7 +14,7 @@ class DutyErrorCallback implements f {
 	}
 
 	@Override
-	public void a(final String content) {
+	public void onReply(final String content) {
 		outer.handleDutyOffResult(content);
 	}
 }

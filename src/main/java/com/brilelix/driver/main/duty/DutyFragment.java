@@ -1,8 +1,11 @@
 package com.brilelix.driver.main.duty;
-
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapTouchListener;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -10,8 +13,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.k;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +45,7 @@ import org.json.simple.JSONValue;
  * binds the start and end buttons.
  */
 @SuppressLint("NewApi")
-public class DutyFragment extends k {
+public class DutyFragment extends BaseFragment {
     transient ListView listView;
     transient Button startButton;
     transient Button endButton;
@@ -82,7 +84,7 @@ public class DutyFragment extends k {
 
         final View view = View.inflate(activity, R.layout.view_more, null);
         view.findViewById(R.id.btnMore).setOnTouchListener(
-                new bf(context, new LoadMoreListener(this)));
+                new TapTouchListener(context, new LoadMoreListener(this)));
 
         listView.addFooterView(view);
 
@@ -90,7 +92,7 @@ public class DutyFragment extends k {
         // dpToPx(20) giving 40 px makes a 152 px spacer.
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context
                 .getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_default_height)
-                + android.support.v4.graphics.a.a_2.a(20));
+                + DisplayUtils.dpToPx(20));
 
 
         final View headerView = new View(activity);
@@ -107,13 +109,13 @@ public class DutyFragment extends k {
         header = (TextView) rootView.findViewById(R.id.txtHeader);
 
         // the displayed date format follows the language setting
-        if (android.support.v4.a.a.a_2.b(activity, a_2.av, 0) == 0) {
+        if (Prefs.get(activity, Keys.av, 0) == 0) {
             // Any nonzero language value falls back to Locale.US.
             dateFormat = new SimpleDateFormat(context.getString(R.string.format_display_date), Locale.TAIWAN);
         } else {
             dateFormat = new SimpleDateFormat(context.getString(R.string.format_display_date), Locale.US);
         }
-        subHeader.setText(c_2.a(
+        subHeader.setText(StringUtils.join(
                 new String[]{" ", context.getString(R.string.duty_location_out_range)}));
         initDrawerControls();
     }
@@ -128,12 +130,12 @@ public class DutyFragment extends k {
      */
     final void submitDutyChange(final int start, final int pageSize) {
         JSONObject map = new JSONObject();
-        map.put(a_2.b, a_2.aq);
-        map.put(a_2.br, android.support.v4.a.a.a_2.b(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
-                a_2.br, c_2.D));
-        map.put(a_2.av, android.support.v4.a.a.a_2.b(activity, a_2.av, 0));
-        map.put(a_2.bf, start);
-        map.put(a_2.S, pageSize);
+        map.put(Keys.b, Keys.aq);
+        map.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+                Keys.br, StringUtils.D));
+        map.put(Keys.av, Prefs.get(activity, Keys.av, 0));
+        map.put(Keys.bf, start);
+        map.put(Keys.S, pageSize);
         ((Act_Main) activity).sendRequest(map, new DutyInfoCallback(this),
                 true);// 顯示上工歷程
     }
@@ -145,21 +147,21 @@ public class DutyFragment extends k {
     final void bindStartButton(final Button btn) {
         startButton = btn;
         startButton.setEnabled(false);
-        if ("7".equals(android.support.v4.a.a.a_2.b(activity,
-                android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"), a_2.bt, ""))) {
-            startButton.setOnTouchListener(new bf(context,
+        if ("7".equals(Prefs.get(activity,
+                Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.bt, ""))) {
+            startButton.setOnTouchListener(new TapTouchListener(context,
                     new DutyOnTouchListener(this)));
-        } else if (android.support.v4.a.a.a_2.b(activity, a_2.aW, 0) == 999999999) {
-            startButton.setOnTouchListener(new bf(activity,
+        } else if (Prefs.get(activity, Keys.aW, 0) == 999999999) {
+            startButton.setOnTouchListener(new TapTouchListener(activity,
                     new LocationPickTouchListener(this)));
         } else {
-            startButton.setOnTouchListener(new bf(activity,
+            startButton.setOnTouchListener(new TapTouchListener(activity,
                     new LocationListTouchListener(this)));
         }
     }
 
     /**
-     * Counts as on duty only when the reply starts with c_2.i_3 and its nested result holds
+     * Counts as on duty only when the reply starts with StringUtils.i_3 and its nested result holds
      * a DUTY_ID. Any other reply reports false.
      */
     final void handleDutyOnResult(final String response) {
@@ -168,14 +170,14 @@ public class DutyFragment extends k {
         if (((Act_Main) activity).checkResponse(response)) {
             JSONObject obj = (JSONObject) JSONValue.parse(response);
             // The prefix must sit at index 0, not just appear somewhere in the string.
-            if (c_2.b(obj.get("result")).indexOf(c_2.i_3) == 0) { //真正的結果包在result字串裡面
-                obj = ((JSONObject) JSONValue.parse(c_2.b(obj.get("result"))));
-                if (!c_2.a((Object) obj.get(a_2.at))) {
+            if (StringUtils.toText(obj.get("result")).indexOf(StringUtils.i_3) == 0) { //真正的結果包在result字串裡面
+                obj = ((JSONObject) JSONValue.parse(StringUtils.toText(obj.get("result"))));
+                if (!StringUtils.isEmpty((Object) obj.get(Keys.at))) {
                     onDuty = true;
                     // Stores the new duty id, which sendDutyOffRequest later sends back.
-                    android.support.v4.a.a.a_2.a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
-                            "Chab6una", c_2.b(obj.get(a_2.at)));
-                    android.support.v4.a.a.a_2.a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
+                    Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+                            "Chab6una", StringUtils.toText(obj.get(Keys.at)));
+                    Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                             "jA6rusPA", true);
                 }
             }
@@ -190,12 +192,12 @@ public class DutyFragment extends k {
      */
     final void sendOrderStatus(final String orderID, final String status) {
         JSONObject map = new JSONObject();
-        map.put(a_2.b, a_2.l);
-        map.put(a_2.br, android.support.v4.a.a.a_2.b(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
-                a_2.br, c_2.D));
-        map.put(a_2.av, android.support.v4.a.a.a_2.b(activity, a_2.av, 0));
-        map.put(a_2.as, status);
-        map.put(a_2.bg, orderID);
+        map.put(Keys.b, Keys.l);
+        map.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+                Keys.br, StringUtils.D));
+        map.put(Keys.av, Prefs.get(activity, Keys.av, 0));
+        map.put(Keys.as, status);
+        map.put(Keys.bg, orderID);
         ((Act_Main) activity).sendRequest(map, new DutyLoadCallback(this));
     }
 
@@ -217,8 +219,8 @@ public class DutyFragment extends k {
             // No dialog is shown while the activity is finishing.
             if (!activity.isFinishing()) {
                 JSONObject map = new JSONObject();
-                map.put("he2UsTug", c_2.a(new String[]{
-                        context.getString(R.string.alert_duty_sure_on), c_2.h}));
+                map.put("he2UsTug", StringUtils.join(new String[]{
+                        context.getString(R.string.alert_duty_sure_on), StringUtils.h}));
                 map.put("maYabRu8", context.getString(R.string.dialog_confirm));
                 map.put("wAVa7ewA", context.getString(R.string.dialog_cancel));
                 new ConfirmDialog(activity, map, new GroupDialogCallback(
@@ -228,20 +230,20 @@ public class DutyFragment extends k {
     }
 
     private final void initDrawerControls() {
-        ((TextView) rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(
+        ((TextView) rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(
                 context, new ClearBadgeListener(DutyFragment.this)));
-        ((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(
+        ((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(
                 context, new OpenDrawerListener(this)));
-        ((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(
+        ((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(
                 context, new SwitchTabListener(this)));
-        ((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2
-                .a(context, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
-        ((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2
-                .a(context, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+        ((ImageButton) rootView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils
+                .scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+        ((ImageButton) rootView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils
+                .scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
         ((TextView) rootView.findViewById(R.id.txtTitle)).setText(context
                 .getText(R.string.duty_history));
-        setWaitCount(android.support.v4.a.a.a_2.b(context,
-                android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
+        setWaitCount(Prefs.get(context,
+                Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                 "howmanywaitorders", 0));
     }
 
@@ -252,12 +254,12 @@ public class DutyFragment extends k {
     final void bindEndButton(final Button btn) {
         endButton = btn;
         endButton.setEnabled(false);
-        if (android.support.v4.a.a.a_2.b(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
+        if (Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                 "swepU2ak", 0) == 0) {
-            endButton.setOnTouchListener(new bf(context,
+            endButton.setOnTouchListener(new TapTouchListener(context,
                     new DutyOffTouchListener(this)));
         } else {
-            endButton.setOnTouchListener(new bf(context,
+            endButton.setOnTouchListener(new TapTouchListener(context,
                     new OrderIncompleteTouchListener(this)));
         }
     }
@@ -271,11 +273,11 @@ public class DutyFragment extends k {
         boolean offDuty = false;
         if (((Act_Main) activity).checkResponse(response)) {
             JSONObject obj = (JSONObject) JSONValue.parse(response);
-            if (c_2.b(obj.get("result")).indexOf(c_2.i_3) == 0) { //真正的結果包在result字串裡面
-                obj = ((JSONObject) JSONValue.parse(c_2.b(obj.get("result"))));
-                if (!c_2.a((Object) obj.get(a_2.at))) {
+            if (StringUtils.toText(obj.get("result")).indexOf(StringUtils.i_3) == 0) { //真正的結果包在result字串裡面
+                obj = ((JSONObject) JSONValue.parse(StringUtils.toText(obj.get("result"))));
+                if (!StringUtils.isEmpty((Object) obj.get(Keys.at))) {
                     offDuty = true;
-                    android.support.v4.a.a.a_2.a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
+                    Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                             "jA6rusPA", false);
                 }
             }
@@ -306,25 +308,25 @@ public class DutyFragment extends k {
         boolean success = false;
         if (((Act_Main) activity).checkResponse(response)) {
             obj = (JSONObject) JSONValue.parse(response);
-            if (c_2.b(obj.get("result")).indexOf(c_2.aE) == 0) { //真正的結果包在result字串裡面
-                ((Act_Main) activity).sessionStore.save(a_2.aq, response);
-                array = ((JSONArray) JSONValue.parse(c_2.b(obj.get("result"))));
+            if (StringUtils.toText(obj.get("result")).indexOf(StringUtils.aE) == 0) { //真正的結果包在result字串裡面
+                ((Act_Main) activity).sessionStore.save(Keys.aq, response);
+                array = ((JSONArray) JSONValue.parse(StringUtils.toText(obj.get("result"))));
                 if (array != null) {
                     success = true;
                     for (int i = 0, len = array.size(); i < len; i++) {
                         obj = (JSONObject) array.get(i);
-                        if (!c_2.a((Object) obj.get(a_2.bh))) {
-                            if (c_2.a((Object) obj.get(a_2.T))) {
+                        if (!StringUtils.isEmpty((Object) obj.get(Keys.bh))) {
+                            if (StringUtils.isEmpty((Object) obj.get(Keys.T))) {
                                 // Every record with a time and no ACTIVE value overwrites the
                                 // stored duty id, until one within the tolerance stops the loop.
-                                android.support.v4.a.a.a_2
-                                        .a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth",
+                                Prefs
+                                        .put(activity, Prefs.get(activity, "rUQu4uth",
                                                 "SharedPreference"), "Chab6una",
-                                                c_2.b(obj.get(a_2.at)));
+                                                StringUtils.toText(obj.get(Keys.at)));
                                 // A record whose time fails to parse is skipped.
                                 try {
                                     // still on duty while the duty time lies within the tolerance
-                                    if (android.support.v4.i.d.a(android.support.v4.i.d.a(android.support.v4.i.d.d, c_2.b(obj.get(a_2.bh))),
+                                    if (Dates.isToday(Dates.parse(Dates.DATE_TIME, StringUtils.toText(obj.get(Keys.bh))),
                                             -4)) {
                                         onDuty = true;
                                         break;
@@ -335,11 +337,11 @@ public class DutyFragment extends k {
                         }
                     }
                     if (onDuty) {
-                        android.support.v4.a.a.a_2.a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth",
+                        Prefs.put(activity, Prefs.get(activity, "rUQu4uth",
                                 "SharedPreference"), "jA6rusPA", true);
                         ((Act_Main) activity).saveSessionToken(context.getString(R.string.duty_on));
                     } else {
-                        android.support.v4.a.a.a_2.a(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth",
+                        Prefs.put(activity, Prefs.get(activity, "rUQu4uth",
                                 "SharedPreference"), "jA6rusPA", false);
                         ((Act_Main) activity).saveSessionToken(context.getString(R.string.duty_off));
                         //add an empty object to fill up the list when duty off
@@ -380,7 +382,7 @@ public class DutyFragment extends k {
                 showRangeStatus(this.visible);
             }
         } catch (Exception e) {
-            c_2.a(e);
+            StringUtils.log(e);
         }
     }
 
@@ -415,7 +417,7 @@ public class DutyFragment extends k {
         refreshDutyView();
         // && binds tighter than ||. User info is requested when the flag is false and driverIds is
         // null, or whenever driverIds is empty, whatever the flag.
-        if (!android.support.v4.a.a.a_2.b(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
+        if (!Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                 "jA6rusPA",
                 false)
                 && ((Act_Main) activity).driverIds == null
@@ -432,7 +434,7 @@ public class DutyFragment extends k {
     public void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter();//這裡放置要關注的頻道
-        filter.addAction(c_2.a(new String[]{a_2.d}));
+        filter.addAction(StringUtils.join(new String[]{Keys.d}));
         // Registered on every resume and unregistered on every pause (and in onDestroy).
         activity.registerReceiver(locationReceiver, filter);
     }
@@ -447,7 +449,7 @@ public class DutyFragment extends k {
         try {
             setVisible(true);
         } catch (Exception e) {
-            c_2.a(e);
+            StringUtils.log(e);
         }
     }
 
@@ -470,14 +472,14 @@ public class DutyFragment extends k {
      */
     void checkLocationRange() {
         if (visible) {
-            if (999999999 != android.support.v4.a.a.a_2.b(activity, a_2.aW, 0)
-                    && !android.support.v4.a.a.a_2.b(activity,
-                    android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"), "jA6rusPA",
+            if (999999999 != Prefs.get(activity, Keys.aW, 0)
+                    && !Prefs.get(activity,
+                    Prefs.get(activity, "rUQu4uth", "SharedPreference"), "jA6rusPA",
                     false)) {
                 try {
                     // With the stored "8havUdep" value absent or 0, SDK_INT is never smaller, so
                     // no scan happens.
-                    if (Build.VERSION.SDK_INT < android.support.v4.a.a.a_2.b(activity,
+                    if (Build.VERSION.SDK_INT < Prefs.get(activity,
                             "8havUdep", 0)) {
                         nearbyIds = new ArrayList();
                         ArrayList scanedlatlng = new ArrayList();//掃到的人的經緯度
@@ -486,15 +488,15 @@ public class DutyFragment extends k {
 
                         // phoneNumbers and driverIds are read at the same index, so both lists
                         // must stay in the same order and length. Each entry holds a latitude and
-                        // a longitude joined by c_2.e.
+                        // a longitude joined by StringUtils.e.
                         for (int i = 0, len = ((Act_Main) activity).phoneNumbers.size(); i < len; i++) {
-                            if (android.support.v4.i.s.a(Double.valueOf(((Act_Main) activity).getLocationHelper().getLatitude()),
+                            if (DeviceUtils.distance(Double.valueOf(((Act_Main) activity).getLocationHelper().getLatitude()),
                                     Double.valueOf(((Act_Main) activity).getLocationHelper().getLongitude()),
                                     Double.valueOf(Double.parseDouble(((String) ((Act_Main) activity).phoneNumbers.get(i))
-                                    .split(c_2.e)[0])),
+                                    .split(StringUtils.e)[0])),
                                     Double.valueOf(Double.parseDouble(((String) ((Act_Main) activity).phoneNumbers.get(i))
-                                            .split(c_2.e)[1]))) < android.support.v4.a.a.a_2.b(activity,
-                                    a_2.aW, 0)) {
+                                            .split(StringUtils.e)[1]))) < Prefs.get(activity,
+                                    Keys.aW, 0)) {
                                 // Fires once per matching entry. With no match the status goes
                                 // back to out of range below.
                                 updateDutyStatus(true);
@@ -507,7 +509,7 @@ public class DutyFragment extends k {
                     }
                 } catch (final NullPointerException ex) {
                 } catch (Exception e) {
-                    c_2.a(e);
+                    StringUtils.log(e);
                 }
             } else {
                 updateDutyStatus(true);
@@ -520,16 +522,16 @@ public class DutyFragment extends k {
     }
 
     /**
-     * Sends the duty id stored by handleDutyOnResult or handleRecordsResult, or c_2.D if none is
+     * Sends the duty id stored by handleDutyOnResult or handleRecordsResult, or StringUtils.D if none is
      * stored.
      */
     void sendDutyOffRequest() {
         JSONObject map = new JSONObject();
-        map.put(a_2.b, a_2.N);
-        map.put(a_2.br, android.support.v4.a.a.a_2.b(activity, android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"),
-                a_2.br, c_2.D));
-        map.put(a_2.at, android.support.v4.a.a.a_2.b(activity,
-                android.support.v4.a.a.a_2.b(activity, "rUQu4uth", "SharedPreference"), "Chab6una", c_2.D));
+        map.put(Keys.b, Keys.N);
+        map.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+                Keys.br, StringUtils.D));
+        map.put(Keys.at, Prefs.get(activity,
+                Prefs.get(activity, "rUQu4uth", "SharedPreference"), "Chab6una", StringUtils.D));
         ((Act_Main) activity).sendRequest(map, new DutyErrorCallback(this));
     }
 }

@@ -2,10 +2,13 @@ package com.brilelix.driver.main.duty;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-import android.support.v4.view.bf;
-import android.support.v4.widget.ad;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +28,7 @@ import java.util.Locale;
  * Adapter for duty history rows. Each row is a JSONObject, and its views are filled through the
  * holder field set in getView.
  */
-public class DutyHistoryAdapter extends ad {
+public class DutyHistoryAdapter extends JsonArrayAdapter {
 
 	private transient final SimpleDateFormat dayFormat;
 	private transient final Drawable oweIcon;
@@ -44,23 +47,23 @@ public class DutyHistoryAdapter extends ad {
 	public DutyHistoryAdapter(Context context, JSONArray jsonArray, ButtonHighlightCallback highlightCallback) {
 		super(context, jsonArray);
 		this.highlightCallback = highlightCallback;
-		this.nullTimeText = this.b.getString(R.string.format_nulltime);
-		this.totalCodLabel = c_2.a(new String [] { this.b.getString(R.string.summary_total_cod), " " });
-		int calendarType = android.support.v4.a.a.a_2.b(this.b, a_2.av, 0);
+		this.nullTimeText = this.appContext.getString(R.string.format_nulltime);
+		this.totalCodLabel = StringUtils.join(new String [] { this.appContext.getString(R.string.summary_total_cod), " " });
+		int calendarType = Prefs.get(this.appContext, Keys.av, 0);
 		// A calendarType of 0 formats days with Locale.TAIWAN and any other value with Locale.US.
 		// The pattern is the same, so only locale-dependent names differ.
 		if (calendarType == 0) {
-			this.dayFormat = new SimpleDateFormat(this.b.getString(R.string.format_display_day), Locale.TAIWAN);
+			this.dayFormat = new SimpleDateFormat(this.appContext.getString(R.string.format_display_day), Locale.TAIWAN);
 		} else {
-			this.dayFormat = new SimpleDateFormat(this.b.getString(R.string.format_display_day), Locale.US);
+			this.dayFormat = new SimpleDateFormat(this.appContext.getString(R.string.format_display_day), Locale.US);
 		}
 
 		// All four icons share one size so they line up within a row.
-		int size = android.support.v4.graphics.a.a_2.a(20);
-		this.oweIcon = android.support.v4.graphics.a.a_2.a(this.b, R.drawable.icon_owe, size);
-		this.awaitIcon = android.support.v4.graphics.a.a_2.a(this.b, R.drawable.icon_await, size);
-		this.verifiedIcon = android.support.v4.graphics.a.a_2.a(this.b, R.drawable.icon_verified, size);
-		this.dateIcon = android.support.v4.graphics.a.a_2.a(this.b, R.drawable.icon_date, size);
+		int size = DisplayUtils.dpToPx(20);
+		this.oweIcon = DisplayUtils.scaledDrawable(this.appContext, R.drawable.icon_owe, size);
+		this.awaitIcon = DisplayUtils.scaledDrawable(this.appContext, R.drawable.icon_await, size);
+		this.verifiedIcon = DisplayUtils.scaledDrawable(this.appContext, R.drawable.icon_verified, size);
+		this.dateIcon = DisplayUtils.scaledDrawable(this.appContext, R.drawable.icon_date, size);
 	}
 
 	/**
@@ -68,14 +71,14 @@ public class DutyHistoryAdapter extends ad {
 	 * recycled row would otherwise keep the previous row's location when this row has none.
 	 */
 	private final void bindRow(int position) {
-		JSONObject jsonObject = (JSONObject) c.get(position);
+		JSONObject jsonObject = (JSONObject) rows.get(position);
 
 		// Log End
 		holder.logEndLocText.setText(""); 
 
 		// An empty end time shows the placeholder text and the end button instead of a time and
 		// location.
-		if (c_2.a(jsonObject.get(a_2.T)))	{
+		if (StringUtils.isEmpty(jsonObject.get(Keys.T)))	{
 			holder.logEndText.setText(this.nullTimeText); 
 
 			holder.logEndButton.setVisibility(View.VISIBLE);
@@ -85,20 +88,20 @@ public class DutyHistoryAdapter extends ad {
 		} else {
 			try { 
 				// If parsing throws, logEndText keeps whatever it showed before.
-				holder.logEndText.setText(c_2.a (new String[] { android.support.v4.i.d.a(android.support.v4.i.d.d, android.support.v4.i.d.b, c_2.b(jsonObject.get(a_2.T))) }));
+				holder.logEndText.setText(StringUtils.join (new String[] { Dates.convert(Dates.DATE_TIME, Dates.TIME, StringUtils.toText(jsonObject.get(Keys.T))) }));
 			} catch (ParseException e) {
 			}
 			holder.logEndButton.setVisibility(View.GONE);
-			if ( ! c_2.a(jsonObject.get(a_2.A)))
-				holder.logEndLocText.setText(c_2.b(jsonObject.get(a_2.A)));
+			if ( ! StringUtils.isEmpty(jsonObject.get(Keys.A)))
+				holder.logEndLocText.setText(StringUtils.toText(jsonObject.get(Keys.A)));
 		}
 
 		// Log Start
 		holder.logStartLocText.setText("");
 
-		// With no start time, the date label is formatted from android.support.v4.i.d.b() rather
+		// With no start time, the date label is formatted from Dates.nowText() rather
 		// than from a stored start time.
-		if (c_2.a(jsonObject.get(a_2.bh))) {
+		if (StringUtils.isEmpty(jsonObject.get(Keys.bh))) {
 			holder.logStartText.setText(this.nullTimeText);
 
 			holder.logStartButton.setVisibility(View.VISIBLE);
@@ -106,25 +109,25 @@ public class DutyHistoryAdapter extends ad {
 				highlightCallback.highlightStart(holder.logStartButton);
 			// Key 1
 			try {
-				holder.key1Text.setText(c_2.a(" ", " ", android.support.v4.i.d.a(android.support.v4.i.d.d, this.dayFormat, android.support.v4.i.d.b())));
+				holder.key1Text.setText(StringUtils.join(" ", " ", Dates.convert(Dates.DATE_TIME, this.dayFormat, Dates.nowText())));
 				holder.key1Text.setCompoundDrawablesWithIntrinsicBounds(this.dateIcon, null, null, null);
 			} catch (ParseException e) {
 			}
 			holder.logEndButton.setVisibility(View.GONE);
 		} else {
 			try {
-				holder.logStartText.setText(c_2.a(new String [] { android.support.v4.i.d.a(android.support.v4.i.d.d, android.support.v4.i.d.b, c_2.b(jsonObject.get(a_2.bh))) }));
+				holder.logStartText.setText(StringUtils.join(new String [] { Dates.convert(Dates.DATE_TIME, Dates.TIME, StringUtils.toText(jsonObject.get(Keys.bh))) }));
 			} catch (ParseException e) {
 			}
 			holder.logStartButton.setVisibility(View.GONE);
 
-			if ( ! c_2.a(jsonObject.get(a_2.z)))
-				holder.logStartLocText.setText(c_2.b(jsonObject.get(a_2.z)));
+			if ( ! StringUtils.isEmpty(jsonObject.get(Keys.z)))
+				holder.logStartLocText.setText(StringUtils.toText(jsonObject.get(Keys.z)));
 
 			try {
 				// The day label is the start time reformatted with dayFormat, so its locale
 				// follows calendarType.
-				holder.key1Text.setText(c_2.a(" ", " ", android.support.v4.i.d.a(android.support.v4.i.d.d, this.dayFormat, c_2.b(jsonObject.get(a_2.bh)))));
+				holder.key1Text.setText(StringUtils.join(" ", " ", Dates.convert(Dates.DATE_TIME, this.dayFormat, StringUtils.toText(jsonObject.get(Keys.bh)))));
 				holder.key1Text.setCompoundDrawablesWithIntrinsicBounds(this.dateIcon, null, null, null);
 			} catch (ParseException e) {
 			}
@@ -133,35 +136,35 @@ public class DutyHistoryAdapter extends ad {
 		holder.key1Text.setVisibility( View.VISIBLE);
 		holder.value1Text.setVisibility( View.VISIBLE);
 		// select the value text when the stored preference flag is 0
-		if (android.support.v4.a.a.a_2.b(a, android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0) 
+		if (Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0) 
 			holder.value1Text.setSelected(true);
-		// A missing value is shown as four c_2.f pieces instead.
-		if (c_2.a(jsonObject.get(a_2.ar)))
-			holder.value1Text.setText(c_2.a(c_2.f, c_2.f, c_2.f, c_2.f));
+		// A missing value is shown as four StringUtils.f pieces instead.
+		if (StringUtils.isEmpty(jsonObject.get(Keys.ar)))
+			holder.value1Text.setText(StringUtils.join(StringUtils.f, StringUtils.f, StringUtils.f, StringUtils.f));
 		else
-			holder.value1Text.setText(c_2.a(c_2.b(jsonObject.get(a_2.ar)), " ", " "));
+			holder.value1Text.setText(StringUtils.join(StringUtils.toText(jsonObject.get(Keys.ar)), " ", " "));
 
 		// With no amount stored, the whole second key/value pair is hidden.
-		if (c_2.a(jsonObject.get(a_2.bk))) {
+		if (StringUtils.isEmpty(jsonObject.get(Keys.bk))) {
 			holder.key2Text.setVisibility(View.GONE);
 			holder.value2Text.setVisibility( View.GONE);
 		} else {
 			holder.key2Text.setText(this.totalCodLabel);
-			holder.value2Text.setText(c_2.a(new String [] { c_2.z, c_2.b(jsonObject.get(a_2.bk)) }));
+			holder.value2Text.setText(StringUtils.join(new String [] { StringUtils.z, StringUtils.toText(jsonObject.get(Keys.bk)) }));
 			holder.key2Text.setVisibility( View.VISIBLE);
 			holder.value2Text.setVisibility( View.VISIBLE);
 			// The icon is set only when the amount is above zero and a status exists. Otherwise
 			// the view shows none (a recycled row drops its earlier one). The amount must parse
 			// as a double, or parseDouble throws NumberFormatException.
 			holder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-			if (Double.parseDouble(c_2.b(jsonObject.get(a_2.bk)))>0 && ! c_2.a(jsonObject.get(a_2.r))) {
-				// c_2.N maps to the await icon, c_2.ah and c_2.ai both map to verified, and any
+			if (Double.parseDouble(StringUtils.toText(jsonObject.get(Keys.bk)))>0 && ! StringUtils.isEmpty(jsonObject.get(Keys.r))) {
+				// StringUtils.N maps to the await icon, StringUtils.ah and StringUtils.ai both map to verified, and any
 				// other status maps to owe.
-				if (c_2.N.equals(c_2.b(jsonObject.get(a_2.r))))
+				if (StringUtils.N.equals(StringUtils.toText(jsonObject.get(Keys.r))))
 					holder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, this.awaitIcon, null);
-				else if (c_2.ah.equals(c_2.b(jsonObject.get(a_2.r))))
+				else if (StringUtils.ah.equals(StringUtils.toText(jsonObject.get(Keys.r))))
 					holder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, this.verifiedIcon, null);
-				else if (c_2.ai.equals(c_2.b(jsonObject.get(a_2.r))))
+				else if (StringUtils.ai.equals(StringUtils.toText(jsonObject.get(Keys.r))))
 					holder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, this.verifiedIcon, null);
 				else
 					holder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, this.oweIcon, null);
@@ -179,7 +182,7 @@ public class DutyHistoryAdapter extends ad {
 			holder = new ViewHolder(this);
 
 			// inflate the layout
-			view = LayoutInflater.from(a).inflate(R.layout.adp_duty_history, parent, false);  
+			view = LayoutInflater.from(context).inflate(R.layout.adp_duty_history, parent, false);  
 
 			// Key data
 			holder.logEndText = (TextView) view.findViewById(R.id.txtLogEnd);
@@ -199,7 +202,7 @@ public class DutyHistoryAdapter extends ad {
 			holder.logEndButton = (Button) view.findViewById(R.id.btnLogEnd);
 
 			// touch handler on the whole item view with a no-op click callback
-			view.setOnTouchListener(new bf(b,new EmptyClickListener(this))); 
+			view.setOnTouchListener(new TapTouchListener(appContext,new EmptyClickListener(this))); 
 
 			// keep track of the item state / info
 			view.setTag(holder);

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
 /**
  * Forwards the response body to handleDutyOnResult.
  */
-class DutyLoadCallback implements f {
+class DutyLoadCallback implements ReplyCallback {
 
 	final DutyFragment outer;
 
@@ -14,7 +14,7 @@ class DutyLoadCallback implements f {
 	}
 
 	@Override
-	public void a(final String content) {
+	public void onReply(final String content) {
 		outer.handleDutyOnResult(content);
 	}
 }

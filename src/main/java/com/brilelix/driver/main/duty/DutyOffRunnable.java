@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.duty;
 
+import android.support.v4.a.a.Prefs;
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 
@@ -17,25 +18,25 @@ class DutyOffRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (on) {
-			((Act_Main) outer.b).saveSessionToken(outer.c.getString(R.string.duty_off));
-			((Act_Main) outer.b).getLocationHelper().refresh();
+			((Act_Main) outer.activity).saveSessionToken(outer.context.getString(R.string.duty_off));
+			((Act_Main) outer.activity).getLocationHelper().refresh();
 			outer.subHeader
-					.setText(outer.c.getString(R.string.duty_location_scaning));
+					.setText(outer.context.getString(R.string.duty_location_scaning));
 			// User info is requested only when the stored flag is false and driverIds is null or
 			// empty.
-			if (!android.support.v4.a.a.a_2.b(
-					outer.b,
-					android.support.v4.a.a.a_2.b(outer.b, "rUQu4uth",
+			if (!Prefs.get(
+					outer.activity,
+					Prefs.get(outer.activity, "rUQu4uth",
 							"SharedPreference"), "jA6rusPA",
 					false)
-					&& ((((Act_Main) outer.b).driverIds == null)
-					|| ((Act_Main) outer.b).driverIds.isEmpty())) {
-				((Act_Main) outer.b).requestUserInfo();
+					&& ((((Act_Main) outer.activity).driverIds == null)
+					|| ((Act_Main) outer.activity).driverIds.isEmpty())) {
+				((Act_Main) outer.activity).requestUserInfo();
 			}
 			// Runs whether or not user info was requested.
 			outer.submitDutyChange(0, outer.pageSize);
 		} else {
-			((Act_Main) outer.b).a(outer.c.getString(R.string.alert_duty_fail));
+			((Act_Main) outer.activity).showMessage(outer.context.getString(R.string.alert_duty_fail));
 		}
 	}
 }

@@ -1,8 +1,7 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.d.c_2;
-
-import android.support.v4.view.bh;
+import android.support.v4.d.StringUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.ConfirmDialog;
@@ -14,7 +13,7 @@ import org.json.simple.JSONObject;
  * Disables the pressed button before asking for confirmation, so repeated presses cannot open more
  * dialogs. It stays disabled until DutyStatusUpdater enables it again.
  */
-class DutyOffTouchListener implements bh {
+class DutyOffTouchListener implements TapListener {
 
     final DutyFragment outer;
 
@@ -23,12 +22,12 @@ class DutyOffTouchListener implements bh {
     }
 
     @Override
-    public void a(final View v) {
+    public void onTap(final View v) {
         if (!outer.activity.isFinishing()) {
             v.setEnabled(false);
             JSONObject map = new JSONObject();
-            map.put("he2UsTug", c_2.a(new String[]{
-                    outer.context.getString(R.string.alert_duty_sure_off), c_2.h}));
+            map.put("he2UsTug", StringUtils.join(new String[]{
+                    outer.context.getString(R.string.alert_duty_sure_off), StringUtils.h}));
             map.put("maYabRu8", outer.context.getString(R.string.dialog_confirm));
             map.put("wAVa7ewA", outer.context.getString(R.string.dialog_cancel));
 

@@ -19,12 +19,12 @@ class DutyOnRunnable implements Runnable {
 		// on is true when the request succeeded. In that case location is refreshed before
 		// submitDutyChange(0, pageSize) runs.
 		if (on) {
-			((Act_Main) outer.b).saveSessionToken(outer.c.getString(R.string.duty_on));
-			((Act_Main) outer.b).getLocationHelper().refresh();
-			outer.subHeader.setText(outer.c.getString(R.string.duty_location_scaning));
+			((Act_Main) outer.activity).saveSessionToken(outer.context.getString(R.string.duty_on));
+			((Act_Main) outer.activity).getLocationHelper().refresh();
+			outer.subHeader.setText(outer.context.getString(R.string.duty_location_scaning));
 			outer.submitDutyChange(0, outer.pageSize);
 		} else {
-			((Act_Main) outer.b).a(outer.c.getString(R.string.alert_duty_fail));
+			((Act_Main) outer.activity).showMessage(outer.context.getString(R.string.alert_duty_fail));
 		}
 	}
 }

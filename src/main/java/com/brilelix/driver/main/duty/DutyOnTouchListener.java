@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Goes on duty directly with fixed order values "0" and "9998".
  */
-class DutyOnTouchListener implements bh {
+class DutyOnTouchListener implements TapListener {
     
     final DutyFragment outer;
     
@@ -15,7 +15,7 @@ class DutyOnTouchListener implements bh {
     }
     
     @Override
-    public void a(final View v) {
+    public void onTap(final View v) {
         outer.sendOrderStatus("0", "9998");
     }
 }

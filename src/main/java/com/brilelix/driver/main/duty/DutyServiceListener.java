@@ -1,8 +1,7 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.h.a_2;
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 /**
@@ -19,12 +18,12 @@ class DutyServiceListener implements ResultCallback {
     
     @Override
     public void onResult(final String method, final Bundle data) {
-        if (a_2.l.equals(method)) {
-            outer.handleDutyOnResult(data.getString(a_2.g));
-        } else if (a_2.N.equals(method)) {
-            outer.handleDutyOffResult(data.getString(a_2.g));
-        } else if (a_2.aq.equals(method)) {
-            outer.handleRecordsResult(data.getString(a_2.g));
+        if (Keys.l.equals(method)) {
+            outer.handleDutyOnResult(data.getString(Keys.g));
+        } else if (Keys.N.equals(method)) {
+            outer.handleDutyOffResult(data.getString(Keys.g));
+        } else if (Keys.aq.equals(method)) {
+            outer.handleRecordsResult(data.getString(Keys.g));
         }
     }
 }

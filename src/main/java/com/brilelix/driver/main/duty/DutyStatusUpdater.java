@@ -1,6 +1,7 @@
 package com.brilelix.driver.main.duty;
 
 
+import android.support.v4.a.a.Prefs;
 import com.brilelix.driver.R;
 
 /**
@@ -21,8 +22,8 @@ class DutyStatusUpdater implements Runnable {
     public void run() {
         if (inRange) {
             outer.subHeader.setText(outer.context.getString(R.string.duty_in_range));
-            boolean onDuty = android.support.v4.a.a.a_2.b(outer.activity, 
-                    android.support.v4.a.a.a_2.b(outer.activity, "rUQu4uth", "SharedPreference"), "jA6rusPA", false);
+            boolean onDuty = Prefs.get(outer.activity, 
+                    Prefs.get(outer.activity, "rUQu4uth", "SharedPreference"), "jA6rusPA", false);
             if (onDuty && !outer.endButton.isEnabled()) {
                 outer.endButton.setEnabled(true);
             }

@@ -1,9 +1,9 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class EmptyClickListener implements bh {
+class EmptyClickListener implements TapListener {
 
 final DutyHistoryAdapter adapter;
 
@@ -15,6 +15,6 @@ final DutyHistoryAdapter adapter;
 	 * Clicks do nothing, and the view argument is ignored.
 	 */
 	@Override
-	public void a(View view) {		
+	public void onTap(View view) {		
 	}
 }

@@ -1,8 +1,7 @@
 package com.brilelix.driver.main.duty;
 
 import android.app.Dialog;
-import android.support.v4.widget.ax;
-
+import android.support.v4.widget.ChoiceDialog;
 import com.brilelix.driver.ConfirmDialogListener;
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
@@ -31,27 +30,27 @@ class GroupDialogCallback implements ConfirmDialogListener {
 		final ArrayList<String> groups = new ArrayList<String>();
 		// dutyGroupIds, dutyGroupNames, dutyTimes and dutyIds are read by the same index, so
 		// they must stay equal in length; the size comes from dutyGroupIds.
-		for (i = 0, j = ((Act_Main) outer.b).dutyGroupIds.size(); i < j; i++) {
+		for (i = 0, j = ((Act_Main) outer.activity).dutyGroupIds.size(); i < j; i++) {
 			// "9999" entries are listed regardless of the given names
-			if ("9999".equals(((Act_Main) outer.b).dutyGroupIds.get(i))) {
+			if ("9999".equals(((Act_Main) outer.activity).dutyGroupIds.get(i))) {
 				// Each label reads time(label), e.g. time 0800 with label A gives "0800(A)".
-				labels.add(new StringBuilder(String.valueOf(((Act_Main) outer.b).dutyTimes
+				labels.add(new StringBuilder(String.valueOf(((Act_Main) outer.activity).dutyTimes
 						.get(i))).append("(")
-						.append(((Act_Main) outer.b).dutyIds.get(i))
+						.append(((Act_Main) outer.activity).dutyIds.get(i))
 						.append(")").toString());
-				ids.add(((Act_Main) outer.b).dutyGroupNames.get(i));
-				groups.add(((Act_Main) outer.b).dutyGroupIds.get(i));
+				ids.add(((Act_Main) outer.activity).dutyGroupNames.get(i));
+				groups.add(((Act_Main) outer.activity).dutyGroupIds.get(i));
 			} else {
-				// names are group ids (a_2.as); one that appears twice adds the same entry twice.
+				// names are group ids (Keys.as); one that appears twice adds the same entry twice.
 				for (final String name : names) {
-					if (name.equals(((Act_Main) outer.b).dutyGroupIds.get(i))) {
+					if (name.equals(((Act_Main) outer.activity).dutyGroupIds.get(i))) {
 						labels.add(new StringBuilder(String.valueOf(
-								((Act_Main) outer.b).dutyTimes.get(i)))
+								((Act_Main) outer.activity).dutyTimes.get(i)))
 								.append("(")
-								.append(((Act_Main) outer.b).dutyIds.get(i))
+								.append(((Act_Main) outer.activity).dutyIds.get(i))
 								.append(")").toString());
-						ids.add(((Act_Main) outer.b).dutyGroupNames.get(i));
-						groups.add(((Act_Main) outer.b).dutyGroupIds.get(i));
+						ids.add(((Act_Main) outer.activity).dutyGroupNames.get(i));
+						groups.add(((Act_Main) outer.activity).dutyGroupIds.get(i));
 					}
 				}
 			}
@@ -59,18 +58,18 @@ class GroupDialogCallback implements ConfirmDialogListener {
 		if (labels.isEmpty()) {
 			outer.sendOrderStatus(groups.get(0), "");
 		} else {
-			((Act_Main) outer.b)
-					.a(outer.c.getString(R.string.duty_select_group));
-			new ax(outer.b, labels.toArray(new String[labels.size()]), null,
+			((Act_Main) outer.activity)
+					.showMessage(outer.context.getString(R.string.duty_select_group));
+			new ChoiceDialog(outer.activity, labels.toArray(new String[labels.size()]), null,
 					new GroupChoiceListener(this, groups, ids));
 		}
-		((Act_Main) outer.b).dutyGroupIds = null;
+		((Act_Main) outer.activity).dutyGroupIds = null;
 		dialog.cancel();
 	}
 
 	@Override
 	public void onCancel(final Dialog dialog) {
-		((Act_Main) outer.b).dutyGroupIds = null;
+		((Act_Main) outer.activity).dutyGroupIds = null;
 		dialog.cancel();
 	}
 }

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Sends the ids from the latest position scan, which may be none.
  */
-class LocationListTouchListener implements bh {
+class LocationListTouchListener implements TapListener {
 
     final DutyFragment outer;
 
@@ -16,7 +16,7 @@ class LocationListTouchListener implements bh {
 
     // asks to go on duty with the ids found nearby
     @Override
-    public void a(final View v) {
+    public void onTap(final View v) {
         outer.confirmDutyOn(
                 (String[]) outer.nearbyIds.toArray(new String[outer.nearbyIds.size()]));
     }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.view.bh;
-import android.support.v4.widget.ax;
+import android.support.v4.view.TapListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -10,7 +10,7 @@ import com.brilelix.driver.main.Act_Main;
  * Shows the group names in the order of groupNames. LocationPickClickListener maps the chosen
  * index back through groupIds.
  */
-class LocationPickTouchListener implements bh {
+class LocationPickTouchListener implements TapListener {
 
     final DutyFragment outer;
 
@@ -20,8 +20,8 @@ class LocationPickTouchListener implements bh {
 
     // lets the driver pick one of the group names
     @Override
-    public void a(final View v) {
-        new ax(
+    public void onTap(final View v) {
+        new ChoiceDialog(
                 outer.activity,
                 (String[]) ((Act_Main) outer.activity).groupNames
                         .toArray(new String[((Act_Main) outer.activity).groupNames.size()]),

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class OpenDrawerListener implements bh {
+class OpenDrawerListener implements TapListener {
 
 	final DutyFragment outer;  
 	OpenDrawerListener(DutyFragment dutyFragment) {
@@ -16,7 +16,7 @@ class OpenDrawerListener implements bh {
 	 * The clicked view is ignored. outer.b must be an Act_Main or the cast throws.
 	 */
 	@Override
-	public void a(View view) {
-		((Act_Main) outer.b).openDrawer();
+	public void onTap(View view) {
+		((Act_Main) outer.activity).openDrawer();
 	}
 }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.ConfirmDialog;
@@ -12,7 +12,7 @@ import org.json.simple.JSONObject;
  * Used instead of the off-duty handler when the stored "swepU2ak" value is nonzero. Pressing only
  * shows a notice and never sends a request.
  */
-class OrderIncompleteTouchListener implements bh {
+class OrderIncompleteTouchListener implements TapListener {
 
     final DutyFragment outer;
 
@@ -21,7 +21,7 @@ class OrderIncompleteTouchListener implements bh {
     }
 
     @Override
-    public void a(View v)
+    public void onTap(View v)
     {
         if (!outer.activity.isFinishing()) {
             v.setEnabled(false);

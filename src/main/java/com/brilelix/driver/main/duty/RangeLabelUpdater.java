@@ -1,7 +1,6 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.d.c_2;
-
+import android.support.v4.d.StringUtils;
 import com.brilelix.driver.R;
 
 /**
@@ -20,11 +19,11 @@ class RangeLabelUpdater implements Runnable {
     @Override
     public void run() {
         if (inRange) {
-            outer.subHeader.setText(c_2.a(new String[] {
+            outer.subHeader.setText(StringUtils.join(new String[] {
                 " ", outer.context.getString(R.string.duty_location_out_range)
             }));
         } else {
-            outer.subHeader.setText(c_2.a(new String[] {
+            outer.subHeader.setText(StringUtils.join(new String[] {
                 " ", outer.context.getString(R.string.duty_location_disable)
             }));
         }

@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.duty;
 
+import android.support.v4.a.a.Prefs;
+
 /**
  * Runs the fragment's check and reschedules itself
  */
@@ -13,6 +15,6 @@ class RefreshRunnable implements Runnable {
 		outer.checkLocationRange();
 		// Reschedules outer.rangeCheckRunnable so the check keeps repeating. The delay is in
 		// milliseconds.
-		outer.handler.postDelayed(outer.rangeCheckRunnable, android.support.v4.a.a.a_2.b(outer.b, "R3stAdur", 10000));
+		outer.handler.postDelayed(outer.rangeCheckRunnable, Prefs.get(outer.activity, "R3stAdur", 10000));
 	}
 }

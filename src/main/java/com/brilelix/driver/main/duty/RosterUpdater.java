@@ -22,14 +22,14 @@ class RosterUpdater implements Runnable {
 			// Scroll state is saved before the adapter is replaced and restored after, so the list
 			// keeps its position.
 			final Parcelable listState = outer.listView.onSaveInstanceState();
-			outer.listView.setAdapter(new DutyHistoryAdapter(outer.b,
+			outer.listView.setAdapter(new DutyHistoryAdapter(outer.activity,
 					outer.dutyRecords, new ButtonHighlighter(this)));
 			outer.listView.onRestoreInstanceState(listState);
 			outer.noRecordButton.setVisibility(View.GONE);
 			outer.listView.setVisibility(View.VISIBLE);
 		} else {
 			// When show is false, the list is replaced by the not-found notice.
-			outer.noRecordButton.setText(outer.c
+			outer.noRecordButton.setText(outer.context
 					.getString(R.string.alert_not_found));
 			outer.noRecordButton.setVisibility(View.VISIBLE);
 			outer.listView.setVisibility(View.GONE);

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.duty;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class SwitchTabListener implements bh {
+class SwitchTabListener implements TapListener {
 	final DutyFragment outer;  
 	SwitchTabListener(DutyFragment dutyFragment) {
 		outer = dutyFragment;
@@ -15,7 +15,7 @@ class SwitchTabListener implements bh {
 	 * Always switches to tab index 7, whatever view was clicked.
 	 */
 	@Override
-	public void a(View view) {
-		((Act_Main) outer.b).showMessage(7);
+	public void onTap(View view) {
+		((Act_Main) outer.activity).showMessage(7);
 	}
 }

@@ -1,6 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
-import android.support.v4.d.c_2;
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +21,12 @@ class BadgeCountUpdater implements Runnable {
         // Zero hides the label and still passes 0 along; any other value, negatives included, is
         // shown as text.
         if (count == 0) {
-            android.support.v4.i.s.a(owner.activity, 0);
+            DeviceUtils.setBadge(owner.activity, 0);
             ((TextView) owner.detailView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
         } else {
-            android.support.v4.i.s.a(owner.activity, count);
+            DeviceUtils.setBadge(owner.activity, count);
             ((TextView) owner.detailView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-            ((TextView) owner.detailView.findViewById(R.id.txtCount)).setText(c_2.a(count));
+            ((TextView) owner.detailView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
         }
     }
 }

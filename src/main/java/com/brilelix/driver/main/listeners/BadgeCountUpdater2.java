@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,12 +24,12 @@ class BadgeCountUpdater2 implements Runnable {
 		// Zero hides the badge instead of showing "0"; any other value, negatives included, shows
 		// it.
 		if (count == 0) {
-			android.support.v4.i.s.a(controller.activity, 0);
+			DeviceUtils.setBadge(controller.activity, 0);
 			((TextView) controller.rootView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
 		} else {
-			android.support.v4.i.s.a(controller.activity, count);
+			DeviceUtils.setBadge(controller.activity, count);
 			((TextView) controller.rootView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-			((TextView) controller.rootView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+			((TextView) controller.rootView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
 		}
 	}
 }

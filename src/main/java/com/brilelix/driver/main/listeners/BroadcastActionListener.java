@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.main.Act_Main;
 
 class BroadcastActionListener
@@ -17,16 +17,16 @@ implements com.brilelix.driver.service.ResultCallback {
     public void onResult(String id, Bundle bundle) {
         // Dispatch by result id: f refreshes, O and h both pass the g payload to handleResult, aZ
         // shows message 7, ag goes to handleOrderResponse, other ids are ignored.
-        if(android.support.v4.h.a_2.f.equals(id)) {
+        if(Keys.f.equals(id)) {
             owner.scheduleRefresh();
-        } else if(android.support.v4.h.a_2.O.equals(id)) {
-            owner.handleResult(bundle.getString(android.support.v4.h.a_2.g));
-        } else if(android.support.v4.h.a_2.h.equals(id)) {
-            owner.handleResult(bundle.getString(android.support.v4.h.a_2.g));
-        } else if(android.support.v4.h.a_2.aZ.equals(id)) {
+        } else if(Keys.O.equals(id)) {
+            owner.handleResult(bundle.getString(Keys.g));
+        } else if(Keys.h.equals(id)) {
+            owner.handleResult(bundle.getString(Keys.g));
+        } else if(Keys.aZ.equals(id)) {
             ((Act_Main) owner.activity).showMessage(7);
-        } else if(android.support.v4.h.a_2.ag.equals(id)) {
-            owner.handleOrderResponse(bundle.getString(android.support.v4.h.a_2.g));
+        } else if(Keys.ag.equals(id)) {
+            owner.handleOrderResponse(bundle.getString(Keys.g));
         }
     }
 }

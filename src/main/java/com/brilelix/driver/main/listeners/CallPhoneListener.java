@@ -2,10 +2,9 @@ package com.brilelix.driver.main.listeners;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import android.view.View;
-
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
 
 class CallPhoneListener implements View.OnClickListener {
 
@@ -20,9 +19,9 @@ class CallPhoneListener implements View.OnClickListener {
     // ACTION_DIAL only prefills the dialer and needs no call permission. Spaces are stripped
     // before the tel: URI is built.
     Intent intent = new Intent(Intent.ACTION_DIAL);
-    intent.setData(Uri.parse(c_2.a(new String[] {
+    intent.setData(Uri.parse(StringUtils.join(new String[] {
         "tel:",
-        c_2.b(owner.owner.orderInfo.get(a_2.F)).replace(" ", "")
+        StringUtils.toText(owner.owner.orderInfo.get(Keys.F)).replace(" ", "")
     })));
     owner.owner.activity.startActivity(intent);
   }

@@ -1,11 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Reports Cancel to the callback and does not dismiss the dialog itself.
  */
-class CancelClickListener implements android.support.v4.view.bh {
+class CancelClickListener implements TapListener {
   final CodPaymentDialog dialog;
   private final PaymentSelectionListener callback;
   
@@ -16,7 +17,7 @@ class CancelClickListener implements android.support.v4.view.bh {
   }
   
   @Override
-  public void a(View view) {
+  public void onTap(View view) {
     this.callback.onCancel(this.dialog);
   }
 }

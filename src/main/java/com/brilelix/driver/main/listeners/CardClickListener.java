@@ -1,11 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Reports the card choice to the callback and leaves dismissing the dialog to it.
  */
-class CardClickListener implements android.support.v4.view.bh {
+class CardClickListener implements TapListener {
   final CodPaymentDialog dialog;
   private final PaymentSelectionListener callback;
   
@@ -16,7 +17,7 @@ class CardClickListener implements android.support.v4.view.bh {
   }
   
   @Override
-  public void a(View view) {
+  public void onTap(View view) {
     this.callback.onCardSelected(this.dialog);
   }
 }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.widget.ChoiceDialog;
 import com.brilelix.driver.main.Act_Main;
-import android.support.v4.widget.ax;
 
 class ChooseItemTask implements Runnable {
 
@@ -17,7 +17,7 @@ class ChooseItemTask implements Runnable {
     // chosen name.
     String[] groupArray = new String[((Act_Main) owner.activity).groupDriverNames.size()];
     groupArray = ((Act_Main) owner.activity).groupDriverNames.toArray(groupArray);
-    new ax(owner.activity, groupArray, null, new ChooseItemListener(this));
+    new ChoiceDialog(owner.activity, groupArray, null, new ChooseItemListener(this));
   }
 
 }

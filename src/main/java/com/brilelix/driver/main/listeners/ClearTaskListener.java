@@ -1,11 +1,13 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Calls the static no-argument s.a on click without using the fragment.
+ * Calls the static no-argument DeviceUtils.ignore on click without using the fragment.
  */
-class ClearTaskListener implements android.support.v4.view.bh {
+class ClearTaskListener implements TapListener {
 	final PhotoUploadFragment controller;
 
 	ClearTaskListener(PhotoUploadFragment fragment) {
@@ -13,7 +15,7 @@ class ClearTaskListener implements android.support.v4.view.bh {
 	}
 
 	@Override
-	public void a(View view) {
-		android.support.v4.i.s.a();
+	public void onTap(View view) {
+		DeviceUtils.ignore();
 	}
 }

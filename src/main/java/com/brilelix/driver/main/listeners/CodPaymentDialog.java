@@ -3,6 +3,10 @@ package com.brilelix.driver.main.listeners;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.view.TapTouchListener;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -23,7 +27,7 @@ public class CodPaymentDialog extends Dialog {
     setContentView(R.layout.pop_cod_payment);
     Context c = ctx.getApplicationContext();
     // The width is a stored value that defaults to 1080, reduced by a fixed inset.
-    getWindow().getAttributes().width = android.support.v4.a.a.a_2.b(c, "dat5xemE", 1080) - android.support.v4.graphics.a.a_2.a(20);
+    getWindow().getAttributes().width = Prefs.get(c, "dat5xemE", 1080) - DisplayUtils.dpToPx(20);
     // 17 is Gravity.CENTER.
     getWindow().setGravity(17);
     getWindow().setBackgroundDrawableResource(R.drawable.layer_transparent);
@@ -31,40 +35,40 @@ public class CodPaymentDialog extends Dialog {
     setOnKeyListener(new DialogBackKeyListener(this));
     ((TextView)findViewById(R.id.txtTitle)).setText(c.getString(R.string.order_cod_payment));
     ((Button)findViewById(R.id.btnCancel)).setText(c.getString(R.string.dialog_cancel));
-    findViewById(R.id.btnCancel).setOnTouchListener(new android.support.v4.view.bf(c, new CancelClickListener(this, listener)));
-    int iconSize = android.support.v4.graphics.a.a_2.a(32);
-    Drawable cashIcon = android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_cash_deposit, iconSize);
+    findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(c, new CancelClickListener(this, listener)));
+    int iconSize = DisplayUtils.dpToPx(32);
+    Drawable cashIcon = DisplayUtils.scaledDrawable(c, R.drawable.icon_cash_deposit, iconSize);
     ((Button)findViewById(R.id.btnConfirm)).setCompoundDrawablesWithIntrinsicBounds(cashIcon, null, null, null);
     ((Button)findViewById(R.id.btnConfirm)).setText(c.getString(R.string.credit_cash));
-    findViewById(R.id.btnConfirm).setOnTouchListener(new android.support.v4.view.bf(c, new CashConfirmClickListener(this, listener)));
+    findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(c, new CashConfirmClickListener(this, listener)));
     // payArray is read in its string form and parsed again. An empty array returns before any
     // extra button is touched.
-    if (!android.support.v4.d.c_2.a((Object) obj.get("payArray"))) {
-      JSONArray payArray = ((JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(obj.get("payArray"))));
+    if (!StringUtils.isEmpty((Object) obj.get("payArray"))) {
+      JSONArray payArray = ((JSONArray)JSONValue.parse(StringUtils.toText(obj.get("payArray"))));
       if (payArray.isEmpty()) {
         return;
       }
       int index;
       for (index = 0; index < payArray.size(); ++index) {
         JSONObject payment = (JSONObject)payArray.get(index);
-        if (!android.support.v4.d.c_2.a((Object) payment.get("id"))) {
+        if (!StringUtils.isEmpty((Object) payment.get("id"))) {
           // Ids are compared as strings. "6" sets up the card button and "5" sets up the cheque
           // button. Repeated ids only rewire the same button.
-          if ("6".equals(android.support.v4.d.c_2.b(payment.get("id")))) {
+          if ("6".equals(StringUtils.toText(payment.get("id")))) {
             // 0 is View.VISIBLE.
             this.findViewById(R.id.btnQR).setVisibility(0);
-            Drawable cardIcon = android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_credit_card, iconSize);
+            Drawable cardIcon = DisplayUtils.scaledDrawable(c, R.drawable.icon_credit_card, iconSize);
             ((Button)this.findViewById(R.id.btnQR)).setCompoundDrawablesWithIntrinsicBounds(cardIcon, null, null, null);
             ((Button)this.findViewById(R.id.btnQR)).setText(c.getString(R.string.credit_card));
-            this.findViewById(R.id.btnQR).setOnTouchListener(new android.support.v4.view.bf(c, new CardClickListener(this, listener)));
+            this.findViewById(R.id.btnQR).setOnTouchListener(new TapTouchListener(c, new CardClickListener(this, listener)));
           }
           
-          if ("5".equals(android.support.v4.d.c_2.b(payment.get("id")))) {
+          if ("5".equals(StringUtils.toText(payment.get("id")))) {
             this.findViewById(R.id.btnCheck).setVisibility(0);
-            Drawable chequeIcon = android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_cheque, iconSize);
+            Drawable chequeIcon = DisplayUtils.scaledDrawable(c, R.drawable.icon_cheque, iconSize);
             ((Button) this.findViewById(R.id.btnCheck)).setCompoundDrawablesWithIntrinsicBounds(chequeIcon, null, null, null);
             ((Button) this.findViewById(R.id.btnCheck)).setText(c.getString(R.string.order_cod_cheque));
-            this.findViewById(R.id.btnCheck).setOnTouchListener(new android.support.v4.view.bf(c, new ChequeClickListener(this, listener)));
+            this.findViewById(R.id.btnCheck).setOnTouchListener(new TapTouchListener(c, new ChequeClickListener(this, listener)));
           }
         }
       }

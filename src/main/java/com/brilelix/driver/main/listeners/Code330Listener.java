@@ -1,10 +1,9 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-import android.support.v4.view.bh;
-
-class Code330Listener implements bh {
+class Code330Listener implements TapListener {
 
   final OrderDetailFragment owner;
 
@@ -13,7 +12,7 @@ class Code330Listener implements bh {
   }
 
   @Override
-  public void a(View v) {
+  public void onTap(View v) {
     // Disabling first keeps a second tap from sending 330 again.
     v.setEnabled(false);
     owner.submitStatus("330");

@@ -4,8 +4,8 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -24,16 +24,16 @@ class CopyOrderNoListener implements View.OnClickListener {
         // Below API 11 only the android.text ClipboardManager exists, so its older setText is used
         // there.
         if (Build.VERSION.SDK_INT < 11) {
-            ((ClipboardManager) owner.owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(c_2.a(new String[]{c_2.b(owner.owner.orderInfo.get(a_2.aC))}));
+            ((ClipboardManager) owner.owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(StringUtils.join(new String[]{StringUtils.toText(owner.owner.orderInfo.get(Keys.aC))}));
         } else {
-            ((android.content.ClipboardManager) owner.owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", c_2.a(new String[]{c_2.b(owner.owner.orderInfo.get(a_2.aC))})));
+            ((android.content.ClipboardManager) owner.owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", StringUtils.join(new String[]{StringUtils.toText(owner.owner.orderInfo.get(Keys.aC))})));
         }
-        ((Act_Main) owner.owner.activity).a(owner.owner.context.getString(R.string.alert_copied));
+        ((Act_Main) owner.owner.activity).showMessage(owner.owner.context.getString(R.string.alert_copied));
         // After copying, also opens a share chooser with the order number joined to the same
         // pieces shown in txtOrderCNo.
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, c_2.a(c_2.b(owner.owner.orderInfo.get(a_2.aC)), c_2.a_3, c_2.b(owner.owner.orderInfo.get(a_2.t))));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, StringUtils.join(StringUtils.toText(owner.owner.orderInfo.get(Keys.aC)), StringUtils.a_3, StringUtils.toText(owner.owner.orderInfo.get(Keys.t))));
         // Started through the fragment rather than through owner.activity.
         owner.owner.startActivity(Intent.createChooser(sharingIntent, "Send"));
     }

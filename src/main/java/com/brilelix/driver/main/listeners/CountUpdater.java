@@ -1,14 +1,14 @@
 package com.brilelix.driver.main.listeners;
 
-import android.support.v4.d.c_2;
-import android.support.v4.i.s;
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brilelix.driver.R;
 
 /**
- * Passes count to s.a and shows it in txtCount; a count of 0 hides the label instead. It touches
+ * Passes count to DeviceUtils.setBadge and shows it in txtCount; a count of 0 hides the label instead. It touches
  * views, so it must run on the UI thread.
  */
 class CountUpdater implements Runnable {
@@ -23,12 +23,12 @@ class CountUpdater implements Runnable {
             @Override
             public void run() {
                 if (count == 0) {
-                    s.a(owner.context, 0);
+                    DeviceUtils.setBadge(owner.activity, 0);
                     ((TextView) owner.rootView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
                 } else {
-                    s.a(owner.context, count);
+                    DeviceUtils.setBadge(owner.activity, count);
                     ((TextView) owner.rootView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-                    ((TextView) owner.rootView.findViewById(R.id.txtCount)).setText(c_2.a(count));
+                    ((TextView) owner.rootView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
                 }
             }
         }

@@ -2,8 +2,8 @@ package com.brilelix.driver.main.listeners;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import android.view.View;
 
 class DialPhoneListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class DialPhoneListener implements View.OnClickListener {
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         // Spaces are removed before building the tel: URI. Only the aR field is dialled, not aQ,
         // which is shown beside it.
-        callIntent.setData(Uri.parse(c_2.a(new String[]{"tel:", c_2.b(owner.owner.orderInfo.get(a_2.aR)).replace(" ", "")})));
+        callIntent.setData(Uri.parse(StringUtils.join(new String[]{"tel:", StringUtils.toText(owner.owner.orderInfo.get(Keys.aR)).replace(" ", "")})));
         owner.owner.activity.startActivity(callIntent);
     }
 }

@@ -5,6 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.StateListDrawable;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.HttpPostTask;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapTouchListener;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -67,7 +75,7 @@ public class EditTimeDialog extends Dialog {
     this.appContext = ctx.getApplicationContext();
     // Same sizing as the payment dialog: a stored width (default 1080) minus a fixed inset, with
     // 17 as Gravity.CENTER.
-    this.getWindow().getAttributes().width = android.support.v4.a.a.a_2.b(ctx, "dat5xemE", 1080) - android.support.v4.graphics.a.a_2.a(20);
+    this.getWindow().getAttributes().width = Prefs.get(ctx, "dat5xemE", 1080) - DisplayUtils.dpToPx(20);
     this.getWindow().setGravity(17);
     this.getWindow().setBackgroundDrawableResource(R.drawable.layer_transparent);
     // Outside taps do not close the dialog. It closes through the buttons, the back key or a
@@ -77,14 +85,14 @@ public class EditTimeDialog extends Dialog {
     this.params = params;
     // appVersion must be numeric and at least two characters long. Integer.parseInt and
     // substring(0, 2) below throw otherwise.
-    this.appVersion = android.support.v4.d.c_2.a((Object) this.params.get(android.support.v4.h.a_2.aE), android.support.v4.d.c_2.D);
+    this.appVersion = StringUtils.toText((Object) this.params.get(Keys.aE), StringUtils.D);
     // Both calendars must be loaded before the two time labels are filled from them.
     this.loadStartTime();
     this.loadEndTime();
     this.startTimeView = ((TextView)this.findViewById(R.id.txtView1));
-    this.startTimeView.setText(android.support.v4.i.d.a(android.support.v4.i.d.c, this.startCalendar.getTime()));
+    this.startTimeView.setText(Dates.format(Dates.SHORT_TIME, this.startCalendar.getTime()));
     this.endTimeView = ((TextView)this.findViewById(R.id.txtView2));
-    this.endTimeView.setText(android.support.v4.i.d.a(android.support.v4.i.d.c, this.endCalendar.getTime()));
+    this.endTimeView.setText(Dates.format(Dates.SHORT_TIME, this.endCalendar.getTime()));
     this.initEdpuOptions();
     this.initDdlOptions();
     ((TextView)this.findViewById(R.id.txtTime)).setText(this.appContext.getString(R.string.order_time));
@@ -103,10 +111,10 @@ public class EditTimeDialog extends Dialog {
     ((CheckBox) this.findViewById(this.ddlCheckBoxIds[6])).setChecked(true);
     this.findViewById(R.id.btnCancel).setVisibility(View.VISIBLE);
     ((Button)this.findViewById(R.id.btnCancel)).setText(this.appContext.getString(R.string.order_reset_time_quote));
-    ((Button)this.findViewById(R.id.btnCancel)).setOnTouchListener(new android.support.v4.view.bf(this.appContext, new ResetAllTouchListener(this)));
-    ((Button)this.findViewById(R.id.btnConfirm)).setOnTouchListener(new android.support.v4.view.bf(this.appContext, new RefreshTouchListener(this)));
+    ((Button)this.findViewById(R.id.btnCancel)).setOnTouchListener(new TapTouchListener(this.appContext, new ResetAllTouchListener(this)));
+    ((Button)this.findViewById(R.id.btnConfirm)).setOnTouchListener(new TapTouchListener(this.appContext, new RefreshTouchListener(this)));
     IntentFilter filter = new IntentFilter();
-    filter.addAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d}));
+    filter.addAction(StringUtils.join(new String[] {Keys.d}));
     // Registered once here. cancel() unregisters the receiver, so every exit must pass through
     // cancel().
     ctx.registerReceiver(this.responseReceiver, ((IntentFilter)filter));
@@ -122,7 +130,7 @@ public class EditTimeDialog extends Dialog {
     for(int i = 0; i < textviewLength; ++i) {
       if(this.edpuOffsets[i] == 0) {
         try {
-          ((CheckBox)this.findViewById(this.edpuCheckBoxIds[i])).setText(String.valueOf(this.appContext.getString(R.string.order_time_quote)) + android.support.v4.i.d.a(android.support.v4.i.d.b, android.support.v4.i.d.c, android.support.v4.d.c_2.b(this.params.get(android.support.v4.h.a_2.aT))));
+          ((CheckBox)this.findViewById(this.edpuCheckBoxIds[i])).setText(String.valueOf(this.appContext.getString(R.string.order_time_quote)) + Dates.convert(Dates.TIME, Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))));
         }
         catch(ParseException ex) {
         }
@@ -146,7 +154,7 @@ public class EditTimeDialog extends Dialog {
 
   /**
    * Any response closes the dialog. It counts as success only when checkResponse passes and
-   * "result" starts with c_2.i_3, since indexOf == 0 tests for a prefix.
+   * "result" starts with StringUtils.i_3, since indexOf == 0 tests for a prefix.
    */
   private final void handleResponse(String response) {
     ((Act_Main)this.context).resetIdleTimer();
@@ -154,11 +162,11 @@ public class EditTimeDialog extends Dialog {
     JSONObject responseJson;
     // The && short-circuits, so the response is parsed only after checkResponse accepts it.
     if(((Act_Main)this.context).checkResponse(response)
-        && android.support.v4.d.c_2.b((responseJson = (JSONObject)JSONValue.parse(response)).get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0) {
-      JSONObject resultJson = (JSONObject)JSONValue.parse(android.support.v4.d.c_2.b(responseJson.get("result")));
+        && StringUtils.toText((responseJson = (JSONObject)JSONValue.parse(response)).get("result")).indexOf(StringUtils.i_3) == 0) {
+      JSONObject resultJson = (JSONObject)JSONValue.parse(StringUtils.toText(responseJson.get("result")));
       // The value is copied back into params only when present. Otherwise the old value stays.
-      if(!android.support.v4.d.c_2.a((Object) resultJson.get(android.support.v4.h.a_2.aC))) {
-        this.params.put(android.support.v4.h.a_2.aC, resultJson.get(android.support.v4.h.a_2.aC));
+      if(!StringUtils.isEmpty((Object) resultJson.get(Keys.aC))) {
+        this.params.put(Keys.aC, resultJson.get(Keys.aC));
       }
       result = true;
     }
@@ -169,10 +177,10 @@ public class EditTimeDialog extends Dialog {
    * Both actions are handled the same way, and any other action is ignored.
    */
   final void onReceive(String action, String response) {
-    if(android.support.v4.h.a_2.M.equals(action)) {
+    if(Keys.M.equals(action)) {
       this.handleResponse(response);
     }
-      else if(android.support.v4.h.a_2.h.equals(action)) {
+      else if(Keys.h.equals(action)) {
       this.handleResponse(response);
     }
   }
@@ -184,12 +192,12 @@ public class EditTimeDialog extends Dialog {
   private final void finishDialog(boolean result) {
     if(result) {
       Intent intent = new Intent();
-      intent.setAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d}));
-      intent.putExtra(android.support.v4.h.a_2.b, android.support.v4.h.a_2.f);
+      intent.setAction(StringUtils.join(new String[] {Keys.d}));
+      intent.putExtra(Keys.b, Keys.f);
       this.appContext.sendBroadcast(intent);
       intent = new Intent();
-      intent.setAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d, ".STATUS"}));
-      intent.putExtra(android.support.v4.h.a_2.b, android.support.v4.h.a_2.f);
+      intent.setAction(StringUtils.join(new String[] {Keys.d, ".STATUS"}));
+      intent.putExtra(Keys.b, Keys.f);
       this.appContext.sendBroadcast(intent);
     }
     
@@ -205,7 +213,7 @@ public class EditTimeDialog extends Dialog {
     for(i = 0; i < count; ++i) {
       if(this.ddlOffsets[i] == 0) {
         try {
-          ((CheckBox)this.findViewById(this.ddlCheckBoxIds[i])).setText(String.valueOf(this.appContext.getString(R.string.order_time_quote)) + android.support.v4.i.d.a(android.support.v4.i.d.b, android.support.v4.i.d.c, android.support.v4.d.c_2.b(this.params.get(android.support.v4.h.a_2.H))));
+          ((CheckBox)this.findViewById(this.ddlCheckBoxIds[i])).setText(String.valueOf(this.appContext.getString(R.string.order_time_quote)) + Dates.convert(Dates.TIME, Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))));
         }
         catch(ParseException ex) {
         }
@@ -238,25 +246,25 @@ public class EditTimeDialog extends Dialog {
   }
   
   /**
-   * Overwrites only the hour and minute of the calendar from d.a(). Date and seconds are kept. On
+   * Overwrites only the hour and minute of the calendar from Dates.now(). Date and seconds are kept. On
    * a parse failure the calendar stays as returned.
    */
   final void loadStartTime() {
-    this.startCalendar = android.support.v4.i.d.a();
+    this.startCalendar = Dates.now();
     try {
-      this.startCalendar.set(Calendar.HOUR_OF_DAY, android.support.v4.i.d.a(android.support.v4.i.d.c, android.support.v4.d.c_2.b(this.params.get(android.support.v4.h.a_2.aN))).getHours());
-      this.startCalendar.set(Calendar.MINUTE, android.support.v4.i.d.a(android.support.v4.i.d.c, android.support.v4.d.c_2.b(this.params.get(android.support.v4.h.a_2.aN))).getMinutes());
+      this.startCalendar.set(Calendar.HOUR_OF_DAY, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aN))).getHours());
+      this.startCalendar.set(Calendar.MINUTE, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aN))).getMinutes());
     }
     catch(ParseException e) {
     }
   }
   
   final void loadEndTime() {
-    this.endCalendar = android.support.v4.i.d.a();
+    this.endCalendar = Dates.now();
     try {
       // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
-      this.endCalendar.set(11, android.support.v4.i.d.a(android.support.v4.i.d.c, android.support.v4.d.c_2.b(this.params.get(android.support.v4.h.a_2.B))).getHours());
-      this.endCalendar.set(12, android.support.v4.i.d.a(android.support.v4.i.d.c, android.support.v4.d.c_2.b(this.params.get(android.support.v4.h.a_2.B))).getMinutes());
+      this.endCalendar.set(11, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.B))).getHours());
+      this.endCalendar.set(12, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.B))).getMinutes());
     }
     catch(ParseException e) {
     }
@@ -266,20 +274,20 @@ public class EditTimeDialog extends Dialog {
    * Same as loadStartTime, but reads the quoted value, the same key used for the quote label.
    */
   final void loadQuoteStartTime() {
-    this.startCalendar = android.support.v4.i.d.a();
+    this.startCalendar = Dates.now();
     try {
-      this.startCalendar.set(11, android.support.v4.i.d.a(android.support.v4.i.d.c, android.support.v4.d.c_2.b(this.params.get(android.support.v4.h.a_2.aT))).getHours());
-      this.startCalendar.set(12, android.support.v4.i.d.a(android.support.v4.i.d.c, android.support.v4.d.c_2.b(this.params.get(android.support.v4.h.a_2.aT))).getMinutes());
+      this.startCalendar.set(11, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))).getHours());
+      this.startCalendar.set(12, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))).getMinutes());
     }
     catch(ParseException e) {
     }
   }
   
   final void loadQuoteEndTime() {
-    this.endCalendar = android.support.v4.i.d.a();
+    this.endCalendar = Dates.now();
     try {
-      this.endCalendar.set(11, android.support.v4.i.d.a(android.support.v4.i.d.c, android.support.v4.d.c_2.b(this.params.get(android.support.v4.h.a_2.H))).getHours());
-      this.endCalendar.set(12, android.support.v4.i.d.a(android.support.v4.i.d.c, android.support.v4.d.c_2.b(this.params.get(android.support.v4.h.a_2.H))).getMinutes());
+      this.endCalendar.set(11, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))).getHours());
+      this.endCalendar.set(12, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))).getMinutes());
     }
     catch(ParseException e) {
     }
@@ -293,67 +301,67 @@ public class EditTimeDialog extends Dialog {
   final void submitRequests() {
     JSONArray jArray = new JSONArray();
     JSONObject jPickTime = new JSONObject();
-    jPickTime.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.h);
-    jPickTime.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(this.context, android.support.v4.a.a.a_2.b(this.context, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-    jPickTime.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(this.context, android.support.v4.h.a_2.av, 0));
+    jPickTime.put(Keys.b, Keys.h);
+    jPickTime.put(Keys.br, Prefs.get(this.context, Prefs.get(this.context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+    jPickTime.put(Keys.av, Prefs.get(this.context, Keys.av, 0));
     // The version sent in this payload is remapped: "312" becomes "320", "319" becomes "329", and
     // any other value becomes "324".
     if("312".equals(this.appVersion)) {
-      jPickTime.put(android.support.v4.h.a_2.aE, "320");
+      jPickTime.put(Keys.aE, "320");
     }
     else if("319".equals(this.appVersion)) {
-      jPickTime.put(android.support.v4.h.a_2.aE, "329");
+      jPickTime.put(Keys.aE, "329");
     }
     else{
-      jPickTime.put(android.support.v4.h.a_2.aE, "324");
+      jPickTime.put(Keys.aE, "324");
     }
-    jPickTime.put(android.support.v4.h.a_2.at, this.params.get(android.support.v4.h.a_2.at));
+    jPickTime.put(Keys.at, this.params.get(Keys.at));
     // The later of the two times is sent as the end, so the sent end never precedes the start. For
     // example, a start of 14:30 and an end of 14:00 send 14:30.
     if(this.startCalendar.getTimeInMillis() > this.endCalendar.getTimeInMillis()) {
-      jPickTime.put(android.support.v4.h.a_2.B, android.support.v4.i.d.a(android.support.v4.i.d.c, this.startCalendar.getTime()));
+      jPickTime.put(Keys.B, Dates.format(Dates.SHORT_TIME, this.startCalendar.getTime()));
     }
     else{
-      jPickTime.put(android.support.v4.h.a_2.B, android.support.v4.i.d.a(android.support.v4.i.d.c, this.endCalendar.getTime()));
+      jPickTime.put(Keys.B, Dates.format(Dates.SHORT_TIME, this.endCalendar.getTime()));
     }
     
     // Below 330 the start time is sent too, matching the pickup options shown only there.
     if(Integer.parseInt(this.appVersion) < 330) {
-      jPickTime.put(android.support.v4.h.a_2.aN, android.support.v4.i.d.a(android.support.v4.i.d.c, this.startCalendar.getTime()));
+      jPickTime.put(Keys.aN, Dates.format(Dates.SHORT_TIME, this.startCalendar.getTime()));
     }
     
     JSONObject jOrderETA = new JSONObject();
-    jOrderETA.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.O);
-    jOrderETA.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(this.context, android.support.v4.a.a.a_2.b(this.context, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-    jOrderETA.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(this.context, android.support.v4.h.a_2.av, 0));
+    jOrderETA.put(Keys.b, Keys.O);
+    jOrderETA.put(Keys.br, Prefs.get(this.context, Prefs.get(this.context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+    jOrderETA.put(Keys.av, Prefs.get(this.context, Keys.av, 0));
     // Uses the first two characters of appVersion, for example "31" from "312".
-    jOrderETA.put(android.support.v4.h.a_2.aE, android.support.v4.d.c_2.a(new String[] {
-          this.appVersion.substring(0, 2), android.support.v4.d.c_2.D
+    jOrderETA.put(Keys.aE, StringUtils.join(new String[] {
+          this.appVersion.substring(0, 2), StringUtils.D
         }));
-    jOrderETA.put(android.support.v4.h.a_2.at, this.params.get(android.support.v4.h.a_2.at));
+    jOrderETA.put(Keys.at, this.params.get(Keys.at));
     JSONObject jETA = new JSONObject();
-    jETA.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.M);
-    jETA.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(this.context, android.support.v4.a.a.a_2.b(this.context, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-    jETA.put(android.support.v4.h.a_2.at, this.params.get(android.support.v4.h.a_2.at));
+    jETA.put(Keys.b, Keys.M);
+    jETA.put(Keys.br, Prefs.get(this.context, Prefs.get(this.context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+    jETA.put(Keys.at, this.params.get(Keys.at));
     if(this.startCalendar.getTimeInMillis() > this.endCalendar.getTimeInMillis()) {
-      jETA.put(android.support.v4.h.a_2.B, android.support.v4.i.d.a(android.support.v4.i.d.c, this.startCalendar.getTime()));
+      jETA.put(Keys.B, Dates.format(Dates.SHORT_TIME, this.startCalendar.getTime()));
     }
     else{
-      jETA.put(android.support.v4.h.a_2.B, android.support.v4.i.d.a(android.support.v4.i.d.c, this.endCalendar.getTime()));
+      jETA.put(Keys.B, Dates.format(Dates.SHORT_TIME, this.endCalendar.getTime()));
     }
     
     if(Integer.parseInt(this.appVersion) < 330) {
-      jETA.put(android.support.v4.h.a_2.aN, android.support.v4.i.d.a(android.support.v4.i.d.c, this.startCalendar.getTime()));
+      jETA.put(Keys.aN, Dates.format(Dates.SHORT_TIME, this.startCalendar.getTime()));
     }
     
     // Checked before showLoading, so being offline shows an alert and no loading state.
-    if(!android.support.v4.i.s.a(this.context)) {
-      ((Act_Main)this.context).a(this.appContext.getString(R.string.alert_not_found_network));
+    if(!DeviceUtils.isOnline(this.context)) {
+      ((Act_Main)this.context).showMessage(this.appContext.getString(R.string.alert_not_found_network));
       return;
     }
     
-    ((Act_Main)this.context).a();
-    if(android.support.v4.a.a.a_2.b(this.context, "rESp4Jet", 0) == 2) {
+    ((Act_Main)this.context).showProgress();
+    if(Prefs.get(this.context, "rESp4Jet", 0) == 2) {
       if(Integer.parseInt(this.appVersion) < 320) {
         jArray.add(jPickTime);
       }
@@ -369,20 +377,20 @@ public class EditTimeDialog extends Dialog {
       
       JSONObject jMultiAct = new JSONObject();
       // The action name is sent verbatim. Any change in spelling changes the request.
-      jMultiAct.put(android.support.v4.h.a_2.b, "mutiAction");
+      jMultiAct.put(Keys.b, "mutiAction");
       jMultiAct.put("jArray", jArray);
-      ((Act_Main)this.context).getSocketService().a(jMultiAct, 1);
+      ((Act_Main)this.context).getSocketService().send(jMultiAct, 1);
     }
-    else if(android.support.v4.a.a.a_2.b(this.context, "rESp4Jet", 0) == 3) {
+    else if(Prefs.get(this.context, "rESp4Jet", 0) == 3) {
       if(Integer.parseInt(this.appVersion) < 320) {
-        new android.support.v4.f.a.g(new RefreshAndForwardCallback(this), android.support.v4.d.c_2.a(android.support.v4.a.a.a_2.b(this.appContext, android.support.v4.h.a_2.bv, "https://backend.example/api3/app/"), android.support.v4.h.a_2.h, android.support.v4.h.a_2.aK), jPickTime, true).execute(new Void[0]);
+        new HttpPostTask(new RefreshAndForwardCallback(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.h, Keys.aK), jPickTime, true).execute(new Void[0]);
       }
       else {
         if(this.appVersion.matches("3.1")) {
-          new android.support.v4.f.a.g(new RefreshCallback2(this), android.support.v4.d.c_2.a(android.support.v4.a.a.a_2.b(this.appContext, android.support.v4.h.a_2.bv, "https://backend.example/api3/app/"), android.support.v4.h.a_2.O, android.support.v4.h.a_2.aK), jOrderETA, true).execute(new Void[0]);
+          new HttpPostTask(new RefreshCallback2(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.O, Keys.aK), jOrderETA, true).execute(new Void[0]);
         }
         
-        new android.support.v4.f.a.g(new ResultForwardCallback(this), android.support.v4.d.c_2.a(android.support.v4.a.a.a_2.b(this.appContext, android.support.v4.h.a_2.bv, "https://backend.example/api3/app/"), android.support.v4.h.a_2.M, android.support.v4.h.a_2.aK), jETA, true).execute(new Void[0]);
+        new HttpPostTask(new ResultForwardCallback(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.M, Keys.aK), jETA, true).execute(new Void[0]);
       }
     }
     else {
@@ -398,10 +406,10 @@ public class EditTimeDialog extends Dialog {
       }
       
       JSONObject jMultiAct = new JSONObject();
-      jMultiAct.put(android.support.v4.h.a_2.b, "mutiAction");
+      jMultiAct.put(Keys.b, "mutiAction");
       jMultiAct.put("jArray", jArray);
       // The endpoint path uses the combined payload's own action name.
-      new android.support.v4.f.a.g(new OrderListParser(this), android.support.v4.d.c_2.a(android.support.v4.a.a.a_2.b(this.appContext, android.support.v4.h.a_2.bv, "https://backend.example/api3/app/"), android.support.v4.d.c_2.b(jMultiAct.get(android.support.v4.h.a_2.b)), android.support.v4.h.a_2.aK), jMultiAct, true).execute(new Void[0]);
+      new HttpPostTask(new OrderListParser(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), StringUtils.toText(jMultiAct.get(Keys.b)), Keys.aK), jMultiAct, true).execute(new Void[0]);
     }
   }
   

@@ -1,9 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.f.a.HttpCallback;
+
 /**
  * Passes the raw order-list reply to processOrderResponse unchanged.
  */
-class FirstResponseCallback implements android.support.v4.f.a.h
+class FirstResponseCallback implements HttpCallback
 {
     final PeriodicRefreshRunnable owner;
 
@@ -13,7 +15,7 @@ class FirstResponseCallback implements android.support.v4.f.a.h
     }
 
     @Override
-    public void a(String s)
+    public void onReply(String s)
     {
         owner.owner.processOrderResponse(s);
     }

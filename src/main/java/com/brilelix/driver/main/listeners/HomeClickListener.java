@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -7,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Home button handler. Opens the main activity's drawer.
  */
-class HomeClickListener implements android.support.v4.view.bh {
+class HomeClickListener implements TapListener {
 	
 	final OrderListFragment owner;
 	
@@ -17,7 +18,7 @@ class HomeClickListener implements android.support.v4.view.bh {
 	}
 	
 	@Override
-	public void a( View v ) {
-		((Act_Main)owner.b).openDrawer();
+	public void onTap( View v ) {
+		((Act_Main)owner.activity).openDrawer();
 	}
 }

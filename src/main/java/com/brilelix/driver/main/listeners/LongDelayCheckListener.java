@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.listeners;
 
-import android.support.v4.i.d;
+import android.support.v4.i.Dates;
 import android.widget.CompoundButton;
 
 import java.util.Calendar;
@@ -27,11 +27,11 @@ class LongDelayCheckListener implements android.widget.CompoundButton.OnCheckedC
 				owner.loadQuoteEndTime();
 			} else {
 				owner.loadEndTime();
-				owner.endCalendar = d.a();
+				owner.endCalendar = Dates.now();
 				owner.endCalendar.add( Calendar.MINUTE, owner.ddlOffsets[ index ] );
 			}
 
-			owner.endTimeView.setText( d.a( d.c, owner.endCalendar.getTime() ) );
+			owner.endTimeView.setText( Dates.format( Dates.SHORT_TIME, owner.endCalendar.getTime() ) );
 		}
 	}
 }

@@ -1,10 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class MainActionListener implements android.support.v4.view.bh {
+class MainActionListener implements TapListener {
   /**
    * The fragment's activity must be an Act_Main, because the tap casts to it.
    */
@@ -16,7 +17,7 @@ class MainActionListener implements android.support.v4.view.bh {
   }
   
   @Override
-  public void a(View view) {
+  public void onTap(View view) {
     ((Act_Main)this.screen.activity).showMessage(7);
   }
 }

@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -7,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Opens the drawer on click; the cast requires the activity to be Act_Main.
  */
-class MainMenuActionListener implements android.support.v4.view.bh {
+class MainMenuActionListener implements TapListener {
 	final PhotoUploadFragment controller;
 
 	MainMenuActionListener(PhotoUploadFragment fragment) {
@@ -15,7 +16,7 @@ class MainMenuActionListener implements android.support.v4.view.bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		((Act_Main) controller.activity).openDrawer();
 	}
 }

@@ -1,6 +1,8 @@
 package com.brilelix.driver.main.listeners;
 
-class MessageListener implements android.support.v4.f.a.f {
+import android.support.v4.f.a.ReplyCallback;
+
+class MessageListener implements ReplyCallback {
     final OrderDetailFragment owner;
 
     MessageListener(OrderDetailFragment v) {
@@ -11,7 +13,7 @@ class MessageListener implements android.support.v4.f.a.f {
      * Forwards every string unchanged to owner.handleOrderResponse.
      */
     @Override
-    public void a(String str) {
+    public void onReply(String str) {
         owner.handleOrderResponse(str);
     }
 }

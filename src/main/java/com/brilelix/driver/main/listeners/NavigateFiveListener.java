@@ -1,10 +1,9 @@
 package com.brilelix.driver.main.listeners;
-
+import android.support.v4.h.Keys;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
+import android.support.v4.d.StringUtils;
 import org.json.simple.JSONObject;
 
 class NavigateFiveListener implements View.OnClickListener {
@@ -23,12 +22,12 @@ class NavigateFiveListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     final JSONObject params = new JSONObject();
-    params.put(a_2.aU, owner.lastStatus);
-    params.put(a_2.I, owner.lastAction);
-    params.put(a_2.aE, c_2.a(info.get(a_2.aE), c_2.D));
-    // The a_2.ay value must hold a comma: "1.5,2.5" gives dvelat "1.5" and dvelng "2.5". With no
+    params.put(Keys.aU, owner.lastStatus);
+    params.put(Keys.I, owner.lastAction);
+    params.put(Keys.aE, StringUtils.toText(info.get(Keys.aE), StringUtils.D));
+    // The Keys.ay value must hold a comma: "1.5,2.5" gives dvelat "1.5" and dvelng "2.5". With no
     // comma, lagLng[1] throws. Parts after a second comma are dropped.
-    String[] lagLng = c_2.b(locations.get(a_2.ay)).split(",");
+    String[] lagLng = StringUtils.toText(locations.get(Keys.ay)).split(",");
     params.put("dvelat", lagLng[0]);
     params.put("dvelng", lagLng[1]);
     ((Act_Main) owner.activity).notifyProblem(params);

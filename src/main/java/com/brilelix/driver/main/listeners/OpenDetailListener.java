@@ -1,11 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
-import android.support.v4.h.a_2;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import org.json.simple.JSONObject;
 
-class OpenDetailListener implements android.support.v4.view.bh {
+class OpenDetailListener implements TapListener {
     final OrderDetailFragment owner;
 
     OpenDetailListener(OrderDetailFragment v) {
@@ -13,18 +14,18 @@ class OpenDetailListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View v) {
+    public void onTap(View v) {
         // Skips the dialog once the activity is finishing, since showing a dialog on a finishing
         // activity can throw.
         if (!owner.activity.isFinishing()) {
             // Passes a new object holding only these six order fields, not orderInfo itself.
             JSONObject o = new JSONObject();
-            o.put(a_2.at, owner.orderInfo.get(a_2.at));
-            o.put(a_2.aN, owner.orderInfo.get(a_2.aN));
-            o.put(a_2.B, owner.orderInfo.get(a_2.B));
-            o.put(a_2.aT, owner.orderInfo.get(a_2.aT));
-            o.put(a_2.H, owner.orderInfo.get(a_2.H));
-            o.put(a_2.aE, owner.orderInfo.get(a_2.aE));
+            o.put(Keys.at, owner.orderInfo.get(Keys.at));
+            o.put(Keys.aN, owner.orderInfo.get(Keys.aN));
+            o.put(Keys.B, owner.orderInfo.get(Keys.B));
+            o.put(Keys.aT, owner.orderInfo.get(Keys.aT));
+            o.put(Keys.H, owner.orderInfo.get(Keys.H));
+            o.put(Keys.aE, owner.orderInfo.get(Keys.aE));
             new EditTimeDialog(owner.activity, o).show();
         }
     }

@@ -1,10 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class OpenMenuListener implements android.support.v4.view.bh {
+class OpenMenuListener implements TapListener {
     final OrderDetailFragment owner;
 
     OpenMenuListener(OrderDetailFragment v) {
@@ -15,7 +16,7 @@ class OpenMenuListener implements android.support.v4.view.bh {
      * owner.activity must be an Act_Main, or this cast throws ClassCastException.
      */
     @Override
-    public void a(View v) {
+    public void onTap(View v) {
         ((Act_Main) owner.activity).openDrawer();
     }
 }

@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -10,7 +11,7 @@ import org.json.simple.JSONObject;
  * Passes the order JSON captured at construction to the adapter's activity, which must be an
  * Act_Main.
  */
-class OrderActionListener implements android.support.v4.view.bh {
+class OrderActionListener implements TapListener {
   final OrderAdapter screen;
   private final JSONObject params;
   
@@ -21,7 +22,7 @@ class OrderActionListener implements android.support.v4.view.bh {
   }
   
   @Override
-  public void a(View view) {
-    ((Act_Main)this.screen.a).onResult(this.params);
+  public void onTap(View view) {
+    ((Act_Main)this.screen.context).onResult(this.params);
   }
 }

@@ -1,6 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
 import android.content.Context;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,10 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-import android.support.v4.view.bf;
-import android.support.v4.widget.ad;
 
 /**
  * <p>Adapter that displays a list of orders.</p>
@@ -31,8 +33,7 @@ import android.support.v4.widget.ad;
  * Each row is either a section header with an order count or an order's information. Rows can
  * be selected; selection changes are reported to an {@link OrderActionCallback}.
  */
-public class OrderAdapter extends ad implements Filterable {
-    transient Context context; // a under the name the helpers read
+public class OrderAdapter extends JsonArrayAdapter implements Filterable {
 
     /**
      * The one holder is reassigned on every getView call. bindItem, bindOrder and
@@ -81,7 +82,6 @@ public class OrderAdapter extends ad implements Filterable {
      */
     public OrderAdapter(Context context, JSONArray objects, int onhandCount, int newCount, boolean hideSort, OrderActionCallback callback) {
         super(context, objects);
-        this.context = a;
 
         // The array passed in is kept in items; originalItems stays null here.
         setItems(objects);
@@ -89,18 +89,18 @@ public class OrderAdapter extends ad implements Filterable {
         this.hideSort = hideSort;
         this.onhandCount = onhandCount;
         this.newCount = newCount;
-        onhandLabel = b.getString(R.string.order_onhand);
-        newLabel = b.getString(R.string.order_new);
-        completeLabel = b.getString(R.string.order_complete);
-        nowLabel = b.getString(R.string.now);
-        totalCompleteLabel = b.getString(R.string.summary_total_complete);
-        reassignLabel = b.getString(R.string.order_reassign);
-        acceptLabel = b.getString(R.string.order_accept);
-        arriveLabel = b.getString(R.string.order_arrive);
-        leaveLabel = b.getString(R.string.order_leave);
-        deliveredLabel = b.getString(R.string.order_delivered);
-        pickupLabel = b.getString(R.string.order_pu);
-        dropoffLabel = b.getString(R.string.order_dl);
+        onhandLabel = appContext.getString(R.string.order_onhand);
+        newLabel = appContext.getString(R.string.order_new);
+        completeLabel = appContext.getString(R.string.order_complete);
+        nowLabel = appContext.getString(R.string.now);
+        totalCompleteLabel = appContext.getString(R.string.summary_total_complete);
+        reassignLabel = appContext.getString(R.string.order_reassign);
+        acceptLabel = appContext.getString(R.string.order_accept);
+        arriveLabel = appContext.getString(R.string.order_arrive);
+        leaveLabel = appContext.getString(R.string.order_leave);
+        deliveredLabel = appContext.getString(R.string.order_delivered);
+        pickupLabel = appContext.getString(R.string.order_pu);
+        dropoffLabel = appContext.getString(R.string.order_dl);
         
         // Must be created before clearSelection runs, since that fills it and then refreshes the
         // list.
@@ -113,7 +113,7 @@ public class OrderAdapter extends ad implements Filterable {
      * from a SparseBooleanArray also reads as false.
      */
     private void clearSelection() {
-        for (int i = 0; i < c.size(); i++) {
+        for (int i = 0; i < rows.size(); i++) {
             selected.put(i, false);
         }
         notifyDataSetChanged();
@@ -149,31 +149,31 @@ public class OrderAdapter extends ad implements Filterable {
         // Rows are recycled, so every view is made visible again and the footer is hidden first.
         // Only the 311, 312, 319 and 3x1 branches below show the footer again.
         setButtonsVisibility(View.VISIBLE);
-        holder.contentLayout.setBackgroundColor(b.getResources().getColor(R.color.transparent));
+        holder.contentLayout.setBackgroundColor(appContext.getResources().getColor(R.color.transparent));
         holder.footerLayout.setVisibility(View.GONE);
 
         boolean isComplete = false;
         
         try {
             // If parsing fails, isComplete stays false and the name line is shown.
-            isComplete = android.support.v4.i.d.a(android.support.v4.i.d.a(android.support.v4.i.d.a, c_2.b(order.get(a_2.y))),-4);
+            isComplete = Dates.isToday(Dates.parse(Dates.DATE, StringUtils.toText(order.get(Keys.y))),-4);
         } catch (ParseException e) {
         }
 
         if (isComplete) {
             holder.nameText.setVisibility(View.GONE);
         } else {
-            holder.nameText.setText(c_2.b(order.get(a_2.y)));
+            holder.nameText.setText(StringUtils.toText(order.get(Keys.y)));
             holder.nameText.setVisibility(View.VISIBLE);
 
             // String.matches needs the whole value to match, and "." stands for any one character.
             // So this takes any three-character code that starts with 35.
-            if (c_2.b(order.get(a_2.aE)).matches("35.")) {
-                if (Boolean.parseBoolean(c_2.b(order.get("serA2uta")))) {
+            if (StringUtils.toText(order.get(Keys.aE)).matches("35.")) {
+                if (Boolean.parseBoolean(StringUtils.toText(order.get("serA2uta")))) {
 
                     try {
-                        holder.nameText.setText(c_2.a(holder.nameText.getText().toString(), " ", " ", 
-                                android.support.v4.i.d.a(android.support.v4.i.d.d, android.support.v4.i.d.c, c_2.b(order.get(a_2.bh))),
+                        holder.nameText.setText(StringUtils.join(holder.nameText.getText().toString(), " ", " ", 
+                                Dates.convert(Dates.DATE_TIME, Dates.SHORT_TIME, StringUtils.toText(order.get(Keys.bh))),
                         " \u25ba ")); 
                     }
                     catch (ParseException e) {
@@ -181,96 +181,96 @@ public class OrderAdapter extends ad implements Filterable {
 
                     // Keeps the now label when the field is empty or its time cannot be parsed.
                     String startTime = nowLabel;
-                    if (!c_2.a(order.get(a_2.T))) {
+                    if (!StringUtils.isEmpty(order.get(Keys.T))) {
                         try {
-                            startTime = android.support.v4.i.d.a(android.support.v4.i.d.d, android.support.v4.i.d.c, c_2.b(order.get(a_2.T)));
+                            startTime = Dates.convert(Dates.DATE_TIME, Dates.SHORT_TIME, StringUtils.toText(order.get(Keys.T)));
                         }
                         catch (ParseException e) {
                         }
                     }
 
-                    // Counts the rows in c whose a_2.y value equals this order's. The order itself
+                    // Counts the rows in c whose Keys.y value equals this order's. The order itself
                     // comes from c, so the total is at least 1.
                     int totalDone = 0;
-                    int totalOrders = c.size();
+                    int totalOrders = rows.size();
                     for (int i = 0; i < totalOrders; i++) {
-                        totalDone += (c_2.b(((JSONObject) c.get(i)).get(a_2.y)).equals(c_2.b(order.get(a_2.y)))) ? 1: 0;
+                        totalDone += (StringUtils.toText(((JSONObject) rows.get(i)).get(Keys.y)).equals(StringUtils.toText(order.get(Keys.y)))) ? 1: 0;
                     }
 
-                    holder.nameText.setText(c_2.a(holder.nameText.getText().toString(), 
+                    holder.nameText.setText(StringUtils.join(holder.nameText.getText().toString(), 
                             startTime,
                             " ",
                             " ", totalCompleteLabel, " " + totalDone));
-                    holder.nameText.setBackgroundColor(a.getResources().getColor(R.color.blacktransparent));
-                    holder.nameText.setTextColor(b.getResources().getColor(R.color.white));
+                    holder.nameText.setBackgroundColor(context.getResources().getColor(R.color.blacktransparent));
+                    holder.nameText.setTextColor(appContext.getResources().getColor(R.color.white));
                 } else {
                     holder.nameText.setVisibility(View.GONE);
                 }
             } else {
-                holder.nameText.setBackgroundColor(b.getResources().getColor(R.color.blacktransparent));
-                holder.nameText.setTextColor(b.getResources().getColor(R.color.white));
+                holder.nameText.setBackgroundColor(appContext.getResources().getColor(R.color.blacktransparent));
+                holder.nameText.setTextColor(appContext.getResources().getColor(R.color.white));
             }
         }
 
         // Status badge, label and buttons depend on the order status code.
-        if (c_2.b(order.get(a_2.aE)).matches("311")) {
+        if (StringUtils.toText(order.get(Keys.aE)).matches("311")) {
             // This test must stay ahead of the "3.1" test below, which would also match 311.
             holder.footerLayout.setVisibility(View.VISIBLE);
-            holder.phoneText.setText(c_2.av);
+            holder.phoneText.setText(StringUtils.av);
             holder.addressText.setText(newLabel);
-            holder.acceptButton.setOnTouchListener(new bf(b,
+            holder.acceptButton.setOnTouchListener(new TapTouchListener(appContext,
                     new OrderDetailsListener(this, order)));
             holder.rejectButton.setVisibility(View.GONE);
             holder.countText.setVisibility(View.GONE);
-        } else if (c_2.b(order.get(a_2.aE)).matches("312")
-                || c_2.b(order.get(a_2.aE)).matches("319")) {
+        } else if (StringUtils.toText(order.get(Keys.aE)).matches("312")
+                || StringUtils.toText(order.get(Keys.aE)).matches("319")) {
             // Unlike 311, both buttons get a listener and the reject button is shown.
             holder.footerLayout.setVisibility(View.VISIBLE);
-            holder.phoneText.setText(c_2.av);
+            holder.phoneText.setText(StringUtils.av);
             holder.addressText.setText(newLabel);
-            holder.acceptButton.setOnTouchListener(new bf(b,
+            holder.acceptButton.setOnTouchListener(new TapTouchListener(appContext,
                     new OrderDetailsListener(this, order)));
 
-            holder.rejectButton.setOnTouchListener(new bf(b,
+            holder.rejectButton.setOnTouchListener(new TapTouchListener(appContext,
                     new OrderActionListener(this,
                             order)));
             holder.rejectButton.setVisibility(View.VISIBLE);
             holder.countText.setVisibility(View.GONE);
-        } else if (c_2.b(order.get(a_2.aE)).matches("3.1")) {
+        } else if (StringUtils.toText(order.get(Keys.aE)).matches("3.1")) {
             // Because this test comes first, codes 321, 331, 341, 351 and 361 land here rather
             // than in the 32. to 36. branches below.
             holder.footerLayout.setVisibility(View.VISIBLE);
-            holder.phoneText.setText(c_2.h);
+            holder.phoneText.setText(StringUtils.h);
             holder.addressText.setText(reassignLabel);
-            holder.acceptButton.setOnTouchListener(new bf(b,
+            holder.acceptButton.setOnTouchListener(new TapTouchListener(appContext,
                     new ShowOrderDetailListener(this, order)));
 
-            holder.rejectButton.setOnTouchListener(new bf(b,
+            holder.rejectButton.setOnTouchListener(new TapTouchListener(appContext,
                     new SubmitOrderTouchListener(this, order)));
             holder.rejectButton.setVisibility(View.VISIBLE);
             holder.countText.setVisibility(View.GONE);
-        } else if (c_2.b(order.get(a_2.aE)).matches("32.")) {
-            holder.phoneText.setText(c_2.N);
+        } else if (StringUtils.toText(order.get(Keys.aE)).matches("32.")) {
+            holder.phoneText.setText(StringUtils.N);
             holder.addressText.setText(acceptLabel);
             holder.countText.setVisibility(View.VISIBLE);
-        } else if (c_2.b(order.get(a_2.aE)).matches("33.")) {
-            holder.phoneText.setText(c_2.ah);
+        } else if (StringUtils.toText(order.get(Keys.aE)).matches("33.")) {
+            holder.phoneText.setText(StringUtils.ah);
             holder.addressText.setText(arriveLabel);
             holder.countText.setVisibility(View.VISIBLE);
-        } else if (c_2.b(order.get(a_2.aE)).matches("34.")) {
-            holder.phoneText.setText(c_2.ai);
+        } else if (StringUtils.toText(order.get(Keys.aE)).matches("34.")) {
+            holder.phoneText.setText(StringUtils.ai);
             holder.addressText.setText(leaveLabel);
             holder.countText.setVisibility(View.VISIBLE);
-        } else if (c_2.b(order.get(a_2.aE)).matches("35.")) {
-            holder.phoneText.setText(c_2.O);
+        } else if (StringUtils.toText(order.get(Keys.aE)).matches("35.")) {
+            holder.phoneText.setText(StringUtils.O);
             holder.addressText.setText(deliveredLabel);
             holder.countText.setVisibility(View.GONE);
-        } else if (c_2.b(order.get(a_2.aE)).matches("36.")) {
-            holder.phoneText.setText(c_2.aw);
+        } else if (StringUtils.toText(order.get(Keys.aE)).matches("36.")) {
+            holder.phoneText.setText(StringUtils.aw);
             holder.addressText.setText(completeLabel);
             holder.countText.setVisibility(View.GONE);
         } else {
-            holder.phoneText.setText(c_2.h);
+            holder.phoneText.setText(StringUtils.h);
             holder.addressText.setText("");
             holder.countText.setVisibility(View.GONE);
         }
@@ -278,60 +278,60 @@ public class OrderAdapter extends ad implements Filterable {
         // Seconds left until the relevant deadline; negative means overdue.
         long seconds = 0;
         // The status must parse as an integer, or Integer.parseInt throws. Codes 331 to 349 count
-        // down to the time built from a_2.y and a_2.H. Codes below 330 count down to pickup_date
-        // and a_2.aT. 330 and codes of 350 or more keep 0.
-        if(Integer.parseInt(c_2.a(order.get(a_2.aE), c_2.D)) < 350
-            && Integer.parseInt(c_2.a(order.get(a_2.aE), c_2.D)) > 330){
+        // down to the time built from Keys.y and Keys.H. Codes below 330 count down to pickup_date
+        // and Keys.aT. 330 and codes of 350 or more keep 0.
+        if(Integer.parseInt(StringUtils.toText(order.get(Keys.aE), StringUtils.D)) < 350
+            && Integer.parseInt(StringUtils.toText(order.get(Keys.aE), StringUtils.D)) > 330){
             try {
                 // The millisecond difference is truncated toward zero: 90,500 ms gives 90, and
                 // -800 ms gives 0. A parse failure also leaves 0.
-                seconds = TimeUnit.MILLISECONDS.toSeconds(((android.support.v4.i.d.a(android.support.v4.i.d.d, 
-                        c_2.a(c_2.b(order.get(a_2.y)),
+                seconds = TimeUnit.MILLISECONDS.toSeconds(((Dates.parse(Dates.DATE_TIME, 
+                        StringUtils.join(StringUtils.toText(order.get(Keys.y)),
                         " ",
-                        c_2.b(order.get(a_2.H)))).getTime()))
-                        - android.support.v4.i.d.a().getTime().getTime());
+                        StringUtils.toText(order.get(Keys.H)))).getTime()))
+                        - Dates.now().getTime().getTime());
             } catch (ParseException e) {
             }
            
-        } else if (Integer.parseInt(c_2.a(order.get(a_2.aE), c_2.D)) < 330) {  
+        } else if (Integer.parseInt(StringUtils.toText(order.get(Keys.aE), StringUtils.D)) < 330) {  
             try {
-                seconds = TimeUnit.MILLISECONDS.toSeconds(((android.support.v4.i.d.a(android.support.v4.i.d.d, 
-                        c_2.a(c_2.b(order.get("pickup_date")),
+                seconds = TimeUnit.MILLISECONDS.toSeconds(((Dates.parse(Dates.DATE_TIME, 
+                        StringUtils.join(StringUtils.toText(order.get("pickup_date")),
                                 " ",
-                                c_2.b(order.get(a_2.aT)))).getTime()))
-                        - android.support.v4.i.d.a().getTime().getTime());
+                                StringUtils.toText(order.get(Keys.aT)))).getTime()))
+                        - Dates.now().getTime().getTime());
             } catch (ParseException e) {
             }
         }
 
         // Zero, whether from the status range, truncation or a failed parse, is drawn as on time.
         if (seconds < 0) {
-            holder.phoneText.setTextColor(a.getResources().getColor(R.color.white));
+            holder.phoneText.setTextColor(context.getResources().getColor(R.color.white));
             holder.phoneText.setBackgroundResource(R.drawable.layer_oval_halo_red2);
         } else {
-            holder.phoneText.setTextColor(a.getResources().getColor(R.color.black));
+            holder.phoneText.setTextColor(context.getResources().getColor(R.color.black));
             holder.phoneText.setBackgroundResource(R.drawable.layer_oval_halo_main_pressed);
         }
     }
 
     private void bindItem(int position) {
-                final JSONObject order = (JSONObject) c.get(position);
+                final JSONObject order = (JSONObject) rows.get(position);
 
-        // Rows whose status contains c_2.f are section headers: every view is hidden, then only
+        // Rows whose status contains StringUtils.f are section headers: every view is hidden, then only
         // the name line is shown. All other rows are orders.
-        if (c_2.b(order.get(a_2.aE)).contains(c_2.f)) {
+        if (StringUtils.toText(order.get(Keys.aE)).contains(StringUtils.f)) {
             setButtonsVisibility(View.GONE);
             holder.nameText.setVisibility(View.VISIBLE);
-            holder.nameText.setBackgroundColor(b.getResources().getColor(R.color.blacktransparent));
-            holder.nameText.setTextColor(b.getResources().getColor(R.color.white));
+            holder.nameText.setBackgroundColor(appContext.getResources().getColor(R.color.blacktransparent));
+            holder.nameText.setTextColor(appContext.getResources().getColor(R.color.white));
 
-            if (c_2.a(c_2.f, c_2.av, c_2.av).equals(c_2.b(order.get(a_2.aE)))) {
-                holder.nameText.setText(c_2.a(onhandLabel, " ", c_2.A, c_2.a(onhandCount), c_2.B));
+            if (StringUtils.join(StringUtils.f, StringUtils.av, StringUtils.av).equals(StringUtils.toText(order.get(Keys.aE)))) {
+                holder.nameText.setText(StringUtils.join(onhandLabel, " ", StringUtils.A, StringUtils.toText(onhandCount), StringUtils.B));
 
-            } else if (c_2.a(c_2.f, c_2.N, c_2.N).equals(c_2.b(order.get(a_2.aE)))) {
-                holder.nameText.setText(c_2.a(newLabel, " ", c_2.A, c_2.a(newCount), c_2.B));
-            } else if (c_2.a(c_2.f, c_2.ah, c_2.ah).equals(c_2.b(order.get(a_2.aE)))) {
-                holder.nameText.setText(c_2.a(completeLabel, " ", c_2.A, c_2.a(newCount), c_2.B));
+            } else if (StringUtils.join(StringUtils.f, StringUtils.N, StringUtils.N).equals(StringUtils.toText(order.get(Keys.aE)))) {
+                holder.nameText.setText(StringUtils.join(newLabel, " ", StringUtils.A, StringUtils.toText(newCount), StringUtils.B));
+            } else if (StringUtils.join(StringUtils.f, StringUtils.ah, StringUtils.ah).equals(StringUtils.toText(order.get(Keys.aE)))) {
+                holder.nameText.setText(StringUtils.join(completeLabel, " ", StringUtils.A, StringUtils.toText(newCount), StringUtils.B));
             }
 
         } else {
@@ -343,36 +343,36 @@ public class OrderAdapter extends ad implements Filterable {
             try {
                                         // If the first parse fails, time stays empty. If only the
                                         // second fails, time keeps the first result.
-                                        time = c_2.a(new String[]{android.support.v4.i.d.a(android.support.v4.i.d.b, android.support.v4.i.d.c, c_2.b(order.get(a_2.H)))});
-                        time = c_2.a(android.support.v4.i.d.a(android.support.v4.i.d.b, android.support.v4.i.d.c, c_2.b(order.get("dl_quote_time_from"))), "-", time);
+                                        time = StringUtils.join(new String[]{Dates.convert(Dates.TIME, Dates.SHORT_TIME, StringUtils.toText(order.get(Keys.H)))});
+                        time = StringUtils.join(Dates.convert(Dates.TIME, Dates.SHORT_TIME, StringUtils.toText(order.get("dl_quote_time_from"))), "-", time);
             } catch (ParseException e) {
             }
 
             // Pickup time followed by the delivery window
             try {
                 // On a parse failure, priceText is emptied, not left with a recycled row's text.
-                holder.priceText.setText(c_2.a(android.support.v4.i.d.a(android.support.v4.i.d.b, android.support.v4.i.d.c, String.valueOf(order.get(a_2.aT))), " ", " \u25ba ", " ", time));
+                holder.priceText.setText(StringUtils.join(Dates.convert(Dates.TIME, Dates.SHORT_TIME, String.valueOf(order.get(Keys.aT))), " ", " \u25ba ", " ", time));
             } catch (ParseException e) {
                 holder.priceText.setText("");
             }
-            // Without a_2.aI the amount is emptied, not left with a recycled row's.
+            // Without Keys.aI the amount is emptied, not left with a recycled row's.
             holder.timeText.setText("");
-            if(!c_2.a(order.get(a_2.aI))){
-                                holder.timeText.setText(c_2.a(new String[]{c_2.z, c_2.b(order.get(a_2.aG))}));
+            if(!StringUtils.isEmpty(order.get(Keys.aI))){
+                                holder.timeText.setText(StringUtils.join(new String[]{StringUtils.z, StringUtils.toText(order.get(Keys.aG))}));
                 
                 // Both listed values get white text; any other value gets the main color.
-                if (c_2.N.equals(c_2.b(order.get(a_2.aI)))){
-                    holder.timeText.setTextColor(b.getResources().getColor(R.color.white));
-                } else if (c_2.ah.equals(c_2.b(order.get(a_2.aI)))) { 
-                    holder.timeText.setTextColor(b.getResources().getColor(R.color.white));
+                if (StringUtils.N.equals(StringUtils.toText(order.get(Keys.aI)))){
+                    holder.timeText.setTextColor(appContext.getResources().getColor(R.color.white));
+                } else if (StringUtils.ah.equals(StringUtils.toText(order.get(Keys.aI)))) { 
+                    holder.timeText.setTextColor(appContext.getResources().getColor(R.color.white));
                 } else {
-                    holder.timeText.setTextColor(b.getResources().getColor(R.color.main));
+                    holder.timeText.setTextColor(appContext.getResources().getColor(R.color.main));
                 }
             }
-                                                    holder.statusText.setText(c_2.a(c_2.b(order.get(a_2.aC)), " ", c_2.a_3, " ", c_2.b(order.get(a_2.t))));
+                                                    holder.statusText.setText(StringUtils.join(StringUtils.toText(order.get(Keys.aC)), " ", StringUtils.a_3, " ", StringUtils.toText(order.get(Keys.t))));
             // The preference is read again for each of the three views. The view is marked
             // selected only when the value read is 0.
-            if (android.support.v4.a.a.a_2.b(a, android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0){
+            if (Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0){
                 holder.statusText.setSelected(true);
             }
             holder.codText.setText(pickupLabel);
@@ -381,43 +381,43 @@ public class OrderAdapter extends ad implements Filterable {
                                                                     // Pickup address: up to five fields combined in this
                                                                     // fixed order, each behind its own check.
                                                                     String address_pi1 = "";
-                        if (!c_2.a(order.get(a_2.aP))) {
-                address_pi1 = c_2.a("", c_2.b(order.get(a_2.aP)), c_2.e);
+                        if (!StringUtils.isEmpty(order.get(Keys.aP))) {
+                address_pi1 = StringUtils.join("", StringUtils.toText(order.get(Keys.aP)), StringUtils.e);
             }
-                        if (!c_2.a(order.get(a_2.aS))) {
-                address_pi1 = c_2.a(address_pi1, c_2.b(order.get(a_2.aS)), c_2.e);
+                        if (!StringUtils.isEmpty(order.get(Keys.aS))) {
+                address_pi1 = StringUtils.join(address_pi1, StringUtils.toText(order.get(Keys.aS)), StringUtils.e);
             }
-            if (!c_2.a(order.get(a_2.aO))) {
-                address_pi1 = c_2.a(address_pi1, c_2.b(order.get(a_2.aO)), c_2.e);
+            if (!StringUtils.isEmpty(order.get(Keys.aO))) {
+                address_pi1 = StringUtils.join(address_pi1, StringUtils.toText(order.get(Keys.aO)), StringUtils.e);
             }
-            if (!c_2.a(order.get(a_2.aV))) {
-                address_pi1 = c_2.a(address_pi1, c_2.b(order.get(a_2.aV)), c_2.e);
+            if (!StringUtils.isEmpty(order.get(Keys.aV))) {
+                address_pi1 = StringUtils.join(address_pi1, StringUtils.toText(order.get(Keys.aV)), StringUtils.e);
             }
-            if (!c_2.a(order.get(a_2.aU))) {
-                address_pi1 = c_2.a(address_pi1, c_2.b(order.get(a_2.aU)), c_2.e);
+            if (!StringUtils.isEmpty(order.get(Keys.aU))) {
+                address_pi1 = StringUtils.join(address_pi1, StringUtils.toText(order.get(Keys.aU)), StringUtils.e);
             }
             holder.dateText.setText(address_pi1);
-            if (android.support.v4.a.a.a_2.b(a, android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0){
+            if (Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0){
                 holder.dateText.setSelected(true);
             }
 
                                                             // Delivery address: the same pattern with four
                                                             // fields.
                                                             String address_dl1 = "";
-                        if (!c_2.a(order.get(a_2.G))) {
-                address_dl1 = c_2.a("", c_2.b(order.get(a_2.G)), c_2.e);
+                        if (!StringUtils.isEmpty(order.get(Keys.G))) {
+                address_dl1 = StringUtils.join("", StringUtils.toText(order.get(Keys.G)), StringUtils.e);
             }
-                        if (!c_2.a(order.get(a_2.C))) {
-                address_dl1 = c_2.a(address_dl1, c_2.b(order.get(a_2.C)), c_2.e);
+                        if (!StringUtils.isEmpty(order.get(Keys.C))) {
+                address_dl1 = StringUtils.join(address_dl1, StringUtils.toText(order.get(Keys.C)), StringUtils.e);
             }
-            if (!c_2.a(order.get(a_2.J))) {
-                address_dl1 = c_2.a(address_dl1, c_2.b(order.get(a_2.J)), c_2.e);
+            if (!StringUtils.isEmpty(order.get(Keys.J))) {
+                address_dl1 = StringUtils.join(address_dl1, StringUtils.toText(order.get(Keys.J)), StringUtils.e);
             }
-            if (!c_2.a(order.get(a_2.I))) {
-                address_dl1 = c_2.a(address_dl1, c_2.b(order.get(a_2.I)), c_2.e);
+            if (!StringUtils.isEmpty(order.get(Keys.I))) {
+                address_dl1 = StringUtils.join(address_dl1, StringUtils.toText(order.get(Keys.I)), StringUtils.e);
             }
             holder.orderIdText.setText(address_dl1);
-            if (android.support.v4.a.a.a_2.b(a, android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0){
+            if (Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0){
                 holder.orderIdText.setSelected(true);
             }
         }
@@ -430,12 +430,12 @@ public class OrderAdapter extends ad implements Filterable {
     public void setSelected(int position, boolean checked) {
         selected.put(position, checked);
         if (checked) {
-            final JSONObject order = (JSONObject) c.get(position);
+            final JSONObject order = (JSONObject) rows.get(position);
             if (listener != null) {
                 listener.onOrderSelected(order);
             }
         } else {
-            final JSONObject order = (JSONObject) c.get(position);
+            final JSONObject order = (JSONObject) rows.get(position);
             if (listener != null) {
                 listener.onOrderRejected(order);
             }
@@ -492,7 +492,7 @@ public class OrderAdapter extends ad implements Filterable {
                     // tag for reuse.
                     if (convertView == null) {
                         holder = new OrderItemViewHolder(this);
-            LayoutInflater inflater = LayoutInflater.from(a);
+            LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.adp_order, parent, false);
                         holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.layoutOrderBody);
             holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.layoutOrderHeader);
@@ -526,9 +526,9 @@ public class OrderAdapter extends ad implements Filterable {
         }
         // Positions never put into selected read as false and get the transparent background.
         if (selected.get(position)){
-            convertView.setBackgroundColor(b.getResources().getColor(R.color.main2));
+            convertView.setBackgroundColor(appContext.getResources().getColor(R.color.main2));
         } else {
-            convertView.setBackgroundColor(b.getResources().getColor(R.color.transparent));
+            convertView.setBackgroundColor(appContext.getResources().getColor(R.color.transparent));
         }
         return convertView;
     }

@@ -1,12 +1,13 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.f.a.ReplyCallback;
 import com.brilelix.driver.main.Act_Main;
 
 /**
  * Runs once for each request sent; every reply drops the cached driver names and schedules another
  * refresh.
  */
-class OrderClearCallback implements android.support.v4.f.a.f
+class OrderClearCallback implements ReplyCallback
 {
     final OrderDialogClickListener owner;
 
@@ -16,7 +17,7 @@ class OrderClearCallback implements android.support.v4.f.a.f
     }
 
     @Override
-    public void a(String s)
+    public void onReply(String s)
     {
         ((Act_Main)owner.owner.owner.activity).groupDriverNames = null;
         owner.owner.owner.scheduleRefresh();

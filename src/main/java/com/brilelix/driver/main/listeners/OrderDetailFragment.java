@@ -7,11 +7,15 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.d.c_2;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
 import android.support.v4.graphics.bitmapfun.RecyclingImageView;
-import android.support.v4.h.a_2;
-import android.support.v4.view.bf;
-import android.support.v4.widget.ax;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,7 +43,7 @@ import org.json.simple.JSONValue;
 /**
  * Order detail page for detailed view of the order
  */
-public class OrderDetailFragment extends android.support.v4.app.k {
+public class OrderDetailFragment extends BaseFragment {
 	/**
 	 * When true, reaching a 35x status also shows the done overlay.
 	 */
@@ -107,12 +111,12 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		statusArriveRadio.setChecked(false);
 		statusLeaveRadio.setChecked(false);
 		statusDeliveredRadio.setChecked(false);
-		newStatusText.setTextColor(c.getResources().getColor(R.color.white));
-		acceptStatusText.setTextColor(c.getResources().getColor(R.color.white));
-		arriveStatusText.setTextColor(c.getResources().getColor(R.color.white));
-		leaveStatusText.setTextColor(c.getResources().getColor(R.color.white));
+		newStatusText.setTextColor(context.getResources().getColor(R.color.white));
+		acceptStatusText.setTextColor(context.getResources().getColor(R.color.white));
+		arriveStatusText.setTextColor(context.getResources().getColor(R.color.white));
+		leaveStatusText.setTextColor(context.getResources().getColor(R.color.white));
 		deliveredStatusText
-				.setTextColor(c.getResources().getColor(R.color.white));
+				.setTextColor(context.getResources().getColor(R.color.white));
 		dotRadio1.setEnabled(false);
 		dotRadio2.setEnabled(false);
 		dotRadio3.setEnabled(false);
@@ -136,26 +140,26 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 
 		switch (status) {
 		case 311:
-			confirmButton.setOnTouchListener(new bf(c,
+			confirmButton.setOnTouchListener(new TapTouchListener(context,
 					new TodayOrderListener(this)));
 			break;
 		case 312:
-			confirmButton.setOnTouchListener(new bf(c,
+			confirmButton.setOnTouchListener(new TapTouchListener(context,
 					new TodayOrderListener(this)));
 			cancelOrderButton.setVisibility(View.VISIBLE);
 			break;
 		case 320:
-			confirmButton.setOnTouchListener(new bf(c,
+			confirmButton.setOnTouchListener(new TapTouchListener(context,
 					new Code330Listener(this)));
 			break;
 		case 330:
 			signButton.setVisibility(View.VISIBLE);
-			confirmButton.setOnTouchListener(new bf(c,
+			confirmButton.setOnTouchListener(new TapTouchListener(context,
 					new Code340Listener(this)));
 			break;
 		case 340:
 			signButton.setVisibility(View.VISIBLE);
-			confirmButton.setOnTouchListener(new bf(c,
+			confirmButton.setOnTouchListener(new TapTouchListener(context,
 					new PaymentCheckListener(this)));
 			break;
 		case 350:
@@ -163,16 +167,16 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 			editTimeButton.setVisibility(View.GONE);
 
 			// For a delivered order the sign button stays only when three things hold: the order's
-			// a_2.bc value is present, it equals the stored "Chab6una" preference, and the
+			// Keys.bc value is present, it equals the stored "Chab6una" preference, and the
 			// "jA6rusPA" flag is true. Otherwise the stage views are reset. onStatusClicked uses
 			// the same test, inverted.
-			if (!c_2.a(orderInfo.get(a_2.bc))
-					&& android.support.v4.a.a.a_2.b(b,
-							android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
-							"Chab6una", c_2.D)
-							.equals(orderInfo.get(a_2.bc))
-					&& android.support.v4.a.a.a_2.b(b,
-							android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
+			if (!StringUtils.isEmpty(orderInfo.get(Keys.bc))
+					&& Prefs.get(activity,
+							Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+							"Chab6una", StringUtils.D)
+							.equals(orderInfo.get(Keys.bc))
+					&& Prefs.get(activity,
+							Prefs.get(activity, "rUQu4uth", "SharedPreference"),
 							"jA6rusPA", false)) {
 				signButton.setVisibility(View.VISIBLE);
 			} else {
@@ -183,7 +187,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		default:
 			problemButton.setVisibility(View.GONE);
 			cancelOrderButton.setVisibility(View.VISIBLE);
-			confirmButton.setOnTouchListener(new bf(b, new StatusPrefixListener(
+			confirmButton.setOnTouchListener(new TapTouchListener(activity, new StatusPrefixListener(
 					this)));
 			break;
 		}
@@ -195,29 +199,29 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * that has no entry now. When several entries share a stage, the last one in the array wins.
 	 */
 	final void bindOrderStatus(final JSONObject order) {
-		if (!c_2.a(order.get("statusArray"))) {
-			JSONArray statuses = (JSONArray) JSONValue.parse(c_2
-					.b(order.get("statusArray")));
-			newStatusText.setText(c.getText(R.string.order_new));
-			acceptStatusText.setText(c.getText(R.string.order_accept));
-			arriveStatusText.setText(c.getText(R.string.order_arrive));
-			leaveStatusText.setText(c.getText(R.string.order_leave));
-			deliveredStatusText.setText(c.getText(R.string.order_delivered));
+		if (!StringUtils.isEmpty(order.get("statusArray"))) {
+			JSONArray statuses = (JSONArray) JSONValue.parse(StringUtils
+					.toText(order.get("statusArray")));
+			newStatusText.setText(context.getText(R.string.order_new));
+			acceptStatusText.setText(context.getText(R.string.order_accept));
+			arriveStatusText.setText(context.getText(R.string.order_arrive));
+			leaveStatusText.setText(context.getText(R.string.order_leave));
+			deliveredStatusText.setText(context.getText(R.string.order_delivered));
 
 			for (int i = 0, length = statuses.size(); i < length; i++) {
 				final JSONObject status = (JSONObject) statuses.get(i);
 				// A ParseException from the time formatting drops only that entry's time, and the
 				// loop goes on with the next entry.
 				try {
-					switch (Integer.parseInt(c_2.b(status
-							.get(a_2.aE)))) {
+					switch (Integer.parseInt(StringUtils.toText(status
+							.get(Keys.aE)))) {
 					case 311:
 					case 312:
-						newStatusText.setText(c.getText(R.string.order_new)
+						newStatusText.setText(context.getText(R.string.order_new)
 								+ "\n"
-								+ android.support.v4.i.d.a(android.support.v4.i.d.d,
-										android.support.v4.i.d.c, c_2
-										.b(status.get(a_2.x))));
+								+ Dates.convert(Dates.DATE_TIME,
+										Dates.SHORT_TIME, StringUtils
+										.toText(status.get(Keys.x))));
 						newStatusText
 								.setOnClickListener(new NavigateOneListener(
 										this, order, status));
@@ -225,45 +229,45 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 					// 324 shares the accept line with 320.
 					case 320:
 					case 324:
-						acceptStatusText.setText(c.getText(R.string.order_accept)
+						acceptStatusText.setText(context.getText(R.string.order_accept)
 								+ "\n"
-								+ android.support.v4.i.d
-										.a(android.support.v4.i.d.d,
-												android.support.v4.i.d.c, c_2
-												.b(status.get(a_2.x))));
+								+ Dates
+										.convert(Dates.DATE_TIME,
+												Dates.SHORT_TIME, StringUtils
+												.toText(status.get(Keys.x))));
 						acceptStatusText
 								.setOnClickListener(new NavigateTwoListener(
 										this, order, status));
 						break;
 					case 330:
-						arriveStatusText.setText(c.getText(R.string.order_arrive)
+						arriveStatusText.setText(context.getText(R.string.order_arrive)
 								+ "\n"
-								+ android.support.v4.i.d
-										.a(android.support.v4.i.d.d,
-												android.support.v4.i.d.c, c_2
-												.b(status.get(a_2.x))));
+								+ Dates
+										.convert(Dates.DATE_TIME,
+												Dates.SHORT_TIME, StringUtils
+												.toText(status.get(Keys.x))));
 						arriveStatusText
 								.setOnClickListener(new NavigateThreeListener(
 										this, order, status));
 						break;
 					case 340:
-						leaveStatusText.setText(c.getText(R.string.order_leave)
+						leaveStatusText.setText(context.getText(R.string.order_leave)
 								+ "\n"
-								+ android.support.v4.i.d
-										.a(android.support.v4.i.d.d,
-												android.support.v4.i.d.c, c_2
-												.b(status.get(a_2.x))));
+								+ Dates
+										.convert(Dates.DATE_TIME,
+												Dates.SHORT_TIME, StringUtils
+												.toText(status.get(Keys.x))));
 						leaveStatusText
 								.setOnClickListener(new NavigateFourListener(
 										this, order, status));
 						break;
 					case 350:
 						deliveredStatusText
-								.setText(c.getText(R.string.order_delivered)
+								.setText(context.getText(R.string.order_delivered)
 										+ "\n"
-										+ android.support.v4.i.d.a(android.support.v4.i.d.d,
-												android.support.v4.i.d.c,
-												c_2.b(status.get(a_2.x))));
+										+ Dates.convert(Dates.DATE_TIME,
+												Dates.SHORT_TIME,
+												StringUtils.toText(status.get(Keys.x))));
 						deliveredStatusText
 								.setOnClickListener(new NavigateFiveListener(
 										this, order, status));
@@ -284,8 +288,8 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 */
 	final void onStatusClicked(final View view) {
 		if (view.equals(statusAcceptRadio)) { // rolling back is not allowed in the app
-			((Act_Main) b)
-					.a(c.getString(R.string.alert_not_allow_to_roll_back));
+			((Act_Main) activity)
+					.showMessage(context.getString(R.string.alert_not_allow_to_roll_back));
 		} else if (view.equals(statusArriveRadio)) {
 			submitStatus("320");
 		} else if (view.equals(statusLeaveRadio)) {
@@ -293,16 +297,16 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		} else if (view.equals(statusDeliveredRadio)) {
 			// Delivered is refused unless the same three conditions as the 350 case in
 			// setActionsForStatus hold.
-			if (c_2.a(orderInfo.get(a_2.bc))
-					|| !android.support.v4.a.a.a_2.b(b,
-							android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
-							"Chab6una", c_2.D).equals(
-							orderInfo.get(a_2.bc))
-					|| !android.support.v4.a.a.a_2.b(b,
-							android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
+			if (StringUtils.isEmpty(orderInfo.get(Keys.bc))
+					|| !Prefs.get(activity,
+							Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+							"Chab6una", StringUtils.D).equals(
+							orderInfo.get(Keys.bc))
+					|| !Prefs.get(activity,
+							Prefs.get(activity, "rUQu4uth", "SharedPreference"),
 							"jA6rusPA", false)) {
-				((Act_Main) b)
-						.a(c.getString(R.string.alert_not_allow_to_roll_back));
+				((Act_Main) activity)
+						.showMessage(context.getString(R.string.alert_not_allow_to_roll_back));
 				return;
 			} else {
 				submitStatus("340");
@@ -312,14 +316,14 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 
 	/**
 	 * Sizes one of the four connector dots between the five stage circles. Its width is a quarter
-	 * of the stored "dat5xemE" width (1080 if unset) less two a_2.a(6) margins. With the default
-	 * that is 270 minus twice a_2.a(6). Its height is a quarter of the default action bar height.
+	 * of the stored "dat5xemE" width (1080 if unset) less two DisplayUtils.dpToPx(6) margins. With the default
+	 * that is 270 minus twice DisplayUtils.dpToPx(6). Its height is a quarter of the default action bar height.
 	 */
 	private final void styleLineRadio(RadioButton input) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				android.support.v4.a.a.a_2.b(b, "dat5xemE", 1080) / 4
-						- android.support.v4.graphics.a.a_2.a(6) * 2,
-				c.getResources().getDimensionPixelOffset(
+				Prefs.get(activity, "dat5xemE", 1080) / 4
+						- DisplayUtils.dpToPx(6) * 2,
+				context.getResources().getDimensionPixelOffset(
 						R.dimen.abc_action_bar_default_height) / 4);
 
 		input.setLayoutParams(params);
@@ -330,21 +334,21 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	final void submitStatus(String status) {
 		JSONObject params = new JSONObject();
 
-		params.put(a_2.b, a_2.O);
+		params.put(Keys.b, Keys.O);
 
-		params.put(a_2.br, android.support.v4.a.a.a_2.b(b,
-				android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
-				a_2.br, c_2.D));
-		params.put(a_2.av, android.support.v4.a.a.a_2.b(b,
-				a_2.av, 0));
-		params.put(a_2.aE, status);
-		params.put(a_2.at, orderInfo.get(a_2.at));
+		params.put(Keys.br, Prefs.get(activity,
+				Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+				Keys.br, StringUtils.D));
+		params.put(Keys.av, Prefs.get(activity,
+				Keys.av, 0));
+		params.put(Keys.aE, status);
+		params.put(Keys.at, orderInfo.get(Keys.at));
 
-		((Act_Main) b).sendRequest(params, new StatusListener(this));
+		((Act_Main) activity).sendRequest(params, new StatusListener(this));
 	}
 
 	private final void setRefreshing(final boolean state) {
-		b.runOnUiThread(new ReloadRunnable(
+		activity.runOnUiThread(new ReloadRunnable(
 				this, state));
 	}
 
@@ -357,65 +361,65 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	private final void initViews() {
 		if (detailView != emptyContainer) {
 			// Passing emptyContainer as the root attaches the inflated layout to it directly.
-			detailView = View.inflate(b, R.layout.frg_order_detail,
+			detailView = View.inflate(activity, R.layout.frg_order_detail,
 					emptyContainer);
 
 			// Read once per build. fetchOrder sends this cached value, while submitStatus and
 			// submitAction read the preference again on each call.
-			avValue = android.support.v4.a.a.a_2.b(b, a_2.av, 0);
+			avValue = Prefs.get(activity, Keys.av, 0);
 
-			final int iconSize = android.support.v4.graphics.a.a_2.a(20),
-					iconBigSize = android.support.v4.graphics.a.a_2.a(32);
+			final int iconSize = DisplayUtils.dpToPx(20),
+					iconBigSize = DisplayUtils.dpToPx(32);
 
-			paidIcon = android.support.v4.graphics.a.a_2.a(c,
+			paidIcon = DisplayUtils.scaledDrawable(context,
 					R.drawable.icon_amt_paid, iconBigSize);
-			vodIcon = android.support.v4.graphics.a.a_2.a(c,
+			vodIcon = DisplayUtils.scaledDrawable(context,
 					R.drawable.icon_amt_vod, iconBigSize);
-			codIcon = android.support.v4.graphics.a.a_2.a(c,
+			codIcon = DisplayUtils.scaledDrawable(context,
 					R.drawable.icon_amt_cod, iconBigSize);
-			enquiryIcon = android.support.v4.graphics.a.a_2
-					.a(c, R.drawable.icon_enquiry, iconSize);
-			mapIcon = android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_map,
+			enquiryIcon = DisplayUtils
+					.scaledDrawable(context, R.drawable.icon_enquiry, iconSize);
+			mapIcon = DisplayUtils.scaledDrawable(context, R.drawable.icon_map,
 					iconSize);
 
-			(((Button) detailView.findViewById(R.id.btnCancel))).setOnTouchListener(new bf(c,	new OpenMenuListener(this)));
+			(((Button) detailView.findViewById(R.id.btnCancel))).setOnTouchListener(new TapTouchListener(context,	new OpenMenuListener(this)));
 
-			((Button) detailView.findViewById(R.id.btnCancel)).setText(c
+			((Button) detailView.findViewById(R.id.btnCancel)).setText(context
 					.getString(R.string.dialog_back));
 			confirmButton = (Button) detailView.findViewById(R.id.btnConfirm);
-			confirmButton.setText(c.getString(R.string.dialog_next));
+			confirmButton.setText(context.getString(R.string.dialog_next));
 
 			((RecyclingImageView) detailView.findViewById(R.id.imgDone))
-					.setImageDrawable(android.support.v4.graphics.a.a_2.a(c,
+					.setImageDrawable(DisplayUtils.scaledDrawable(context,
 							R.drawable.icon_step5,
-							android.support.v4.a.a.a_2.b(c, "dat5xemE", 1080)));
+							Prefs.get(context, "dat5xemE", 1080)));
 
 			problemButton = (Button) detailView
 					.findViewById(R.id.btnOrderProblem);
-			problemButton.setOnTouchListener(new bf(b, new ReportProblemListener(
+			problemButton.setOnTouchListener(new TapTouchListener(activity, new ReportProblemListener(
 					this)));
 
-			problemButton.setCompoundDrawablesWithIntrinsicBounds(android.support.v4.graphics.a.a_2
-					.a(c, R.drawable.icon_menu_report_new_problem, iconSize),
+			problemButton.setCompoundDrawablesWithIntrinsicBounds(DisplayUtils
+					.scaledDrawable(context, R.drawable.icon_menu_report_new_problem, iconSize),
 					null, null, null);
 
 			cancelOrderButton = (Button) detailView
 					.findViewById(R.id.btnOrderCancel);
-			cancelOrderButton.setOnTouchListener(new bf(b, new SaveClickListener(
+			cancelOrderButton.setOnTouchListener(new TapTouchListener(activity, new SaveClickListener(
 					this)));
 
-			cancelOrderButton.setCompoundDrawablesWithIntrinsicBounds(android.support.v4.graphics.a.a_2
-					.a(c, R.drawable.btn_all_clear, iconSize), null, null,
+			cancelOrderButton.setCompoundDrawablesWithIntrinsicBounds(DisplayUtils
+					.scaledDrawable(context, R.drawable.btn_all_clear, iconSize), null, null,
 					null);
 
 			signButton = (Button) detailView.findViewById(R.id.btnSign);
-			signButton.setCompoundDrawablesWithIntrinsicBounds(android.support.v4.graphics.a.a_2
-					.a(c, R.drawable.icon_sign, iconBigSize), null, null, null);
-			signButton.setOnTouchListener(new bf(c, new SignatureClickListener(
+			signButton.setCompoundDrawablesWithIntrinsicBounds(DisplayUtils
+					.scaledDrawable(context, R.drawable.icon_sign, iconBigSize), null, null, null);
+			signButton.setOnTouchListener(new TapTouchListener(context, new SignatureClickListener(
 					this)));
 
 			editTimeButton = (Button) detailView.findViewById(R.id.btnEditTime);
-			editTimeButton.setOnTouchListener(new bf(c, new OpenDetailListener(
+			editTimeButton.setOnTouchListener(new TapTouchListener(context, new OpenDetailListener(
 					this)));
 
 			final LinearLayout layoutStatus = (LinearLayout) detailView
@@ -435,45 +439,45 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 
 			// The five stage radios are added in stage order. The four dots follow in their own
 			// row, one per step between stages.
-			statusNewRadio = new RadioButton(b);
+			statusNewRadio = new RadioButton(activity);
 
-			statusNewRadio.setText(c_2.av);
+			statusNewRadio.setText(StringUtils.av);
 			styleStatusRadio(statusNewRadio);
 			layoutStatus.addView(statusNewRadio);
 
-			statusAcceptRadio = new RadioButton(b);
-			statusAcceptRadio.setText(c_2.N);
+			statusAcceptRadio = new RadioButton(activity);
+			statusAcceptRadio.setText(StringUtils.N);
 			styleStatusRadio(statusAcceptRadio);
 			layoutStatus.addView(statusAcceptRadio);
 
-			statusArriveRadio = new RadioButton(b);
-			statusArriveRadio.setText(c_2.ah);
+			statusArriveRadio = new RadioButton(activity);
+			statusArriveRadio.setText(StringUtils.ah);
 			styleStatusRadio(statusArriveRadio);
 			layoutStatus.addView(statusArriveRadio);
 
-			statusLeaveRadio = new RadioButton(b);
-			statusLeaveRadio.setText(c_2.ai);
+			statusLeaveRadio = new RadioButton(activity);
+			statusLeaveRadio.setText(StringUtils.ai);
 			styleStatusRadio(statusLeaveRadio);
 			layoutStatus.addView(statusLeaveRadio);
 
-			statusDeliveredRadio = new RadioButton(b);
-			statusDeliveredRadio.setText(c_2.O);
+			statusDeliveredRadio = new RadioButton(activity);
+			statusDeliveredRadio.setText(StringUtils.O);
 			styleStatusRadio(statusDeliveredRadio);
 			layoutStatus.addView(statusDeliveredRadio);
 
-			dotRadio1 = new RadioButton(b);
+			dotRadio1 = new RadioButton(activity);
 			styleLineRadio(dotRadio1);
 			layoutDotLine.addView(dotRadio1);
 
-			dotRadio2 = new RadioButton(b);
+			dotRadio2 = new RadioButton(activity);
 			styleLineRadio(dotRadio2);
 			layoutDotLine.addView(dotRadio2);
 
-			dotRadio3 = new RadioButton(b);
+			dotRadio3 = new RadioButton(activity);
 			styleLineRadio(dotRadio3);
 			layoutDotLine.addView(dotRadio3);
 
-			dotRadio4 = new RadioButton(b);
+			dotRadio4 = new RadioButton(activity);
 			styleLineRadio(dotRadio4);
 			layoutDotLine.addView(dotRadio4);
 
@@ -484,7 +488,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	}
 
 	private void showMessage(final int action) {
-		b.runOnUiThread(new BadgeCountUpdater(this, action));
+		activity.runOnUiThread(new BadgeCountUpdater(this, action));
 	}
 
 	/**
@@ -493,8 +497,8 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * earlier stages are only checked.
 	 */
 	final void applyOrderState(final JSONObject output) {
-		final String status = c_2.a(output.get(a_2.aE),
-				c_2.D);
+		final String status = StringUtils.toText(output.get(Keys.aE),
+				StringUtils.D);
 
 		resetStatusViews();
 
@@ -533,9 +537,9 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 			statusAcceptRadio.setTypeface(null, Typeface.BOLD);
 
 			dotRadio1.setEnabled(true);
-			newStatusText.setTextColor(c.getResources().getColor(R.color.main));
+			newStatusText.setTextColor(context.getResources().getColor(R.color.main));
 			acceptStatusText
-					.setTextColor(c.getResources().getColor(R.color.main));
+					.setTextColor(context.getResources().getColor(R.color.main));
 		} else if (status.matches("33.")) {
 			setActionsForStatus(330);
 			statusNewRadio.setChecked(true);
@@ -549,11 +553,11 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 			dotRadio1.setEnabled(true);
 			dotRadio2.setEnabled(true);
 
-			newStatusText.setTextColor(c.getResources().getColor(R.color.main));
+			newStatusText.setTextColor(context.getResources().getColor(R.color.main));
 			acceptStatusText
-					.setTextColor(c.getResources().getColor(R.color.main));
+					.setTextColor(context.getResources().getColor(R.color.main));
 			arriveStatusText
-					.setTextColor(c.getResources().getColor(R.color.main));
+					.setTextColor(context.getResources().getColor(R.color.main));
 		} else if (status.matches("34.")) {
 			setActionsForStatus(340);
 			statusNewRadio.setChecked(true);
@@ -569,13 +573,13 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 			dotRadio2.setEnabled(true);
 			dotRadio3.setEnabled(true);
 
-			newStatusText.setTextColor(c.getResources().getColor(R.color.main));
+			newStatusText.setTextColor(context.getResources().getColor(R.color.main));
 			acceptStatusText
-					.setTextColor(c.getResources().getColor(R.color.main));
+					.setTextColor(context.getResources().getColor(R.color.main));
 			arriveStatusText
-					.setTextColor(c.getResources().getColor(R.color.main));
+					.setTextColor(context.getResources().getColor(R.color.main));
 			leaveStatusText
-					.setTextColor(c.getResources().getColor(R.color.main));
+					.setTextColor(context.getResources().getColor(R.color.main));
 		} else if (status.matches("35.")) {
 			setActionsForStatus(350);
 			statusNewRadio.setChecked(true);
@@ -595,14 +599,14 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 			dotRadio3.setEnabled(true);
 			dotRadio4.setEnabled(true);
 
-			newStatusText.setTextColor(c.getResources().getColor(R.color.main));
+			newStatusText.setTextColor(context.getResources().getColor(R.color.main));
 			acceptStatusText
-					.setTextColor(c.getResources().getColor(R.color.main));
+					.setTextColor(context.getResources().getColor(R.color.main));
 			arriveStatusText
-					.setTextColor(c.getResources().getColor(R.color.main));
+					.setTextColor(context.getResources().getColor(R.color.main));
 			leaveStatusText
-					.setTextColor(c.getResources().getColor(R.color.main));
-			deliveredStatusText.setTextColor(c.getResources().getColor(
+					.setTextColor(context.getResources().getColor(R.color.main));
+			deliveredStatusText.setTextColor(context.getResources().getColor(
 					R.color.main));
 
 			// The done overlay is shown only when showDoneAnimation is set, and ResetStatusTask
@@ -614,7 +618,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 						this), 500);
 			}
 		} else if (status.matches("39.")) {
-			((Act_Main) b).showMessage(7);
+			((Act_Main) activity).showMessage(7);
 		}
 	}
 
@@ -628,9 +632,9 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		LinearLayout.LayoutParams params;
 
 		int margin,iconSize,textSize;
-		margin = android.support.v4.graphics.a.a_2.a(6);
-		iconSize = android.support.v4.a.a.a_2.b(b, "dat5xemE", 1080) / 5 - margin * 2;
-		textSize = android.support.v4.graphics.a.a_2.a(10);
+		margin = DisplayUtils.dpToPx(6);
+		iconSize = Prefs.get(activity, "dat5xemE", 1080) / 5 - margin * 2;
+		textSize = DisplayUtils.dpToPx(10);
 
 		params = new LinearLayout.LayoutParams(iconSize, iconSize);
 		params.setMargins(margin, 0, margin, 0);
@@ -647,43 +651,43 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	}
 
 	/**
-	 * Applies the reply to a status submission. Only a result whose a_2.at field equals c_2.av
+	 * Applies the reply to a status submission. Only a result whose Keys.at field equals StringUtils.av
 	 * counts as success. "-3" and "-4" each show an alert plus a numbered message, and anything
 	 * else shows message 7. Every failure path still reaches setRefreshing with false.
 	 */
 	final void handleResult(String data) {
 		final boolean success;
 
-		((Act_Main) b).b();
+		((Act_Main) activity).hideProgress();
 
-		if (((Act_Main) b).checkResponse(data)) {
+		if (((Act_Main) activity).checkResponse(data)) {
 			JSONObject response = (JSONObject) JSONValue.parse(data);
 
-			if (c_2.b(response.get("result"))
-				.indexOf(c_2.i_3) == 0){
+			if (StringUtils.toText(response.get("result"))
+				.indexOf(StringUtils.i_3) == 0){
 
-				JSONObject result = (JSONObject) JSONValue.parse(c_2.b(response
+				JSONObject result = (JSONObject) JSONValue.parse(StringUtils.toText(response
 					.get("result")));
 
-				if (c_2.av.equals(c_2
-					.b(result.get(a_2.at)))) {
+				if (StringUtils.av.equals(StringUtils
+					.toText(result.get(Keys.at)))) {
 
 					applyOrderState(result);
 					success = true;
-				} else if ("-3".equals(c_2.b(result
-						.get(a_2.at)))) {
-					((Act_Main) b).a(c
+				} else if ("-3".equals(StringUtils.toText(result
+						.get(Keys.at)))) {
+					((Act_Main) activity).showMessage(context
 						.getString(R.string.alert_not_allow_to_change_after_offduty));
-					((Act_Main) b).showMessage(1);
+					((Act_Main) activity).showMessage(1);
 					success = false;
-				} else if ("-4".equals(c_2.b(result
-						.get(a_2.at)))) {
-					((Act_Main) b).a(c
+				} else if ("-4".equals(StringUtils.toText(result
+						.get(Keys.at)))) {
+					((Act_Main) activity).showMessage(context
 						.getString(R.string.alert_order_not_credit));
-					((Act_Main) b).showMessage(10);
+					((Act_Main) activity).showMessage(10);
 					success = false;
 				} else {
-				((Act_Main) b).showMessage(7);
+				((Act_Main) activity).showMessage(7);
 				success = false;
 				}
 
@@ -699,56 +703,56 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	@SuppressLint("NewApi")
 	private final void finishRefresh(final boolean success) {
 		if (success == true) {
-			b.runOnUiThread(new OrderDetailsUpdater(this));
+			activity.runOnUiThread(new OrderDetailsUpdater(this));
 		}
 	}
 
 	private final void setupHeader() {
 		((TextView) detailView.findViewById(R.id.txtTitle)).setOnTouchListener(
-			new bf(c, new ResetListener(this)));
+			new TapTouchListener(context, new ResetListener(this)));
 
 		((ImageButton) detailView.findViewById(R.id.imgbtnHome)).setOnTouchListener(
-			new bf(c, new OpenMenuListener(this)));
+			new TapTouchListener(context, new OpenMenuListener(this)));
 
-		((ImageButton) detailView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c,
+		((ImageButton) detailView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context,
 						new SelectTabListener(this)));
 
 		((ImageButton) detailView.findViewById(R.id.imgbtnHome))
-				.setImageDrawable(android.support.v4.graphics.a.a_2.a(c,
+				.setImageDrawable(DisplayUtils.scaledDrawable(context,
 						R.drawable.icon_drawer,
-						android.support.v4.graphics.a.a_2.a(20)));
+						DisplayUtils.dpToPx(20)));
 		((ImageButton) detailView.findViewById(R.id.imgbtnOther))
-				.setImageDrawable(android.support.v4.graphics.a.a_2.a(c,
+				.setImageDrawable(DisplayUtils.scaledDrawable(context,
 						R.drawable.btn_panel,
-						android.support.v4.graphics.a.a_2.a(20)));
+						DisplayUtils.dpToPx(20)));
 
 
 		((TextView) detailView.findViewById(R.id.txtTitle))
-				.setText(c.getText(R.string.order_details));
+				.setText(context.getText(R.string.order_details));
 
 		// The header count comes from the "howmanywaitorders" preference, 0 if unset.
-		showMessage(android.support.v4.a.a.a_2.b(c,
-				android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
+		showMessage(Prefs.get(context,
+				Prefs.get(activity, "rUQu4uth", "SharedPreference"),
 				"howmanywaitorders", 0));
 	}
 
 	/**
-	 * Applies a fetched order. The raw reply is cached under a_2.ag, then orderInfo is replaced
+	 * Applies a fetched order. The raw reply is cached under Keys.ag, then orderInfo is replaced
 	 * wholesale. The order id sent by the next fetchOrder or submitStatus therefore comes from
 	 * this reply, not from the constructor arguments.
 	 */
 	final void handleOrderResponse(String input) {
 		boolean success;
-		((Act_Main) b).b();
+		((Act_Main) activity).hideProgress();
 
-		if (((Act_Main) b).checkResponse(input)) {
+		if (((Act_Main) activity).checkResponse(input)) {
 			final JSONObject response = (JSONObject) JSONValue.parse(input);
 
-			if (c_2.b(response.get("result")).indexOf(
-					c_2.i_3) == 0) {
-				((Act_Main) b).sessionStore.save(a_2.ag, input);
-				orderInfo = (JSONObject) JSONValue.parse(c_2
-						.b(response.get("result")));
+			if (StringUtils.toText(response.get("result")).indexOf(
+					StringUtils.i_3) == 0) {
+				((Act_Main) activity).sessionStore.save(Keys.ag, input);
+				orderInfo = (JSONObject) JSONValue.parse(StringUtils
+						.toText(response.get("result")));
 				success = true;
 			} else {
 				success = false;
@@ -775,11 +779,11 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * starts a load and checks again 500 ms later through SelectItemTask.
 	 */
 	final void waitForService(final String name) {
-		if (((Act_Main) b).groupDriverNames != null
-				&& !((Act_Main) b).groupDriverNames.isEmpty()) {
-			b.runOnUiThread(new ChooseItemTask(this));
+		if (((Act_Main) activity).groupDriverNames != null
+				&& !((Act_Main) activity).groupDriverNames.isEmpty()) {
+			activity.runOnUiThread(new ChooseItemTask(this));
 		} else {
-			((Act_Main) b).requestDriversInGroup(name);
+			((Act_Main) activity).requestDriversInGroup(name);
 			uiHandler.postDelayed(new SelectItemTask(
 					this, name), 500);
 		}
@@ -788,41 +792,41 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	final void fetchOrder() {
 		JSONObject params = new JSONObject();
 
-		params.put(a_2.b, a_2.ag);
-		params.put(a_2.br, android.support.v4.a.a.a_2.b(b,
-				android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
-				a_2.br, c_2.D));
-		params.put(a_2.av, avValue);
-		params.put(a_2.at, orderInfo.get(a_2.at));
+		params.put(Keys.b, Keys.ag);
+		params.put(Keys.br, Prefs.get(activity,
+				Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+				Keys.br, StringUtils.D));
+		params.put(Keys.av, avValue);
+		params.put(Keys.at, orderInfo.get(Keys.at));
 
-		((Act_Main) b).sendRequest(params, new MessageListener(this), false);
+		((Act_Main) activity).sendRequest(params, new MessageListener(this), false);
 	}
 
 	/**
-	 * The status sent is the first two characters of the current status followed by c_2.av; for
-	 * example, a current status "34x" sends "34" plus c_2.av. The current status needs at least
+	 * The status sent is the first two characters of the current status followed by StringUtils.av; for
+	 * example, a current status "34x" sends "34" plus StringUtils.av. The current status needs at least
 	 * two characters, or substring throws.
 	 */
 	final void submitAction(final String action) {
 		JSONObject params = new JSONObject();
 
-		params.put(a_2.b, a_2.aZ);
-		params.put(a_2.br, android.support.v4.a.a.a_2.b(b,
-				android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
-				a_2.br, c_2.D));
-		params.put(a_2.av, android.support.v4.a.a.a_2.b(b,
-				a_2.av, 0));
-		params.put(a_2.aJ, c_2.a(c_2.A,
-				action, c_2.B));
+		params.put(Keys.b, Keys.aZ);
+		params.put(Keys.br, Prefs.get(activity,
+				Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+				Keys.br, StringUtils.D));
+		params.put(Keys.av, Prefs.get(activity,
+				Keys.av, 0));
+		params.put(Keys.aJ, StringUtils.join(StringUtils.A,
+				action, StringUtils.B));
 
-		params.put(a_2.at, orderInfo.get(a_2.at));
+		params.put(Keys.at, orderInfo.get(Keys.at));
 		params.put(
-				a_2.aE,
-				c_2.a(new String[] {
-						c_2.b(orderInfo.get(a_2.aE)).substring(
-								0, 2), c_2.av }));
+				Keys.aE,
+				StringUtils.join(new String[] {
+						StringUtils.toText(orderInfo.get(Keys.aE)).substring(
+								0, 2), StringUtils.av }));
 
-		((Act_Main) b).sendRequest(params, new StatusCallback(
+		((Act_Main) activity).sendRequest(params, new StatusCallback(
 				this));
 	}
 
@@ -832,26 +836,26 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 	 * falls through to waitForService with an empty name.
 	 */
 	final void chooseDutyGroup() {
-		if ( ((Act_Main) b).dutyGroupIds == null
-				|| ((Act_Main) b).dutyGroupIds.isEmpty() ) {
-			((Act_Main) b).requestStatus();
+		if ( ((Act_Main) activity).dutyGroupIds == null
+				|| ((Act_Main) activity).dutyGroupIds.isEmpty() ) {
+			((Act_Main) activity).requestStatus();
 			// While the groups load, RefreshTask is posted for 500 ms later.
 			uiHandler.postDelayed(new RefreshTask(
 					this), 500);
 		} else {
-			if (!b.isFinishing()) {
+			if (!activity.isFinishing()) {
 				ArrayList<String> travel = new ArrayList<String>(), groupName = new ArrayList<String>();
 
-				for (int i = 0, length = ((Act_Main) b).dutyGroupIds
+				for (int i = 0, length = ((Act_Main) activity).dutyGroupIds
 						.size(); i < length; i++) {
-					travel.add((String) ((Act_Main) b).dutyTimes.get(i));
-					groupName.add((String) ((Act_Main) b).dutyGroupNames.get(i));
+					travel.add((String) ((Act_Main) activity).dutyTimes.get(i));
+					groupName.add((String) ((Act_Main) activity).dutyGroupNames.get(i));
 				}
 
 				if (!travel.isEmpty()) {
-					((Act_Main) b)
-							.a(c.getString(R.string.duty_select_group));
-					new ax(b, travel.toArray(new String[travel.size()]),
+					((Act_Main) activity)
+							.showMessage(context.getString(R.string.duty_select_group));
+					new ChoiceDialog(activity, travel.toArray(new String[travel.size()]),
 							null, new StringChoiceListener(this,
 									groupName));
 				} else {
@@ -874,11 +878,11 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 			initViews();
 			// The order id is seeded into orderInfo before the first refresh, since fetchOrder
 			// reads it from there.
-			orderInfo.put(a_2.at, orderArgs.get(a_2.at));
+			orderInfo.put(Keys.at, orderArgs.get(Keys.at));
 			final IntentFilter filter = new IntentFilter();
-			filter.addAction(c_2.a(new String[] { a_2.d, ".STATUS" }));
-			b.registerReceiver(statusReceiver, filter);
-			((Act_Main) b).a();
+			filter.addAction(StringUtils.join(new String[] { Keys.d, ".STATUS" }));
+			activity.registerReceiver(statusReceiver, filter);
+			((Act_Main) activity).showProgress();
 			scheduleRefresh();
 		}
 		return content;
@@ -890,7 +894,7 @@ public class OrderDetailFragment extends android.support.v4.app.k {
 		// The receiver is registered only when arguments were present, so unregistering can throw
 		// IllegalArgumentException. Catching it lets onDestroy still reach super.onDestroy.
 		try {
-			b.unregisterReceiver(statusReceiver);
+			activity.unregisterReceiver(statusReceiver);
 		} catch (IllegalArgumentException e) {
 			// statusReceiver was not registered
 		}

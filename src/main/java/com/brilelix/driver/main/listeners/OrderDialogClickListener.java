@@ -1,7 +1,9 @@
 package com.brilelix.driver.main.listeners;
 
 import android.content.DialogInterface;
-
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import com.brilelix.driver.main.Act_Main;
 
 import org.json.simple.JSONArray;
@@ -23,7 +25,7 @@ implements android.content.DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // With nothing selected only an alert appears; the reset below still runs.
         if(owner.owner.listItems.isEmpty()) {
-            ((Act_Main) owner.owner.activity).a("not order selected.");
+            ((Act_Main) owner.owner.activity).showMessage("not order selected.");
         } else {
             int size = owner.owner.listItems.size();
             for(int i = 0; i < size; i++) {
@@ -31,42 +33,42 @@ implements android.content.DialogInterface.OnClickListener {
                 JSONObject request = new JSONObject();
                 // A fresh request object per order, so requests already handed to sendRequest are
                 // not changed by later iterations.
-                request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.aZ);
+                request.put(Keys.b, Keys.aZ);
                 request.put(
-                    android.support.v4.h.a_2.br,
-                    android.support.v4.a.a.a_2.b(
+                    Keys.br,
+                    Prefs.get(
                         owner.owner.activity,
-                        android.support.v4.a.a.a_2.b(owner.owner.activity, "rUQu4uth", "SharedPreference"),
-                        android.support.v4.h.a_2.br,
-                        android.support.v4.d.c_2.D
+                        Prefs.get(owner.owner.activity, "rUQu4uth", "SharedPreference"),
+                        Keys.br,
+                        StringUtils.D
                     )
                 );
                 request.put(
-                    android.support.v4.h.a_2.av,
-                    android.support.v4.a.a.a_2.b(owner.owner.activity, android.support.v4.h.a_2.av, 0)
+                    Keys.av,
+                    Prefs.get(owner.owner.activity, Keys.av, 0)
                 );
                 // The driver id comes from groupDriverIds at the dialog index; an index past that
                 // list throws.
                 request.put(
-                    android.support.v4.h.a_2.aJ,
-                    android.support.v4.d.c_2.a(
-                        android.support.v4.d.c_2.A,
+                    Keys.aJ,
+                    StringUtils.join(
+                        StringUtils.A,
                         (String)((Act_Main) owner.owner.activity).groupDriverIds.get(which),
-                        android.support.v4.d.c_2.B,
-                        android.support.v4.d.c_2.e
+                        StringUtils.B,
+                        StringUtils.e
                     )
                 );
                 request.put(
-                    android.support.v4.h.a_2.at,
-                    jsonobject.get(android.support.v4.h.a_2.at)
+                    Keys.at,
+                    jsonobject.get(Keys.at)
                 );
                 // The new status keeps the first two characters of the old one and appends av; a
                 // status shorter than two characters throws.
                 request.put(
-                    android.support.v4.h.a_2.aE,
-                    android.support.v4.d.c_2.a(new String[] {
-                        android.support.v4.d.c_2.b(jsonobject.get(android.support.v4.h.a_2.aE)).substring(0, 2),
-                        android.support.v4.d.c_2.av
+                    Keys.aE,
+                    StringUtils.join(new String[] {
+                        StringUtils.toText(jsonobject.get(Keys.aE)).substring(0, 2),
+                        StringUtils.av
                     })
                 );
                 ((Act_Main) owner.owner.activity)

@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import com.mobeta.android.dslv.DragSortListView;
 
 import org.json.simple.JSONObject;
@@ -39,9 +41,9 @@ class OrderDropListener implements DragSortListView.DropListener {
 		for(int k = 0; k < count; k++)
 		{
 			item = (JSONObject)owner.orderAdapter.getItem(k);
-			item.put(android.support.v4.h.a_2.aD, Integer.valueOf(k + 1));
-			itemIds = android.support.v4.d.c_2.a(itemIds, "(", android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.at)), ")", ",");
-			positions = android.support.v4.d.c_2.a(positions, "(", android.support.v4.d.c_2.a(k + 1), ")", ",");
+			item.put(Keys.aD, Integer.valueOf(k + 1));
+			itemIds = StringUtils.join(itemIds, "(", StringUtils.toText(item.get(Keys.at)), ")", ",");
+			positions = StringUtils.join(positions, "(", StringUtils.toText(k + 1), ")", ",");
 		}
 
 		owner.requestReassign(itemIds, positions);

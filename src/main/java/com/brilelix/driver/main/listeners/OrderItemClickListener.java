@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -22,11 +24,11 @@ implements android.widget.AdapterView.OnItemClickListener {
         JSONObject jsonobject = (JSONObject)parent.getItemAtPosition(position);
         // Two excluded statuses are built at runtime and the third is the literal "319"; a tap on
         // any of them is ignored.
-        String statusPickedUp = android.support.v4.d.c_2.a(android.support.v4.d.c_2.f, android.support.v4.d.c_2.av, android.support.v4.d.c_2.av);
-        String statusArrived  = android.support.v4.d.c_2.a(android.support.v4.d.c_2.f, android.support.v4.d.c_2.N, android.support.v4.d.c_2.N);
+        String statusPickedUp = StringUtils.join(StringUtils.f, StringUtils.av, StringUtils.av);
+        String statusArrived  = StringUtils.join(StringUtils.f, StringUtils.N, StringUtils.N);
         String status319      = "319";
         
-        Object status = jsonobject.get(android.support.v4.h.a_2.aE);
+        Object status = jsonobject.get(Keys.aE);
         
         // equals is called on the fixed strings, so a missing status is not excluded and the order
         // is passed on.

@@ -4,6 +4,15 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.app.Notifications;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +38,7 @@ import java.util.ArrayList;
  * handleEvent. The order layout is built once for each view the fragment makes and reused after
  * that.
  */
-public class OrderListFragment extends android.support.v4.app.k {
-	transient android.app.Activity context; // b and c under the names the helpers read; activity is k's
-	transient android.content.Context appContext;
+public class OrderListFragment extends BaseFragment {
 
 	transient View rootView;
 	private transient FrameLayout emptyContainer;
@@ -61,10 +68,10 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 * Each ids/names pair is rebuilt together and filled in step, so index i in one always matches
 	 * index i in the other.
 	 */
-	private transient android.support.v4.i.g newOrderIds = new android.support.v4.i.g();
-	private transient android.support.v4.i.g newOrderNames = new android.support.v4.i.g();
-	private transient android.support.v4.i.g waitOrderIds = new android.support.v4.i.g();
-	private transient android.support.v4.i.g waitOrderNames = new android.support.v4.i.g();
+	private transient ArrayList<Object> newOrderIds = new ArrayList<Object>();
+	private transient ArrayList<Object> newOrderNames = new ArrayList<Object>();
+	private transient ArrayList<Object> waitOrderIds = new ArrayList<Object>();
+	private transient ArrayList<Object> waitOrderNames = new ArrayList<Object>();
 	transient JSONObject creditInfo = new JSONObject();
 	transient TextView creditRemainingText;
 
@@ -73,7 +80,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 */
 	private void updateWaitingCount(final int waitingCount)
 	{
-		b.runOnUiThread(new CountUpdater(this, waitingCount));
+		activity.runOnUiThread(new CountUpdater(this, waitingCount));
 	}
 
 	/**
@@ -83,22 +90,22 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 */
 	final void processOrderResponse(String data)
 	{
-		((Act_Main)b).resetIdleTimer();
-		if(!((Act_Main)b).checkResponse(data))
+		((Act_Main)activity).resetIdleTimer();
+		if(!((Act_Main)activity).checkResponse(data))
 		{
 			return;
 		}
 		JSONObject dataObject = (JSONObject)JSONValue.parse(data);
 		// The result must start with the expected value. Anything else, including a missing
 		// result, returns before anything is saved.
-		if(android.support.v4.d.c_2.b(dataObject.get("result")).indexOf(android.support.v4.d.c_2.aE) != 0)
+		if(StringUtils.toText(dataObject.get("result")).indexOf(StringUtils.aE) != 0)
 		{
 			return;
 		}
-		((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.ah, data);
-		newOrders = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(dataObject.get("result")));
-		newOrderIds = new android.support.v4.i.g();
-		newOrderNames = new android.support.v4.i.g();
+		((Act_Main)activity).sessionStore.save(Keys.ah, data);
+		newOrders = (JSONArray)JSONValue.parse(StringUtils.toText(dataObject.get("result")));
+		newOrderIds = new ArrayList<Object>();
+		newOrderNames = new ArrayList<Object>();
 		boolean orderSound = false;
 		for( int i = 0, size = newOrders.size(); i < size; i++ )
 		{
@@ -106,15 +113,15 @@ public class OrderListFragment extends android.support.v4.app.k {
 			item.put("serA2uta", Boolean.valueOf(true));
 			// String.matches needs the whole value to match, so only three-character values
 			// starting with "31" are collected.
-			if(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aE)).matches("31."))
+			if(StringUtils.toText(item.get(Keys.aE)).matches("31."))
 			{
 				// Integer.parseInt throws on a non-numeric id, and that ends handling of the whole
 				// reply.
-				newOrderIds.b( Integer.valueOf( Integer.parseInt( android.support.v4.d.c_2.b( item.get(android.support.v4.h.a_2.at) ) ) ) );
-				newOrderNames.b(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aC)));
+				newOrderIds.add( Integer.valueOf( Integer.parseInt( StringUtils.toText( item.get(Keys.at) ) ) ) );
+				newOrderNames.add(StringUtils.toText(item.get(Keys.aC)));
 			}
 			// One sounding item makes every notification in this reply use the sound.
-			if(android.support.v4.d.c_2.av.equals(android.support.v4.d.c_2.b(item.get("ISSOUND"))))
+			if(StringUtils.av.equals(StringUtils.toText(item.get("ISSOUND"))))
 			{
 				orderSound = true;
 			}
@@ -127,12 +134,12 @@ public class OrderListFragment extends android.support.v4.app.k {
 		{
 			ArrayList<String> existingIds;
 			boolean sendNotification = true;
-			existingIds = android.support.v4.a.a.a_2.c(c, android.support.v4.a.a.a_2.b(c, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaaccc");
+			existingIds = Prefs.getList(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaaccc");
 			int i1 = 0;
 			// The loop does not stop at a match; it only clears the flag.
 			for(int size1 = existingIds.size(); i1 < size1; i1++)
 			{
-				if(android.support.v4.d.c_2.b(newOrderIds.get(i)).equals(existingIds.get(i1)))
+				if(StringUtils.toText(newOrderIds.get(i)).equals(existingIds.get(i1)))
 				{
 					sendNotification = false;
 				}
@@ -141,14 +148,14 @@ public class OrderListFragment extends android.support.v4.app.k {
 			{
 				if(orderSound)
 				{
-					android.support.v4.app.cf.a(c, (String)newOrderNames.get(i), c.getString(R.string.noti_broadcastorder), R.drawable.ic_launcher, Uri.parse("android.resource://" + c.getPackageName() + android.support.v4.d.c_2.a_3 + "2131034115"), false, true, ((Integer)newOrderIds.get(i)).intValue());
+					Notifications.post(context, (String)newOrderNames.get(i), context.getString(R.string.noti_broadcastorder), R.drawable.ic_launcher, Uri.parse("android.resource://" + context.getPackageName() + StringUtils.a_3 + "2131034115"), false, true, ((Integer)newOrderIds.get(i)).intValue());
 				}
 				else
 				{
-					android.support.v4.app.cf.a(c, (String)newOrderNames.get(i), c.getString(R.string.noti_broadcastorder), R.drawable.ic_launcher, null, false, true, ((Integer)newOrderIds.get(i)).intValue());
+					Notifications.post(context, (String)newOrderNames.get(i), context.getString(R.string.noti_broadcastorder), R.drawable.ic_launcher, null, false, true, ((Integer)newOrderIds.get(i)).intValue());
 				}
-				existingIds.add(android.support.v4.d.c_2.b(newOrderIds.get(i)));
-				android.support.v4.a.a.a_2.a(c, android.support.v4.a.a.a_2.b(c, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaaccc", existingIds);
+				existingIds.add(StringUtils.toText(newOrderIds.get(i)));
+				Prefs.put(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaaccc", existingIds);
 			}
 		}
 	}
@@ -160,17 +167,17 @@ public class OrderListFragment extends android.support.v4.app.k {
 	final void requestReassign(String orderIds, String positions)
 	{
 		JSONObject request = new JSONObject();
-		request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.P);
-		// Read from the shared preferences, falling back to c_2.D when no value is stored.
-		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-		request.put(android.support.v4.h.a_2.at, orderIds);
-		request.put(android.support.v4.h.a_2.aD, positions);
-		((Act_Main)b).sendRequest(request, new RefreshCallback(this));
+		request.put(Keys.b, Keys.P);
+		// Read from the shared preferences, falling back to StringUtils.D when no value is stored.
+		request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		request.put(Keys.at, orderIds);
+		request.put(Keys.aD, positions);
+		((Act_Main)activity).sendRequest(request, new RefreshCallback(this));
 	}
 
 	void setLoading(boolean loading)
 	{
-		b.runOnUiThread(new OrderListUpdater(this, loading));
+		activity.runOnUiThread(new OrderListUpdater(this, loading));
 	}
 
 	/**
@@ -184,7 +191,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 		if(rootView != emptyContainer)
 		{
 			// Inflates into emptyContainer, so onCreateView must assign it before calling this.
-			rootView = View.inflate(b, R.layout.frg_order, emptyContainer);
+			rootView = View.inflate(activity, R.layout.frg_order, emptyContainer);
 			footerText = (TextView)rootView.findViewById(R.id.txtOrderFooter);
 			footerText2 = (TextView)rootView.findViewById(R.id.txtOrderFooter2);
 			headerText = (TextView)rootView.findViewById(R.id.txtOrderHeader);
@@ -195,18 +202,18 @@ public class OrderListFragment extends android.support.v4.app.k {
 			orderListView = (DragSortListView)rootView.findViewById(R.id.listView);
 			creditRemainingText = (TextView)rootView.findViewById(R.id.edtxtCreditRemaining);
 			noRecordButton = (Button)rootView.findViewById(R.id.btnNoRecord);
-			noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_menu_order_panel, android.support.v4.graphics.a.a_2.a(64)), null, null);
+			noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(context, R.drawable.icon_menu_order_panel, DisplayUtils.dpToPx(64)), null, null);
 		}
 		
 		// noRecordItems always holds exactly one placeholder entry.
 		reassignItems = new JSONArray();
 		noRecordItems = new JSONArray();
 		JSONObject placeholder = new JSONObject();
-		placeholder.put(android.support.v4.h.a_2.aE, android.support.v4.d.c_2.a(android.support.v4.d.c_2.f, android.support.v4.d.c_2.N, android.support.v4.d.c_2.N));
+		placeholder.put(Keys.aE, StringUtils.join(StringUtils.f, StringUtils.N, StringUtils.N));
 		noRecordItems.add(placeholder);
 		
-		// Long-click handling is attached only when the "mtreass" setting equals c_2.av.
-		if(android.support.v4.d.c_2.av.equals(android.support.v4.a.a.a_2.b(b, "mtreass", "")))
+		// Long-click handling is attached only when the "mtreass" setting equals StringUtils.av.
+		if(StringUtils.av.equals(Prefs.get(activity, "mtreass", "")))
 		{
 			orderListView.setOnItemLongClickListener(new ItemLongClickListener(this));
 		}
@@ -215,8 +222,8 @@ public class OrderListFragment extends android.support.v4.app.k {
 		orderListView.setDropListener(dropListener);
 		orderListView.setDragScrollProfile(scrollProfile);
 
-		// The credit header is shown and clickable only when "crepay" equals c_2.av.
-		if(android.support.v4.d.c_2.av.equals(android.support.v4.a.a.a_2.b(b, "crepay", "")))
+		// The credit header is shown and clickable only when "crepay" equals StringUtils.av.
+		if(StringUtils.av.equals(Prefs.get(activity, "crepay", "")))
 		{
 			rootView.findViewById(R.id.layoutCreditHead).setVisibility(View.VISIBLE);
 			rootView.findViewById(R.id.layoutCreditHead).setOnClickListener(new ButtonClickListener(this));
@@ -234,16 +241,16 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 */
 	final void setReassignButton(int reassignButton)
 	{
-		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_reassign_2_white, android.support.v4.graphics.a.a_2.a(20)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_reassign_2_white, DisplayUtils.dpToPx(20)));
 		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setVisibility(reassignButton);
-		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setOnTouchListener(new android.support.v4.view.bf(c, new ViewClickListener(this)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setOnTouchListener(new TapTouchListener(context, new ViewClickListener(this)));
 		if(reassignButton == 0)
 		{
-			((TextView)rootView.findViewById(R.id.txtTitle)).setText(c.getString(R.string.order_reassign));
+			((TextView)rootView.findViewById(R.id.txtTitle)).setText(context.getString(R.string.order_reassign));
 		}
 		else
 		{
-			((TextView)rootView.findViewById(R.id.txtTitle)).setText(c.getString(R.string.order_list));
+			((TextView)rootView.findViewById(R.id.txtTitle)).setText(context.getString(R.string.order_list));
 		}
 	}
 
@@ -253,20 +260,20 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 */
 	final void processWaitOrders(String data)
 	{
-		if(!((Act_Main)b).checkResponse(data))
+		if(!((Act_Main)activity).checkResponse(data))
 		{
 			return;
 		}
 		
 		JSONObject dataObject = (JSONObject)JSONValue.parse(data);
-		if(android.support.v4.d.c_2.b(dataObject.get("result")).indexOf(android.support.v4.d.c_2.aE) != 0)
+		if(StringUtils.toText(dataObject.get("result")).indexOf(StringUtils.aE) != 0)
 		{
 			return;
 		}
-		((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.ae, data);
-		waitOrders = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(dataObject.get("result")));
-		waitOrderIds = new android.support.v4.i.g();
-		waitOrderNames = new android.support.v4.i.g();
+		((Act_Main)activity).sessionStore.save(Keys.ae, data);
+		waitOrders = (JSONArray)JSONValue.parse(StringUtils.toText(dataObject.get("result")));
+		waitOrderIds = new ArrayList<Object>();
+		waitOrderNames = new ArrayList<Object>();
 		// waitOrderCount counts only matching items. countDueOrder counts items of any status that
 		// pass the date check.
 		int waitOrderCount = 0;
@@ -276,13 +283,13 @@ public class OrderListFragment extends android.support.v4.app.k {
 		{
 			JSONObject item = (JSONObject)waitOrders.get(i);
 			item.put("serA2uta", Boolean.valueOf(true));
-			if(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aE)).matches("31.") )
+			if(StringUtils.toText(item.get(Keys.aE)).matches("31.") )
 			{
 				waitOrderCount++;
-				waitOrderIds.b( Integer.valueOf( Integer.parseInt( android.support.v4.d.c_2.b( item.get(android.support.v4.h.a_2.at) ) ) ) );
-				waitOrderNames.b(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aC)));
+				waitOrderIds.add( Integer.valueOf( Integer.parseInt( StringUtils.toText( item.get(Keys.at) ) ) ) );
+				waitOrderNames.add(StringUtils.toText(item.get(Keys.aC)));
 			}
-			if(android.support.v4.d.c_2.av.equals(android.support.v4.d.c_2.b(item.get("ISSOUND"))))
+			if(StringUtils.av.equals(StringUtils.toText(item.get("ISSOUND"))))
 			{
 				is_sound = true;
 			}
@@ -290,7 +297,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 			{
 				// An item with an unparsable date is left out of countDueOrder, and the loop
 				// continues.
-				if(android.support.v4.i.d.a(android.support.v4.i.d.a(android.support.v4.i.d.a, android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.y))), -4))
+				if(Dates.isToday(Dates.parse(Dates.DATE, StringUtils.toText(item.get(Keys.y))), -4))
 					countDueOrder++;
 			}
 			catch(ParseException ex)
@@ -302,11 +309,11 @@ public class OrderListFragment extends android.support.v4.app.k {
 		{
 			boolean sendNotification = true;
 			
-			ArrayList<String> existingIds = android.support.v4.a.a.a_2.c(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaabbb");
+			ArrayList<String> existingIds = Prefs.getList(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaabbb");
 			int i1 = 0;
 			for( int size1 = existingIds.size(); i1 < size1; i1++ )
 			{
-				if( android.support.v4.d.c_2.b(waitOrderIds.get(i)).equals(existingIds.get(i1)) )
+				if( StringUtils.toText(waitOrderIds.get(i)).equals(existingIds.get(i1)) )
 					sendNotification = false;
 			}
 			
@@ -314,22 +321,22 @@ public class OrderListFragment extends android.support.v4.app.k {
 			{
 				if (is_sound)
 				{
-					android.support.v4.app.cf.a(c, (String)waitOrderNames.get(i), c.getString( R.string.noti_neworder ), R.drawable.ic_launcher, Uri.parse("android.resource://" + c.getPackageName() + android.support.v4.d.c_2.a_3 + "2131034114"), false, true, ((Integer)waitOrderIds.get(i)).intValue() );
+					Notifications.post(context, (String)waitOrderNames.get(i), context.getString( R.string.noti_neworder ), R.drawable.ic_launcher, Uri.parse("android.resource://" + context.getPackageName() + StringUtils.a_3 + "2131034114"), false, true, ((Integer)waitOrderIds.get(i)).intValue() );
 				}
 				else
 				{
-					android.support.v4.app.cf.a( b, (String)waitOrderNames.get(i), c.getString( R.string.noti_neworder ), R.drawable.ic_launcher, null, false, true, ((Integer)waitOrderIds.get(i)).intValue() );
+					Notifications.post( activity, (String)waitOrderNames.get(i), context.getString( R.string.noti_neworder ), R.drawable.ic_launcher, null, false, true, ((Integer)waitOrderIds.get(i)).intValue() );
 				}
-				existingIds.add(android.support.v4.d.c_2.b(waitOrderIds.get(i)));
-				android.support.v4.a.a.a_2.a(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaabbb", existingIds);
+				existingIds.add(StringUtils.toText(waitOrderIds.get(i)));
+				Prefs.put(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaabbb", existingIds);
 			}
 		}
 
 		// Both counts are saved even when zero. The displayed count is read back from storage,
 		// with 0 as the default.
-		android.support.v4.a.a.a_2.a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "swepU2ak", countDueOrder);
-		android.support.v4.a.a.a_2.a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", waitOrderCount);
-		updateWaitingCount(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+		Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "swepU2ak", countDueOrder);
+		Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", waitOrderCount);
+		updateWaitingCount(Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
 		// Loading is cleared only on success. The early returns above leave it unchanged.
 		setLoading(false);
 	}
@@ -340,27 +347,27 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 */
 	final void handleEvent(String action, String data)
 	{
-		if(android.support.v4.h.a_2.f.equals(action))
+		if(Keys.f.equals(action))
 		{
 			scheduleRefresh();
 		}
-		else if(android.support.v4.h.a_2.ae.equals(action))
+		else if(Keys.ae.equals(action))
 		{
 			processWaitOrders(data);
 		}
-		else if(android.support.v4.h.a_2.ah.equals(action))
+		else if(Keys.ah.equals(action))
 		{
 			processOrderResponse(data);
 		}
-		else if(android.support.v4.h.a_2.h.equals(action))
+		else if(Keys.h.equals(action))
 		{
 			handleOrderError(data);
 		}
-		else if(android.support.v4.h.a_2.aZ.equals(action))
+		else if(Keys.aZ.equals(action))
 		{
 			scheduleRefresh();
 		}
-		else if(android.support.v4.h.a_2.X.equals(action))
+		else if(Keys.X.equals(action))
 		{
 			processCredit(data);
 		}
@@ -368,18 +375,18 @@ public class OrderListFragment extends android.support.v4.app.k {
 
 	private final void updateCreditState(final boolean hasCredit)
 	{
-		b.runOnUiThread(new TotalUpdater(this, hasCredit));
+		activity.runOnUiThread(new TotalUpdater(this, hasCredit));
 	}
 
 	private final void bindActionBar()
 	{
-		((TextView)rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new android.support.v4.view.bf(c, new ScreenTouchListener(this)));
-		((ImageButton)rootView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new android.support.v4.view.bf(c, new HomeClickListener(this)));
-		((ImageButton)rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new android.support.v4.view.bf(c, new OtherClickListener(this)));
-		((ImageButton)rootView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
-		((ImageButton)rootView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
-		((TextView)rootView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.order_list));
-		updateWaitingCount(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+		((TextView)rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new ScreenTouchListener(this)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new HomeClickListener(this)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new OtherClickListener(this)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
+		((TextView)rootView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.order_list));
+		updateWaitingCount(Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
 	}
 
 	/**
@@ -390,13 +397,13 @@ public class OrderListFragment extends android.support.v4.app.k {
 	final void processCredit(String data)
 	{
 		boolean flag = false;
-		if(((Act_Main)b).checkResponse(data))
+		if(((Act_Main)activity).checkResponse(data))
 		{
 			JSONObject response = (JSONObject)JSONValue.parse(data);
-			if(android.support.v4.d.c_2.b(response.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0)
+			if(StringUtils.toText(response.get("result")).indexOf(StringUtils.i_3) == 0)
 			{
-				((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.X, data);
-				response = (JSONObject)JSONValue.parse(android.support.v4.d.c_2.b(response.get("result")));
+				((Act_Main)activity).sessionStore.save(Keys.X, data);
+				response = (JSONObject)JSONValue.parse(StringUtils.toText(response.get("result")));
 				if(response != null && !response.isEmpty())
 				{
 					creditInfo = response;
@@ -421,49 +428,49 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 */
 	private final void handleOrderError(String data)
 	{
-		((Act_Main)b).resetIdleTimer();
-		if(!((Act_Main)b).checkResponse(data))
+		((Act_Main)activity).resetIdleTimer();
+		if(!((Act_Main)activity).checkResponse(data))
 		{
 			return;
 		}
 		JSONObject response = (JSONObject)JSONValue.parse(data);
-		if(android.support.v4.d.c_2.b(response.get("result")).indexOf(android.support.v4.d.c_2.i_3) != 0)
+		if(StringUtils.toText(response.get("result")).indexOf(StringUtils.i_3) != 0)
 		{
 			return;
 		}
 		JSONObject result;
-		result = (JSONObject)JSONValue.parse(android.support.v4.d.c_2.b(response.get("result")));
-		if("-2".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
+		result = (JSONObject)JSONValue.parse(StringUtils.toText(response.get("result")));
+		if("-2".equals(StringUtils.toText(result.get(Keys.at))))
 		{
-			((Act_Main)b).showMessage(1);
+			((Act_Main)activity).showMessage(1);
 		}
-		else if("-3".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
+		else if("-3".equals(StringUtils.toText(result.get(Keys.at))))
 		{
-			((Act_Main)b).a(c.getString(R.string.alert_not_allow_to_change_after_offduty));
-			((Act_Main)b).showMessage(1);
+			((Act_Main)activity).showMessage(context.getString(R.string.alert_not_allow_to_change_after_offduty));
+			((Act_Main)activity).showMessage(1);
 		}
-		else if("-4".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
+		else if("-4".equals(StringUtils.toText(result.get(Keys.at))))
 		{
-			((Act_Main)b).a(c.getString(R.string.alert_order_not_credit));
-			((Act_Main)b).showMessage(10);
+			((Act_Main)activity).showMessage(context.getString(R.string.alert_order_not_credit));
+			((Act_Main)activity).showMessage(10);
 		}
-		else if("-5".equals(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.at))))
+		else if("-5".equals(StringUtils.toText(result.get(Keys.at))))
 		{
-			((Act_Main)b).a("Order is taken");
-			((Act_Main)b).showMessage(7);
+			((Act_Main)activity).showMessage("Order is taken");
+			((Act_Main)activity).showMessage(7);
 		}
 		else
 		{
-			((Act_Main)b).getSocketService().refresh();
+			((Act_Main)activity).getSocketService().refresh();
 		}
 	}
 
 	final void requestOrderList()
 	{
 		JSONObject request = new JSONObject();
-		request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.X);
-		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-		((Act_Main)b).sendRequest(request, new StringCallbackAdapter(this), false);
+		request.put(Keys.b, Keys.X);
+		request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		((Act_Main)activity).sendRequest(request, new StringCallbackAdapter(this), false);
 	}
 
 	/**
@@ -472,13 +479,13 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 */
 	final void retryAfterDelay(final String dutyId)
 	{
-		if(((Act_Main)b).groupDriverNames != null && !((Act_Main)b).groupDriverNames.isEmpty())
+		if(((Act_Main)activity).groupDriverNames != null && !((Act_Main)activity).groupDriverNames.isEmpty())
 		{
-			b.runOnUiThread(new ShowOrderListRunnable(this));
+			activity.runOnUiThread(new ShowOrderListRunnable(this));
 		}
 		else
 		{
-			((Act_Main)b).requestDriversInGroup(dutyId);
+			((Act_Main)activity).requestDriversInGroup(dutyId);
 			handler.postDelayed(new StringRunnable(this, dutyId), 1000L);
 		}
 	}
@@ -488,14 +495,14 @@ public class OrderListFragment extends android.support.v4.app.k {
 	 */
 	final void selectDutyGroup()
 	{
-		if((((Act_Main)b).dutyGroupIds == null || ((Act_Main)b).dutyGroupIds.isEmpty()))
+		if((((Act_Main)activity).dutyGroupIds == null || ((Act_Main)activity).dutyGroupIds.isEmpty()))
 		{
-			((Act_Main)b).requestStatus();
+			((Act_Main)activity).requestStatus();
 			handler.postDelayed(new RefreshRunnable(this), 1000L);
 			return;
 		}
 		
-		if(b.isFinishing())
+		if(activity.isFinishing())
 		{
 			return;
 		}
@@ -505,20 +512,20 @@ public class OrderListFragment extends android.support.v4.app.k {
 		int i = 0;
 		// dutyTimes and dutyGroupNames are read by the index of dutyGroupIds, so they must be at
 		// least as long.
-		for(int size = ((Act_Main)b).dutyGroupIds.size(); i < size; i++)
+		for(int size = ((Act_Main)activity).dutyGroupIds.size(); i < size; i++)
 		{
-			times.add((String)((Act_Main)b).dutyTimes.get(i));
-			groupNames.add((String)((Act_Main)b).dutyGroupNames.get(i));
+			times.add((String)((Act_Main)activity).dutyTimes.get(i));
+			groupNames.add((String)((Act_Main)activity).dutyGroupNames.get(i));
 		}
 
 		if(times.isEmpty())
 		{
 			retryAfterDelay("");
-			((Act_Main)b).dutyGroupIds = null;
+			((Act_Main)activity).dutyGroupIds = null;
 			return;
 		}
-		((Act_Main)b).a(c.getString(R.string.duty_select_group));
-		new android.support.v4.widget.ax(b, (String[])times.toArray(new String[times.size()]), null, new ChoiceDialogClickListener(this, groupNames));
+		((Act_Main)activity).showMessage(context.getString(R.string.duty_select_group));
+		new ChoiceDialog(activity, (String[])times.toArray(new String[times.size()]), null, new ChoiceDialogClickListener(this, groupNames));
 	}
 
 	public void reloadOrders()
@@ -536,15 +543,13 @@ public class OrderListFragment extends android.support.v4.app.k {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
 	{
-		context = b;
-		appContext = c;
 		View view = inflater.inflate(R.layout.frg_empty, container, false);
 		emptyContainer = (FrameLayout)view.findViewById(R.id.layoutEmpty);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(android.support.v4.d.c_2.a(new String[] {
-			android.support.v4.h.a_2.d
+		filter.addAction(StringUtils.join(new String[] {
+			Keys.d
 		}));
-		b.registerReceiver(orderReceiver, filter);
+		activity.registerReceiver(orderReceiver, filter);
 		initViews();
 		return view;
 	}
@@ -556,7 +561,7 @@ public class OrderListFragment extends android.support.v4.app.k {
 		{
 			// unregisterReceiver throws IllegalArgumentException if the receiver is not
 			// registered; that case is ignored.
-			b.unregisterReceiver(orderReceiver);
+			activity.unregisterReceiver(orderReceiver);
 		}
 		catch(IllegalArgumentException e) { }
 		super.onDestroy();

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.d.StringUtils;
 import android.view.View;
 import android.widget.ListView;
 
 import com.brilelix.driver.R;
 
 import org.json.simple.JSONArray;
-import android.support.v4.d.c_2;
 
 /**
  * Rebuilds the order list. A new adapter replaces the old one on every run, so earlier row
@@ -23,42 +23,42 @@ class OrderListUpdater implements Runnable {
 
             @Override
             public void run() {
-                JSONArray mOrderData = c_2.a(c_2
-                        .a(owner.reassignItems, owner.waitOrders), c_2.a(
+                JSONArray mOrderData = StringUtils.concat(StringUtils
+                        .concat(owner.reassignItems, owner.waitOrders), StringUtils.concat(
                         owner.noRecordItems,
                         owner.newOrders));
 
                 // The header shows the waitOrders count, and both footers show the newOrders
                 // count.
                 owner.itemCount = owner.waitOrders.size();
-                owner.headerText.setText(c_2.a(
-                        owner.appContext.getString(R.string.order_onhand),
-                        " ", c_2.A,
-                        c_2.a(owner.waitOrders.size()),
-                        c_2.B));
-                owner.footerText.setText(c_2
-                        .a(owner.appContext
+                owner.headerText.setText(StringUtils.join(
+                        owner.context.getString(R.string.order_onhand),
+                        " ", StringUtils.A,
+                        StringUtils.toText(owner.waitOrders.size()),
+                        StringUtils.B));
+                owner.footerText.setText(StringUtils
+                        .join(owner.context
                                         .getString(R.string.order_new),
-                                " ", c_2.A,
-                                c_2.a(owner.newOrders.size()),
-                                c_2.B));
-                owner.footerText2.setText(c_2
-                        .a(owner.appContext
+                                " ", StringUtils.A,
+                                StringUtils.toText(owner.newOrders.size()),
+                                StringUtils.B));
+                owner.footerText2.setText(StringUtils
+                        .join(owner.context
                                         .getString(R.string.order_new),
-                                " ", c_2.A,
-                                c_2.a(owner.newOrders.size()),
-                                c_2.B));
+                                " ", StringUtils.A,
+                                StringUtils.toText(owner.newOrders.size()),
+                                StringUtils.B));
 
                 // selectMode is passed as hideSort, so the sort handle is hidden whenever
                 // selection is on.
-                owner.orderAdapter = new OrderAdapter(owner.context,
+                owner.orderAdapter = new OrderAdapter(owner.activity,
                         mOrderData, owner.waitOrders.size(), owner.newOrders.size(), selectMode, new UpdaterSelectionCallback(this));
 
                 owner.orderListView.setAdapter(owner.orderAdapter);
 
                 // An empty result hides the list and shows the not-found button in its place.
                 if (mOrderData.isEmpty()) {
-                    owner.noRecordButton.setText(owner.appContext
+                    owner.noRecordButton.setText(owner.context
                             .getString(R.string.alert_not_found));
                     owner.noRecordButton.setVisibility(View.VISIBLE);
                     owner.orderListView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -7,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Other button handler. Asks the main activity to show message 7.
  */
-class OtherClickListener implements android.support.v4.view.bh {
+class OtherClickListener implements TapListener {
 	
 	final OrderListFragment owner;
 	
@@ -17,8 +18,8 @@ class OtherClickListener implements android.support.v4.view.bh {
 	}
 	
 	@Override
-	public void a(View view)
+	public void onTap(View view)
 	{
-		((Act_Main)owner.b).showMessage( 7 );
+		((Act_Main)owner.activity).showMessage( 7 );
 	}
 }

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
 import android.app.Dialog;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
 
 class PaymentDialogCallback implements PaymentSelectionListener {
 
@@ -35,8 +35,8 @@ class PaymentDialogCallback implements PaymentSelectionListener {
 
   @Override
   public void onCardSelected(Dialog dialog) {
-    // Card opens the QR dialog with the a_2.at value. The order status is not changed here.
-    new QrPaymentDialog(owner.owner.activity, c_2.b(owner.owner.orderInfo.get(a_2.at))).show();
+    // Card opens the QR dialog with the Keys.at value. The order status is not changed here.
+    new QrPaymentDialog(owner.owner.activity, StringUtils.toText(owner.owner.orderInfo.get(Keys.at))).show();
     dialog.cancel();
   }
 

@@ -9,6 +9,16 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.app.PhotoStrip;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.PhotoZipTask;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.support.v4.widget.HorizontalListView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +39,8 @@ import java.util.Date;
  * Fragment that attaches photos to an order and submits them. Upload results arrive through a
  * receiver that showOrder registers.
  */
-public class PhotoUploadFragment extends android.support.v4.app.k {
-	transient android.support.v4.app.as imageAdapter;
+public class PhotoUploadFragment extends BaseFragment {
+	transient PhotoStrip imageAdapter;
 	private transient String orderId;
 	private transient FrameLayout emptyLayout;
 	transient View rootView;
@@ -44,7 +54,7 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	 * Can be called from any thread; the update is posted to the UI thread.
 	 */
 	private void setWaitingCount( int count ) {
-		b.runOnUiThread( new BadgeCountUpdater2( this, count ) );
+		activity.runOnUiThread( new BadgeCountUpdater2( this, count ) );
 	} // setWaitingCount
 
 	/**
@@ -52,13 +62,13 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	 * expected prefix. Anything else is reported as a failure.
 	 */
 	final void handleUploadResponse( String uploadResponse ) {
-		( (Act_Main) b ).resetIdleTimer();
+		( (Act_Main) activity ).resetIdleTimer();
 
 		boolean isUploaded = false;
-		if ( ( (Act_Main) b).checkResponse( uploadResponse ) ) {
+		if ( ( (Act_Main) activity).checkResponse( uploadResponse ) ) {
 			JSONObject json = (JSONObject) JSONValue.parse( uploadResponse );
-			String message = android.support.v4.d.c_2.b( json.get( "result" ) );
-			isUploaded = message.indexOf( android.support.v4.d.c_2.i_3 ) == 0;
+			String message = StringUtils.toText( json.get( "result" ) );
+			isUploaded = message.indexOf( StringUtils.i_3 ) == 0;
 		}
 
 		// report the outcome on the UI thread
@@ -66,15 +76,15 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	}
 
 	private final void setUploading(boolean uploading) {
-		b.runOnUiThread(new UploadResultNotifier(this, uploading));
+		activity.runOnUiThread(new UploadResultNotifier(this, uploading));
 	}
 
 	// Dialog with gallery and camera as choices
 	final void showPhotoChooser() {
-		new android.support.v4.widget.ax(
-				b, // context
-				c.getResources().getStringArray( R.array.items_photo ), // labels
-				new Drawable[] { android.support.v4.graphics.a.a_2.a( b, R.drawable.icon_gallery, android.support.v4.graphics.a.a_2.a( 20 ), android.support.v4.graphics.a.a_2.a( 20 ) ), android.support.v4.graphics.a.a_2.a( b, R.drawable.icon_camera, android.support.v4.graphics.a.a_2.a( 20 ), android.support.v4.graphics.a.a_2.a( 20 ) ) }, // icons
+		new ChoiceDialog(
+				activity, // context
+				context.getResources().getStringArray( R.array.items_photo ), // labels
+				new Drawable[] { DisplayUtils.scaledDrawable( activity, R.drawable.icon_gallery, DisplayUtils.dpToPx( 20 ), DisplayUtils.dpToPx( 20 ) ), DisplayUtils.scaledDrawable( activity, R.drawable.icon_camera, DisplayUtils.dpToPx( 20 ), DisplayUtils.dpToPx( 20 ) ) }, // icons
 				new PhotoSourceDialogListener( this ) // listener
 		);
 	}
@@ -82,51 +92,51 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	// Processes the selected photos, or shows an alert when there are none
 	final void uploadPhotos() {
 		// With no selected photos nothing is processed, and an alert is shown instead.
-		if ( imageAdapter.b.isEmpty() == false ) {
+		if ( imageAdapter.images.isEmpty() == false ) {
 
-			( (Act_Main) b ).a();
+			( (Act_Main) activity ).showProgress();
 			// build the target file path
-			imageAdapter.a = android.support.v4.d.c_2.a(
-					android.support.v4.d.c_2.b( Environment.getExternalStorageDirectory() ),
-					android.support.v4.d.c_2.a_3,
-					android.support.v4.d.c_2.Q,
-					android.support.v4.d.c_2.at,
-					android.support.v4.d.c_2.ac,
-					android.support.v4.d.c_2.w,
-					android.support.v4.d.c_2.d,
-					android.support.v4.d.c_2.az,
-					android.support.v4.d.c_2.ac,
-					android.support.v4.d.c_2.a_3,
-					android.support.v4.d.c_2.ac,
-					android.support.v4.d.c_2.s,
-					android.support.v4.d.c_2.J,
-					android.support.v4.d.c_2.s,
-					android.support.v4.d.c_2.a_3,
-					c.getPackageName(),
-					android.support.v4.d.c_2.a_3,
-					android.support.v4.d.c_2.aq,
-					android.support.v4.d.c_2.V,
-					android.support.v4.d.c_2.f,
-					android.support.v4.i.d.a( c.getString( R.string.format_unifile ), new Date() ),
-					android.support.v4.d.c_2.f,
-					android.support.v4.a.a.a_2.b( b, android.support.v4.a.a.a_2.b( b, "rUQu4uth", android.support.v4.d.c_2.D ), android.support.v4.h.a_2.bs, "" ),
-					android.support.v4.d.c_2.g,
-					android.support.v4.d.c_2.C,
-					android.support.v4.d.c_2.az,
-					android.support.v4.d.c_2.r
+			imageAdapter.packedPath = StringUtils.join(
+					StringUtils.toText( Environment.getExternalStorageDirectory() ),
+					StringUtils.a_3,
+					StringUtils.Q,
+					StringUtils.at,
+					StringUtils.ac,
+					StringUtils.w,
+					StringUtils.d,
+					StringUtils.az,
+					StringUtils.ac,
+					StringUtils.a_3,
+					StringUtils.ac,
+					StringUtils.s,
+					StringUtils.J,
+					StringUtils.s,
+					StringUtils.a_3,
+					context.getPackageName(),
+					StringUtils.a_3,
+					StringUtils.aq,
+					StringUtils.V,
+					StringUtils.f,
+					Dates.format( context.getString( R.string.format_unifile ), new Date() ),
+					StringUtils.f,
+					Prefs.get( activity, Prefs.get( activity, "rUQu4uth", StringUtils.D ), Keys.bs, "" ),
+					StringUtils.g,
+					StringUtils.C,
+					StringUtils.az,
+					StringUtils.r
 			);
 			// Collects each photo's path field in list order.
 			ArrayList<String> files = new ArrayList<String>();
-			int count = imageAdapter.b.size();
+			int count = imageAdapter.images.size();
 			for ( int i = 0; i < count; i++ ) {
-				JSONObject photo = (JSONObject) imageAdapter.b.get( i );
-				String filename = android.support.v4.d.c_2.b( photo.get( android.support.v4.h.a_2.au ) );
+				JSONObject photo = (JSONObject) imageAdapter.images.get( i );
+				String filename = StringUtils.toText( photo.get( Keys.au ) );
 				files.add( filename );
 			}
 			// run the background task on the collected image paths
-			new android.support.v4.graphics.c_2( files, 2048, imageAdapter.a, new CapturedPhotoListener( this ) ).execute( new Void[0] );
+			new PhotoZipTask( files, 2048, imageAdapter.packedPath, new CapturedPhotoListener( this ) ).execute( new Void[0] );
 		} else {
-			( (Act_Main) b ).a( c.getString( R.string.alert_info_missing ) );
+			( (Act_Main) activity ).showMessage( context.getString( R.string.alert_info_missing ) );
 		}
 	}
 
@@ -134,46 +144,46 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 		// The layout is inflated into each empty frame only once (View.inflate returns the frame).
 		// Later calls reuse it but still set up the header again.
 		if ( rootView != emptyLayout ) {
-			rootView = View.inflate( b, R.layout.frg_roster, emptyLayout );
-			( (ImageButton) rootView.findViewById( R.id.btnAddPhoto ) ).setImageDrawable( android.support.v4.graphics.a.a_2.a( c, R.drawable.icon_add_photo, android.support.v4.graphics.a.a_2.a( 20 ) ) );
-			rootView.findViewById( R.id.btnAddPhoto ).setOnTouchListener( new android.support.v4.view.bf( c, new PrimaryActionListener( this ) ) );
-			imageAdapter = new android.support.v4.app.as(b, (HorizontalListView) rootView.findViewById(R.id.listImage));
-			rootView.findViewById( R.id.btnCancel ).setOnTouchListener( new android.support.v4.view.bf( c, new SecondaryActionListener( this ) ) );
-			rootView.findViewById( R.id.btnConfirm ).setOnTouchListener( new android.support.v4.view.bf( c, new TertiaryActionListener( this ) ) );
+			rootView = View.inflate( activity, R.layout.frg_roster, emptyLayout );
+			( (ImageButton) rootView.findViewById( R.id.btnAddPhoto ) ).setImageDrawable( DisplayUtils.scaledDrawable( context, R.drawable.icon_add_photo, DisplayUtils.dpToPx( 20 ) ) );
+			rootView.findViewById( R.id.btnAddPhoto ).setOnTouchListener( new TapTouchListener( context, new PrimaryActionListener( this ) ) );
+			imageAdapter = new PhotoStrip(activity, (HorizontalListView) rootView.findViewById(R.id.listImage));
+			rootView.findViewById( R.id.btnCancel ).setOnTouchListener( new TapTouchListener( context, new SecondaryActionListener( this ) ) );
+			rootView.findViewById( R.id.btnConfirm ).setOnTouchListener( new TapTouchListener( context, new TertiaryActionListener( this ) ) );
 		}
 		setupHeaderButtons();
 	} // setupViews
 
 	private final void setupHeaderButtons() {
-		( (TextView) rootView.findViewById( R.id.txtTitle ) ).setOnTouchListener( new android.support.v4.view.bf( c, new ClearTaskListener( this ) ) );
-		( (ImageButton) rootView.findViewById( R.id.imgbtnHome ) ).setOnTouchListener( new android.support.v4.view.bf( c, new MainMenuActionListener( this ) ) );
-		( (ImageButton) rootView.findViewById( R.id.imgbtnOther ) ).setOnTouchListener( new android.support.v4.view.bf( c, new SevenActionListener( this ) ) );
-		( (ImageButton) rootView.findViewById( R.id.imgbtnHome ) ).setImageDrawable( android.support.v4.graphics.a.a_2.a( c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a( 20 ) ) );
-		( (ImageButton) rootView .findViewById( R.id.imgbtnOther ) ).setImageDrawable( android.support.v4.graphics.a.a_2.a( c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a( 20 ) ) );
-		( (TextView) rootView.findViewById( R.id.txtTitle ) ).setText( c.getString( R.string.order_cod_cheque ) );
+		( (TextView) rootView.findViewById( R.id.txtTitle ) ).setOnTouchListener( new TapTouchListener( context, new ClearTaskListener( this ) ) );
+		( (ImageButton) rootView.findViewById( R.id.imgbtnHome ) ).setOnTouchListener( new TapTouchListener( context, new MainMenuActionListener( this ) ) );
+		( (ImageButton) rootView.findViewById( R.id.imgbtnOther ) ).setOnTouchListener( new TapTouchListener( context, new SevenActionListener( this ) ) );
+		( (ImageButton) rootView.findViewById( R.id.imgbtnHome ) ).setImageDrawable( DisplayUtils.scaledDrawable( context, R.drawable.icon_drawer, DisplayUtils.dpToPx( 20 ) ) );
+		( (ImageButton) rootView .findViewById( R.id.imgbtnOther ) ).setImageDrawable( DisplayUtils.scaledDrawable( context, R.drawable.btn_panel, DisplayUtils.dpToPx( 20 ) ) );
+		( (TextView) rootView.findViewById( R.id.txtTitle ) ).setText( context.getString( R.string.order_cod_cheque ) );
 
-		int count = android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b( b, "rUQu4uth", "SharedPreference" ), "howmanywaitorders", 0);
+		int count = Prefs.get(context, Prefs.get( activity, "rUQu4uth", "SharedPreference" ), "howmanywaitorders", 0);
 		setWaitingCount(count);
 	}
 
 	// remove all photos from imageAdapter and clear photo list
 	final void clearPhotos() {
 		// Resets the target path and the selection together.
-		imageAdapter.a = "";
-		imageAdapter.b = new JSONArray();
-		imageAdapter.a();
+		imageAdapter.packedPath = "";
+		imageAdapter.images = new JSONArray();
+		imageAdapter.show();
 	}
 
 	// send the addOrderCodCheque request with the name of the processed file
 	public void submitOrder() {
 		// Sends only the file name of the processed path, so /x/y/z.jpg sends z.jpg.
 		JSONObject params = new JSONObject();
-		params.put( android.support.v4.h.a_2.b, "addOrderCodCheque" );
-		params.put( android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b( b, "rUQu4uth", "SharedPreference" ), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D) );
-		params.put( android.support.v4.h.a_2.at, orderId );
-		params.put( android.support.v4.h.a_2.au, new File( imageAdapter.a ).getName() );
-		( (Act_Main) b ).a();
-		( (Act_Main) b ).sendRequest( params, new ResultForwarder( this) );
+		params.put( Keys.b, "addOrderCodCheque" );
+		params.put( Keys.br, Prefs.get(activity, Prefs.get( activity, "rUQu4uth", "SharedPreference" ), Keys.br, StringUtils.D) );
+		params.put( Keys.at, orderId );
+		params.put( Keys.au, new File( imageAdapter.packedPath ).getName() );
+		( (Act_Main) activity ).showProgress();
+		( (Act_Main) activity ).sendRequest( params, new ResultForwarder( this) );
 	}
 
 	/**
@@ -182,10 +192,10 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 	 */
 	public void showOrder( JSONObject order ) {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction( android.support.v4.h.a_2.d );
+		filter.addAction( Keys.d );
 		// Registered once, by the first call (the one that builds the views).
-		if ( rootView == null ) b.registerReceiver( uploadReceiver, filter );
-		this.orderId = android.support.v4.d.c_2.b( order.get( android.support.v4.h.a_2.at ) );
+		if ( rootView == null ) activity.registerReceiver( uploadReceiver, filter );
+		this.orderId = StringUtils.toText( order.get( Keys.at ) );
 		setupViews();
 		clearPhotos();
 	}
@@ -195,8 +205,8 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 		// one returns no data.
 		if ( ( requestCode == 440 || requestCode == 550 ) && resultCode == Activity.RESULT_OK ) {
 			String filePath = data.getStringExtra( "image_path" );
-			imageAdapter.a(filePath);
-			imageAdapter.a();
+			imageAdapter.add(filePath);
+			imageAdapter.show();
 		}
 	}
 
@@ -209,7 +219,7 @@ public class PhotoUploadFragment extends android.support.v4.app.k {
 
 	public void onDestroy() {
 		try {
-			b.unregisterReceiver( uploadReceiver );
+			activity.unregisterReceiver( uploadReceiver );
 		} catch ( java.lang.IllegalArgumentException e ) { } // receiver was never registered
 		super.onDestroy();
 	}

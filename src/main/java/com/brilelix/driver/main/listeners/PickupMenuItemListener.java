@@ -6,12 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import android.text.ClipboardManager;
 
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
 import org.json.simple.JSONObject;
 
 import java.net.URLEncoder;
@@ -32,7 +32,7 @@ class PickupMenuItemListener implements DialogInterface.OnClickListener {
     switch (which) {
       case 0:
         // Any failure below, whether in the clipboard, the encoding or a missing map handler, goes
-        // to c_2.a(e), and the dialog still closes.
+        // to StringUtils.log(e), and the dialog still closes.
         try {
           // Gets a handle to the clipboard service.
           if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -49,35 +49,35 @@ class PickupMenuItemListener implements DialogInterface.OnClickListener {
             ClipData clip = ClipData.newPlainText("Copied Text", owner.owner.owner.lastStatus);
             clipboard.setPrimaryClip(clip);
           }
-          ((Act_Main) owner.owner.owner.activity).a(owner.owner.owner.context.getString(
+          ((Act_Main) owner.owner.owner.activity).showMessage(owner.owner.owner.context.getString(
               R.string.alert_copied
           ));
           // The text is copied before the map opens, so it stays copied even if no app handles the
-          // intent. '#' and c_2.a_3 are removed before UTF-8 encoding.
+          // intent. '#' and StringUtils.a_3 are removed before UTF-8 encoding.
           owner.owner.owner.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-              Uri.parse(c_2.a(new String[] {
+              Uri.parse(StringUtils.join(new String[] {
                   "https://www.google.com.hk/maps/place/",
-                  URLEncoder.encode(owner.owner.owner.lastStatus.replace("#", "").replace(c_2.a_3, ""), "UTF-8")
+                  URLEncoder.encode(owner.owner.owner.lastStatus.replace("#", "").replace(StringUtils.a_3, ""), "UTF-8")
               }))));
         } catch (Exception e) {
-          c_2.a(e);
+          StringUtils.log(e);
         }
         break;
       case 1:
         final JSONObject params = new JSONObject();
-        // Each geo location is used unless c_2.a returns true for it. In that case the order's
-        // a_2.aU or a_2.I value is sent instead.
-        if (!c_2.a(owner.owner.owner.orderInfo.get("pu_geo_location"))) {
-          params.put(a_2.aU, c_2.b(owner.owner.owner.orderInfo.get("pu_geo_location")));
+        // Each geo location is used unless StringUtils.isEmpty returns true for it. In that case the order's
+        // Keys.aU or Keys.I value is sent instead.
+        if (!StringUtils.isEmpty(owner.owner.owner.orderInfo.get("pu_geo_location"))) {
+          params.put(Keys.aU, StringUtils.toText(owner.owner.owner.orderInfo.get("pu_geo_location")));
         } else {
-          params.put(a_2.aU, c_2.b(owner.owner.owner.orderInfo.get(a_2.aU)));
+          params.put(Keys.aU, StringUtils.toText(owner.owner.owner.orderInfo.get(Keys.aU)));
         }
-        if (!c_2.a(owner.owner.owner.orderInfo.get("dl_geo_location"))) {
-          params.put(a_2.I, c_2.b(owner.owner.owner.orderInfo.get("dl_geo_location")));
+        if (!StringUtils.isEmpty(owner.owner.owner.orderInfo.get("dl_geo_location"))) {
+          params.put(Keys.I, StringUtils.toText(owner.owner.owner.orderInfo.get("dl_geo_location")));
         } else {
-          params.put(a_2.I, c_2.b(owner.owner.owner.orderInfo.get(a_2.I)));
+          params.put(Keys.I, StringUtils.toText(owner.owner.owner.orderInfo.get(Keys.I)));
         }
-        params.put(a_2.aE, c_2.a(owner.owner.owner.orderInfo.get(a_2.aE), c_2.D));
+        params.put(Keys.aE, StringUtils.toText(owner.owner.owner.orderInfo.get(Keys.aE), StringUtils.D));
         ((Act_Main) owner.owner.owner.activity).notifyProblem(params);
         break;
     }

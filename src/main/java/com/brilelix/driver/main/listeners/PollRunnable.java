@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.a.a.Prefs;
+
 class PollRunnable implements Runnable {
     final OrderDetailFragment owner;
 
@@ -12,6 +14,6 @@ class PollRunnable implements Runnable {
         // Refresh now, then schedule the next poll
         owner.fetchOrder();
         // Runs after fetchOrder, so an exception thrown by the fetch also stops the next poll.
-        owner.uiHandler.postDelayed(owner.refreshTask, android.support.v4.a.a.a_2.b(owner.context, "y5zegaMu", 60000));
+        owner.uiHandler.postDelayed(owner.refreshTask, Prefs.get(owner.context, "y5zegaMu", 60000));
     }
 }

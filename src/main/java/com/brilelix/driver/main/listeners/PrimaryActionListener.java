@@ -1,11 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Opens the photo source chooser on click; the clicked view is ignored.
  */
-class PrimaryActionListener implements android.support.v4.view.bh {
+class PrimaryActionListener implements TapListener {
 	final PhotoUploadFragment controller;
 
 	PrimaryActionListener(PhotoUploadFragment fragment) {
@@ -13,7 +14,7 @@ class PrimaryActionListener implements android.support.v4.view.bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		controller.showPhotoChooser();
 	}
 }

@@ -1,8 +1,9 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class QrCloseTouchListener implements android.support.v4.view.bh {
+class QrCloseTouchListener implements TapListener {
 	final QrPaymentDialog owner;
 
 	QrCloseTouchListener( QrPaymentDialog dialog ) {
@@ -12,7 +13,7 @@ class QrCloseTouchListener implements android.support.v4.view.bh {
 	/**
 	 * Closes through cancel, so the WebView is destroyed as well.
 	 */
-	public void a( View v ) {
+	public void onTap( View v ) {
 		owner.cancel();
 	}
 }

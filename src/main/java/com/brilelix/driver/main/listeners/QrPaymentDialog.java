@@ -2,6 +2,9 @@ package com.brilelix.driver.main.listeners;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.view.TapTouchListener;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,7 +30,7 @@ public class QrPaymentDialog extends Dialog {
 		context = activityContext; // will be needed later for webview
 		appContext = context.getApplicationContext();
 		setContentView( R.layout.frg_web );
-		getWindow().getAttributes().width = android.support.v4.a.a.a_2.b( appContext, "dat5xemE", 1080 );
+		getWindow().getAttributes().width = Prefs.get( appContext, "dat5xemE", 1080 );
 		getWindow().setGravity( Gravity.CENTER );
 		getWindow().setBackgroundDrawableResource( R.color.ground );
 		setOnKeyListener( new QrDialogBackKeyListener( this ) );
@@ -36,7 +39,7 @@ public class QrPaymentDialog extends Dialog {
 		setupWebView();
 		webView.setWebChromeClient( new QrChromeClient( this ) );
 		// The size parameter is a third of the same width value, so 1080 gives 360.
-		webView.loadUrl( "https://shop.example/api3/app/getOrderPaymentQR.php?size=" + android.support.v4.a.a.a_2.b( appContext, "dat5xemE", 1080 ) / 3 + "&code=" + orderId );
+		webView.loadUrl( "https://shop.example/api3/app/getOrderPaymentQR.php?size=" + Prefs.get( appContext, "dat5xemE", 1080 ) / 3 + "&code=" + orderId );
 	} // QrPaymentDialog
 
 	private final void setupWebView() {
@@ -74,8 +77,8 @@ public class QrPaymentDialog extends Dialog {
 	private final void setupTitleBar() {
 		( (TextView) findViewById( R.id.txtTitle ) ).setText( appContext.getString( R.string.photo ) );
 		// The home button closes the dialog through QrCloseTouchListener.
-		findViewById( R.id.imgbtnHome ).setOnTouchListener( new android.support.v4.view.bf( appContext, new QrCloseTouchListener( this ) ) );
-		( (ImageButton) findViewById( R.id.imgbtnHome ) ).setImageDrawable( android.support.v4.graphics.a.a_2.a( appContext, R.drawable.arrow_toleft, android.support.v4.graphics.a.a_2.a( 20 ) ) );
+		findViewById( R.id.imgbtnHome ).setOnTouchListener( new TapTouchListener( appContext, new QrCloseTouchListener( this ) ) );
+		( (ImageButton) findViewById( R.id.imgbtnHome ) ).setImageDrawable( DisplayUtils.scaledDrawable( appContext, R.drawable.arrow_toleft, DisplayUtils.dpToPx( 20 ) ) );
 	} // setupTitleBar
 
 	public void cancel() {

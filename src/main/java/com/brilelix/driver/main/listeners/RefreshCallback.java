@@ -1,12 +1,13 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.f.a.ReplyCallback;
 import com.brilelix.driver.main.Act_Main;
 
 /**
  * On any reply it resets the idle timer, then refreshes the socket service; the reply text is
  * unused.
  */
-class RefreshCallback implements android.support.v4.f.a.f {
+class RefreshCallback implements ReplyCallback {
     
     final OrderListFragment owner;
     
@@ -15,7 +16,7 @@ class RefreshCallback implements android.support.v4.f.a.f {
     }
     
     @Override
-    public void a(String s) {
+    public void onReply(String s) {
         ((Act_Main) owner.activity).resetIdleTimer();
         ((Act_Main) owner.activity).getSocketService().refresh();
     }

@@ -1,11 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.f.a.HttpCallback;
 import com.brilelix.driver.main.Act_Main;
 
 /**
  * Callback that asks the main activity's service to refresh once the request has completed.
  */
-class RefreshCallback2 implements android.support.v4.f.a.h {
+class RefreshCallback2 implements HttpCallback {
 	final EditTimeDialog owner;
 
 	RefreshCallback2( EditTimeDialog dialog ) {
@@ -16,7 +17,7 @@ class RefreshCallback2 implements android.support.v4.f.a.h {
 	 * Ignores the response and only triggers a refresh; assumes the dialog's context is an
 	 * Act_Main.
 	 */
-	public void a( String response ) {
+	public void onReply( String response ) {
 		((Act_Main)owner.context).getSocketService().refresh();
 	}
 }

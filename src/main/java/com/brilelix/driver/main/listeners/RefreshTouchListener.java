@@ -1,8 +1,9 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class RefreshTouchListener implements android.support.v4.view.bh {
+class RefreshTouchListener implements TapListener {
 	final EditTimeDialog owner;
 
 	RefreshTouchListener( EditTimeDialog dialog ) {
@@ -12,7 +13,7 @@ class RefreshTouchListener implements android.support.v4.view.bh {
 	/**
 	 * Submits without reloading any times, unlike ResetAllTouchListener.
 	 */
-	public void a( View v ) {
+	public void onTap( View v ) {
 		owner.submitRequests();
 	}
 }

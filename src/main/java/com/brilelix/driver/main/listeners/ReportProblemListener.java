@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -7,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Order problem button: opens the problem form for this order (its id and order numbers).
  */
-class ReportProblemListener implements android.support.v4.view.bh {
+class ReportProblemListener implements TapListener {
     final OrderDetailFragment owner;
 
     ReportProblemListener(OrderDetailFragment v) {
@@ -15,7 +16,7 @@ class ReportProblemListener implements android.support.v4.view.bh {
     }
 
     @Override
-    public void a(View v) {
+    public void onTap(View v) {
         ((Act_Main) owner.activity).notifySchedule(owner.orderInfo);
     }
 }

@@ -1,11 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Touch action that drops edited times and resubmits the quoted start and end.
  */
-class ResetAllTouchListener implements android.support.v4.view.bh {
+class ResetAllTouchListener implements TapListener {
 	final EditTimeDialog owner;
 
 	ResetAllTouchListener( EditTimeDialog dialog ) {
@@ -13,7 +14,7 @@ class ResetAllTouchListener implements android.support.v4.view.bh {
 	}
 
 	// restore both quoted times, then submit
-	public void a( View form ) {
+	public void onTap( View form ) {
 		owner.loadQuoteStartTime();
 		owner.loadQuoteEndTime();
 		owner.submitRequests();

@@ -1,8 +1,10 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class ResetListener implements android.support.v4.view.bh {
+class ResetListener implements TapListener {
     final OrderDetailFragment owner;
 
     ResetListener(OrderDetailFragment v) {
@@ -10,10 +12,10 @@ class ResetListener implements android.support.v4.view.bh {
     }
 
     /**
-     * Ignores both the clicked view and owner and only calls s.a().
+     * Ignores both the clicked view and owner and only calls DeviceUtils.ignore().
      */
     @Override
-    public void a(View v) {
-        android.support.v4.i.s.a();
+    public void onTap(View v) {
+        DeviceUtils.ignore();
     }
 }

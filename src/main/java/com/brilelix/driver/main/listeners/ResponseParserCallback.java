@@ -1,12 +1,15 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.HttpCallback;
+import android.support.v4.h.Keys;
 import com.brilelix.driver.main.Act_Main;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 
-class ResponseParserCallback implements android.support.v4.f.a.h
+class ResponseParserCallback implements HttpCallback
 {
     final PeriodicRefreshRunnable owner;
 
@@ -16,22 +19,22 @@ class ResponseParserCallback implements android.support.v4.f.a.h
     }
 
     @Override
-    public void a(String s)
+    public void onReply(String s)
     {
         // Replies that fail checkResponse are ignored.
         if(((Act_Main)owner.owner.activity).checkResponse(s))
         {
             JSONObject response = (JSONObject)JSONValue.parse(s);
             // The result is parsed as an event array only when its text starts with aE.
-            if(android.support.v4.d.c_2.b(response.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0)
+            if(StringUtils.toText(response.get("result")).indexOf(StringUtils.aE) == 0)
             {
                 // Each entry's b field is the event name and its g field the payload, handled in
                 // array order.
-                JSONArray events = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(response.get("result")));
+                JSONArray events = (JSONArray)JSONValue.parse(StringUtils.toText(response.get("result")));
                 for(int i = 0; i < events.size(); i++)
                 {
                     JSONObject jsonobject = (JSONObject)events.get(i);
-                    owner.owner.handleEvent(android.support.v4.d.c_2.b(jsonobject.get(android.support.v4.h.a_2.b)), android.support.v4.d.c_2.b(jsonobject.get(android.support.v4.h.a_2.g)));
+                    owner.owner.handleEvent(StringUtils.toText(jsonobject.get(Keys.b)), StringUtils.toText(jsonobject.get(Keys.g)));
                 }
 
             }

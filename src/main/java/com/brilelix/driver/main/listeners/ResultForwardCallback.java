@@ -1,9 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.f.a.HttpCallback;
+
 /**
  * Callback that passes the response on to the dialog
  */
-class ResultForwardCallback implements android.support.v4.f.a.h {
+class ResultForwardCallback implements HttpCallback {
 	final EditTimeDialog owner;
 
 	ResultForwardCallback( EditTimeDialog dialog ) {
@@ -13,7 +15,7 @@ class ResultForwardCallback implements android.support.v4.f.a.h {
 	/**
 	 * Hands the raw response to the dialog without checking it first.
 	 */
-	public void a( String response ) {
+	public void onReply( String response ) {
 		EditTimeDialog.deliverResponse( owner, response );
 	}
 }

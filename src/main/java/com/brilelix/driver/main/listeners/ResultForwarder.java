@@ -1,9 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.f.a.ReplyCallback;
+
 /**
  * Passes each result string unchanged to the fragment's upload response handler.
  */
-class ResultForwarder implements android.support.v4.f.a.f {
+class ResultForwarder implements ReplyCallback {
 	final PhotoUploadFragment controller;
 
 	ResultForwarder(PhotoUploadFragment fragment) {
@@ -11,7 +13,7 @@ class ResultForwarder implements android.support.v4.f.a.f {
 	}
 
 	@Override
-	public void a(String result) {
+	public void onReply(String result) {
 		controller.handleUploadResponse(result);
 	}
 }

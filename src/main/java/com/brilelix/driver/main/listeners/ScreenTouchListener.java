@@ -1,8 +1,10 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class ScreenTouchListener implements android.support.v4.view.bh {
+class ScreenTouchListener implements TapListener {
     
     final OrderListFragment owner;
     
@@ -11,8 +13,8 @@ class ScreenTouchListener implements android.support.v4.view.bh {
     }
     
     @Override
-    public void a(View view) {
-        // Calls only the static s.a(); the fragment and the view are not used.
-        android.support.v4.i.s.a();
+    public void onTap(View view) {
+        // Calls only the static DeviceUtils.ignore(); the fragment and the view are not used.
+        DeviceUtils.ignore();
     }
 }

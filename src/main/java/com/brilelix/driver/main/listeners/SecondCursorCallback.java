@@ -1,11 +1,13 @@
 package com.brilelix.driver.main.listeners;
 
 import android.database.Cursor;
+import android.support.v4.b.a.SqlCallback;
+import android.support.v4.d.StringUtils;
 
 /**
  * Reads cached on-hand order rows; only the last row's value is kept and parsed.
  */
-class SecondCursorCallback implements android.support.v4.b.a.c_2
+class SecondCursorCallback implements SqlCallback
 {
     final PeriodicRefreshRunnable owner;
 
@@ -15,7 +17,7 @@ class SecondCursorCallback implements android.support.v4.b.a.c_2
     }
 
     @Override
-    public void a(Cursor cursor)
+    public void onResult(Cursor cursor)
     {
         String s = null;
         try
@@ -24,7 +26,7 @@ class SecondCursorCallback implements android.support.v4.b.a.c_2
             // no rows nothing is parsed.
             while(cursor.moveToNext()) 
             {
-                s = android.support.v4.d.c_2.b(cursor.getString(0), "27032015");
+                s = StringUtils.decode(cursor.getString(0), "27032015");
             }
         } catch(Exception exception) {
             // keep the last value read before the failure

@@ -1,9 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.f.a.HttpCallback;
+
 /**
- * Passes the raw on-hand order reply (a_2.ae) to processWaitOrders unchanged.
+ * Passes the raw on-hand order reply (Keys.ae) to processWaitOrders unchanged.
  */
-class SecondResponseCallback implements android.support.v4.f.a.h
+class SecondResponseCallback implements HttpCallback
 {
     final PeriodicRefreshRunnable owner;
 
@@ -13,7 +15,7 @@ class SecondResponseCallback implements android.support.v4.f.a.h
     }
 
     @Override
-    public void a(String s)
+    public void onReply(String s)
     {
         owner.owner.processWaitOrders(s);
     }

@@ -1,11 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Clears the fragment's photos on click; the clicked view is ignored.
  */
-class SecondaryActionListener implements android.support.v4.view.bh {
+class SecondaryActionListener implements TapListener {
 	final PhotoUploadFragment controller;
 
 	SecondaryActionListener(PhotoUploadFragment fragment) {
@@ -13,7 +14,7 @@ class SecondaryActionListener implements android.support.v4.view.bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		controller.clearPhotos();
 	}
 }

@@ -1,10 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class SelectTabListener implements android.support.v4.view.bh {
+class SelectTabListener implements TapListener {
     final OrderDetailFragment owner;
 
     SelectTabListener(OrderDetailFragment v) {
@@ -15,7 +16,7 @@ class SelectTabListener implements android.support.v4.view.bh {
      * Same Act_Main cast rule; the 7 is passed through unchanged.
      */
     @Override
-    public void a(View v) {
+    public void onTap(View v) {
         ((Act_Main) owner.activity).showMessage(7);
     }
 }

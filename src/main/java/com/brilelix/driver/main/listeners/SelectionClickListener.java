@@ -23,10 +23,10 @@ implements android.widget.AdapterView.OnItemClickListener {
         // state.
         if(owner.owner.orderAdapter.selected.get(position)) {
             owner.owner.orderAdapter.setSelected(position, false);
-            view.setBackgroundColor(owner.owner.context.getResources().getColor(R.color.transparent));
+            view.setBackgroundColor(owner.owner.activity.getResources().getColor(R.color.transparent));
         } else {
             owner.owner.orderAdapter.setSelected(position, true);
-            view.setBackgroundColor(owner.owner.context.getResources().getColor(R.color.main2));
+            view.setBackgroundColor(owner.owner.activity.getResources().getColor(R.color.main2));
         }
     }
 }

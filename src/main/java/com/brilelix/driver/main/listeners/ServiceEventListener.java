@@ -1,6 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
 import android.os.Bundle;
+import android.support.v4.h.Keys;
 
 class ServiceEventListener
 implements com.brilelix.driver.service.ResultCallback
@@ -17,6 +18,6 @@ implements com.brilelix.driver.service.ResultCallback
     {
         // Until initialized is set, events are dropped, not queued.
         if(owner.initialized)
-            owner.handleEvent(event, bundle.getString(android.support.v4.h.a_2.g));
+            owner.handleEvent(event, bundle.getString(Keys.g));
     }
 }

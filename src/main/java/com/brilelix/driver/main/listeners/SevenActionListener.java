@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -7,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Calls showMessage(7) on click, the same call made after a successful upload.
  */
-class SevenActionListener implements android.support.v4.view.bh {
+class SevenActionListener implements TapListener {
 	final PhotoUploadFragment controller;
 
 	SevenActionListener(PhotoUploadFragment fragment) {
@@ -15,7 +16,7 @@ class SevenActionListener implements android.support.v4.view.bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		((Act_Main) controller.activity).showMessage(7);
 	}
 }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.listeners;
 
-import android.support.v4.i.d;
+import android.support.v4.i.Dates;
 import android.widget.CompoundButton;
 
 import java.util.Calendar;
@@ -24,16 +24,16 @@ class ShortDelayCheckListener implements android.widget.CompoundButton.OnChecked
 	public void onCheckedChanged( CompoundButton c, boolean checked ) {
 		if ( checked ) {
 			// A zero offset restores the quoted start. Any other offset adds that many minutes to
-			// a new d.a() calendar, so 15 gives fifteen minutes after it.
+			// a new Dates.now() calendar, so 15 gives fifteen minutes after it.
 			if ( owner.edpuOffsets[ index ] == 0 ) {
 				owner.loadQuoteStartTime();
 			} else {
 				owner.loadStartTime();
-				owner.startCalendar = d.a();
+				owner.startCalendar = Dates.now();
 				owner.startCalendar.add( Calendar.MINUTE, owner.edpuOffsets[ index ] );
 			}
 
-			owner.startTimeView.setText( d.a( d.c, owner.startCalendar.getTime() ) );
+			owner.startTimeView.setText( Dates.format( Dates.SHORT_TIME, owner.startCalendar.getTime() ) );
 		}
 	}
 }

@@ -1,12 +1,13 @@
 package com.brilelix.driver.main.listeners;
 
 import android.content.Intent;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 import com.brilelix.driver.main.Act_Signature;
 
-class SignatureClickListener implements android.support.v4.view.bh
+class SignatureClickListener implements TapListener
 {
     final OrderDetailFragment owner;
 
@@ -16,7 +17,7 @@ class SignatureClickListener implements android.support.v4.view.bh
     }
 
     @Override
-    public void a(View view)
+    public void onTap(View view)
     {
         Intent intent = new Intent(owner.activity, Act_Signature.class);
         // The whole order goes as JSON text under "ChaKetr4", so Act_Signature must read that same

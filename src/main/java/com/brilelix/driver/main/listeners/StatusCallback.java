@@ -1,9 +1,9 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.f.a.ReplyCallback;
 import com.brilelix.driver.main.Act_Main;
-import android.support.v4.f.a.f;
 
-class StatusCallback implements f {
+class StatusCallback implements ReplyCallback {
 
   final OrderDetailFragment owner;
 
@@ -15,7 +15,7 @@ class StatusCallback implements f {
    * Ignores the message and always switches to page 7.
    */
   @Override
-  public void a(String message) {
+  public void onReply(String message) {
     ((Act_Main) owner.activity).showMessage(7);
   }
 

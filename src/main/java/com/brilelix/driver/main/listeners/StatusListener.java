@@ -1,6 +1,8 @@
 package com.brilelix.driver.main.listeners;
 
-class StatusListener implements android.support.v4.f.a.f {
+import android.support.v4.f.a.ReplyCallback;
+
+class StatusListener implements ReplyCallback {
     final OrderDetailFragment owner;
 
     StatusListener(OrderDetailFragment v) {
@@ -11,7 +13,7 @@ class StatusListener implements android.support.v4.f.a.f {
      * Forwards every string unchanged to owner.handleResult.
      */
     @Override
-    public void a(String str) {
+    public void onReply(String str) {
         owner.handleResult(str);
     }
 }

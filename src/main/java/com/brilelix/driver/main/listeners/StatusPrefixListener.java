@@ -1,12 +1,10 @@
 package com.brilelix.driver.main.listeners;
-
+import android.support.v4.view.TapListener;
 import android.view.View;
+import android.support.v4.h.Keys;
+import android.support.v4.d.StringUtils;
 
-import android.support.v4.view.bh;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-
-class StatusPrefixListener implements bh {
+class StatusPrefixListener implements TapListener {
 
   final OrderDetailFragment owner;
 
@@ -15,9 +13,9 @@ class StatusPrefixListener implements bh {
   }
 
   @Override
-  public void a(View v) {
-    // Takes the first two characters of a_2.aE, so values shorter than two make substring throw.
-    owner.submitStatus(c_2.a(new String[] {c_2.b(owner.orderInfo.get(a_2.aE)).substring(0, 2), c_2.D}));
+  public void onTap(View v) {
+    // Takes the first two characters of Keys.aE, so values shorter than two make substring throw.
+    owner.submitStatus(StringUtils.join(new String[] {StringUtils.toText(owner.orderInfo.get(Keys.aE)).substring(0, 2), StringUtils.D}));
   }
 
 }

@@ -1,9 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.f.a.ReplyCallback;
+
 /**
  * Passes the callback's string straight to the fragment's processCredit.
  */
-class StringCallbackAdapter implements android.support.v4.f.a.f
+class StringCallbackAdapter implements ReplyCallback
 {
     final OrderListFragment owner;
 
@@ -13,7 +15,7 @@ class StringCallbackAdapter implements android.support.v4.f.a.f
     }
 
     @Override
-    public void a(String s)
+    public void onReply(String s)
     {
         owner.processCredit(s);
     }

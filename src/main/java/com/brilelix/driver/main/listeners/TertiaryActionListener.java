@@ -1,11 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Starts uploading the fragment's photos on click; the clicked view is ignored.
  */
-class TertiaryActionListener implements android.support.v4.view.bh {
+class TertiaryActionListener implements TapListener {
 	final PhotoUploadFragment controller;
 
 	TertiaryActionListener(PhotoUploadFragment fragment) {
@@ -13,7 +14,7 @@ class TertiaryActionListener implements android.support.v4.view.bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		controller.uploadPhotos();
 	}
 }

@@ -1,15 +1,13 @@
 package com.brilelix.driver.main.listeners;
-
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import java.util.Calendar;
-
-import android.support.v4.view.bh;
-import android.support.v4.h.a_2;
-import android.support.v4.i.d;
+import android.support.v4.i.Dates;
+import android.support.v4.h.Keys;
 import org.json.simple.JSONObject;
 
-class TodayOrderListener implements bh {
+class TodayOrderListener implements TapListener {
 
   final OrderDetailFragment owner;
 
@@ -18,17 +16,17 @@ class TodayOrderListener implements bh {
   }
 
   @Override
-  public void a(View v) {
+  public void onTap(View v) {
     if (!owner.activity.isFinishing()) {
-      // Both date fields get the same instant from this calendar, formatted by d.a with d.c.
-      Calendar calendar = d.a();
+      // Both date fields get the same instant from this calendar, formatted by Dates.format with Dates.SHORT_TIME.
+      Calendar calendar = Dates.now();
       final JSONObject params = new JSONObject();
-      params.put(a_2.at, owner.orderInfo.get(a_2.at));
-      params.put(a_2.aN, d.a(d.c, calendar.getTime()));
-      params.put(a_2.B, d.a(d.c, calendar.getTime()));
-      params.put(a_2.aT, owner.orderInfo.get(a_2.aT));
-      params.put(a_2.H, owner.orderInfo.get(a_2.H));
-      params.put(a_2.aE, owner.orderInfo.get(a_2.aE));
+      params.put(Keys.at, owner.orderInfo.get(Keys.at));
+      params.put(Keys.aN, Dates.format(Dates.SHORT_TIME, calendar.getTime()));
+      params.put(Keys.B, Dates.format(Dates.SHORT_TIME, calendar.getTime()));
+      params.put(Keys.aT, owner.orderInfo.get(Keys.aT));
+      params.put(Keys.H, owner.orderInfo.get(Keys.H));
+      params.put(Keys.aE, owner.orderInfo.get(Keys.aE));
       new EditTimeDialog(owner.activity, params).show();
     }
     // Runs even while the activity is finishing, when no dialog was opened, so the button is

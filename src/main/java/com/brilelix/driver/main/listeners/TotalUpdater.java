@@ -2,6 +2,8 @@ package com.brilelix.driver.main.listeners;
 
 import java.text.DecimalFormat;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import org.json.simple.JSONObject;
 
 /**
@@ -23,16 +25,16 @@ implements Runnable
     @Override
     public void run()
     {
-        // Zero is also shown when the c_2.a check on the p field returns true.
-        if(!showTotal || android.support.v4.d.c_2.a((Object) owner.creditInfo.get(android.support.v4.h.a_2.p)))
+        // Zero is also shown when the StringUtils.isEmpty check on the p field returns true.
+        if(!showTotal || StringUtils.isEmpty((Object) owner.creditInfo.get(Keys.p)))
         {
-            owner.creditRemainingText.setText((new StringBuilder(String.valueOf(android.support.v4.d.c_2.z))).append("0.00").toString());
+            owner.creditRemainingText.setText((new StringBuilder(String.valueOf(StringUtils.z))).append("0.00").toString());
         } else
         {
             JSONObject jsonobject = owner.creditInfo;
             // Shows p minus bk to two decimals, e.g. 120.5 and 20.25 give "100.25" after the
             // prefix; non-numeric text makes parseDouble throw.
-            owner.creditRemainingText.setText((new StringBuilder(String.valueOf(android.support.v4.d.c_2.z))).append((new DecimalFormat("0.00")).format(Double.parseDouble(android.support.v4.d.c_2.b(jsonobject.get(android.support.v4.h.a_2.p))) - Double.parseDouble(android.support.v4.d.c_2.b(jsonobject.get(android.support.v4.h.a_2.bk))))).toString());
+            owner.creditRemainingText.setText((new StringBuilder(String.valueOf(StringUtils.z))).append((new DecimalFormat("0.00")).format(Double.parseDouble(StringUtils.toText(jsonobject.get(Keys.p))) - Double.parseDouble(StringUtils.toText(jsonobject.get(Keys.bk))))).toString());
         }
     }
 }

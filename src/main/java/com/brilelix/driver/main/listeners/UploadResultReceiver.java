@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.listeners;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 class UploadResultReceiver implements ResultCallback {
@@ -16,7 +16,7 @@ class UploadResultReceiver implements ResultCallback {
 	 */
 	public void onResult( String requestId, Bundle status ) {
 		if ( "addOrderCodCheque".equals( requestId ) ) {
-			owner.handleUploadResponse( status.getString( android.support.v4.h.a_2.g ) );
+			owner.handleUploadResponse( status.getString( Keys.g ) );
 		}
 	} // onResult
 } // class

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.listeners;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Forwards any click to selectDutyGroup; the clicked view is ignored.
  */
-class ViewClickListener implements bh {
+class ViewClickListener implements TapListener {
     final OrderListFragment owner;
 
     ViewClickListener(OrderListFragment ilf) {
@@ -14,7 +14,7 @@ class ViewClickListener implements bh {
     }
 
     @Override
-    public void a(final View v) {
+    public void onTap(final View v) {
         owner.selectDutyGroup();
     }
 }

@@ -1,10 +1,11 @@
 package com.brilelix.driver.main.listeners;
 
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class ViewClickListener2 implements android.support.v4.view.bh {
+class ViewClickListener2 implements TapListener {
     
     final OrderDetailFragment owner;
     
@@ -16,7 +17,7 @@ class ViewClickListener2 implements android.support.v4.view.bh {
      * Every click passes the fragment's current orderInfo to notifyOrders.
      */
     @Override
-    public void a(View view) {
+    public void onTap(View view) {
         ((Act_Main) owner.activity).notifyOrders(owner.orderInfo);
     }
 }

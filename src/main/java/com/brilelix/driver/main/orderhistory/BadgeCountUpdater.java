@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.orderhistory;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +9,7 @@ import com.brilelix.driver.R;
 
 /**
  * Runs on the UI thread. A count of 0 hides txtCount; any other count shows it with that number.
- * s.a receives the same count in both cases.
+ * DeviceUtils.setBadge receives the same count in both cases.
  */
 class BadgeCountUpdater implements Runnable {
 
@@ -22,12 +24,12 @@ class BadgeCountUpdater implements Runnable {
 	@Override
 	public void run() {
 		if (count == 0) {
-			android.support.v4.i.s.a(fragment.b, 0);
+			DeviceUtils.setBadge(fragment.activity, 0);
 			((TextView) fragment.contentView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
 		} else {
-			android.support.v4.i.s.a(fragment.b, count);
+			DeviceUtils.setBadge(fragment.activity, count);
 			((TextView) fragment.contentView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-			((TextView) fragment.contentView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+			((TextView) fragment.contentView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.orderhistory;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.R;
@@ -9,7 +9,7 @@ import com.brilelix.driver.R;
  * Shows the downloading text and repeats the last query. ListVisibilityUpdater then hides the
  * button or replaces the text.
  */
-class DownloadTouchListener implements bh {
+class DownloadTouchListener implements TapListener {
 
 	final OrderHistoryFragment fragment;
 
@@ -18,8 +18,8 @@ class DownloadTouchListener implements bh {
 	}
 
 	@Override
-	public void a(View view) {
-		fragment.noRecordButton.setText(fragment.c.getString(R.string.noti_downloading));
+	public void onTap(View view) {
+		fragment.noRecordButton.setText(fragment.context.getString(R.string.noti_downloading));
 		fragment.requestOrders(fragment.query);
 	}
 

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.orderhistory;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -8,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Opens the drawer. The host activity must be an Act_Main, or the cast throws.
  */
-class HomeTouchListener implements bh {
+class HomeTouchListener implements TapListener {
 
 	final OrderHistoryFragment fragment;
 
@@ -17,8 +17,8 @@ class HomeTouchListener implements bh {
 	}
 
 	@Override
-	public void a(View view) {
-		((Act_Main) fragment.b).openDrawer();
+	public void onTap(View view) {
+		((Act_Main) fragment.activity).openDrawer();
 	}
 
 }

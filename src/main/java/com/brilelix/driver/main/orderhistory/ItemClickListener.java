@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.orderhistory;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,10 +20,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> item, View view, int position, long id) {
 		JSONObject order = (JSONObject) item.getItemAtPosition(position);
-		// Orders open through the host activity unless their aE field equals what c_2.a builds
-		// from c_2.f, c_2.ah and c_2.ah. Matching rows ignore clicks.
-		if (!android.support.v4.d.c_2.a(android.support.v4.d.c_2.f, android.support.v4.d.c_2.ah, android.support.v4.d.c_2.ah).equals(order.get(android.support.v4.h.a_2.aE)))
-			((Act_Main) fragment.b).onResult((Object) order);
+		// Orders open through the host activity unless their aE field equals what StringUtils.join builds
+		// from StringUtils.f, StringUtils.ah and StringUtils.ah. Matching rows ignore clicks.
+		if (!StringUtils.join(StringUtils.f, StringUtils.ah, StringUtils.ah).equals(order.get(Keys.aE)))
+			((Act_Main) fragment.activity).onResult((Object) order);
 	}
 
 }

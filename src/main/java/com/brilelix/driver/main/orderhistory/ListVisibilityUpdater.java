@@ -23,11 +23,11 @@ class ListVisibilityUpdater implements Runnable {
 	@Override
 	public void run() {
 		if (visible) {
-			fragment.listView.setAdapter(new OrderAdapter(fragment.b, fragment.orders, fragment.orders.size(), fragment.orders.size(), true, null));
+			fragment.listView.setAdapter(new OrderAdapter(fragment.activity, fragment.orders, fragment.orders.size(), fragment.orders.size(), true, null));
 			fragment.noRecordButton.setVisibility(View.GONE);
 			fragment.listView.setVisibility(View.VISIBLE);
 		} else {
-			fragment.noRecordButton.setText(fragment.c.getString(R.string.alert_not_found));
+			fragment.noRecordButton.setText(fragment.context.getString(R.string.alert_not_found));
 			fragment.noRecordButton.setVisibility(View.VISIBLE);
 			fragment.listView.setVisibility(View.GONE);
 		}

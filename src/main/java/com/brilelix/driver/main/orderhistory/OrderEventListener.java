@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.orderhistory;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 /**
@@ -17,7 +17,7 @@ class OrderEventListener implements ResultCallback {
 
 	@Override
 	public void onResult(String action, final Bundle extras) {
-		if (android.support.v4.h.a_2.an.equals(action))
-			fragment.handleResponse(extras.getString(android.support.v4.h.a_2.g));
+		if (Keys.an.equals(action))
+			fragment.handleResponse(extras.getString(Keys.g));
 	}
 }

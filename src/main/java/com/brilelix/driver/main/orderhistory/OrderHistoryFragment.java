@@ -2,7 +2,12 @@ package com.brilelix.driver.main.orderhistory;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +32,7 @@ import org.json.simple.JSONValue;
  * Lists order history for the query in request. Without a request, the fragment shows only the
  * empty layout and sends nothing.
  */
-public class OrderHistoryFragment extends android.support.v4.app.k {
+public class OrderHistoryFragment extends BaseFragment {
 
 	transient JSONArray orders = new JSONArray();
 	transient ListView listView;
@@ -60,19 +65,19 @@ public class OrderHistoryFragment extends android.support.v4.app.k {
 	 * which looks up the header views inside it.
 	 */
 	private final void initContentView() {
-		contentView = View.inflate(b, R.layout.frg_order, emptyLayout);
+		contentView = View.inflate(activity, R.layout.frg_order, emptyLayout);
 		listView = (ListView) contentView.findViewById(R.id.listView);
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		noRecordButton = (Button) contentView.findViewById(R.id.btnNoRecord);
-		noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_menu_order_history, android.support.v4.graphics.a.a_2.a(64)), null, null);
-		noRecordButton.setOnTouchListener(new bf(c, new DownloadTouchListener(this)));
+		noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(context, R.drawable.icon_menu_order_history, DisplayUtils.dpToPx(64)), null, null);
+		noRecordButton.setOnTouchListener(new TapTouchListener(context, new DownloadTouchListener(this)));
 		contentView.findViewById(R.id.layoutCreditHead).setVisibility(View.GONE);
 		bindButtons();
 	}
 
 	private void updateBadge(final int number) {
 		// The update is posted with runOnUiThread, so this method can be called from any thread.
-		b.runOnUiThread(new BadgeCountUpdater(this, number));
+		activity.runOnUiThread(new BadgeCountUpdater(this, number));
 	}
 
 	/**
@@ -81,44 +86,44 @@ public class OrderHistoryFragment extends android.support.v4.app.k {
 	 */
 	final void requestOrders(final String search) {
 		JSONObject jobj = new JSONObject();
-		jobj.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.an);
-		jobj.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-		jobj.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
-		jobj.put(android.support.v4.h.a_2.bc, search);
-		((Act_Main) b).sendRequest(jobj, new ResponseCallback(this), true);
+		jobj.put(Keys.b, Keys.an);
+		jobj.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		jobj.put(Keys.av, Prefs.get(activity, Keys.av, 0));
+		jobj.put(Keys.bc, search);
+		((Act_Main) activity).sendRequest(jobj, new ResponseCallback(this), true);
 	}
 
 	private final void showResults(final boolean ok) {
-		b.runOnUiThread(new ListVisibilityUpdater(this, ok));
+		activity.runOnUiThread(new ListVisibilityUpdater(this, ok));
 	}
 
 	private final void bindButtons() {
 
-		((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new RefreshTouchListener(this)));
+		((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new RefreshTouchListener(this)));
 
-		((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new HomeTouchListener(this)));
+		((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new HomeTouchListener(this)));
 
-		((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new OtherTouchListener(this)));
+		((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new OtherTouchListener(this)));
 
-		((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
-		((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
-		((TextView) contentView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.order_history));
-		updateBadge(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+		((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+		((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
+		((TextView) contentView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.order_history));
+		updateBadge(Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
 	}
 
 	/**
 	 * ok stays false, which hides the list, unless the response passes checkResponse, its result
-	 * starts with c_2.aE, and it parses to a non-empty array. The raw response is saved under an
+	 * starts with StringUtils.aE, and it parses to a non-empty array. The raw response is saved under an
 	 * once the prefix matches, even if the array turns out empty.
 	 */
 	final void handleResponse(final String serverData) {
-		((Act_Main) b).resetIdleTimer();
+		((Act_Main) activity).resetIdleTimer();
 		boolean ok = false;
-		if (((Act_Main) b).checkResponse(serverData)) {
+		if (((Act_Main) activity).checkResponse(serverData)) {
 			JSONObject jobj = (JSONObject) JSONValue.parse(serverData);
-			if (android.support.v4.d.c_2.b(jobj.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0) {
-				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.an, serverData);
-				JSONArray respArray = (JSONArray) JSONValue.parse(android.support.v4.d.c_2.b(jobj.get("result")));
+			if (StringUtils.toText(jobj.get("result")).indexOf(StringUtils.aE) == 0) {
+				((Act_Main) activity).sessionStore.save(Keys.an, serverData);
+				JSONArray respArray = (JSONArray) JSONValue.parse(StringUtils.toText(jobj.get("result")));
 				if (!respArray.isEmpty()) {
 					orders = new JSONArray();
 					// For example, y values A, A, B get the flags true, false, true. List.contains
@@ -127,10 +132,10 @@ public class OrderHistoryFragment extends android.support.v4.app.k {
 					for (int j = 0, m = respArray.size(); j < m; j++) {
 						JSONObject order = (JSONObject) respArray.get(j);
 						// only the first order of each group is flagged
-						if (has.contains(android.support.v4.d.c_2.b(order.get(android.support.v4.h.a_2.y)))) {
+						if (has.contains(StringUtils.toText(order.get(Keys.y)))) {
 							order.put("serA2uta", false);
 						} else {
-							has.add(android.support.v4.d.c_2.b(order.get(android.support.v4.h.a_2.y)));
+							has.add(StringUtils.toText(order.get(Keys.y)));
 							order.put("serA2uta", true);
 						}
 						orders.add(order);
@@ -150,10 +155,10 @@ public class OrderHistoryFragment extends android.support.v4.app.k {
 		// The receiver, views and first request are set up only when a request was given.
 		if (request != null) {
 			IntentFilter eventFilter = new IntentFilter();
-			eventFilter.addAction(android.support.v4.h.a_2.d);
-			b.registerReceiver(eventReceiver, eventFilter);
+			eventFilter.addAction(Keys.d);
+			activity.registerReceiver(eventReceiver, eventFilter);
 			initContentView();
-			query = android.support.v4.d.c_2.b(request.get(android.support.v4.h.a_2.at));
+			query = StringUtils.toText(request.get(Keys.at));
 			requestOrders(query);
 		}
 		return view;
@@ -164,7 +169,7 @@ public class OrderHistoryFragment extends android.support.v4.app.k {
 		// unregisterReceiver throws IllegalArgumentException when registration never happened,
 		// which is the case with a null request.
 		try {
-			b.unregisterReceiver(eventReceiver);
+			activity.unregisterReceiver(eventReceiver);
 		} catch (final IllegalArgumentException e) {
 			// already unregistered
 		}

@@ -2,7 +2,12 @@ package com.brilelix.driver.main.orderhistory;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +30,7 @@ import org.json.simple.JSONValue;
  * no-record button is shown in place of the list.
  */
 public class OrderSummaryFragment
-   extends android.support.v4.app.k
+   extends BaseFragment
 {
    
    transient   View fragmentView;
@@ -52,7 +57,7 @@ public class OrderSummaryFragment
    {
       // With a non-null root, View.inflate attaches frg_list to emptyLayout and returns
       // emptyLayout. emptyLayout must therefore be set before this runs.
-      fragmentView = View.inflate(b, R.layout.frg_list, emptyLayout);
+      fragmentView = View.inflate(activity, R.layout.frg_list, emptyLayout);
 
       // Create empty list view
       listView = (ListView)fragmentView.findViewById(R.id.listView);
@@ -61,12 +66,12 @@ public class OrderSummaryFragment
       
       // Create Button control
       noRecordButton = (Button)fragmentView.findViewById(R.id.btnNoRecord);
-      noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_menu_shift, android.support.v4.graphics.a.a_2.a(64)), null, null);
-      noRecordButton.setOnTouchListener(new bf(c, new SummaryRefreshTouchListener(this)));
+      noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(context, R.drawable.icon_menu_shift, DisplayUtils.dpToPx(64)), null, null);
+      noRecordButton.setOnTouchListener(new TapTouchListener(context, new SummaryRefreshTouchListener(this)));
       
       // Create Load more button as list view footer
-      View button = View.inflate(b, R.layout.view_more, null);
-      ((Button)button.findViewById(R.id.btnMore)).setOnTouchListener(new bf(c, new SummaryLoadMoreListener(this)));
+      View button = View.inflate(activity, R.layout.view_more, null);
+      ((Button)button.findViewById(R.id.btnMore)).setOnTouchListener(new TapTouchListener(context, new SummaryLoadMoreListener(this)));
       // Add load more button to list view footer
       listView.addFooterView(button);
       
@@ -83,7 +88,7 @@ public class OrderSummaryFragment
    private void updateCount(int state)
    {
       // The badge is changed only on the UI thread, so this may be called from any thread.
-      b.runOnUiThread(new SummaryCountUpdater(this, state));
+      activity.runOnUiThread(new SummaryCountUpdater(this, state));
    }
    
    /**
@@ -96,15 +101,15 @@ public class OrderSummaryFragment
    final void loadOrders(int currentPage, int pageSize)
    {
       JSONObject request = new JSONObject();
-      request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ac);
-      request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-      request.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+      request.put(Keys.b, Keys.ac);
+      request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+      request.put(Keys.av, Prefs.get(activity, Keys.av, 0));
       // Every caller shown passes 0 as the start page, so each load returns the list from the
       // beginning.
-      request.put(android.support.v4.h.a_2.bf, currentPage);
-      request.put(android.support.v4.h.a_2.S, pageSize);
+      request.put(Keys.bf, currentPage);
+      request.put(Keys.S, pageSize);
       
-      ((Act_Main)b).sendRequest(request, new SummaryCallback(this), true);
+      ((Act_Main)activity).sendRequest(request, new SummaryCallback(this), true);
    }
    
    /**
@@ -118,18 +123,18 @@ public class OrderSummaryFragment
       JSONObject jo = null;
       boolean hasList = false;
       
-      ((Act_Main)b).resetIdleTimer();
+      ((Act_Main)activity).resetIdleTimer();
       // When checkResponse fails, hasList stays false and the no-record button is shown.
-      if (((Act_Main)b).checkResponse(data))
+      if (((Act_Main)activity).checkResponse(data))
       {
          jo = (JSONObject)JSONValue.parse(data);
          // Only a result text starting with aE is cached and parsed. Anything else counts as no
          // list.
-         if (android.support.v4.d.c_2.b(jo.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0)
+         if (StringUtils.toText(jo.get("result")).indexOf(StringUtils.aE) == 0)
          {
-            ((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.ac, data);
+            ((Act_Main)activity).sessionStore.save(Keys.ac, data);
             // JSONValue.parse returns null on malformed text, hence the null check below.
-            JSONArray pd = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(jo.get("result")));
+            JSONArray pd = (JSONArray)JSONValue.parse(StringUtils.toText(jo.get("result")));
             if (pd != null && !pd.isEmpty())
             {
                hasList = true;
@@ -152,7 +157,7 @@ public class OrderSummaryFragment
    
    private final void updateList(boolean hasList)
    {
-      b.runOnUiThread(new SummaryListUpdater(this, hasList));
+      activity.runOnUiThread(new SummaryListUpdater(this, hasList));
    }
    
    /**
@@ -161,16 +166,16 @@ public class OrderSummaryFragment
    
    private final void setupHeader() 
    {
-      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new SummaryTitleTouchListener(this)));
-      ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new SummaryHomeTouchListener(this)));
-      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new SummaryOtherTouchListener(this)));
+      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new SummaryTitleTouchListener(this)));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new SummaryHomeTouchListener(this)));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new SummaryOtherTouchListener(this)));
       
-      ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
-      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
-      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.order_summary));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
+      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.order_summary));
       
       // A missing count defaults to 0, which hides the badge.
-      this.updateCount(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+      this.updateCount(Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
    }
    
    /**
@@ -192,10 +197,10 @@ public class OrderSummaryFragment
       
       // Register broadcast receiver
       IntentFilter intentFilter = new IntentFilter();
-      intentFilter.addAction(android.support.v4.h.a_2.d);
+      intentFilter.addAction(Keys.d);
       // Registered before the first request, so the broadcast result for it can reach this
       // fragment.
-      b.registerReceiver(receiver, intentFilter);
+      activity.registerReceiver(receiver, intentFilter);
       
       // Initialize control views
       initViews();
@@ -214,7 +219,7 @@ public class OrderSummaryFragment
       try {
          // unregisterReceiver throws IllegalArgumentException for a receiver that is not
          // registered. That case is ignored so destroy still completes.
-         b.unregisterReceiver(receiver);
+         activity.unregisterReceiver(receiver);
       }catch (IllegalArgumentException e) {
          
       }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.orderhistory;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -8,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Asks the host Act_Main to show message 7 when the panel button is touched.
  */
-class OtherTouchListener implements bh {
+class OtherTouchListener implements TapListener {
 
 	final OrderHistoryFragment fragment;
 
@@ -17,8 +17,8 @@ class OtherTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View view) {
-		((Act_Main) fragment.b).showMessage(7);
+	public void onTap(final View view) {
+		((Act_Main) fragment.activity).showMessage(7);
 	}
 
 }

@@ -1,12 +1,13 @@
 package com.brilelix.driver.main.orderhistory;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Touching the title only makes the no-argument s.a() call.
+ * Touching the title only makes the no-argument DeviceUtils.ignore() call.
  */
-class RefreshTouchListener implements bh {
+class RefreshTouchListener implements TapListener {
 
 	final OrderHistoryFragment fragment;
 
@@ -15,8 +16,8 @@ class RefreshTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View view) {
-		android.support.v4.i.s.a();
+	public void onTap(final View view) {
+		DeviceUtils.ignore();
 	}
 
 }

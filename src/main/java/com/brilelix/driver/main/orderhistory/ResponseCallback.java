@@ -1,9 +1,11 @@
 package com.brilelix.driver.main.orderhistory;
 
+import android.support.v4.f.a.ReplyCallback;
+
 /**
  * Hands the reply to handleResponse, the same path the broadcast takes.
  */
-class ResponseCallback implements android.support.v4.f.a.f {
+class ResponseCallback implements ReplyCallback {
 
 	final OrderHistoryFragment fragment;
 
@@ -12,7 +14,7 @@ class ResponseCallback implements android.support.v4.f.a.f {
 	}
 
 	@Override
-	public void a(final String serverData) {
+	public void onReply(final String serverData) {
 		fragment.handleResponse(serverData);
 	}
 

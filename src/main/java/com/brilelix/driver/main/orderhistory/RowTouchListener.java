@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.orderhistory;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Touch callback for summary rows. It keeps the adapter and takes no action.
  */
-class RowTouchListener implements bh {
+class RowTouchListener implements TapListener {
 
 	final SummaryAdapter adapter;
 
@@ -15,7 +15,7 @@ class RowTouchListener implements bh {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onTap(View view) {
 		// do nothing
 	}
 

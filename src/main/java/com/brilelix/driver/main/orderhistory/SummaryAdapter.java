@@ -2,8 +2,13 @@ package com.brilelix.driver.main.orderhistory;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.bf;
-import android.support.v4.widget.ad;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,16 +28,16 @@ import org.json.simple.JSONObject;
  * Adapter for summary rows. Each row is the JSONObject at that position in c, and figure pairs 2
  * to 8 hide themselves when their field check passes.
  */
-public class SummaryAdapter extends ad {
+public class SummaryAdapter extends JsonArrayAdapter {
 
-	private final transient String nowText = b.getString(R.string.now);
-	private final transient String codLabel = b.getString(R.string.summary_total_cod);
-	private final transient String paidLabel = b.getString(R.string.summary_total_paid);
-	private final transient String vodLabel = b.getString(R.string.summary_total_vod);
-	private final transient String completeLabel = b.getString(R.string.summary_total_complete);
-	private final transient String pcodLabel = b.getString(R.string.summary_total_pcod);
-	private final transient String totalLabel = b.getString(R.string.summary_total);
-	private final transient String avgLabel = b.getString(R.string.summary_total_avg);
+	private final transient String nowText = appContext.getString(R.string.now);
+	private final transient String codLabel = appContext.getString(R.string.summary_total_cod);
+	private final transient String paidLabel = appContext.getString(R.string.summary_total_paid);
+	private final transient String vodLabel = appContext.getString(R.string.summary_total_vod);
+	private final transient String completeLabel = appContext.getString(R.string.summary_total_complete);
+	private final transient String pcodLabel = appContext.getString(R.string.summary_total_pcod);
+	private final transient String totalLabel = appContext.getString(R.string.summary_total);
+	private final transient String avgLabel = appContext.getString(R.string.summary_total_avg);
 
 	private final transient Drawable oweIcon;
 	private final transient Drawable awaitIcon;
@@ -50,16 +55,16 @@ public class SummaryAdapter extends ad {
 		super(context, result);
 		// Day labels use Locale.TAIWAN when the av lookup returns 0 and Locale.US otherwise.
 		// requestOrders sends the same av value to the server.
-		if (android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0) == 0)
-			dayFormat = new SimpleDateFormat(b.getString(R.string.format_display_day), Locale.TAIWAN);
+		if (Prefs.get(appContext, Keys.av, 0) == 0)
+			dayFormat = new SimpleDateFormat(appContext.getString(R.string.format_display_day), Locale.TAIWAN);
 		else
-			dayFormat = new SimpleDateFormat(b.getString(R.string.format_display_day), Locale.US);
+			dayFormat = new SimpleDateFormat(appContext.getString(R.string.format_display_day), Locale.US);
 		// The icons are built once here at size 20 and shared by all rows, rather than built on
 		// every bind.
-		oweIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_owe, android.support.v4.graphics.a.a_2.a(20));
-		awaitIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_await, android.support.v4.graphics.a.a_2.a(20));
-		verifiedIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_verified, android.support.v4.graphics.a.a_2.a(20));
-		dateIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_date, android.support.v4.graphics.a.a_2.a(20));
+		oweIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_owe, DisplayUtils.dpToPx(20));
+		awaitIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_await, DisplayUtils.dpToPx(20));
+		verifiedIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_verified, DisplayUtils.dpToPx(20));
+		dateIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_date, DisplayUtils.dpToPx(20));
 	}
 
 	/**
@@ -67,29 +72,29 @@ public class SummaryAdapter extends ad {
 	 * values from showing.
 	 */
 	private final void bindRow(final int pos) {
-		JSONObject row = (JSONObject) c.get(pos);
+		JSONObject row = (JSONObject) rows.get(pos);
 		// This is cleared first so a reused row never shows an old end location. It is filled
 		// again only if the end date formats without a ParseException.
 		viewHolder.logEndLocation.setText("");
 		// When the T check passes, the end shows the now text and the end location stays empty.
-		if (android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.T))) {
+		if (StringUtils.isEmpty((Object) row.get(Keys.T))) {
 			viewHolder.logEndDate.setText(nowText);
 		} else {
 			try {
-				viewHolder.logEndDate.setText(android.support.v4.d.c_2.a(new String[] { android.support.v4.i.d.a(android.support.v4.i.d.d, android.support.v4.i.d.b, android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.T))) }));
-				if (!android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.A)))
-					viewHolder.logEndLocation.setText(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.A)));
+				viewHolder.logEndDate.setText(StringUtils.join(new String[] { Dates.convert(Dates.DATE_TIME, Dates.TIME, StringUtils.toText(row.get(Keys.T))) }));
+				if (!StringUtils.isEmpty((Object) row.get(Keys.A)))
+					viewHolder.logEndLocation.setText(StringUtils.toText(row.get(Keys.A)));
 			} catch (final ParseException e) {
 				// do nothing
 			}
 		}
 		viewHolder.logStartLocation.setText("");
-		// With no start, key1 formats the value of d.b() instead of the start field. Both cases
+		// With no start, key1 formats the value of Dates.nowText() instead of the start field. Both cases
 		// use dayFormat and the date icon.
-		if (android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.bh))) {
+		if (StringUtils.isEmpty((Object) row.get(Keys.bh))) {
 			viewHolder.logStartDate.setText(nowText);
 			try {
-				viewHolder.key1Label.setText(android.support.v4.d.c_2.a(" ", " ", android.support.v4.i.d.a(android.support.v4.i.d.d, dayFormat, android.support.v4.i.d.b())));
+				viewHolder.key1Label.setText(StringUtils.join(" ", " ", Dates.convert(Dates.DATE_TIME, dayFormat, Dates.nowText())));
 				viewHolder.key1Label.setCompoundDrawablesWithIntrinsicBounds(dateIcon, null, null, null);
 			} catch (final ParseException e) {
 				// do nothing
@@ -97,15 +102,15 @@ public class SummaryAdapter extends ad {
 		} else {
 			// The start location is set outside the try, so unlike the end location it still shows
 			// when the start date fails to parse.
-			if (!android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.z)))
-				viewHolder.logStartLocation.setText(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.z)));
+			if (!StringUtils.isEmpty((Object) row.get(Keys.z)))
+				viewHolder.logStartLocation.setText(StringUtils.toText(row.get(Keys.z)));
 			try {
-				viewHolder.logStartDate.setText(android.support.v4.d.c_2.a(new String[] { android.support.v4.i.d.a(android.support.v4.i.d.d, android.support.v4.i.d.b, android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bh))) }));
+				viewHolder.logStartDate.setText(StringUtils.join(new String[] { Dates.convert(Dates.DATE_TIME, Dates.TIME, StringUtils.toText(row.get(Keys.bh))) }));
 			} catch (final ParseException e) {
 				// do nothing
 			}
 			try {
-				viewHolder.key1Label.setText(android.support.v4.d.c_2.a(" ", " ", android.support.v4.i.d.a(android.support.v4.i.d.d, dayFormat, android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bh)))));
+				viewHolder.key1Label.setText(StringUtils.join(" ", " ", Dates.convert(Dates.DATE_TIME, dayFormat, StringUtils.toText(row.get(Keys.bh)))));
 				viewHolder.key1Label.setCompoundDrawablesWithIntrinsicBounds(dateIcon, null, null, null);
 			} catch (final ParseException e) {
 				// do nothing
@@ -115,91 +120,91 @@ public class SummaryAdapter extends ad {
 		viewHolder.key1Label.setVisibility(View.VISIBLE);
 		viewHolder.value1Text.setVisibility(View.VISIBLE);
 		// Value1 is marked selected when the stored flag reads 0.
-		if (android.support.v4.a.a.a_2.b(a, android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0) viewHolder.value1Text.setSelected(true);
-		// With no ar field, value1 shows what c_2.a builds from four c_2.f values.
-		if (android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.ar))) {
-			viewHolder.value1Text.setText(android.support.v4.d.c_2.a(android.support.v4.d.c_2.f, android.support.v4.d.c_2.f, android.support.v4.d.c_2.f, android.support.v4.d.c_2.f));
+		if (Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0) viewHolder.value1Text.setSelected(true);
+		// With no ar field, value1 shows what StringUtils.join builds from four StringUtils.f values.
+		if (StringUtils.isEmpty((Object) row.get(Keys.ar))) {
+			viewHolder.value1Text.setText(StringUtils.join(StringUtils.f, StringUtils.f, StringUtils.f, StringUtils.f));
 		} else {
-			viewHolder.value1Text.setText(android.support.v4.d.c_2.a(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.ar)), " ", " "));
+			viewHolder.value1Text.setText(StringUtils.join(StringUtils.toText(row.get(Keys.ar)), " ", " "));
 		}
 
-		if (android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.bk))) {
+		if (StringUtils.isEmpty((Object) row.get(Keys.bk))) {
 			viewHolder.key2Label.setVisibility(View.GONE);
 			viewHolder.value2Text.setVisibility(View.GONE);
 		} else {
 			viewHolder.key2Label.setText(codLabel);
-			// Money values in pairs 2 to 6 are c_2.z followed by the raw field text. Pair 7 shows
+			// Money values in pairs 2 to 6 are StringUtils.z followed by the raw field text. Pair 7 shows
 			// bl without a prefix.
-			viewHolder.value2Text.setText(android.support.v4.d.c_2.a(new String[] { android.support.v4.d.c_2.z, android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bk)) }));
+			viewHolder.value2Text.setText(StringUtils.join(new String[] { StringUtils.z, StringUtils.toText(row.get(Keys.bk)) }));
 			viewHolder.key2Label.setVisibility(View.VISIBLE);
 			viewHolder.value2Text.setVisibility(View.VISIBLE);
 			// A status icon is set only when the amount is above 0 and r is present. N gives the
 			// await icon, ah or ai gives the verified icon, and any other status gives the owe
 			// icon. Otherwise no icon shows (a recycled row drops its earlier one).
 			viewHolder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-			if (Double.parseDouble(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bk))) > 0 && !android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.r))) {
-				if (android.support.v4.d.c_2.N.equals(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.r))))
+			if (Double.parseDouble(StringUtils.toText(row.get(Keys.bk))) > 0 && !StringUtils.isEmpty((Object) row.get(Keys.r))) {
+				if (StringUtils.N.equals(StringUtils.toText(row.get(Keys.r))))
 					viewHolder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, awaitIcon, null);
-				else if (android.support.v4.d.c_2.ah.equals(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.r))))
+				else if (StringUtils.ah.equals(StringUtils.toText(row.get(Keys.r))))
 					viewHolder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, verifiedIcon, null);
-				else if (android.support.v4.d.c_2.ai.equals(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.r))))
+				else if (StringUtils.ai.equals(StringUtils.toText(row.get(Keys.r))))
 					viewHolder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, verifiedIcon, null);
 				else
 					viewHolder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, oweIcon, null);
 			}
 		}
 
-		if (android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.bm))) {
+		if (StringUtils.isEmpty((Object) row.get(Keys.bm))) {
 			viewHolder.key3Label.setVisibility(View.GONE);
 			viewHolder.value3Text.setVisibility(View.GONE);
 		} else {
 			viewHolder.key3Label.setText(paidLabel);
-			viewHolder.value3Text.setText(android.support.v4.d.c_2.a(new String[] { android.support.v4.d.c_2.z, android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bm)) }));
+			viewHolder.value3Text.setText(StringUtils.join(new String[] { StringUtils.z, StringUtils.toText(row.get(Keys.bm)) }));
 			viewHolder.key3Label.setVisibility(View.VISIBLE);
 			viewHolder.value3Text.setVisibility(View.VISIBLE);
 		}
 
-		if (android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.bp))) {
+		if (StringUtils.isEmpty((Object) row.get(Keys.bp))) {
 			viewHolder.key4Label.setVisibility(View.GONE);
 			viewHolder.value4Text.setVisibility(View.GONE);
 		} else {
 			viewHolder.key4Label.setText(vodLabel);
-			viewHolder.value4Text.setText(android.support.v4.d.c_2.a(new String[] { android.support.v4.d.c_2.z, android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bp)) }));
+			viewHolder.value4Text.setText(StringUtils.join(new String[] { StringUtils.z, StringUtils.toText(row.get(Keys.bp)) }));
 			viewHolder.key4Label.setVisibility(View.VISIBLE);
 			viewHolder.value4Text.setVisibility(View.VISIBLE);
 		}
 
-		if (android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.bn))) {
+		if (StringUtils.isEmpty((Object) row.get(Keys.bn))) {
 			viewHolder.key5Label.setVisibility(View.GONE);
 			viewHolder.value5Text.setVisibility(View.GONE);
 		} else {
 			viewHolder.key5Label.setText(pcodLabel);
-			viewHolder.value5Text.setText(android.support.v4.d.c_2.a(new String[] { android.support.v4.d.c_2.z, android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bn)) }));
+			viewHolder.value5Text.setText(StringUtils.join(new String[] { StringUtils.z, StringUtils.toText(row.get(Keys.bn)) }));
 			viewHolder.key5Label.setVisibility(View.VISIBLE);
 			viewHolder.value5Text.setVisibility(View.VISIBLE);
 		}
 
-		if (android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.bo))) {
+		if (StringUtils.isEmpty((Object) row.get(Keys.bo))) {
 			viewHolder.key6Label.setVisibility(View.GONE);
 			viewHolder.value6Text.setVisibility(View.GONE);
 		} else {
 			viewHolder.key6Label.setText(totalLabel);
-			viewHolder.value6Text.setText(android.support.v4.d.c_2.a(new String[] { android.support.v4.d.c_2.z, android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bo)) }));
+			viewHolder.value6Text.setText(StringUtils.join(new String[] { StringUtils.z, StringUtils.toText(row.get(Keys.bo)) }));
 			viewHolder.key6Label.setVisibility(View.VISIBLE);
 			viewHolder.value6Text.setVisibility(View.VISIBLE);
 		}
 
-		if (android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.bl))) {
+		if (StringUtils.isEmpty((Object) row.get(Keys.bl))) {
 			viewHolder.key7Label.setVisibility(View.GONE);
 			viewHolder.value7Text.setVisibility(View.GONE);
 		} else {
 			viewHolder.key7Label.setText(completeLabel);
-			viewHolder.value7Text.setText(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bl)));
+			viewHolder.value7Text.setText(StringUtils.toText(row.get(Keys.bl)));
 			viewHolder.key7Label.setVisibility(View.VISIBLE);
 			viewHolder.value7Text.setVisibility(View.VISIBLE);
 		}
 
-		if (android.support.v4.d.c_2.a((Object) row.get(android.support.v4.h.a_2.bw))) {
+		if (StringUtils.isEmpty((Object) row.get(Keys.bw))) {
 			viewHolder.key8Label.setVisibility(View.GONE);
 			viewHolder.value8Text.setVisibility(View.GONE);
 		} else {
@@ -207,7 +212,7 @@ public class SummaryAdapter extends ad {
 			// The average is bl divided by (bw / 3600), shown with two decimals. For example, bl 9
 			// and bw 5400 give 9 / 1.5 = "6.00". Only bw decides visibility, but bl is parsed as
 			// well.
-			viewHolder.value8Text.setText(android.support.v4.d.c_2.a(new String[] { new DecimalFormat("0.00").format(Double.parseDouble(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bl))) / (Double.parseDouble(android.support.v4.d.c_2.b(row.get(android.support.v4.h.a_2.bw))) / 60 / 60)) }));
+			viewHolder.value8Text.setText(StringUtils.join(new String[] { new DecimalFormat("0.00").format(Double.parseDouble(StringUtils.toText(row.get(Keys.bl))) / (Double.parseDouble(StringUtils.toText(row.get(Keys.bw))) / 60 / 60)) }));
 			viewHolder.key8Label.setVisibility(View.VISIBLE);
 			viewHolder.value8Text.setVisibility(View.VISIBLE);
 		}
@@ -219,7 +224,7 @@ public class SummaryAdapter extends ad {
 		// in the tag.
 		if (view == null) {
 			viewHolder = new ViewHolder(this);
-			view = LayoutInflater.from(a).inflate(R.layout.adp_summary, list, false);
+			view = LayoutInflater.from(context).inflate(R.layout.adp_summary, list, false);
 			viewHolder.logEndDate = (TextView) view.findViewById(R.id.txtLogEnd);
 			viewHolder.logEndLocation = (TextView) view.findViewById(R.id.txtLogEndLoc);
 			viewHolder.logStartDate = (TextView) view.findViewById(R.id.txtLogStart);
@@ -241,7 +246,7 @@ public class SummaryAdapter extends ad {
 			viewHolder.key8Label = (TextView) view.findViewById(R.id.txtKey8);
 			viewHolder.value8Text = (TextView) view.findViewById(R.id.txtValue8);
 			// Row touches go to a RowTouchListener, whose callback does nothing.
-			view.setOnTouchListener(new bf(b, new RowTouchListener(this)));
+			view.setOnTouchListener(new TapTouchListener(appContext, new RowTouchListener(this)));
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) view.getTag();

@@ -1,10 +1,12 @@
 package com.brilelix.driver.main.orderhistory;
 
+import android.support.v4.f.a.ReplyCallback;
+
 /**
  * Request callback: completion of sendRequest goes straight to handleResponse, the same target as
  * the broadcast path.
  */
-class SummaryCallback implements android.support.v4.f.a.f
+class SummaryCallback implements ReplyCallback
 {
    /**
     * Global properties
@@ -30,7 +32,7 @@ class SummaryCallback implements android.support.v4.f.a.f
     */
    
    @Override
-   public void a(String data)
+   public void onReply(String data)
    {
       fragment.handleResponse(data);
    }

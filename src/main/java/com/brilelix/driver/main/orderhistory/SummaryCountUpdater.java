@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.orderhistory;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,17 +40,17 @@ class SummaryCountUpdater implements Runnable
    public void run()
    {
       // Zero hides the badge. Any other value, negative included, shows it with the count as text.
-      // s.a receives the same count either way.
+      // DeviceUtils.setBadge receives the same count either way.
       if (count == 0)
       {
-         android.support.v4.i.s.a(fragment.b, 0);
+         DeviceUtils.setBadge(fragment.activity, 0);
          ((TextView)fragment.fragmentView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
       }
       else
       {
-         android.support.v4.i.s.a(fragment.b, count);
+         DeviceUtils.setBadge(fragment.activity, count);
          ((TextView)fragment.fragmentView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-         ((TextView)fragment.fragmentView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+         ((TextView)fragment.fragmentView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
       }
    }
 }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.orderhistory;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 /**
@@ -42,11 +42,11 @@ class SummaryEventListener implements ResultCallback
    {
       // Only results whose action equals ac are handled; that is the value loadOrders sends under
       // key b. ProblemHistoryEventListener matches aj instead.
-      if (android.support.v4.h.a_2.ac.equals(action))
+      if (Keys.ac.equals(action))
       {
          // The response text is read from key g. This path and SummaryCallback both end in
          // handleResponse.
-         fragment.handleResponse(bundle.getString(android.support.v4.h.a_2.g));
+         fragment.handleResponse(bundle.getString(Keys.g));
       }
    }
 }

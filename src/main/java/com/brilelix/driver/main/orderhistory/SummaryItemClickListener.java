@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.orderhistory;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -50,8 +52,8 @@ class SummaryItemClickListener implements AdapterView.OnItemClickListener
       JSONObject jo_position = (JSONObject)parent.getItemAtPosition(position);
       // Copies the bc value, as a string, under the at key on the row object itself. The change
       // stays on that object after the call.
-      jo_position.put(android.support.v4.h.a_2.at, android.support.v4.d.c_2.b(jo_position.get(android.support.v4.h.a_2.bc)));
+      jo_position.put(Keys.at, StringUtils.toText(jo_position.get(Keys.bc)));
       
-      ((Act_Main)fragment.b).notifyOrders(jo_position);
+      ((Act_Main)fragment.activity).notifyOrders(jo_position);
    }
 }

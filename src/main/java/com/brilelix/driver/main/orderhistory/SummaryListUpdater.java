@@ -42,7 +42,7 @@ class SummaryListUpdater implements Runnable
          // A new adapter resets the scroll. Saving and restoring the list state keeps the position
          // when a larger page replaces the rows.
          Parcelable state = fragment.listView.onSaveInstanceState();
-         fragment.listView.setAdapter(new SummaryAdapter(fragment.b, fragment.orders));
+         fragment.listView.setAdapter(new SummaryAdapter(fragment.activity, fragment.orders));
          fragment.listView.onRestoreInstanceState(state);
          
          fragment.noRecordButton.setVisibility(View.GONE);
@@ -50,7 +50,7 @@ class SummaryListUpdater implements Runnable
       }
       else 
       {
-         fragment.noRecordButton.setText(fragment.c.getString(R.string.alert_not_found));
+         fragment.noRecordButton.setText(fragment.context.getString(R.string.alert_not_found));
          fragment.noRecordButton.setVisibility(View.VISIBLE);
          fragment.listView.setVisibility(View.GONE);
       }

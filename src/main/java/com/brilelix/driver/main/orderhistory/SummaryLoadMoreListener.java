@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.orderhistory;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 
-class SummaryLoadMoreListener implements bh
+class SummaryLoadMoreListener implements TapListener
 {
    /**
     * Global properties
@@ -38,9 +38,9 @@ class SummaryLoadMoreListener implements bh
     */
    
    @Override
-   public void a(View view)
+   public void onTap(View view)
    {
-      ((Act_Main)fragment.b).a(fragment.c.getString(R.string.alert_more_data));
+      ((Act_Main)fragment.activity).showMessage(fragment.context.getString(R.string.alert_more_data));
       // Grows the size rather than the start page. For example, 2 becomes 4, and the request
       // returns pages from 0 again.
       fragment.page += 2;

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.orderhistory;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -9,7 +9,7 @@ import com.brilelix.driver.main.Act_Main;
  * Other button handler that asks for popup 7. fragment.b must be an Act_Main, or the cast throws
  * ClassCastException.
  */
-class SummaryOtherTouchListener implements bh
+class SummaryOtherTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -41,8 +41,8 @@ class SummaryOtherTouchListener implements bh
     */
    
    @Override
-   public void a(View view)
+   public void onTap(View view)
    {
-      ((Act_Main)fragment.b).showMessage(7);
+      ((Act_Main)fragment.activity).showMessage(7);
    }
 }

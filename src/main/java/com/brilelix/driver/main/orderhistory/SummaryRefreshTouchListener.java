@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.orderhistory;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.R;
 
-class SummaryRefreshTouchListener implements bh
+class SummaryRefreshTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -37,10 +37,10 @@ class SummaryRefreshTouchListener implements bh
     */
    
    @Override
-   public void a(View view)
+   public void onTap(View view)
    {
       // Shown as feedback until handleResponse replaces the text or hides the button.
-      fragment.noRecordButton.setText(fragment.c.getString(R.string.noti_downloading));
+      fragment.noRecordButton.setText(fragment.context.getString(R.string.noti_downloading));
       // Reloads from page 0 with the current page size, so rows already added by load more are
       // fetched again.
       fragment.loadOrders(0, fragment.page);

@@ -1,13 +1,14 @@
 package com.brilelix.driver.main.orderhistory;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Title touch handler. It makes the same call as ProblemHistoryBackTouchListener and uses neither
  * the fragment nor the view.
  */
-class SummaryTitleTouchListener implements bh
+class SummaryTitleTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -39,8 +40,8 @@ class SummaryTitleTouchListener implements bh
     */
    
    @Override
-   public void a(View view)
+   public void onTap(View view)
    {
-      android.support.v4.i.s.a();
+      DeviceUtils.ignore();
    }
 }

@@ -1,10 +1,10 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.i.s;
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class ActionClickListener implements bh {
+class ActionClickListener implements TapListener {
     final ProblemHistoryFragment panel;
 
     ActionClickListener(final ProblemHistoryFragment problem_history_fragment) {
@@ -12,10 +12,10 @@ class ActionClickListener implements bh {
     }
 
     /**
-     * The tapped view is ignored, and the tap only makes the static s.a() call.
+     * The tapped view is ignored, and the tap only makes the static DeviceUtils.ignore() call.
      */
     @Override
-    public void a(final View view) {
-        s.a();
+    public void onTap(final View view) {
+        DeviceUtils.ignore();
     }
 }

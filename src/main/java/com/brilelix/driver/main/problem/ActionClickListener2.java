@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Click handler that opens the fragment's photo picker.
  */
-class ActionClickListener2 implements bh {
+class ActionClickListener2 implements TapListener {
 
 	ActionClickListener2(ProblemFragment owner) {
 		this.owner = owner;
@@ -15,7 +15,7 @@ class ActionClickListener2 implements bh {
 	final ProblemFragment owner;
 	
 	@Override
-	public void a(final View view) {
+	public void onTap(final View view) {
 		owner.showPhotoPicker();
 	}
 }

@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.problem;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,13 +24,13 @@ class BadgeUpdater implements Runnable {
             // Only zero hides the label and clears the badge. Any other count, even a negative
             // one, is shown.
             if(badgeCount == 0){
-				android.support.v4.i.s.a(fragment.b, 0);
+				DeviceUtils.setBadge(fragment.activity, 0);
 				((TextView) fragment.formView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
 			}
             else{
-				android.support.v4.i.s.a(fragment.b, badgeCount);
+				DeviceUtils.setBadge(fragment.activity, badgeCount);
 				((TextView) fragment.formView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-				((TextView) fragment.formView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(badgeCount));
+				((TextView) fragment.formView.findViewById(R.id.txtCount)).setText(StringUtils.toText(badgeCount));
 			}
         }
     }

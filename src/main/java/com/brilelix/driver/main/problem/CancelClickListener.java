@@ -1,9 +1,9 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class CancelClickListener implements bh {
+class CancelClickListener implements TapListener {
     final VoiceRecorderDialog dialog;
 
     CancelClickListener(final VoiceRecorderDialog voice_recorder_dialog) {
@@ -11,7 +11,7 @@ class CancelClickListener implements bh {
     }
 
     @Override
-    public void a(final View view) {
+    public void onTap(final View view) {
         // Cancel discards the take by stopping, then recording afresh to the same file.
         dialog.stopRecording();
         dialog.startRecording();

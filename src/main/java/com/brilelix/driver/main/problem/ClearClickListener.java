@@ -1,10 +1,10 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class ClearClickListener implements bh {
+class ClearClickListener implements TapListener {
 
 	ClearClickListener(ProblemFragment owner, LinearLayout layout) {
 		this.owner = owner;
@@ -15,7 +15,7 @@ class ClearClickListener implements bh {
 	private final LinearLayout container;
 	
 	@Override
-	public void a(final View view) {
+	public void onTap(final View view) {
 		// Playback and its loop are stopped before the player views are removed.
 		if (owner.player.isPlaying()) {
 			owner.player.pause();

@@ -1,9 +1,9 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class ConfirmClickListener implements bh {
+class ConfirmClickListener implements TapListener {
     final VoiceRecorderDialog dialog;
     private final FileSavedListener fileSavedListener;
 
@@ -13,7 +13,7 @@ class ConfirmClickListener implements bh {
     }
 
     @Override
-    public void a(final View view) {
+    public void onTap(final View view) {
         // The listener receives the path first, and cancel() then stops the recorder and closes
         // the dialog.
         fileSavedListener.onRecorded(dialog.filePath);

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 
-class DownloadClickListener implements bh {
+class DownloadClickListener implements TapListener {
     final ProblemHistoryFragment panel;
 
     DownloadClickListener(final ProblemHistoryFragment problem_history_fragment) {
@@ -14,7 +14,7 @@ class DownloadClickListener implements bh {
     }
 
     @Override
-    public void a(final View view) {
+    public void onTap(final View view) {
         // The no-record button shows the downloading text first, then the host activity handles
         // the request through showMessage.
         panel.noRecordButton.setText(panel.context.getString(R.string.noti_downloading));

@@ -1,7 +1,6 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.d.c_2;
-
+import android.support.v4.d.StringUtils;
 import com.brilelix.driver.R;
 
 class ElapsedTimeUpdater implements Runnable {
@@ -20,6 +19,6 @@ class ElapsedTimeUpdater implements Runnable {
             task.dialog.elapsedSeconds = 0;
             task.dialog.stopRecording();
         }
-        task.dialog.statusText.setText(c_2.a(new String[]{task.dialog.appContext.getString(R.string.voice_recording), "\n" + ((task.dialog.elapsedSeconds))}));
+        task.dialog.statusText.setText(StringUtils.join(new String[]{task.dialog.appContext.getString(R.string.voice_recording), "\n" + ((task.dialog.elapsedSeconds))}));
     }
 }

@@ -18,6 +18,6 @@ class FileReadyTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.setupVoicePlayer(owner.owner.b, owner.owner.playerLayout, file.getAbsolutePath());
+		owner.owner.setupVoicePlayer(owner.owner.activity, owner.owner.playerLayout, file.getAbsolutePath());
 	}
 }

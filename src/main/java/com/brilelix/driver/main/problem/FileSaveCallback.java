@@ -1,10 +1,11 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.f.a.d;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.DownloadCallback;
 
 import java.io.File;
 
-class FileSaveCallback implements d {
+class FileSaveCallback implements DownloadCallback {
 
 	FileSaveCallback(ProblemFragment owner) {
 		this.owner = owner;
@@ -13,14 +14,14 @@ class FileSaveCallback implements d {
 	final ProblemFragment owner;
 	
 	@Override
-	public void a(final File file) {
+	public void onDownloaded(final File file) {
 		// Player setup touches views, so it is posted to the UI thread.
-		owner.b.runOnUiThread(new FileReadyTask(this, file));
+		owner.activity.runOnUiThread(new FileReadyTask(this, file));
 	}
 
 	@Override
-	public void a(final Exception e) {
-		// A save failure is handed to c_2.a and no player is built.
-		android.support.v4.d.c_2.a(e);
+	public void onFailed(final Exception e) {
+		// A save failure is handed to StringUtils.log and no player is built.
+		StringUtils.log(e);
 	}	
 }

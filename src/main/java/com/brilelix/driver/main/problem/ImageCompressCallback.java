@@ -1,11 +1,12 @@
 package com.brilelix.driver.main.problem;
 
+import android.support.v4.graphics.ZipCallback;
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 
 import java.io.File;
 
-class ImageCompressCallback implements android.support.v4.graphics.d {
+class ImageCompressCallback implements ZipCallback {
     final ProblemFragment fragment;
 
     ImageCompressCallback(ProblemFragment fragment) {
@@ -17,13 +18,13 @@ class ImageCompressCallback implements android.support.v4.graphics.d {
          * upload failure. The upload uses the path that submit chose, with code 33.
          */
         @Override
-        public void a(String result) {
+        public void onZipped(String result) {
 			java.lang.System.gc();
 			File tFile = new File(result);
 			if(tFile.length() > 0)
-				((Act_Main) fragment.b).uploadFile(fragment.photoAdapter.a, 33);
+				((Act_Main) fragment.activity).uploadFile(fragment.photoAdapter.packedPath, 33);
 			else
-				((Act_Main) fragment.b).a(fragment.c.getString(R.string.noti_upload_fail));
+				((Act_Main) fragment.activity).showMessage(fragment.context.getString(R.string.noti_upload_fail));
         }
 
     }

@@ -20,7 +20,7 @@ class ImageSourceDialogListener implements DialogInterface.OnClickListener {
 			// Item 0 asks ImageEditor to pick with request code 33. Any other item asks it to
 			// capture with request code 44.
 			if (which == 0) { 
-				Intent intent = new Intent(owner.b, ImageEditor.class);
+				Intent intent = new Intent(owner.activity, ImageEditor.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("method", "android.intent.action.PICK");
 				intent.putExtras(bundle);
@@ -28,7 +28,7 @@ class ImageSourceDialogListener implements DialogInterface.OnClickListener {
 				owner.startActivityForResult(intent, 33);
 
 			} else {
-				Intent intent = new Intent(owner.b, ImageEditor.class);
+				Intent intent = new Intent(owner.activity, ImageEditor.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("method", "android.media.action.IMAGE_CAPTURE");
 				intent.putExtras(bundle);

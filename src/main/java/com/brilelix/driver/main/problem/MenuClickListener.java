@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class MenuClickListener implements bh {
+class MenuClickListener implements TapListener {
     final ProblemHistoryFragment panel;
 
     MenuClickListener(final ProblemHistoryFragment problem_history_fragment) {
@@ -16,7 +16,7 @@ class MenuClickListener implements bh {
      * Opens the host's drawer. panel.activity must be an Act_Main, or the cast throws.
      */
     @Override
-    public void a(final View view) {
+    public void onTap(final View view) {
         ((Act_Main) panel.activity).openDrawer();
     }
 }

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class ModeClickListener implements bh {
+class ModeClickListener implements TapListener {
     final ProblemHistoryFragment panel;
 
     ModeClickListener(final ProblemHistoryFragment problem_history_fragment) {
@@ -16,7 +16,7 @@ class ModeClickListener implements bh {
      * The host must be an Act_Main, and the tap only forwards message code 7 to it.
      */
     @Override
-    public void a(final View view) {
+    public void onTap(final View view) {
         ((Act_Main) panel.activity).showMessage(7);
     }
 }

@@ -1,9 +1,9 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class NoOpClickListener implements bh {
+class NoOpClickListener implements TapListener {
     final ProblemHistoryAdapter owner;
 
     NoOpClickListener(final ProblemHistoryAdapter problem_history_adapter) {
@@ -14,6 +14,6 @@ class NoOpClickListener implements bh {
      * Taps are accepted and ignored; owner is not read here.
      */
     @Override
-    public void a(final View view) {
+    public void onTap(final View view) {
     }
 }

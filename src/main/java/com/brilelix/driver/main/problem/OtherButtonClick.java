@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -8,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Passes a fixed message code to Act_Main.showMessage when the other button is tapped.
  */
-class OtherButtonClick implements bh{
+class OtherButtonClick implements TapListener{
     final ProblemFragment fragment;
 
     OtherButtonClick(ProblemFragment fragment) {
@@ -16,7 +16,7 @@ class OtherButtonClick implements bh{
     }
 
     @Override
-	public void a(final View v){
-		((Act_Main) fragment.b).showMessage(7);
+	public void onTap(final View v){
+		((Act_Main) fragment.activity).showMessage(7);
 	}
 }

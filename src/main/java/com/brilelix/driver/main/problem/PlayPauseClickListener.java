@@ -1,9 +1,10 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.d.StringUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class PlayPauseClickListener implements bh {
+class PlayPauseClickListener implements TapListener {
 	
 	PlayPauseClickListener(ProblemFragment owner) {
 		this.owner = owner;
@@ -12,7 +13,7 @@ class PlayPauseClickListener implements bh {
 	final ProblemFragment owner;
 	
 	@Override
-	public void a(final View view) {
+	public void onTap(final View view) {
 		// Each branch removes the pending tick so at most one progress loop runs.
 		if (owner.player.isPlaying()) {
 			owner.player.pause();
@@ -27,7 +28,7 @@ class PlayPauseClickListener implements bh {
 				// in a stopped state.
 				owner.player.pause();
 				owner.handler.removeCallbacks(owner.upd);
-				android.support.v4.d.c_2.a(e);
+				StringUtils.log(e);
 			}
 
 		}

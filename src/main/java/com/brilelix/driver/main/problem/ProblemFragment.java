@@ -10,7 +10,17 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.app.PhotoStrip;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.DownloadTask;
+import android.support.v4.graphics.PhotoZipTask;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.support.v4.widget.HorizontalListView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -43,9 +53,9 @@ import java.util.Date;
  * existing one from the server. The first of them registers eventDispatcher, and onDestroy
  * unregisters it.
  */
-public class ProblemFragment extends android.support.v4.app.k {
+public class ProblemFragment extends BaseFragment {
 	transient public
-	android.support.v4.app.as photoAdapter;
+	PhotoStrip photoAdapter;
 
 	transient JSONObject	problemData;
 	transient View  		formView;
@@ -84,7 +94,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 	final transient Runnable upd = new ProgressUpdater(this);
 
 	private void updateBadge(int howmany){
-		b.runOnUiThread(new BadgeUpdater(this, howmany));
+		activity.runOnUiThread(new BadgeUpdater(this, howmany));
 	}
 
 	/**
@@ -92,16 +102,16 @@ public class ProblemFragment extends android.support.v4.app.k {
 	 * nothing when the file does not exist.
 	 */
 	final void setupVoicePlayer(final Activity act, final LinearLayout layoutVoice, String mPath) {
-		final int iconSize = android.support.v4.graphics.a.a_2.a(20), margin = android.support.v4.graphics.a.a_2.a(3), btn_WH = android.support.v4.graphics.a.a_2.a(30);
+		final int iconSize = DisplayUtils.dpToPx(20), margin = DisplayUtils.dpToPx(3), btn_WH = DisplayUtils.dpToPx(30);
 
 		final File file = new File(mPath);
 		if (file.exists()) {
 
-			playDrawable = android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_onoff_arrow, iconSize);
-			pauseDrawable = android.support.v4.graphics.a.a_2.a(c, R.drawable.player_pause, iconSize);
-			final Drawable delDrawable = android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_delete, iconSize);
+			playDrawable = DisplayUtils.scaledDrawable(context, R.drawable.icon_onoff_arrow, iconSize);
+			pauseDrawable = DisplayUtils.scaledDrawable(context, R.drawable.player_pause, iconSize);
+			final Drawable delDrawable = DisplayUtils.scaledDrawable(context, R.drawable.icon_delete, iconSize);
 
-			final Drawable seekDraw = android.support.v4.graphics.a.a_2.a(c, R.drawable.seek_thumb, iconSize);
+			final Drawable seekDraw = DisplayUtils.scaledDrawable(context, R.drawable.seek_thumb, iconSize);
 
 			// Progress callbacks are removed before the release, so ProgressUpdater never reads a
 			// released player. A paused or finished player is released too.
@@ -126,7 +136,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 			try {
 				player.prepare();
 			} catch (final Exception e) {
-				android.support.v4.d.c_2.a(e);
+				StringUtils.log(e);
 			}
 
 			final LinearLayout.LayoutParams lyPlayer = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -143,7 +153,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 			playButton.setImageDrawable(playDrawable);
 			layout.addView(playButton);
 
-			playButton.setOnTouchListener(new bf(act, new PlayPauseClickListener(this)));
+			playButton.setOnTouchListener(new TapTouchListener(act, new PlayPauseClickListener(this)));
 
 			elapsedText = new TextView(act);
 			elapsedText.setText("00:00");
@@ -154,7 +164,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 			seek = new SeekBar(act);
 			// Weight 1 lets the seek bar take the width left between the two time labels.
 			seek.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
-			seek.setProgressDrawable(c.getResources().getDrawable(R.drawable.aseekbar_progress));
+			seek.setProgressDrawable(context.getResources().getDrawable(R.drawable.aseekbar_progress));
 			seek.setThumb(seekDraw);
 			layout.addView(seek);
 
@@ -172,7 +182,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 			delButton.setImageDrawable(delDrawable);
 			layout.addView(delButton);
 
-			delButton.setOnTouchListener(new bf(act, new ClearClickListener(this, layoutVoice)));
+			delButton.setOnTouchListener(new TapTouchListener(act, new ClearClickListener(this, layoutVoice)));
 
 			// Clearing first makes a repeat call replace the player row instead of adding a second
 			// one.
@@ -186,15 +196,15 @@ public class ProblemFragment extends android.support.v4.app.k {
 	 * non-empty. Otherwise the earlier lists are kept and no picker is attached.
 	 */
 	final void loadTypes(final String all) {
-		((Act_Main) b).resetIdleTimer();
+		((Act_Main) activity).resetIdleTimer();
 
 		boolean success = false;
-		if (((Act_Main) b).checkResponse(all)) {
+		if (((Act_Main) activity).checkResponse(all)) {
 			final JSONObject json = (JSONObject) JSONValue.parse(all);
-			if (android.support.v4.d.c_2.b(json.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0) {
-				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.ak, all);
+			if (StringUtils.toText(json.get("result")).indexOf(StringUtils.aE) == 0) {
+				((Act_Main) activity).sessionStore.save(Keys.ak, all);
 
-				final JSONArray result = (JSONArray) JSONValue.parse(android.support.v4.d.c_2.b(json.get("result")));
+				final JSONArray result = (JSONArray) JSONValue.parse(StringUtils.toText(json.get("result")));
 				if (result != null && !result.isEmpty()) {
 					// New lists are built together so names and codes stay aligned by index.
 					// TypeChoiceListener reads both with the same index.
@@ -202,8 +212,8 @@ public class ProblemFragment extends android.support.v4.app.k {
 					typeCodes = new ArrayList<String>();
 					for (int i = 0, size = result.size(); i < size; i++) {
 						final JSONObject item = (JSONObject) result.get(i);
-						typeNames.add(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.aL)));
-						typeCodes.add(android.support.v4.d.c_2.b(item.get(android.support.v4.h.a_2.at)));
+						typeNames.add(StringUtils.toText(item.get(Keys.aL)));
+						typeCodes.add(StringUtils.toText(item.get(Keys.at)));
 					}
 					success = true;
 				}
@@ -215,14 +225,14 @@ public class ProblemFragment extends android.support.v4.app.k {
 	}
 
 	private final void setTypeSelectable(final boolean success) {
-		b.runOnUiThread(new TypeFieldSetup(this, success));
+		activity.runOnUiThread(new TypeFieldSetup(this, success));
 	}
 
 	final void showPhotoPicker() {
 		final DialogInterface.OnClickListener mDialogListener = new ImageSourceDialogListener(this);
-		new android.support.v4.widget.ax(b, c.getResources().getStringArray(R.array.items_photo),
-				new Drawable[] {android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_gallery, android.support.v4.graphics.a.a_2.a(20), android.support.v4.graphics.a.a_2.a(20)),
-						android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_camera, android.support.v4.graphics.a.a_2.a(20), android.support.v4.graphics.a.a_2.a(20))},
+		new ChoiceDialog(activity, context.getResources().getStringArray(R.array.items_photo),
+				new Drawable[] {DisplayUtils.scaledDrawable(activity, R.drawable.icon_gallery, DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(20)),
+						DisplayUtils.scaledDrawable(activity, R.drawable.icon_camera, DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(20))},
 				mDialogListener);
 	}
 	/**
@@ -230,19 +240,19 @@ public class ProblemFragment extends android.support.v4.app.k {
 	 * the outcome is shown on the UI thread.
 	 */
 	final void handleSubmitResult(final String all) {
-		((Act_Main) b).resetIdleTimer();
+		((Act_Main) activity).resetIdleTimer();
 
 		boolean success = false;
-		if (((Act_Main) b).checkResponse(all)) {
+		if (((Act_Main) activity).checkResponse(all)) {
 			final JSONObject json = (JSONObject) JSONValue.parse(all);
-			success = android.support.v4.d.c_2.b(json.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0;
+			success = StringUtils.toText(json.get("result")).indexOf(StringUtils.i_3) == 0;
 
 		}
 
 		showSubmitResult(success);
 	}
 	private final void showSubmitResult(final boolean bSuccess) {
-		b.runOnUiThread(new UploadResultTask(this, bSuccess));
+		activity.runOnUiThread(new UploadResultTask(this, bSuccess));
 	}
 	/**
 	 * The form is inflated only once, and later calls reuse those views. Header buttons and the
@@ -251,29 +261,29 @@ public class ProblemFragment extends android.support.v4.app.k {
 	private final void initForm() {
 		if (formView == null) {
 			// Inflates into loader, so onCreateView must already have run.
-			formView = View.inflate(b, R.layout.frg_problem, loader);
+			formView = View.inflate(activity, R.layout.frg_problem, loader);
 			playerLayout = (LinearLayout) formView.findViewById(R.id.layoutPlayer);
 			id_layout = (LinearLayout) formView.findViewById(R.id.layoutId);
 			edt_id = (EditText) formView.findViewById(R.id.edtxtId);
 			edt_comment = (EditText) formView.findViewById(R.id.edtxtComment);
 			edt_type = (EditText) formView.findViewById(R.id.edtxtType);
 
-			final Drawable dropDraw = android.support.v4.graphics.a.a_2.a(c, R.drawable.arrow_down, android.support.v4.graphics.a.a_2.a(20));
+			final Drawable dropDraw = DisplayUtils.scaledDrawable(context, R.drawable.arrow_down, DisplayUtils.dpToPx(20));
 			edt_type.setCompoundDrawablesWithIntrinsicBounds(null, null, dropDraw, null);
-			edt_type.setCompoundDrawablePadding(android.support.v4.graphics.a.a_2.a(3));
+			edt_type.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
 
-			formView.findViewById(R.id.btnSTT).setOnTouchListener(new bf(c, new ShowDialogClickListener(this)));
-			((Button) formView.findViewById(R.id.btnSTT)).setCompoundDrawablesWithIntrinsicBounds(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_record, android.support.v4.graphics.a.a_2.a(20)), null, null, null);
-			((ImageButton) formView.findViewById(R.id.btnAddPhoto)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_add_photo, android.support.v4.graphics.a.a_2.a(20)));
+			formView.findViewById(R.id.btnSTT).setOnTouchListener(new TapTouchListener(context, new ShowDialogClickListener(this)));
+			((Button) formView.findViewById(R.id.btnSTT)).setCompoundDrawablesWithIntrinsicBounds(DisplayUtils.scaledDrawable(context, R.drawable.icon_record, DisplayUtils.dpToPx(20)), null, null, null);
+			((ImageButton) formView.findViewById(R.id.btnAddPhoto)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_add_photo, DisplayUtils.dpToPx(20)));
 
-			formView.findViewById(R.id.btnAddPhoto).setOnTouchListener(new bf(c, new ActionClickListener2(this)));
+			formView.findViewById(R.id.btnAddPhoto).setOnTouchListener(new TapTouchListener(context, new ActionClickListener2(this)));
 
-			photoAdapter = new android.support.v4.app.as(b, (HorizontalListView) formView.findViewById(R.id.listImage));
+			photoAdapter = new PhotoStrip(activity, (HorizontalListView) formView.findViewById(R.id.listImage));
 
-			((Button) formView.findViewById(R.id.btnCancel)).setText(c.getString(R.string.dialog_back));
-			formView.findViewById(R.id.btnCancel).setOnTouchListener(new bf(c, new ProblemHistoryActionTouchListener(this)));
+			((Button) formView.findViewById(R.id.btnCancel)).setText(context.getString(R.string.dialog_back));
+			formView.findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new ProblemHistoryActionTouchListener(this)));
 
-			formView.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new ProblemHistoryConfirmTouchListener(this)));
+			formView.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new ProblemHistoryConfirmTouchListener(this)));
 		}
 		setupButtons();
 	}
@@ -284,62 +294,62 @@ public class ProblemFragment extends android.support.v4.app.k {
 	 * load after the detail.
 	 */
 	final void loadProblemDetail(final String all) {
-		((Act_Main) b).resetIdleTimer();
+		((Act_Main) activity).resetIdleTimer();
 
-		if (((Act_Main) b).checkResponse(all)) {
+		if (((Act_Main) activity).checkResponse(all)) {
 			final JSONObject json = (JSONObject) JSONValue.parse(all);
-			if (android.support.v4.d.c_2.b(json.get("result")).indexOf(android.support.v4.d.c_2.i_3) == 0) {
-				((Act_Main) b).sessionStore.save("getProblemDetail", all);
+			if (StringUtils.toText(json.get("result")).indexOf(StringUtils.i_3) == 0) {
+				((Act_Main) activity).sessionStore.save("getProblemDetail", all);
 
-				final JSONObject result = (JSONObject) JSONValue.parse(android.support.v4.d.c_2.b(json.get("result")));
+				final JSONObject result = (JSONObject) JSONValue.parse(StringUtils.toText(json.get("result")));
 				// When the id field is empty, the id row is hidden.
-				if (android.support.v4.d.c_2.a(result.get(android.support.v4.h.a_2.t))) {
+				if (StringUtils.isEmpty(result.get(Keys.t))) {
 					id_layout.setVisibility(View.GONE);
 				}
 				else {
 					targetId = "";
-					edt_id.setText(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.t)));
+					edt_id.setText(StringUtils.toText(result.get(Keys.t)));
 					id_layout.setVisibility(View.VISIBLE);
 				}
 
-				type = android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.aM));
-				edt_comment.setText(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.v)));
-				edt_type.setText(android.support.v4.d.c_2.b(result.get(android.support.v4.h.a_2.aL)));
-				if (!android.support.v4.d.c_2.a(result.get("images"))) {
-					final JSONArray imageArray = (JSONArray) JSONValue.parse(android.support.v4.d.c_2.b(result.get("images")));
+				type = StringUtils.toText(result.get(Keys.aM));
+				edt_comment.setText(StringUtils.toText(result.get(Keys.v)));
+				edt_type.setText(StringUtils.toText(result.get(Keys.aL)));
+				if (!StringUtils.isEmpty(result.get("images"))) {
+					final JSONArray imageArray = (JSONArray) JSONValue.parse(StringUtils.toText(result.get("images")));
 					// The photo list is replaced before adding, so repeated loads do not duplicate
 					// images.
-					photoAdapter.b = new JSONArray();
+					photoAdapter.images = new JSONArray();
 					for (int j = 0; j < imageArray.size(); j++) {
 						final JSONObject item = (JSONObject) imageArray.get(j);
-						photoAdapter.a(android.support.v4.d.c_2.b(item.get("files")));
-						photoAdapter.a();
+						photoAdapter.add(StringUtils.toText(item.get("files")));
+						photoAdapter.show();
 					}
 				}
-				String mVoice = android.support.v4.d.c_2.b(result.get("voice_path"));
-				if(!android.support.v4.d.c_2.a(result.get("voice_path"))){
+				String mVoice = StringUtils.toText(result.get("voice_path"));
+				if(!StringUtils.isEmpty(result.get("voice_path"))){
 					// The voice file is saved locally as "a.amr". FileSaveCallback handles the
 					// result.
-					new android.support.v4.f.a.b_2(b, new FileSaveCallback(this), mVoice, "a.amr", false).execute();
+					new DownloadTask(activity, new FileSaveCallback(this), mVoice, "a.amr", false).execute();
 				}
 				requestTypes();
 			}
 		}
 	}
 	private final void setupButtons() {
-		((TextView) formView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new ProblemHistoryBackTouchListener(this)));
+		((TextView) formView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new ProblemHistoryBackTouchListener(this)));
 		final ImageButton homeButton = (ImageButton) formView.findViewById(R.id.imgbtnHome);
-		homeButton.setOnTouchListener(new bf(c, new ProblemHistoryMenuTouchListener(this)));
+		homeButton.setOnTouchListener(new TapTouchListener(context, new ProblemHistoryMenuTouchListener(this)));
 		final ImageButton buttonOther = (ImageButton) formView.findViewById(R.id.imgbtnOther);
-		buttonOther.setOnTouchListener(new bf(c, new OtherButtonClick(this)));
+		buttonOther.setOnTouchListener(new TapTouchListener(context, new OtherButtonClick(this)));
 
-		homeButton.setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
-		buttonOther.setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+		homeButton.setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+		buttonOther.setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
 
-		((TextView) formView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.problem_add));
+		((TextView) formView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.problem_add));
 
 		//badge 표시
-		updateBadge(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+		updateBadge(Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
 	}
 
 	/**
@@ -347,90 +357,90 @@ public class ProblemFragment extends android.support.v4.app.k {
 	 * initForm, so the views exist.
 	 */
 	final void resetForm() {
-		photoAdapter.a = "";
+		photoAdapter.packedPath = "";
 		vPath = "";
 
-		photoAdapter.b = new JSONArray();
-		photoAdapter.a();
+		photoAdapter.images = new JSONArray();
+		photoAdapter.show();
 
 		targetId = "";
 		edt_id.setText("");
 		edt_comment.setText("");
 		edt_type.setText("");
-		type = android.support.v4.d.c_2.D;
+		type = StringUtils.D;
 		playerLayout.removeAllViews();
 	}
 
 	private final void requestTypes() {
 		final JSONObject request = new JSONObject();
-		request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.ak);
-		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-		request.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+		request.put(Keys.b, Keys.ak);
+		request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		request.put(Keys.av, Prefs.get(activity, Keys.av, 0));
 
-		((Act_Main) b).sendRequest(request, new UploadCallback(this), true);
+		((Act_Main) activity).sendRequest(request, new UploadCallback(this), true);
 	}
 
 	private final void requestDetail() {
 		final JSONObject request = new JSONObject();
-		request.put(android.support.v4.h.a_2.b, "getProblemDetail");
-		request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-		request.put(android.support.v4.h.a_2.at, id);
-		request.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+		request.put(Keys.b, "getProblemDetail");
+		request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		request.put(Keys.at, id);
+		request.put(Keys.av, Prefs.get(activity, Keys.av, 0));
 
-		((Act_Main) b).sendRequest(request, new UploadTextCallback(this), true);
+		((Act_Main) activity).sendRequest(request, new UploadTextCallback(this), true);
 	}
 	/**
 	 * Works in two phases. If photos are attached, it compresses them to a generated file and
 	 * returns, and ImageCompressCallback uploads that file. Otherwise it sends the form at once.
 	 */
 	public void submit() {
-		if (!photoAdapter.b.isEmpty()) {
+		if (!photoAdapter.images.isEmpty()) {
 			//Non Blocking
-			photoAdapter.a = android.support.v4.d.c_2.a(android.support.v4.d.c_2.b(Environment.getExternalStorageDirectory()),
-					android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.Q, android.support.v4.d.c_2.at,
-					android.support.v4.d.c_2.ac, android.support.v4.d.c_2.w, android.support.v4.d.c_2.d,
-					android.support.v4.d.c_2.az, android.support.v4.d.c_2.ac, android.support.v4.d.c_2.a_3,
-					android.support.v4.d.c_2.ac, android.support.v4.d.c_2.s, android.support.v4.d.c_2.J,
-					android.support.v4.d.c_2.s, android.support.v4.d.c_2.a_3, c.getPackageName(),
-					android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.ar, android.support.v4.d.c_2.c,
-					android.support.v4.d.c_2.f,
-					android.support.v4.i.d.a(c.getString(R.string.format_unifile), new Date()),
-					android.support.v4.d.c_2.f,
-					android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", android.support.v4.d.c_2.D), android.support.v4.h.a_2.bs, ""),
-					android.support.v4.d.c_2.g, android.support.v4.d.c_2.C,
-					android.support.v4.d.c_2.az, android.support.v4.d.c_2.r);
+			photoAdapter.packedPath = StringUtils.join(StringUtils.toText(Environment.getExternalStorageDirectory()),
+					StringUtils.a_3, StringUtils.Q, StringUtils.at,
+					StringUtils.ac, StringUtils.w, StringUtils.d,
+					StringUtils.az, StringUtils.ac, StringUtils.a_3,
+					StringUtils.ac, StringUtils.s, StringUtils.J,
+					StringUtils.s, StringUtils.a_3, context.getPackageName(),
+					StringUtils.a_3, StringUtils.ar, StringUtils.c,
+					StringUtils.f,
+					Dates.format(context.getString(R.string.format_unifile), new Date()),
+					StringUtils.f,
+					Prefs.get(activity, Prefs.get(activity, "rUQu4uth", StringUtils.D), Keys.bs, ""),
+					StringUtils.g, StringUtils.C,
+					StringUtils.az, StringUtils.r);
 			final ArrayList<String> pathList = new ArrayList<String>();
-			for (int i = 0, size = photoAdapter.b.size(); i < size; i++) {
-				pathList.add(android.support.v4.d.c_2.b(((JSONObject) photoAdapter.b.get(i)).get(android.support.v4.h.a_2.au)));
+			for (int i = 0, size = photoAdapter.images.size(); i < size; i++) {
+				pathList.add(StringUtils.toText(((JSONObject) photoAdapter.images.get(i)).get(Keys.au)));
 			}
 			// 2048 is passed to the compressor together with the output path.
-			new android.support.v4.graphics.c_2(pathList, 2048, photoAdapter.a, new ImageCompressCallback(this)).execute();
+			new PhotoZipTask(pathList, 2048, photoAdapter.packedPath, new ImageCompressCallback(this)).execute();
 
 			return;
 		}
 
 		final JSONObject send = new JSONObject();
 		// An empty id means a new problem. Otherwise the request edits the one loaded by edit().
-		if (android.support.v4.d.c_2.a(id)) {
-			send.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.m);
+		if (StringUtils.isEmpty(id)) {
+			send.put(Keys.b, Keys.m);
 		} else {
-			send.put(android.support.v4.h.a_2.b, "editProblem");
+			send.put(Keys.b, "editProblem");
 			send.put("problemID", id);
 		}
-		send.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-		send.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
-		send.put(android.support.v4.h.a_2.aM, android.support.v4.d.c_2.b(type));
-		send.put(android.support.v4.h.a_2.v, android.support.v4.d.c_2.b(edt_comment.getText()));
+		send.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		send.put(Keys.av, Prefs.get(activity, Keys.av, 0));
+		send.put(Keys.aM, StringUtils.toText(type));
+		send.put(Keys.v, StringUtils.toText(edt_comment.getText()));
 		// Only file names are sent, not full paths. With no photo or voice, the paths are "", so
 		// the names are empty too.
-		send.put(android.support.v4.h.a_2.au, new File(photoAdapter.a).getName());
-		send.put(android.support.v4.h.a_2.bq, new File(vPath).getName());
-		send.put(android.support.v4.h.a_2.t, android.support.v4.d.c_2.b(edt_id.getText()));
-		send.put(android.support.v4.h.a_2.at, targetId);
-		send.put(android.support.v4.h.a_2.aY, android.support.v4.d.c_2.av);
+		send.put(Keys.au, new File(photoAdapter.packedPath).getName());
+		send.put(Keys.bq, new File(vPath).getName());
+		send.put(Keys.t, StringUtils.toText(edt_id.getText()));
+		send.put(Keys.at, targetId);
+		send.put(Keys.aY, StringUtils.av);
 
-		((Act_Main) b).a();
-		((Act_Main) b).sendRequest(send, new SubmitCallback(this, send));
+		((Act_Main) activity).showProgress();
+		((Act_Main) activity).sendRequest(send, new SubmitCallback(this, send));
 	}
 
 	/**
@@ -439,15 +449,15 @@ public class ProblemFragment extends android.support.v4.app.k {
 	 */
 	public void show(final JSONObject jobj) {
 		final IntentFilter Filter = new IntentFilter();
-		Filter.addAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d}));
+		Filter.addAction(StringUtils.join(new String[] {Keys.d}));
 		// Registered once, by the first show or edit (the one that builds the form).
 		if (formView == null)
-			b.registerReceiver(eventDispatcher, Filter);
+			activity.registerReceiver(eventDispatcher, Filter);
 
 		initForm();
 		resetForm();
 		id = "";
-		((Button) formView.findViewById(R.id.btnConfirm)).setText(c.getString(R.string.dialog_confirm));
+		((Button) formView.findViewById(R.id.btnConfirm)).setText(context.getString(R.string.dialog_confirm));
 		((Button) formView.findViewById(R.id.btnConfirm)).setVisibility(View.VISIBLE);
 
 		if (jobj == null) {
@@ -455,9 +465,9 @@ public class ProblemFragment extends android.support.v4.app.k {
 		}
 		else {
 			problemData = jobj;
-			targetId = android.support.v4.d.c_2.b(jobj.get(android.support.v4.h.a_2.at));
-			edt_id.setText(android.support.v4.d.c_2.a(android.support.v4.d.c_2.b(jobj.get(android.support.v4.h.a_2.aC)),
-					android.support.v4.d.c_2.a_3, android.support.v4.d.c_2.b(jobj.get(android.support.v4.h.a_2.t))));
+			targetId = StringUtils.toText(jobj.get(Keys.at));
+			edt_id.setText(StringUtils.join(StringUtils.toText(jobj.get(Keys.aC)),
+					StringUtils.a_3, StringUtils.toText(jobj.get(Keys.t))));
 			id_layout.setVisibility(View.VISIBLE);
 		}
 		requestTypes();
@@ -467,17 +477,17 @@ public class ProblemFragment extends android.support.v4.app.k {
 	 */
 	public void edit(final JSONObject jobj) {
 		final IntentFilter Filter = new IntentFilter();
-		Filter.addAction(android.support.v4.d.c_2.a(new String[] {android.support.v4.h.a_2.d}));
+		Filter.addAction(StringUtils.join(new String[] {Keys.d}));
 		// Registered once, by the first show or edit (the one that builds the form).
 		if (formView == null)
-			b.registerReceiver(eventDispatcher, Filter);
+			activity.registerReceiver(eventDispatcher, Filter);
 
 		initForm();
 		resetForm();
 		((Button) formView.findViewById(R.id.btnConfirm)).setText("Edit!");
 		((Button) formView.findViewById(R.id.btnConfirm)).setVisibility(View.GONE);
 
-		id = android.support.v4.d.c_2.b(jobj.get(android.support.v4.h.a_2.at));
+		id = StringUtils.toText(jobj.get(Keys.at));
 		requestDetail();
 	}
 
@@ -487,8 +497,8 @@ public class ProblemFragment extends android.support.v4.app.k {
 		// pick or capture brings no data.
 		if (-1 == resultCode && (33 == requestCode || 44 == requestCode)) {
 			final String path = data.getStringExtra("image_path");
-			photoAdapter.a(path);
-			photoAdapter.a();
+			photoAdapter.add(path);
+			photoAdapter.show();
 		}
 	}
 
@@ -509,7 +519,7 @@ public class ProblemFragment extends android.support.v4.app.k {
 		// unregisterReceiver throws IllegalArgumentException when the receiver was never
 		// registered, for example if show or edit was never called.
 		try {
-			b.unregisterReceiver(eventDispatcher);
+			activity.unregisterReceiver(eventDispatcher);
 		} catch (final IllegalArgumentException e) {
 		}
 		handler.removeCallbacks(upd);

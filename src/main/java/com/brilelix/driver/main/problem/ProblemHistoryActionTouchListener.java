@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class ProblemHistoryActionTouchListener implements bh
+class ProblemHistoryActionTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -38,17 +38,17 @@ class ProblemHistoryActionTouchListener implements bh
     */
    
    @Override
-   public void a(View view)
+   public void onTap(View view)
    {
       // "".equals is null-safe: a null targetId is not empty, so it takes the else branch. Only an
       // empty id shows popup 15.
       if ("".equals(fragment.targetId))
       {
-         ((Act_Main)fragment.b).showMessage(15);
+         ((Act_Main)fragment.activity).showMessage(15);
       }
       else
       {
-         ((Act_Main)fragment.b).onResult(fragment.problemData);
+         ((Act_Main)fragment.activity).onResult(fragment.problemData);
       }
    }
 }

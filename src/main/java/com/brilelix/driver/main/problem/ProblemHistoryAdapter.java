@@ -1,7 +1,12 @@
 package com.brilelix.driver.main.problem;
 
 import android.content.Context;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +29,7 @@ import org.json.simple.JSONObject;
  *
  */
 
-public class ProblemHistoryAdapter extends android.support.v4.widget.ad
+public class ProblemHistoryAdapter extends JsonArrayAdapter
 {
    /**
     * Global properties
@@ -87,7 +92,7 @@ public class ProblemHistoryAdapter extends android.support.v4.widget.ad
    private final void bindOrder(int position) 
    {
       // Get order item by list index
-      JSONObject order = (JSONObject)c.get(position);
+      JSONObject order = (JSONObject)rows.get(position);
       
       // Hide all child views
       setRowsVisibility(View.GONE);
@@ -101,30 +106,30 @@ public class ProblemHistoryAdapter extends android.support.v4.widget.ad
       try {
          // If the date cannot be parsed, ParseException skips the next line and the date stays
          // hidden.
-         holder.dateText.setText(android.support.v4.i.d.a(android.support.v4.i.d.d,
-                                     android.support.v4.i.d.a + " " + android.support.v4.i.d.c, 
-                                     android.support.v4.d.c_2.b(order.get(android.support.v4.h.a_2.x))));
+         holder.dateText.setText(Dates.convert(Dates.DATE_TIME,
+                                     Dates.DATE + " " + Dates.SHORT_TIME, 
+                                     StringUtils.toText(order.get(Keys.x))));
          holder.dateText.setVisibility(View.VISIBLE);
       }catch (ParseException e) {}
       
       // Set order price
-      holder.priceText.setText(android.support.v4.d.c_2.a(" ", " ", android.support.v4.d.c_2.b(order.get(android.support.v4.h.a_2.aL))));
+      holder.priceText.setText(StringUtils.join(" ", " ", StringUtils.toText(order.get(Keys.aL))));
       holder.priceText.setVisibility(View.VISIBLE);
       // Set order time
-      holder.timeText.setText(android.support.v4.d.c_2.a(new String[]{android.support.v4.d.c_2.b(order.get(android.support.v4.h.a_2.t))}));
+      holder.timeText.setText(StringUtils.join(new String[]{StringUtils.toText(order.get(Keys.t))}));
       holder.timeText.setVisibility(View.VISIBLE);
       
       // The setting is read with default 1, so an unset value leaves the text unselected. Only a
       // stored 0 selects it.
-      if (android.support.v4.a.a.a_2.b(a, android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0)
+      if (Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0)
       {
          holder.timeText.setSelected(true);
       }
       
-      holder.noteText.setText(android.support.v4.d.c_2.a(new String[]{android.support.v4.d.c_2.b(order.get(android.support.v4.h.a_2.v))}));
+      holder.noteText.setText(StringUtils.join(new String[]{StringUtils.toText(order.get(Keys.v))}));
       holder.noteText.setVisibility(View.VISIBLE);
       // The same setting is read again for the note text.
-      if (android.support.v4.a.a.a_2.b(a, android.support.v4.a.a.a_2.b(a, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0)
+      if (Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0)
       {
          holder.noteText.setSelected(true);
       }
@@ -150,7 +155,7 @@ public class ProblemHistoryAdapter extends android.support.v4.widget.ad
       {
          // holder is a single field. It is set on every call before bindOrder, which reads it.
          holder = new LayoutViews(this);
-         LayoutInflater inflater = LayoutInflater.from(a);
+         LayoutInflater inflater = LayoutInflater.from(context);
          row = inflater.inflate(R.layout.adp_order, parent, false);
          
          holder.bodyLayout = (RelativeLayout)row.findViewById(R.id.layoutOrderBody);
@@ -177,7 +182,7 @@ public class ProblemHistoryAdapter extends android.support.v4.widget.ad
          holder.hintText = (TextView)row.findViewById(R.id.btnSort);
          
          // Set only when the row is created. Reused rows keep this listener.
-         row.setOnTouchListener(new bf(b, new NoOpClickListener(this)));
+         row.setOnTouchListener(new TapTouchListener(appContext, new NoOpClickListener(this)));
          row.setTag(holder);
       }
       else

@@ -1,13 +1,14 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Back handler. It makes the same call as SummaryTitleTouchListener and uses neither the fragment
  * nor the view.
  */
-class ProblemHistoryBackTouchListener implements bh
+class ProblemHistoryBackTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -39,8 +40,8 @@ class ProblemHistoryBackTouchListener implements bh
     */
    
    @Override
-   public void a(View view)
+   public void onTap(View view)
    {
-      android.support.v4.i.s.a();
+      DeviceUtils.ignore();
    }
 }

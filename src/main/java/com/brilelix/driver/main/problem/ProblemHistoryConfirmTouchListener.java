@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -9,7 +9,7 @@ import com.brilelix.driver.main.Act_Main;
  * Confirm handler that hides the keyboard first, then submits or uploads. A null voicePath counts
  * as set, because "".equals(null) is false, so it goes to uploadFile.
  */
-class ProblemHistoryConfirmTouchListener implements bh
+class ProblemHistoryConfirmTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -41,9 +41,9 @@ class ProblemHistoryConfirmTouchListener implements bh
     */
    
    @Override
-   public void a(View view)
+   public void onTap(View view)
    {
-      ((Act_Main)fragment.b).hideKeyboard();
+      ((Act_Main)fragment.activity).hideKeyboard();
       // Submit directly when no voice file is set
       if ("".equals(fragment.vPath))
       {
@@ -51,7 +51,7 @@ class ProblemHistoryConfirmTouchListener implements bh
       }
       else 
       {
-         ((Act_Main)fragment.b).uploadFile(fragment.vPath, 220);
+         ((Act_Main)fragment.activity).uploadFile(fragment.vPath, 220);
       }
    }
 }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.problem;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 class ProblemHistoryEventListener implements ResultCallback
@@ -35,9 +35,9 @@ class ProblemHistoryEventListener implements ResultCallback
    {
       // Only results whose action equals aj are handled; that is the value loadOrders sends under
       // key b. The response text comes from key g.
-      if (android.support.v4.h.a_2.aj.equals(action))
+      if (Keys.aj.equals(action))
       {
-         fragment.handleResponse(bundle.getString(android.support.v4.h.a_2.g));
+         fragment.handleResponse(bundle.getString(Keys.g));
       }
    }
 }

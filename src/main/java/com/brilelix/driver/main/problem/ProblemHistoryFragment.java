@@ -2,7 +2,12 @@ package com.brilelix.driver.main.problem;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +33,7 @@ import org.json.simple.JSONValue;
  */
 
 public class ProblemHistoryFragment
-   extends android.support.v4.app.k
+   extends BaseFragment
 {
    
    transient   View fragmentView;
@@ -54,7 +59,7 @@ public class ProblemHistoryFragment
    {
       // With a non-null root, View.inflate attaches frg_list to emptyLayout and returns
       // emptyLayout. emptyLayout must therefore be set before this runs.
-      fragmentView = View.inflate(b, R.layout.frg_list, emptyLayout);
+      fragmentView = View.inflate(activity, R.layout.frg_list, emptyLayout);
 
       // Create empty list view
       listView = (ListView)fragmentView.findViewById(R.id.listView);
@@ -63,12 +68,12 @@ public class ProblemHistoryFragment
       
       // Create Button control
       noRecordButton = (Button)fragmentView.findViewById(R.id.btnNoRecord);
-      noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_menu_problem_history, android.support.v4.graphics.a.a_2.a(64)), null, null);
-      noRecordButton.setOnTouchListener(new bf(c, new DownloadClickListener(this)));
+      noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(context, R.drawable.icon_menu_problem_history, DisplayUtils.dpToPx(64)), null, null);
+      noRecordButton.setOnTouchListener(new TapTouchListener(context, new DownloadClickListener(this)));
       
       // Create Load more button as list view footer
-      View button = View.inflate(b, R.layout.view_more, null);
-      ((Button)button.findViewById(R.id.btnMore)).setOnTouchListener(new bf(c, new LoadMoreClickListener(this)));
+      View button = View.inflate(activity, R.layout.view_more, null);
+      ((Button)button.findViewById(R.id.btnMore)).setOnTouchListener(new TapTouchListener(context, new LoadMoreClickListener(this)));
       // Add load more button to list view footer
       listView.addFooterView(button);
       
@@ -85,7 +90,7 @@ public class ProblemHistoryFragment
    private void updateCount(int state)
    {
       // The badge is changed only on the UI thread, so this may be called from any thread.
-      b.runOnUiThread(new UnreadCountUpdater(this, state));
+      activity.runOnUiThread(new UnreadCountUpdater(this, state));
    }
    
    /**
@@ -100,15 +105,15 @@ public class ProblemHistoryFragment
       JSONObject request = new JSONObject();
       // aj selects this request. ProblemHistoryEventListener matches the same value, and
       // handleResponse caches the response under it.
-      request.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.aj);
+      request.put(Keys.b, Keys.aj);
       
-      request.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-      request.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+      request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+      request.put(Keys.av, Prefs.get(activity, Keys.av, 0));
       // onCreateView passes 0 here, so the first load starts at the beginning of the list.
-      request.put(android.support.v4.h.a_2.bf, currentPage);
-      request.put(android.support.v4.h.a_2.S, pageSize);
+      request.put(Keys.bf, currentPage);
+      request.put(Keys.S, pageSize);
       
-      ((Act_Main)b).sendRequest(request, new TextCallback(this), true);
+      ((Act_Main)activity).sendRequest(request, new TextCallback(this), true);
    }
    
    /**
@@ -122,18 +127,18 @@ public class ProblemHistoryFragment
       JSONObject jo = null;
       boolean hasList = false;
       
-      ((Act_Main)b).resetIdleTimer();
+      ((Act_Main)activity).resetIdleTimer();
       // Process answer from server
-      if (((Act_Main)b).checkResponse(data))
+      if (((Act_Main)activity).checkResponse(data))
       {
          jo = (JSONObject)JSONValue.parse(data);
          // Only a result text starting with aE is cached and parsed. Anything else counts as no
          // list.
-         if (android.support.v4.d.c_2.b(jo.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0)
+         if (StringUtils.toText(jo.get("result")).indexOf(StringUtils.aE) == 0)
          {
-            ((Act_Main)b).sessionStore.save(android.support.v4.h.a_2.aj, data);
+            ((Act_Main)activity).sessionStore.save(Keys.aj, data);
             // Get Result json from response data
-            JSONArray pd = (JSONArray)JSONValue.parse(android.support.v4.d.c_2.b(jo.get("result")));
+            JSONArray pd = (JSONArray)JSONValue.parse(StringUtils.toText(jo.get("result")));
             // Have items to show
             if (pd != null && !pd.isEmpty())
             {
@@ -158,7 +163,7 @@ public class ProblemHistoryFragment
    
    private final void updateList(boolean hasList)
    {
-      b.runOnUiThread(new ProblemHistoryUpdater(this, hasList));
+      activity.runOnUiThread(new ProblemHistoryUpdater(this, hasList));
    }
    
    /**
@@ -167,17 +172,17 @@ public class ProblemHistoryFragment
    
    private final void setupHeader() 
    {
-      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new ActionClickListener(this)));
+      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new ActionClickListener(this)));
       
-      ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new MenuClickListener(this)));
-      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new ModeClickListener(this)));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new MenuClickListener(this)));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new ModeClickListener(this)));
       
-      ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
-      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
-      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.problem_history));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
+      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.problem_history));
       
       // A missing count defaults to 0, which hides the badge.
-      this.updateCount(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+      this.updateCount(Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
    }
    
    /**
@@ -199,10 +204,10 @@ public class ProblemHistoryFragment
       
       // Register broadcast receiver
       IntentFilter intentFilter = new IntentFilter();
-      intentFilter.addAction(android.support.v4.h.a_2.d);
+      intentFilter.addAction(Keys.d);
       // Registered before the first request, so the broadcast result for it can reach this
       // fragment.
-      b.registerReceiver(receiver, intentFilter);
+      activity.registerReceiver(receiver, intentFilter);
       
       // Initialize control views
       initViews();
@@ -221,7 +226,7 @@ public class ProblemHistoryFragment
       try {
          // unregisterReceiver throws IllegalArgumentException for a receiver that is not
          // registered. That case is ignored so destroy still completes.
-         b.unregisterReceiver(receiver);
+         activity.unregisterReceiver(receiver);
       }catch (IllegalArgumentException e) {
          
       }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -9,7 +9,7 @@ import com.brilelix.driver.main.Act_Main;
  * Menu button handler that opens the drawer. fragment.b must be an Act_Main, or the cast throws
  * ClassCastException.
  */
-class ProblemHistoryMenuTouchListener implements bh
+class ProblemHistoryMenuTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -41,8 +41,8 @@ class ProblemHistoryMenuTouchListener implements bh
     */
    
    @Override
-   public void a(View view)
+   public void onTap(View view)
    {
-      ((Act_Main)fragment.b).openDrawer();
+      ((Act_Main)fragment.activity).openDrawer();
    }
 }

@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.problem;
 
+import android.support.v4.d.StringUtils;
+
 /**
  * Self-rescheduling tick. While the player is playing, it refreshes the seek bar and both time
  * labels each second. Once playback stops, it shows the play icon and does not repost.
@@ -69,7 +71,7 @@ class ProgressUpdater implements Runnable {
 		} catch (Exception e) {
 			// After any exception the tick is not reposted, so the labels stop updating until
 			// something posts it again.
-			android.support.v4.d.c_2.a(e);
+			StringUtils.log(e);
 		}
 	}
 }

@@ -1,8 +1,7 @@
 package com.brilelix.driver.main.problem;
 
 import android.media.MediaRecorder;
-import android.support.v4.d.c_2;
-
+import android.support.v4.d.StringUtils;
 import com.brilelix.driver.R;
 
 import java.util.Timer;
@@ -26,7 +25,7 @@ class RecordingStarter implements Runnable {
             dialog.recorder.prepare();
             dialog.recorder.start();
         } catch (final Exception exception) {
-            c_2.a(exception);
+            StringUtils.log(exception);
             // Setup failed (e.g. the output file cannot be opened): the recorder is released and
             // the failure shown; nothing records, so no animation or timer starts.
             if (dialog.recorder != null)

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.problem;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 /**
@@ -17,7 +17,7 @@ class ServiceEventHandler implements ResultCallback {
 
     @Override
     public void onResult(final String eventName, final Bundle args) {
-		if(android.support.v4.h.a_2.m.equals(eventName)) fragment.handleSubmitResult(args.getString(android.support.v4.h.a_2.g));
-		else if(android.support.v4.h.a_2.ak.equals(eventName)) fragment.loadTypes(args.getString(android.support.v4.h.a_2.g));
+		if(Keys.m.equals(eventName)) fragment.handleSubmitResult(args.getString(Keys.g));
+		else if(Keys.ak.equals(eventName)) fragment.loadTypes(args.getString(Keys.g));
     }
 }

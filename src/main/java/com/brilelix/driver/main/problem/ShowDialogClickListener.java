@@ -1,9 +1,9 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class ShowDialogClickListener implements bh {
+class ShowDialogClickListener implements TapListener {
 
 	ShowDialogClickListener(ProblemFragment owner) {
 		this.owner = owner;
@@ -12,10 +12,10 @@ class ShowDialogClickListener implements bh {
 	final ProblemFragment owner;
 	
 	@Override
-	public void a(final View view) {
+	public void onTap(final View view) {
 		// The recorder dialog is never shown while the activity is finishing.
-		if (!owner.b.isFinishing()) {
-			VoiceRecorderDialog dlgRecorde = new VoiceRecorderDialog(owner.b, new StringSelectionCallback(this));
+		if (!owner.activity.isFinishing()) {
+			VoiceRecorderDialog dlgRecorde = new VoiceRecorderDialog(owner.activity, new StringSelectionCallback(this));
 			dlgRecorde.show();
 		}
 	}

@@ -12,6 +12,6 @@ class StringSelectionCallback implements FileSavedListener {
 	public void onRecorded(final String path) {
 		// Stores the recorded path first, then builds the player for that same path.
 		owner.owner.vPath = path;
-		owner.owner.setupVoicePlayer(owner.owner.b, owner.owner.playerLayout, owner.owner.vPath);
+		owner.owner.setupVoicePlayer(owner.owner.activity, owner.owner.playerLayout, owner.owner.vPath);
 	}
 }

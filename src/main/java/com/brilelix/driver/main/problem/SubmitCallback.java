@@ -1,5 +1,9 @@
 package com.brilelix.driver.main.problem;
 
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.f.a.ReplyCallback;
+import android.support.v4.h.Keys;
 import com.brilelix.driver.main.Act_Main;
 
 import org.json.simple.JSONObject;
@@ -8,7 +12,7 @@ import org.json.simple.JSONObject;
  * After showing the result, this reuses the same request object with a changed action and a
  * freshly read br.
  */
-class SubmitCallback implements android.support.v4.f.a.f {
+class SubmitCallback implements ReplyCallback {
     final ProblemFragment fragment;
     private final JSONObject send;
 
@@ -18,14 +22,14 @@ class SubmitCallback implements android.support.v4.f.a.f {
     }
 
     @Override
-        public void a(String result) {
+        public void onReply(String result) {
             fragment.handleSubmitResult(result);
             // It is forwarded over the socket service only if one exists, whether or not the
             // submit succeeded.
-            if (((Act_Main) fragment.b).getSocketService() != null) {
-                send.put(android.support.v4.h.a_2.b, "problemalert");
-				send.put(android.support.v4.h.a_2.br, android.support.v4.a.a.a_2.b(fragment.b, android.support.v4.a.a.a_2.b(fragment.b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br, android.support.v4.d.c_2.D));
-                ((Act_Main) fragment.b).getSocketService().a(send, 1);
+            if (((Act_Main) fragment.activity).getSocketService() != null) {
+                send.put(Keys.b, "problemalert");
+				send.put(Keys.br, Prefs.get(fragment.activity, Prefs.get(fragment.activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+                ((Act_Main) fragment.activity).getSocketService().send(send, 1);
             }
         }
 

@@ -1,6 +1,8 @@
 package com.brilelix.driver.main.problem;
 
-class TextCallback implements android.support.v4.f.a.f {
+import android.support.v4.f.a.ReplyCallback;
+
+class TextCallback implements ReplyCallback {
     final ProblemHistoryFragment panel;
 
     TextCallback(final ProblemHistoryFragment problem_history_fragment) {
@@ -11,7 +13,7 @@ class TextCallback implements android.support.v4.f.a.f {
      * Every received string goes unchanged to the fragment's handleResponse.
      */
     @Override
-    public void a(final String s) {
+    public void onReply(final String s) {
         panel.handleResponse(s);
     }
 }

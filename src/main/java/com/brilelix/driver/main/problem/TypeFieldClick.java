@@ -1,12 +1,13 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.view.View;
 
 /**
  * The chooser reads typeNames when tapped, so a later successful load changes the offered items.
  */
-class TypeFieldClick implements bh {
+class TypeFieldClick implements TapListener {
     final TypeFieldSetup owner;
 
     TypeFieldClick(TypeFieldSetup typeFieldSetup) {
@@ -14,7 +15,7 @@ class TypeFieldClick implements bh {
     }
 
 	@Override
-    public void a(final View v){
-        new android.support.v4.widget.ax(owner.fragment.b,  owner.fragment.typeNames.toArray(new String[owner.fragment.typeNames.size()]), null, new TypeChoiceListener(this));
+    public void onTap(final View v){
+        new ChoiceDialog(owner.fragment.activity,  owner.fragment.typeNames.toArray(new String[owner.fragment.typeNames.size()]), null, new TypeChoiceListener(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.TapTouchListener;
 
 /**
  * Attaches the type picker only when types loaded. On failure, any listener attached earlier stays
@@ -18,7 +18,7 @@ class TypeFieldSetup implements Runnable {
         @Override
         public void run() {
             if (visible) {
-                fragment.edt_type.setOnTouchListener(new bf(fragment.b, new TypeFieldClick(this)));
+                fragment.edt_type.setOnTouchListener(new TapTouchListener(fragment.activity, new TypeFieldClick(this)));
             }
         }
 

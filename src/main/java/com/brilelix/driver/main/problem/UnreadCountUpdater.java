@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.d.c_2;
-import android.support.v4.i.s;
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.widget.TextView;
 
 import com.brilelix.driver.R;
@@ -18,14 +18,14 @@ class UnreadCountUpdater implements Runnable {
     @Override
     public void run() {
         // A count of zero hides the badge (8 is View.GONE). Any other count shows it (0 is
-        // View.VISIBLE) with the formatted number, and s.a gets the same count.
+        // View.VISIBLE) with the formatted number, and DeviceUtils.setBadge gets the same count.
         if (count == 0) {
-            s.a(panel.activity, 0);
+            DeviceUtils.setBadge(panel.activity, 0);
             ((TextView) panel.fragmentView.findViewById(R.id.txtCount)).setVisibility(8);
             return;
         }
-        s.a(panel.activity, count);
+        DeviceUtils.setBadge(panel.activity, count);
         ((TextView) panel.fragmentView.findViewById(R.id.txtCount)).setVisibility(0);
-        ((TextView) panel.fragmentView.findViewById(R.id.txtCount)).setText(c_2.a(count));
+        ((TextView) panel.fragmentView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
     }
 }

@@ -1,9 +1,11 @@
 package com.brilelix.driver.main.problem;
 
+import android.support.v4.f.a.ReplyCallback;
+
 /**
  * Hands the type list response to loadTypes, which also handles failed responses.
  */
-class UploadCallback implements android.support.v4.f.a.f {
+class UploadCallback implements ReplyCallback {
     final ProblemFragment fragment;
 
     UploadCallback(ProblemFragment fragment) {
@@ -11,7 +13,7 @@ class UploadCallback implements android.support.v4.f.a.f {
     }
 
     @Override
-    public void a(String result) {
+    public void onReply(String result) {
         fragment.loadTypes(result);
     }
 

@@ -20,17 +20,17 @@ class UploadResultTask implements Runnable {
 	@Override
 	public void run() {
 		if(success) {
-			((Act_Main)owner.b).a(owner.c.getString(R.string.noti_upload_success));
+			((Act_Main)owner.activity).showMessage(owner.context.getString(R.string.noti_upload_success));
 			// An empty targetId switches to page 15; otherwise the problem data goes back through
 			// onResult.
 			if("".equals(owner.targetId)) {
-				((Act_Main)owner.b).showMessage(15);
+				((Act_Main)owner.activity).showMessage(15);
 			} else {
-				((Act_Main)owner.b).onResult(owner.problemData);
+				((Act_Main)owner.activity).onResult(owner.problemData);
 			}
 			owner.resetForm();
 		} else {
-			((Act_Main)owner.b).a(owner.c.getString(R.string.noti_upload_fail));
+			((Act_Main)owner.activity).showMessage(owner.context.getString(R.string.noti_upload_fail));
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
 /**
  * Passes the raw response string unchanged to loadProblemDetail.
  */
-class UploadTextCallback implements f {
+class UploadTextCallback implements ReplyCallback {
 
 	UploadTextCallback(ProblemFragment owner) {
 		this.owner = owner;
@@ -14,7 +14,7 @@ class UploadTextCallback implements f {
 	final ProblemFragment owner;
 	
 	@Override
-	public void a(final String response) {
+	public void onReply(final String response) {
 		owner.loadProblemDetail(response);
 	}
 

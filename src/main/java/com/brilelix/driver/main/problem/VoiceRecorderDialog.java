@@ -4,9 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Environment;
-import android.support.v4.d.c_2;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
 import android.support.v4.graphics.bitmapfun.RecyclingImageView;
-import android.support.v4.view.bf;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -40,9 +44,9 @@ public class VoiceRecorderDialog extends Dialog {
         setContentView(R.layout.pop_voice_recorder);
         this.context = context;
         appContext = context.getApplicationContext();
-        // The width comes from the same a_2.b call, with 1080 as its last argument, that sizes the
+        // The width comes from the same Keys.b call, with 1080 as its last argument, that sizes the
         // time image. 17 is Gravity.CENTER.
-        getWindow().getAttributes().width = android.support.v4.a.a.a_2.b(appContext, "dat5xemE", 1080);
+        getWindow().getAttributes().width = Prefs.get(appContext, "dat5xemE", 1080);
         getWindow().setGravity(17);
         getWindow().setBackgroundDrawableResource(R.drawable.layer_blacktransparent);
         setOnKeyListener(new BackKeyListener(this));
@@ -50,25 +54,25 @@ public class VoiceRecorderDialog extends Dialog {
         breathAnimation = AnimationUtils.loadAnimation(context, R.anim.breath);
         // The file path is built once per dialog from external storage, the package name and the
         // current date. Every restart therefore records to this same path.
-        filePath = c_2.a(c_2.b(Environment.getExternalStorageDirectory()),
-                c_2.a_3, c_2.Q, c_2.at,
-                c_2.ac, c_2.w, c_2.d,
-                c_2.az, c_2.ac, c_2.a_3,
-                c_2.ac, c_2.s, c_2.J,
-                c_2.s, c_2.a_3, appContext.getPackageName(),
-                c_2.a_3, c_2.H, c_2.V,
-                c_2.f, android.support.v4.i.d.a(appContext.getString(R.string.format_unifile), new Date()),
-                c_2.f,
-                android.support.v4.a.a.a_2.b(context, android.support.v4.a.a.a_2.b(context, "rUQu4uth", "SharedPreference"),
-                android.support.v4.h.a_2.bs, ""), c_2.g, c_2.s,
-                c_2.ao, c_2.w);
+        filePath = StringUtils.join(StringUtils.toText(Environment.getExternalStorageDirectory()),
+                StringUtils.a_3, StringUtils.Q, StringUtils.at,
+                StringUtils.ac, StringUtils.w, StringUtils.d,
+                StringUtils.az, StringUtils.ac, StringUtils.a_3,
+                StringUtils.ac, StringUtils.s, StringUtils.J,
+                StringUtils.s, StringUtils.a_3, appContext.getPackageName(),
+                StringUtils.a_3, StringUtils.H, StringUtils.V,
+                StringUtils.f, Dates.format(appContext.getString(R.string.format_unifile), new Date()),
+                StringUtils.f,
+                Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"),
+                Keys.bs, ""), StringUtils.g, StringUtils.s,
+                StringUtils.ao, StringUtils.w);
         time = (RecyclingImageView) findViewById(R.id.imgTime);
-        time.setImageDrawable(android.support.v4.graphics.a.a_2.a(appContext, R.drawable.record_circle_3,
-                android.support.v4.a.a.a_2.b(appContext, "dat5xemE", 1080)));
+        time.setImageDrawable(DisplayUtils.scaledDrawable(appContext, R.drawable.record_circle_3,
+                Prefs.get(appContext, "dat5xemE", 1080)));
         voice = (RecyclingImageView) findViewById(R.id.imgVoice);
         statusText = (TextView) findViewById(R.id.txtStatus);
-        findViewById(R.id.btnCancel).setOnTouchListener(new bf(appContext, new CancelClickListener(this)));
-        findViewById(R.id.btnConfirm).setOnTouchListener(new bf(appContext, new ConfirmClickListener(this, fileSavedListener)));
+        findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(appContext, new CancelClickListener(this)));
+        findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(appContext, new ConfirmClickListener(this, fileSavedListener)));
         // Recording begins immediately, so closing the dialog must go through cancel() to stop it.
         startRecording();
     }

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Confirm button: starts the upload, which needs at least one photo.
  */
-class ConfirmButtonListener implements bh {
+class ConfirmButtonListener implements TapListener {
 
 	final RosterFragment outer;
 
@@ -15,7 +15,7 @@ class ConfirmButtonListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
+	public void onTap(final View v) {
 		outer.uploadRoster();
 	}
 }

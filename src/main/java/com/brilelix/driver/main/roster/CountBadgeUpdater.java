@@ -1,6 +1,7 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.d.c_2;
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,17 +20,17 @@ class CountBadgeUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		// A zero count hides the badge text and any other count shows it. android.support.v4.i.s.a
-		// gets the count in both branches.
+		// A zero count hides the badge text and any other count shows it. DeviceUtils.setBadge gets
+		// the count in both branches.
 		if (count == 0) {
-			android.support.v4.i.s.a(outer.b, 0);
+			DeviceUtils.setBadge(outer.activity, 0);
 			((TextView) outer.view.findViewById(R.id.txtCount))
 					.setVisibility(View.GONE);
 		} else {
-			android.support.v4.i.s.a(outer.b, count);
+			DeviceUtils.setBadge(outer.activity, count);
 			((TextView) outer.view.findViewById(R.id.txtCount))
 					.setVisibility(View.VISIBLE);
-			((TextView) outer.view.findViewById(R.id.txtCount)).setText(c_2.a(count));
+			((TextView) outer.view.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
 		}
 	}
 }

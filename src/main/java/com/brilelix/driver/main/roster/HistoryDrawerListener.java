@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -9,7 +9,7 @@ import com.brilelix.driver.main.Act_Main;
  * Opens the drawer on touch. fragment.b must be an Act_Main, or the cast throws
  * ClassCastException.
  */
-class HistoryDrawerListener implements bh
+class HistoryDrawerListener implements TapListener
 {
 	final RosterFragment fragment;
 
@@ -19,8 +19,8 @@ class HistoryDrawerListener implements bh
 	}
 
 	@Override
-	public void a(View v)
+	public void onTap(View v)
 	{
-		((Act_Main) fragment.b).openDrawer();
+		((Act_Main) fragment.activity).openDrawer();
 	}
 }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -8,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * 點選抽屜側滑
  */
-class HistoryHomeListener implements bh
+class HistoryHomeListener implements TapListener
 {
 	/**
 	 * Opens the drawer on touch. fragment.b must be an Act_Main, or the cast throws
@@ -22,8 +22,8 @@ class HistoryHomeListener implements bh
 	}
 
 	@Override
-	public void a(View v)
+	public void onTap(View v)
 	{
-		((Act_Main) fragment.b).openDrawer();
+		((Act_Main) fragment.activity).openDrawer();
 	}
 }

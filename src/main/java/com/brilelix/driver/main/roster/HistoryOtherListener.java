@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class HistoryOtherListener implements bh
+class HistoryOtherListener implements TapListener
 {
 	/**
 	 * On touch, passes 7 to Act_Main.showMessage. fragment.b must be an Act_Main for the cast to
@@ -19,8 +19,8 @@ class HistoryOtherListener implements bh
 	}
 
 	@Override
-	public void a(View v)
+	public void onTap(View v)
 	{
-		((Act_Main) fragment.b).showMessage(7);
+		((Act_Main) fragment.activity).showMessage(7);
 	}
 }

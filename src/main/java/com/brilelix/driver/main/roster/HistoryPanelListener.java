@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -9,7 +9,7 @@ import com.brilelix.driver.main.Act_Main;
  * On touch, passes 7 to Act_Main.showMessage. fragment.b must be an Act_Main for the cast to
  * succeed.
  */
-class HistoryPanelListener implements bh
+class HistoryPanelListener implements TapListener
 {
 	final RosterFragment fragment;
 
@@ -19,8 +19,8 @@ class HistoryPanelListener implements bh
 	}
 
 	@Override
-	public void a(View v)
+	public void onTap(View v)
 	{
-		((Act_Main) fragment.b).showMessage(7);
+		((Act_Main) fragment.activity).showMessage(7);
 	}
 }

@@ -1,12 +1,13 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Touching the title calls the static s.a() and uses no fragment state.
+ * Touching the title calls the static DeviceUtils.ignore() and uses no fragment state.
  */
-class HomeTitleListener implements bh {
+class HomeTitleListener implements TapListener {
 
 	final RosterFragment outer;
 
@@ -15,7 +16,7 @@ class HomeTitleListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
-		android.support.v4.i.s.a();
+	public void onTap(final View v) {
+		DeviceUtils.ignore();
 	}
 }

@@ -1,13 +1,12 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.graphics.d;
-
+import android.support.v4.graphics.ZipCallback;
 import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 
 import java.io.File;
 
-class ImagePathCallback implements d {
+class ImagePathCallback implements ZipCallback {
 
 	final RosterFragment outer;
 
@@ -16,16 +15,16 @@ class ImagePathCallback implements d {
 	}
 
 	@Override
-	public void a(final String path) {
+	public void onZipped(final String path) {
 		System.gc();
 		final File interFile = new File(path);
 		// A missing or empty output file has length 0, so it shows the failure toast instead of
 		// uploading.
 		if (interFile.length() > 0) {
-			((Act_Main) outer.b).uploadFile(
-					outer.photoList.a, 77);
+			((Act_Main) outer.activity).uploadFile(
+					outer.photoList.packedPath, 77);
 		} else {
-			((Act_Main) outer.b).a(outer.c.getString(R.string.noti_upload_fail));
+			((Act_Main) outer.activity).showMessage(outer.context.getString(R.string.noti_upload_fail));
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Opens the gallery or camera chooser when the add-photo button is touched.
  */
-class PhotoButtonListener implements bh {
+class PhotoButtonListener implements TapListener {
 
 	final RosterFragment outer;
 
@@ -15,7 +15,7 @@ class PhotoButtonListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
+	public void onTap(final View v) {
 		outer.showPhotoChooser();
 	}
 }

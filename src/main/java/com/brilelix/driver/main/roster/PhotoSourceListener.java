@@ -21,14 +21,14 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
 			// Item 0 opens ImageEditor in pick mode with request 77. Any other item uses capture
 			// mode with request 88, matching onActivityResult.
 			if (which == 0) {
-				final Intent i = new Intent(outer.b,
+				final Intent i = new Intent(outer.activity,
 						ImageEditor.class);
 				final Bundle data = new Bundle();
 				data.putString("method", Intent.ACTION_PICK);
 				i.putExtras(data);
 				outer.startActivityForResult(i, 77);
 			} else {
-				final Intent i = new Intent(outer.b,
+				final Intent i = new Intent(outer.activity,
 						ImageEditor.class);
 				final Bundle data = new Bundle();
 				data.putString("method",

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Cancel button: drops all chosen photos and the output path.
  */
-class ResetButtonListener implements bh {
+class ResetButtonListener implements TapListener {
 
 	final RosterFragment outer;
 
@@ -15,7 +15,7 @@ class ResetButtonListener implements bh {
 	}
 
 	@Override
-	public void a(final View v) {
+	public void onTap(final View v) {
 		outer.clearRoster();
 	}
 }

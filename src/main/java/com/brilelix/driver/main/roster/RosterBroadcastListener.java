@@ -1,8 +1,7 @@
 package com.brilelix.driver.main.roster;
 
 import android.os.Bundle;
-import android.support.v4.h.a_2;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 class RosterBroadcastListener implements ResultCallback {
@@ -15,9 +14,9 @@ class RosterBroadcastListener implements ResultCallback {
 
 	@Override
 	public void onResult(final String type, final Bundle content) {
-		// Only broadcasts of type a_2.n reach handleResult; submitRoster sends that same type.
-		if (a_2.n.equals(type)) {
-			outer.handleResult(content.getString(a_2.g));
+		// Only broadcasts of type Keys.n reach handleResult; submitRoster sends that same type.
+		if (Keys.n.equals(type)) {
+			outer.handleResult(content.getString(Keys.g));
 		}
 	}
 }

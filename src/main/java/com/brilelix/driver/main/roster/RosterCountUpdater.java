@@ -1,5 +1,7 @@
 package com.brilelix.driver.main.roster;
 
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,16 +25,16 @@ class RosterCountUpdater implements Runnable
 	@Override
 	public void run()
 	{
-		// A count of 0 hides the label but is still passed to s.a. Any other value, including a
+		// A count of 0 hides the label but is still passed to DeviceUtils.setBadge. Any other value, including a
 		// negative one, is shown as text.
 		if (position == 0) {
-			android.support.v4.i.s.a(fragment.b, 0);
+			DeviceUtils.setBadge(fragment.activity, 0);
 			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
 		}
 		else {
-			android.support.v4.i.s.a(fragment.b, position);
+			DeviceUtils.setBadge(fragment.activity, position);
 			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(position));
+			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setText(StringUtils.toText(position));
 		}// end if
 	}// run()
 }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.R;
@@ -9,7 +9,7 @@ import com.brilelix.driver.R;
  * 點選查詢歷史記錄
  * 
  */
-class RosterDownloadListener implements bh
+class RosterDownloadListener implements TapListener
 {
 	final RosterHistoryFragment fragment;
 
@@ -19,11 +19,11 @@ class RosterDownloadListener implements bh
 	}
 
 	@Override
-	public void a(View v)
+	public void onTap(View v)
 	{
 		// This text stays on the button until showResults either hides the button or replaces the
 		// text with not-found.
-		fragment.noRecordButton.setText(fragment.c.getString(R.string.noti_downloading));
+		fragment.noRecordButton.setText(fragment.context.getString(R.string.noti_downloading));
 		fragment.loadHistory();
 	}
 }

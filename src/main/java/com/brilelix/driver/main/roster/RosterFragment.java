@@ -5,13 +5,17 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.as;
-import android.support.v4.app.k;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.app.PhotoStrip;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.PhotoZipTask;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.ChoiceDialog;
 import android.support.v4.widget.HorizontalListView;
-import android.support.v4.widget.ax;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,31 +39,31 @@ import org.json.simple.JSONValue;
  * Screen for adding roster photos and uploading them. Its view is inflated once into the empty
  * frame and then reused.
  */
-public class RosterFragment extends k {
+public class RosterFragment extends BaseFragment {
 
 	private transient FrameLayout container;
 
 	private final transient ResultBroadcastReceiver receiver = new ResultBroadcastReceiver(
 			new RosterBroadcastListener(this));
 
-	transient as photoList;
+	transient PhotoStrip photoList;
 
 	transient View view;
 
 	private void updateCount(final int count) {
-		b.runOnUiThread(new CountBadgeUpdater(this, count));
+		activity.runOnUiThread(new CountBadgeUpdater(this, count));
 	}
 
 	final void handleResult(final String content) {
-		((Act_Main) b).resetIdleTimer();
+		((Act_Main) activity).resetIdleTimer();
 		final boolean result;
 		// Success needs a response that passes checkResponse and whose result field starts with
-		// c_2.i_3. Anything else counts as failure.
-		if (((Act_Main) b).checkResponse(content)) {
-			result = c_2.b(
+		// StringUtils.i_3. Anything else counts as failure.
+		if (((Act_Main) activity).checkResponse(content)) {
+			result = StringUtils.toText(
 					((JSONObject) JSONValue.parse(content))
 							.get("result"))
-					.indexOf(c_2.i_3) == 0;
+					.indexOf(StringUtils.i_3) == 0;
 		} else {
 			result = false;
 		}
@@ -67,57 +71,57 @@ public class RosterFragment extends k {
 	}
 
 	private final void showUploadResult(final boolean success) {
-		b.runOnUiThread(new UploadStatusRunnable(this, success));
+		activity.runOnUiThread(new UploadStatusRunnable(this, success));
 	}
 
 	final void showPhotoChooser() {
-		new ax(b, c.getResources().getStringArray(
+		new ChoiceDialog(activity, context.getResources().getStringArray(
 				R.array.items_photo), new Drawable[] {
-				android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_gallery,
-						android.support.v4.graphics.a.a_2.a(20),
-						android.support.v4.graphics.a.a_2.a(20)),
-				android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_camera,
-						android.support.v4.graphics.a.a_2.a(20),
-						android.support.v4.graphics.a.a_2.a(20)) },
+				DisplayUtils.scaledDrawable(activity, R.drawable.icon_gallery,
+						DisplayUtils.dpToPx(20),
+						DisplayUtils.dpToPx(20)),
+				DisplayUtils.scaledDrawable(activity, R.drawable.icon_camera,
+						DisplayUtils.dpToPx(20),
+						DisplayUtils.dpToPx(20)) },
 				new PhotoSourceListener(this));
 	}
 
 	final void uploadRoster() {
 		// Nothing is uploaded without at least one photo; a missing-info toast is shown instead.
-		if (!photoList.b.isEmpty()) {
-			((Act_Main) b).a();
+		if (!photoList.images.isEmpty()) {
+			((Act_Main) activity).showProgress();
 			// photoList.a becomes the output path, built from external storage, the package name,
 			// a timestamp and a stored value. submitRoster later sends only its file name.
-			photoList.a = c_2.a(
-					c_2.b(Environment.getExternalStorageDirectory()),
-					c_2.a_3, c_2.Q,
-					c_2.at, c_2.ac,
-					c_2.w, c_2.d,
-					c_2.az, c_2.ac,
-					c_2.a_3, c_2.ac,
-					c_2.s, c_2.J,
-					c_2.s, c_2.a_3,
-					c.getPackageName(), c_2.a_3,
-					c_2.m, c_2.aq,
-					c_2.f,
-					android.support.v4.i.d.a(c.getString(R.string.format_unifile),
-							new Date()), c_2.f,
-					android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b,
-							"rUQu4uth", c_2.D),
-							a_2.bs, ""),
-					c_2.g, c_2.C,
-					c_2.az, c_2.r);
+			photoList.packedPath = StringUtils.join(
+					StringUtils.toText(Environment.getExternalStorageDirectory()),
+					StringUtils.a_3, StringUtils.Q,
+					StringUtils.at, StringUtils.ac,
+					StringUtils.w, StringUtils.d,
+					StringUtils.az, StringUtils.ac,
+					StringUtils.a_3, StringUtils.ac,
+					StringUtils.s, StringUtils.J,
+					StringUtils.s, StringUtils.a_3,
+					context.getPackageName(), StringUtils.a_3,
+					StringUtils.m, StringUtils.aq,
+					StringUtils.f,
+					Dates.format(context.getString(R.string.format_unifile),
+							new Date()), StringUtils.f,
+					Prefs.get(activity, Prefs.get(activity,
+							"rUQu4uth", StringUtils.D),
+							Keys.bs, ""),
+					StringUtils.g, StringUtils.C,
+					StringUtils.az, StringUtils.r);
 			final ArrayList<String> imagePaths = new ArrayList<String>();
-			for (int i = 0, j = photoList.b.size(); i < j; i++) {
-				imagePaths.add(c_2.b(((JSONObject) photoList.b
-						.get(i)).get(a_2.au)));
+			for (int i = 0, j = photoList.images.size(); i < j; i++) {
+				imagePaths.add(StringUtils.toText(((JSONObject) photoList.images
+						.get(i)).get(Keys.au)));
 			}
 			// The background task gets every chosen image path and the output path.
 			// ImagePathCallback runs when it finishes.
-			new android.support.v4.graphics.c_2(imagePaths, 2048, photoList.a,
+			new PhotoZipTask(imagePaths, 2048, photoList.packedPath,
 					new ImagePathCallback(this)).execute(new Void[0]);
 		} else {
-			((Act_Main) b).a(c.getString(R.string.alert_info_missing));
+			((Act_Main) activity).showMessage(context.getString(R.string.alert_info_missing));
 		}
 	}
 
@@ -125,47 +129,47 @@ public class RosterFragment extends k {
 		// Inflated only on the first call. Later calls only rebind the header buttons and the
 		// count.
 		if (view == null) {
-			view = View.inflate(b,
+			view = View.inflate(activity,
 					R.layout.frg_roster, container);
 			((ImageButton) view.findViewById(R.id.btnAddPhoto))
-					.setImageDrawable(android.support.v4.graphics.a.a_2.a(c,
+					.setImageDrawable(DisplayUtils.scaledDrawable(context,
 							R.drawable.icon_add_photo,
-								android.support.v4.graphics.a.a_2.a(20)));
+								DisplayUtils.dpToPx(20)));
 			view.findViewById(R.id.btnAddPhoto).setOnTouchListener(
-					new bf(c, new PhotoButtonListener(this)));
-			photoList = new as(b, (HorizontalListView) view
+					new TapTouchListener(context, new PhotoButtonListener(this)));
+			photoList = new PhotoStrip(activity, (HorizontalListView) view
 					.findViewById(R.id.listImage));
 			view.findViewById(R.id.btnCancel).setOnTouchListener(
-					new bf(c, new ResetButtonListener(this)));
+					new TapTouchListener(context, new ResetButtonListener(this)));
 			view.findViewById(R.id.btnConfirm).setOnTouchListener(
-					new bf(c, new ConfirmButtonListener(this)));
+					new TapTouchListener(context, new ConfirmButtonListener(this)));
 		}
 		bindButtons();
 	}
 
 	private final void bindButtons() {
 		((TextView) view.findViewById(R.id.txtTitle))
-				.setOnTouchListener(new bf(c,
+				.setOnTouchListener(new TapTouchListener(context,
 						new HomeTitleListener(this)));
 		((ImageButton) view.findViewById(R.id.imgbtnHome))
-				.setOnTouchListener(new bf(c,
+				.setOnTouchListener(new TapTouchListener(context,
 						new HistoryDrawerListener(this)));
 		((ImageButton) view.findViewById(R.id.imgbtnOther))
-				.setOnTouchListener(new bf(c,
+				.setOnTouchListener(new TapTouchListener(context,
 						new HistoryPanelListener(this)));
 		((ImageButton) view.findViewById(R.id.imgbtnHome))
-				.setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer,
-						android.support.v4.graphics.a.a_2.a(20)));
+				.setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer,
+						DisplayUtils.dpToPx(20)));
 		((ImageButton) view.findViewById(R.id.imgbtnOther))
-				.setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel,
-						android.support.v4.graphics.a.a_2.a(20)));
+				.setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel,
+						DisplayUtils.dpToPx(20)));
 		((TextView) view.findViewById(R.id.txtTitle))
-				.setText(c.getText(R.string.roster_add));
+				.setText(context.getText(R.string.roster_add));
 
 		// The badge shows the stored wait-order count, or 0 when none is stored.
-		updateCount(android.support.v4.a.a.a_2.b(
-				c,
-				android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
+		updateCount(Prefs.get(
+				context,
+				Prefs.get(activity, "rUQu4uth", "SharedPreference"),
 				"howmanywaitorders", 0));
 	}
 
@@ -173,9 +177,9 @@ public class RosterFragment extends k {
 	 * Resets the output path and the photo list.
 	 */
 	final void clearRoster() {
-		photoList.a = "";
-		photoList.b = new JSONArray();
-		photoList.a();
+		photoList.packedPath = "";
+		photoList.images = new JSONArray();
+		photoList.show();
 	}
 
 	/**
@@ -184,25 +188,25 @@ public class RosterFragment extends k {
 	 */
 	public void startRoster() {
 		final IntentFilter filter = new IntentFilter();
-		filter.addAction(a_2.d);
-		b.registerReceiver(receiver, filter);
+		filter.addAction(Keys.d);
+		activity.registerReceiver(receiver, filter);
 		setupView();
 		clearRoster();
 	}
 
 	public void submitRoster() {
 		final JSONObject map = new JSONObject();
-		map.put(a_2.b, a_2.n);
+		map.put(Keys.b, Keys.n);
 		map.put(
-				a_2.br,
-				android.support.v4.a.a.a_2.b(b,
-						android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"),
-						a_2.br,
-						c_2.D));
+				Keys.br,
+				Prefs.get(activity,
+						Prefs.get(activity, "rUQu4uth", "SharedPreference"),
+						Keys.br,
+						StringUtils.D));
 		// Only the file name of the output path is sent, not the full path.
-		map.put(a_2.au, new File(photoList.a).getName());
-		((Act_Main) b).a();
-		((Act_Main) b).sendRequest(map, new UploadResultCallback(this));
+		map.put(Keys.au, new File(photoList.packedPath).getName());
+		((Act_Main) activity).showProgress();
+		((Act_Main) activity).sendRequest(map, new UploadResultCallback(this));
 	}
 
 	@Override
@@ -213,8 +217,8 @@ public class RosterFragment extends k {
 		if ((-1 == resultCode)
 				&& ((77 == requestCode) || (88 == requestCode))) {
 			final String imagePath = data.getStringExtra("image_path");
-			photoList.a(imagePath);
-			photoList.a();
+			photoList.add(imagePath);
+			photoList.show();
 		}
 	}
 
@@ -232,7 +236,7 @@ public class RosterFragment extends k {
 		// unregisterReceiver throws IllegalArgumentException when the receiver is not registered,
 		// e.g. when startRoster never ran.
 		try {
-			b.unregisterReceiver(receiver);
+			activity.unregisterReceiver(receiver);
 		} catch (final IllegalArgumentException e) {
 			// receiver was not registered
 		}

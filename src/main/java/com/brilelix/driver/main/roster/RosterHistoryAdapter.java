@@ -1,10 +1,12 @@
 package com.brilelix.driver.main.roster;
 
 import android.content.Context;
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-import android.support.v4.view.bf;
-import android.support.v4.widget.ad;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,18 +22,18 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 /**
- * Rows where c_2.a holds for field a_2.b are filled from data. Other rows show the column header
+ * Rows where StringUtils.isEmpty holds for field Keys.b are filled from data. Other rows show the column header
  * labels.
  */
-public class RosterHistoryAdapter extends ad {
+public class RosterHistoryAdapter extends JsonArrayAdapter {
 
-	private final transient String hoursLabel = b
+	private final transient String hoursLabel = appContext
 			.getString(R.string.roster_hours);
 
-	private final transient String datetimeLabel = b
+	private final transient String datetimeLabel = appContext
 			.getString(R.string.roster_datetime);
 
-	private final transient String districtLabel = b
+	private final transient String districtLabel = appContext
 			.getString(R.string.roster_district);
 
 	private final transient SimpleDateFormat dateFormat;
@@ -43,55 +45,55 @@ public class RosterHistoryAdapter extends ad {
 
 		// An unset setting reads as 0, which selects the Taiwan locale. Any other value selects
 		// US.
-		if (android.support.v4.a.a.a_2.b(b,
-				a_2.av, 0) == 0) {
+		if (Prefs.get(appContext,
+				Keys.av, 0) == 0) {
 			dateFormat = new SimpleDateFormat(
-					b.getString(R.string.format_display_day), Locale.TAIWAN);
+					appContext.getString(R.string.format_display_day), Locale.TAIWAN);
 		} else {
 			dateFormat = new SimpleDateFormat(
-					b.getString(R.string.format_display_day), Locale.US);
+					appContext.getString(R.string.format_display_day), Locale.US);
 		}
 	}
 
 	private final void bindRow(final int position) {
-		final JSONObject map = (JSONObject) c.get(position);
+		final JSONObject map = (JSONObject) rows.get(position);
 
-		if (c_2.a((Object) map.get(a_2.b))) {
+		if (StringUtils.isEmpty((Object) map.get(Keys.b))) {
 			holder.timeView.setText("");
 			// Cleared before parsing, so an unparsable time leaves the cell empty instead of
 			// showing a recycled row's text.
 			try {
 				holder.timeView
-						.setText(c_2.a(android.support.v4.i.d.a(
-								android.support.v4.i.d.d, dateFormat,
-								c_2.b(map.get(a_2.bh))),
+						.setText(StringUtils.join(Dates.convert(
+								Dates.DATE_TIME, dateFormat,
+								StringUtils.toText(map.get(Keys.bh))),
 								"\n",
-								android.support.v4.i.d.a(android.support.v4.i.d.d,
-										android.support.v4.i.d.c,
-										c_2.b(map
-												.get(a_2.bh))), " \u25ba ",
-								android.support.v4.i.d.a(android.support.v4.i.d.d,
-										android.support.v4.i.d.c,
-										c_2.b(map
-												.get(a_2.T)))));
+								Dates.convert(Dates.DATE_TIME,
+										Dates.SHORT_TIME,
+										StringUtils.toText(map
+												.get(Keys.bh))), " \u25ba ",
+								Dates.convert(Dates.DATE_TIME,
+										Dates.SHORT_TIME,
+										StringUtils.toText(map
+												.get(Keys.T)))));
 			} catch (final ParseException e) {
 				// unparsable times leave the cell empty
 			}
 			// Cleared first so a recycled row drops its old location when the condition below
 			// fails.
 			holder.locationView.setText("");
-			if ((!c_2.a((Object) map.get(a_2.ar)))
-					&& (!c_2.a((Object) map.get(a_2.z)))) {
-				holder.locationView.setText(c_2.a(
-						c_2.b(map.get(a_2.z)),
+			if ((!StringUtils.isEmpty((Object) map.get(Keys.ar)))
+					&& (!StringUtils.isEmpty((Object) map.get(Keys.z)))) {
+				holder.locationView.setText(StringUtils.join(
+						StringUtils.toText(map.get(Keys.z)),
 						"\n",
-						c_2.b(map.get(a_2.ar))));
+						StringUtils.toText(map.get(Keys.ar))));
 			}
 			// Cleared first so a recycled row drops its old status.
 			holder.statusView.setText("");
-			if (!c_2.a((Object) map.get(a_2.bw))) {
-				holder.statusView.setText(c_2.b(map
-						.get(a_2.bw)));
+			if (!StringUtils.isEmpty((Object) map.get(Keys.bw))) {
+				holder.statusView.setText(StringUtils.toText(map
+						.get(Keys.bw)));
 			}
 		} else {
 			holder.timeView.setText(datetimeLabel);
@@ -108,14 +110,14 @@ public class RosterHistoryAdapter extends ad {
 			// after, so this order must hold.
 			holder = new RowViewHolder(this);
 
-			final LayoutInflater inflater = LayoutInflater.from(a);
+			final LayoutInflater inflater = LayoutInflater.from(context);
 			view = inflater.inflate(R.layout.adp_roster_history, parent, false);
 
 			holder.timeView = (TextView) view.findViewById(R.id.txtTime);
 			holder.locationView = (TextView) view.findViewById(R.id.txtLocation);
 			holder.statusView = (TextView) view.findViewById(R.id.txtStatus);
 
-			view.setOnTouchListener(new bf(b, new RowTouchListener(this)));
+			view.setOnTouchListener(new TapTouchListener(appContext, new RowTouchListener(this)));
 			view.setTag(holder);
 		} else {
 			view = convertView;

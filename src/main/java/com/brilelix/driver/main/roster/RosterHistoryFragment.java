@@ -2,9 +2,13 @@ package com.brilelix.driver.main.roster;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.cf;
-import android.support.v4.app.k;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.app.Notifications;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +26,7 @@ import com.brilelix.driver.service.ResultBroadcastReceiver;
  * 點選歷史紀錄後取得歷史紀錄的資料後顯示內容
  *
  */
-public class RosterHistoryFragment extends k
+public class RosterHistoryFragment extends BaseFragment
 {
 
 	/**
@@ -61,7 +65,7 @@ public class RosterHistoryFragment extends k
 	private final void setupViews()
 	{
 		// Bind to views
-		rosterView = View.inflate(b, R.layout.frg_roster_history, emptyLayout);
+		rosterView = View.inflate(activity, R.layout.frg_roster_history, emptyLayout);
 		// The list stays hidden until RosterViewUpdater shows it after a successful load.
 		listView = (ListView) rosterView.findViewById(R.id.listView);
 
@@ -70,20 +74,20 @@ public class RosterHistoryFragment extends k
 
 		// The icon sits above the button text. The button is reused for both the downloading text
 		// and the not-found text.
-		noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_date, android.support.v4.graphics.a.a_2.a(64)), null, null);
+		noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(context, R.drawable.icon_date, DisplayUtils.dpToPx(64)), null, null);
 
 		// Touching the empty-state button starts a new load through RosterDownloadListener.
-		noRecordButton.setOnTouchListener(new bf(c, new RosterDownloadListener(this)));
+		noRecordButton.setOnTouchListener(new TapTouchListener(context, new RosterDownloadListener(this)));
 
 		// The header is hidden while the stored update time still equals the fallback string
 		// passed here, so a value must have been saved before it is shown.
-		if (android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "w4UqufRu", "1970-01-01 00:00:00").equals("1970-01-01 00:00:00")) {
+		if (Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "w4UqufRu", "1970-01-01 00:00:00").equals("1970-01-01 00:00:00")) {
 			((TextView) rosterView.findViewById(R.id.txtHeader)).setVisibility(View.GONE);
 		}
 		else {
 			((TextView) rosterView.findViewById(R.id.txtHeader)).setVisibility(View.VISIBLE);
-			((TextView) rosterView.findViewById(R.id.txtHeader)).setText(android.support.v4.d.c_2.a(c.getString(R.string.roster_lastupdate), " ", android.support.v4.a.a.a_2.b(
-			b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "w4UqufRu", "1970-01-01 00:00:00")));
+			((TextView) rosterView.findViewById(R.id.txtHeader)).setText(StringUtils.join(context.getString(R.string.roster_lastupdate), " ", Prefs.get(
+			activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "w4UqufRu", "1970-01-01 00:00:00")));
 		}
 		// setupButtons needs rosterView, so it has to run after the inflate above.
 		setupButtons();
@@ -94,7 +98,7 @@ public class RosterHistoryFragment extends k
 	{
 		// RosterCountUpdater changes views, so it is posted to the UI thread whichever thread
 		// calls this.
-		b.runOnUiThread(new RosterCountUpdater(this, count));
+		activity.runOnUiThread(new RosterCountUpdater(this, count));
 	}
 
 	/**
@@ -109,24 +113,24 @@ public class RosterHistoryFragment extends k
 		// the array is empty. In each of those cases the not-found panel is shown.
 		boolean result = false;
 
-		((Act_Main) b).resetIdleTimer();
+		((Act_Main) activity).resetIdleTimer();
 
 		// Check response
-		if (((Act_Main) b).checkResponse(body)) {
+		if (((Act_Main) activity).checkResponse(body)) {
 			// Parse JSON data
 			org.json.simple.JSONObject json = (org.json.simple.JSONObject) org.json.simple.JSONValue.parse(body);
 
 			// Check error code
-			String errorCode = android.support.v4.d.c_2.b(json.get("result"));
+			String errorCode = StringUtils.toText(json.get("result"));
 
 			// Get parsed result
-			if (errorCode.indexOf(android.support.v4.d.c_2.aE) == 0) {
+			if (errorCode.indexOf(StringUtils.aE) == 0) {
 				// Save response
-				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.al, body);
+				((Act_Main) activity).sessionStore.save(Keys.al, body);
 
 				// A null result from parsing and an empty array both count as no records.
 				org.json.simple.JSONArray jsonArray = null;
-				String dataString = android.support.v4.d.c_2.b(json.get("result"));
+				String dataString = StringUtils.toText(json.get("result"));
 
 				// Check empty case
 				if ((jsonArray = (org.json.simple.JSONArray) org.json.simple.JSONValue.parse(dataString)) != null && !jsonArray.isEmpty()) {
@@ -137,21 +141,21 @@ public class RosterHistoryFragment extends k
 						org.json.simple.JSONObject obj = (org.json.simple.JSONObject) jsonArray.get(i);
 						String timesString = "";
 
-						// The stored value, header text and cf.a call change only when this
+						// The stored value, header text and Notifications.post call change only when this
 						// timestamp differs from the preference read here. Loading the same data
 						// again changes nothing.
-						if (!android.support.v4.d.c_2.a(obj.get(android.support.v4.h.a_2.x))) {
-							timesString = android.support.v4.d.c_2.b(obj.get(android.support.v4.h.a_2.x));
-							if (!timesString.equals(android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", android.support.v4.d.c_2.D), "w4UqufRu", "1970-01-01 00:00:00"))) {
-								android.support.v4.a.a.a_2.a(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "w4UqufRu",
-								android.support.v4.d.c_2.b(obj.get(android.support.v4.h.a_2.x)));
+						if (!StringUtils.isEmpty(obj.get(Keys.x))) {
+							timesString = StringUtils.toText(obj.get(Keys.x));
+							if (!timesString.equals(Prefs.get(activity, Prefs.get(activity, "rUQu4uth", StringUtils.D), "w4UqufRu", "1970-01-01 00:00:00"))) {
+								Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "w4UqufRu",
+								StringUtils.toText(obj.get(Keys.x)));
 								((TextView) rosterView.findViewById(R.id.txtHeader)).setVisibility(View.VISIBLE);
-								((TextView) rosterView.findViewById(R.id.txtHeader)).setText(android.support.v4.d.c_2.a(c.getString(R.string.roster_lastupdate), " ",
-								android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "w4UqufRu", "1970-01-01 00:00:00")));
-								cf.a(
-								b,
-								c.getString(R.string.roster_history),
-								android.support.v4.d.c_2.a(c.getString(R.string.roster_lastupdate), " ", android.support.v4.d.c_2.b(obj.get(android.support.v4.h.a_2.x))),
+								((TextView) rosterView.findViewById(R.id.txtHeader)).setText(StringUtils.join(context.getString(R.string.roster_lastupdate), " ",
+								Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "w4UqufRu", "1970-01-01 00:00:00")));
+								Notifications.post(
+								activity,
+								context.getString(R.string.roster_history),
+								StringUtils.join(context.getString(R.string.roster_lastupdate), " ", StringUtils.toText(obj.get(Keys.x))),
 								R.drawable.ic_launcher, null, false, true, 1010);
 							}// end if
 						}// end if
@@ -162,7 +166,7 @@ public class RosterHistoryFragment extends k
 					org.json.simple.JSONObject headerObj = new org.json.simple.JSONObject();
 					// This extra object is put first in the list, so the real records start at
 					// index 1 in rosterList.
-					headerObj.put(android.support.v4.h.a_2.b, "he2UsTug");
+					headerObj.put(Keys.b, "he2UsTug");
 
 					jsonArray.add(0, headerObj);
 
@@ -185,28 +189,28 @@ public class RosterHistoryFragment extends k
 	private final void showResults(final boolean success)
 	{
 		// RosterViewUpdater touches views, so it is posted to the UI thread.
-		b.runOnUiThread(new RosterViewUpdater(this, success));
+		activity.runOnUiThread(new RosterViewUpdater(this, success));
 	}
 
 	// Bind views
 	private final void setupButtons()
 	{
 		// Bind buttons
-		((TextView) rosterView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new RosterTitleListener(this)));
-		((ImageButton) rosterView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new HistoryHomeListener(this)));
-		((ImageButton) rosterView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new HistoryOtherListener(this)));
+		((TextView) rosterView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new RosterTitleListener(this)));
+		((ImageButton) rosterView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new HistoryHomeListener(this)));
+		((ImageButton) rosterView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new HistoryOtherListener(this)));
 
 		((ImageButton) rosterView.findViewById(R.id.imgbtnHome)).setImageDrawable(
-		android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
+		DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
 		((ImageButton) rosterView.findViewById(R.id.imgbtnOther)).setImageDrawable(
-		android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+		DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
 
 		// Build view text here
-		((TextView) rosterView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.roster_history));
+		((TextView) rosterView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.roster_history));
 
 		// The count comes from the "howmanywaitorders" preference. The default of 0 hides the
 		// count label.
-		showWaitCount(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+		showWaitCount(Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
 	}
 
 	/**
@@ -218,13 +222,13 @@ public class RosterHistoryFragment extends k
 		// and ends up in handleResult.
 		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
 
-		obj.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.al);
+		obj.put(Keys.b, Keys.al);
 		obj.put(
-		android.support.v4.h.a_2.br,
-		android.support.v4.a.a.a_2.b(b, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), android.support.v4.h.a_2.br,
-		android.support.v4.d.c_2.D));
-		obj.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
-		((Act_Main) b).sendRequest(obj, new RosterResultCallback(this), true);
+		Keys.br,
+		Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br,
+		StringUtils.D));
+		obj.put(Keys.av, Prefs.get(activity, Keys.av, 0));
+		((Act_Main) activity).sendRequest(obj, new RosterResultCallback(this), true);
 	}
 
 	@Override
@@ -239,10 +243,10 @@ public class RosterHistoryFragment extends k
 		// Build intent filter
 		IntentFilter intentFilter = new IntentFilter();
 
-		intentFilter.addAction(android.support.v4.h.a_2.d);
+		intentFilter.addAction(Keys.d);
 		// The receiver is registered before loadHistory, so results delivered by broadcast are not
 		// missed.
-		b.registerReceiver(updateReceiver, intentFilter);
+		activity.registerReceiver(updateReceiver, intentFilter);
 
 		// Init layout
 		setupViews();
@@ -262,7 +266,7 @@ public class RosterHistoryFragment extends k
 		try {
 			// Unregistering a receiver that is not registered throws IllegalArgumentException.
 			// That is ignored so that super.onDestroy still runs.
-			b.unregisterReceiver(updateReceiver);
+			activity.unregisterReceiver(updateReceiver);
 		}
 		catch (final IllegalArgumentException e) {
 			// Omit exception

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
 /**
  * 接收資料的結果
  * 
  */
-class RosterResultCallback implements f
+class RosterResultCallback implements ReplyCallback
 {
 	/**
 	 * The direct response path. It reaches the same handleResult as broadcast results.
@@ -19,7 +19,7 @@ class RosterResultCallback implements f
 	}
 
 	@Override
-	public void a(final String body)
+	public void onReply(final String body)
 	{
 		fragment.handleResult(body);
 	}

@@ -1,9 +1,10 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class RosterTitleListener implements bh
+class RosterTitleListener implements TapListener
 {
 	final RosterHistoryFragment fragment;
 
@@ -13,8 +14,8 @@ class RosterTitleListener implements bh
 	}
 
 	@Override
-	public void a(View v)
+	public void onTap(View v)
 	{
-		android.support.v4.i.s.a();
+		DeviceUtils.ignore();
 	}
 }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.roster;
 
 import android.os.Bundle;
-
+import android.support.v4.h.Keys;
 import com.brilelix.driver.service.ResultCallback;
 
 /**
@@ -25,10 +25,10 @@ class RosterUpdateListener implements ResultCallback
 	{
 
 		// Read broadcast result
-		if (android.support.v4.h.a_2.al.equals(action)) {
+		if (Keys.al.equals(action)) {
 			// Only broadcasts with the matching action are handled. The body is read from the
-			// extras under the a_2.g key.
-			fragment.handleResult(extras.getString(android.support.v4.h.a_2.g));
+			// extras under the Keys.g key.
+			fragment.handleResult(extras.getString(Keys.g));
 		}// end if
 	}// onResult()
 }

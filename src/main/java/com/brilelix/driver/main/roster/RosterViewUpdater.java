@@ -26,7 +26,7 @@ class RosterViewUpdater implements Runnable
 		// Update view
 		if (found) {
 			// Build adapter
-			fragment.listView.setAdapter(new RosterHistoryAdapter(fragment.b, fragment.rosterList));
+			fragment.listView.setAdapter(new RosterHistoryAdapter(fragment.activity, fragment.rosterList));
 			// Show list view
 			fragment.noRecordButton.setVisibility(View.GONE);
 			// A new adapter is built over the current rosterList each time, including the leading
@@ -35,7 +35,7 @@ class RosterViewUpdater implements Runnable
 		}
 		else {
 			// Display no record panel
-			fragment.noRecordButton.setText(fragment.c.getString(R.string.alert_not_found));
+			fragment.noRecordButton.setText(fragment.context.getString(R.string.alert_not_found));
 			fragment.noRecordButton.setVisibility(View.VISIBLE);
 			fragment.listView.setVisibility(View.GONE);
 		}

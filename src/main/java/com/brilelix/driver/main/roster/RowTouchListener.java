@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Empty touch callback attached to every roster row.
  */
-class RowTouchListener implements bh {
+class RowTouchListener implements TapListener {
 
 	final RosterHistoryAdapter outer;
 
@@ -15,7 +15,7 @@ class RowTouchListener implements bh {
 	}
 
 	@Override
-	public void a(final View view) {
+	public void onTap(final View view) {
 		// touching a row triggers no action
 	}
 }

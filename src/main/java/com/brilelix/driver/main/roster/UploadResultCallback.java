@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.roster;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
 /**
  * Forwards the upload response to handleResult, the same path the broadcast uses.
  */
-class UploadResultCallback implements f {
+class UploadResultCallback implements ReplyCallback {
 
 	final RosterFragment outer;
 
@@ -14,7 +14,7 @@ class UploadResultCallback implements f {
 	}
 
 	@Override
-	public void a(final String content) {
+	public void onReply(final String content) {
 		outer.handleResult(content);
 	}
 }

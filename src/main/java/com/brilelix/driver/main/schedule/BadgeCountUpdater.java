@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.d.c_2;
-import android.support.v4.i.s;
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,13 +24,13 @@ class BadgeCountUpdater implements Runnable {
     public void run() {
         // A count of 0 clears the badge and hides the text view instead of showing "0".
         if (badgeCount == 0) {
-            s.a(owner.b, 0);
+            DeviceUtils.setBadge(owner.activity, 0);
             ((TextView) owner.scheduleView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
         } else {
-            // Any other count, including a negative one, is shown as formatted by c_2.a.
-            s.a(owner.b, badgeCount);
+            // Any other count, including a negative one, is shown as formatted by StringUtils.toText.
+            DeviceUtils.setBadge(owner.activity, badgeCount);
             ((TextView) owner.scheduleView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-            ((TextView) owner.scheduleView.findViewById(R.id.txtCount)).setText(c_2.a(badgeCount));
+            ((TextView) owner.scheduleView.findViewById(R.id.txtCount)).setText(StringUtils.toText(badgeCount));
         }
     }
 }

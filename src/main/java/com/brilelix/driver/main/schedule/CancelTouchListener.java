@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -9,7 +9,7 @@ import com.brilelix.driver.main.Act_Main;
  * Leaves the editor with message code 3, the same exit Confirm uses after saving.
  */
 class CancelTouchListener
-        implements bh {
+        implements TapListener {
 
     final ScheduleEditFragment owner;
 
@@ -18,7 +18,7 @@ class CancelTouchListener
     }
 
     @Override
-    public void a(View view) {
-        ((Act_Main) owner.b).showMessage(3);
+    public void onTap(View view) {
+        ((Act_Main) owner.activity).showMessage(3);
     }
 }

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.i.d;
-import android.support.v4.view.bh;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -15,7 +15,7 @@ import java.util.Calendar;
  * Saves the editor state as a new JSON schedule, then leaves with message code 3.
  */
 class ConfirmTouchListener
-        implements bh {
+        implements TapListener {
 
     final ScheduleEditFragment owner;
 
@@ -24,7 +24,7 @@ class ConfirmTouchListener
     }
 
     @Override
-    public void a(View view) {
+    public void onTap(View view) {
         // Today's day (5), month (2) and year (1) are read before the calendar is overwritten.
         // Reading them later would give the picker's date.
         Calendar calendar = Calendar.getInstance();
@@ -48,14 +48,14 @@ class ConfirmTouchListener
             Calendar startDate = Calendar.getInstance();
             // Unparseable date text is ignored, so that date stays at the current moment.
             try {
-                startDate.setTimeInMillis(d.a(d.a, owner.startTimeEdit.getText().toString()).getTime());
+                startDate.setTimeInMillis(Dates.parse(Dates.DATE, owner.startTimeEdit.getText().toString()).getTime());
                 startDate.set(10, 0);
                 startDate.set(13, 0);
             } catch (ParseException ignored) {
             }
             Calendar endDate = Calendar.getInstance();
             try {
-                endDate.setTimeInMillis(d.a(d.a, owner.endTimeEdit.getText().toString()).getTime());
+                endDate.setTimeInMillis(Dates.parse(Dates.DATE, owner.endTimeEdit.getText().toString()).getTime());
                 endDate.set(10, 0);
                 endDate.set(13, 0);
             } catch (ParseException ignored) {
@@ -75,7 +75,7 @@ class ConfirmTouchListener
             // An empty weekday reopens this schedule in date-range mode.
             schedule.put("weekday", "");
             schedule.put("remark", "");
-            ((Act_Main) owner.b).sessionStore.saveCrontab(schedule);
+            ((Act_Main) owner.activity).sessionStore.saveCrontab(schedule);
         } else {
             JSONObject weeklySchedule = new JSONObject();
             weeklySchedule.put("position", Integer.valueOf(owner.scheduleId));
@@ -90,8 +90,8 @@ class ConfirmTouchListener
             weeklySchedule.put("period", 0x5265c00);
             weeklySchedule.put("weekday", owner.weekdayFlags);
             weeklySchedule.put("remark", "");
-            ((Act_Main) owner.b).sessionStore.saveCrontab(weeklySchedule);
+            ((Act_Main) owner.activity).sessionStore.saveCrontab(weeklySchedule);
         }
-        ((Act_Main) owner.b).showMessage(3);
+        ((Act_Main) owner.activity).showMessage(3);
     }
 }

@@ -1,11 +1,9 @@
 package com.brilelix.driver.main.schedule;
-
+import android.support.v4.i.DeviceUtils;
 import android.widget.TextView;
 
 import com.brilelix.driver.R;
-
-import android.support.v4.d.c_2;
-import android.support.v4.i.s;
+import android.support.v4.d.StringUtils;
 
 class CountUpdater
 implements Runnable {
@@ -22,13 +20,13 @@ implements Runnable {
         // Zero hides the badge rather than showing "0" (8 is View.GONE, so it takes no space); the
         // host still gets 0.
         if (this.count == 0) {
-            s.a(this.panel.b, 0);
+            DeviceUtils.setBadge(this.panel.activity, 0);
             ((TextView)this.panel.contentView.findViewById(R.id.txtCount)).setVisibility(8);
         } else {
             // Any nonzero count, negative included, shows the badge (0 is View.VISIBLE).
-            s.a(this.panel.b, this.count);
+            DeviceUtils.setBadge(this.panel.activity, this.count);
             ((TextView)this.panel.contentView.findViewById(R.id.txtCount)).setVisibility(0);
-            ((TextView)this.panel.contentView.findViewById(R.id.txtCount)).setText(c_2.a(this.count));
+            ((TextView)this.panel.contentView.findViewById(R.id.txtCount)).setText(StringUtils.toText(this.count));
         }
     }
 }

@@ -1,11 +1,10 @@
 package com.brilelix.driver.main.schedule;
 
+import android.support.v4.i.Dates;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.brilelix.driver.R;
-
-import android.support.v4.i.d;
 
 import java.util.Calendar;
 
@@ -23,8 +22,8 @@ implements CompoundButton.OnCheckedChangeListener {
         // day filter stays selected.
         if (isChecked) {
             this.panel.weekRadio.setChecked(false);
-            this.panel.weekRadio.setTextColor(this.panel.c.getResources().getColor(R.color.blacktransparent));
-            this.panel.dateRadio.setTextColor(this.panel.c.getResources().getColor(R.color.white));
+            this.panel.weekRadio.setTextColor(this.panel.context.getResources().getColor(R.color.blacktransparent));
+            this.panel.dateRadio.setTextColor(this.panel.context.getResources().getColor(R.color.white));
             ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday1)).setChecked(false);
             ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday2)).setChecked(false);
             ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday3)).setChecked(false);
@@ -33,14 +32,14 @@ implements CompoundButton.OnCheckedChangeListener {
             ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday6)).setChecked(false);
             ((CheckBox)this.panel.contentView.findViewById(R.id.cboxWeekday7)).setChecked(false);
             // The start defaults to now, formatted the same way as the end date.
-            this.panel.startTimeEdit.setText(d.a(d.a, d.a().getTime()));
+            this.panel.startTimeEdit.setText(Dates.format(Dates.DATE, Dates.now().getTime()));
             // default range: today until one month later
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(d.a().getTime());
+            calendar.setTime(Dates.now().getTime());
             // Field 2 is Calendar.MONTH and set() is lenient: December rolls to January of the
             // next year, and 31 January becomes 3 March (2 March in leap years).
             calendar.set(2, 1 + calendar.get(2));
-            this.panel.endTimeEdit.setText(d.a(d.a, calendar.getTime()));
+            this.panel.endTimeEdit.setText(Dates.format(Dates.DATE, calendar.getTime()));
         }
     }
 }

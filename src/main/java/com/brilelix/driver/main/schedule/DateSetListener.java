@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.schedule;
 
 import android.app.DatePickerDialog;
-import android.support.v4.i.d;
+import android.support.v4.i.Dates;
 import android.widget.DatePicker;
 
 import java.util.Calendar;
@@ -22,7 +22,7 @@ class DateSetListener
         // Only year, month and day change, and the time of day is kept. month is 0-based, as
         // DatePicker gives it.
         calendar.set(year, month, day);
-        // Written in the format Confirm parses back, so both sides must use the same d.a pattern.
-        owner.owner.startTimeEdit.setText(d.a(d.a, calendar.getTime()));
+        // Written in the format Confirm parses back, so both sides must use the same Dates.DATE pattern.
+        owner.owner.startTimeEdit.setText(Dates.format(Dates.DATE, calendar.getTime()));
     }
 }

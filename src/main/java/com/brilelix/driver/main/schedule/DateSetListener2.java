@@ -1,9 +1,8 @@
 package com.brilelix.driver.main.schedule;
 
 import android.app.DatePickerDialog;
+import android.support.v4.i.Dates;
 import android.widget.DatePicker;
-
-import android.support.v4.i.d;
 
 import java.util.Calendar;
 
@@ -22,6 +21,6 @@ implements DatePickerDialog.OnDateSetListener {
         // Picker months are zero-based like Calendar's, so no offset is needed; the shared
         // calendar keeps its earlier time-of-day fields.
         this.calendar.set(year, month, dayOfMonth);
-        this.host.owner.endTimeEdit.setText(d.a(d.a, this.calendar.getTime()));
+        this.host.owner.endTimeEdit.setText(Dates.format(Dates.DATE, this.calendar.getTime()));
     }
 }

@@ -1,12 +1,11 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-import android.support.v4.i.s;
-
 class DismissClickListener
-implements bh {
+implements TapListener {
     final ScheduleEditFragment panel;
 
     DismissClickListener(ScheduleEditFragment scheduleEditFragment) {
@@ -17,7 +16,7 @@ implements bh {
      * Every click makes the same no-argument call; the clicked view is not inspected.
      */
     @Override
-    public void a(View view) {
-        s.a();
+    public void onTap(View view) {
+        DeviceUtils.ignore();
     }
 }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.R;
@@ -9,7 +9,7 @@ import com.brilelix.driver.R;
  * Shows the downloading notice, then reloads the schedules.
  */
 class DownloadClickListener
-        implements bh {
+        implements TapListener {
 
     final ScheduleHistoryFragment owner;
 
@@ -18,9 +18,9 @@ class DownloadClickListener
     }
 
     @Override
-    public void a(View view) {
+    public void onTap(View view) {
         // The label changes before the load starts, so the notice is visible while the load runs.
-        owner.noRecordButton.setText(owner.c.getString(R.string.noti_downloading));
+        owner.noRecordButton.setText(owner.context.getString(R.string.noti_downloading));
         owner.loadSchedules();
     }
 }

@@ -1,13 +1,13 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Touch callback with no effect; any view given it reacts to nothing.
  */
 class EmptyClickListener
-        implements bh {
+        implements TapListener {
 
     final ScheduleAdapter owner;
 
@@ -16,6 +16,6 @@ class EmptyClickListener
     }
 
     @Override
-    public void a(View view) {
+    public void onTap(View view) {
     }
 }

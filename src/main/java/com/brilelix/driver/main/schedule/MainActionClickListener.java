@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
 class MainActionClickListener
-implements bh {
+implements TapListener {
     final ScheduleEditFragment panel;
 
     MainActionClickListener(ScheduleEditFragment scheduleEditFragment) {
@@ -18,7 +18,7 @@ implements bh {
      * ClassCastException.
      */
     @Override
-    public void a(View view) {
-        ((Act_Main)this.panel.b).openDrawer();
+    public void onTap(View view) {
+        ((Act_Main)this.panel.activity).openDrawer();
     }
 }

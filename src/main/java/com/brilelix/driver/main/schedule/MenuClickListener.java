@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -9,7 +9,7 @@ import com.brilelix.driver.main.Act_Main;
  * Opens the navigation drawer. The host must be Act_Main.
  */
 class MenuClickListener
-        implements bh {
+        implements TapListener {
 
     final ScheduleHistoryFragment owner;
 
@@ -18,7 +18,7 @@ class MenuClickListener
     }
 
     @Override
-    public void a(View view) {
-        ((Act_Main) owner.b).openDrawer();
+    public void onTap(View view) {
+        ((Act_Main) owner.activity).openDrawer();
     }
 }

@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
 class NavigateClickListener
-implements bh {
+implements TapListener {
     final ScheduleEditFragment panel;
 
     NavigateClickListener(ScheduleEditFragment scheduleEditFragment) {
@@ -17,7 +17,7 @@ implements bh {
      * The host must be an Act_Main or the cast throws; 7 goes to showMessage unchanged.
      */
     @Override
-    public void a(View view) {
-        ((Act_Main)this.panel.b).showMessage(7);
+    public void onTap(View view) {
+        ((Act_Main)this.panel.activity).showMessage(7);
     }
 }

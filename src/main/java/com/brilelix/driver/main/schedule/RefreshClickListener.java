@@ -1,14 +1,14 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.i.s;
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Touch callback that calls s.a() and reads nothing from the fragment.
+ * Touch callback that calls DeviceUtils.ignore() and reads nothing from the fragment.
  */
 class RefreshClickListener
-        implements bh {
+        implements TapListener {
 
     final ScheduleHistoryFragment owner;
 
@@ -17,7 +17,7 @@ class RefreshClickListener
     }
 
     @Override
-    public void a(View view) {
-        s.a();
+    public void onTap(View view) {
+        DeviceUtils.ignore();
     }
 }

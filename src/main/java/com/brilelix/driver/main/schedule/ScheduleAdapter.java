@@ -3,8 +3,11 @@ package com.brilelix.driver.main.schedule;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.ParseException;
-import android.support.v4.view.bf;
-import android.support.v4.widget.ad;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +26,7 @@ import java.util.Locale;
  * 排班歷史列表的adapter，顯示排班的時間與星期
  * 
  */
-public class ScheduleAdapter extends ad
+public class ScheduleAdapter extends JsonArrayAdapter
 {
 	/**
 	 * 刪除按鈕的圖示
@@ -45,11 +48,11 @@ public class ScheduleAdapter extends ad
 
 		// Init resources
 		deleteIcon =
-		android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_delete, android.support.v4.graphics.a.a_2.a(20));
+		DisplayUtils.scaledDrawable(appContext, R.drawable.icon_delete, DisplayUtils.dpToPx(20));
 
 		// Init formatters
 		dateFormat =
-		new SimpleDateFormat(android.support.v4.i.d.c, Locale.US);
+		new SimpleDateFormat(Dates.SHORT_TIME, Locale.US);
 	}
 
 	/**
@@ -59,31 +62,31 @@ public class ScheduleAdapter extends ad
 	private final void bindView(int position)
 	{
 		// Get schedule from JSON array
-		org.json.simple.JSONObject scheduleObject = (org.json.simple.JSONObject) c.get(position);
+		org.json.simple.JSONObject scheduleObject = (org.json.simple.JSONObject) rows.get(position);
 		Date datetime;
 
 		// Setup delete button
 		holder.menuButton.setEnabled(true);
 		// The listener is rebuilt on every bind, so a recycled row acts on its current schedule
 		// and not on the one it showed before.
-		holder.menuButton.setOnTouchListener(new bf(a, new ScheduleItemActionListener(this,
+		holder.menuButton.setOnTouchListener(new TapTouchListener(context, new ScheduleItemActionListener(this,
 		scheduleObject)));
 		holder.menuButton.setImageDrawable(deleteIcon);
 
 		/*
 		 * 获取排班開始時間 next_run_date (long)
 		 */
-		datetime = android.support.v4.i.d.a().getTime();
+		datetime = Dates.now().getTime();
 
 		// next_run_date is stored as a long and parsed back from its string form as epoch
 		// milliseconds. Text that is not numeric throws NumberFormatException.
-		datetime.setTime(Long.parseLong(android.support.v4.d.c_2.b(scheduleObject.get("next_run_date"))));
+		datetime.setTime(Long.parseLong(StringUtils.toText(scheduleObject.get("next_run_date"))));
 
 		/*
 		 * 获取排班結束時間 next_run_date2 (long)
 		 */
-		Date datetime2 = android.support.v4.i.d.a().getTime();
-		datetime2.setTime(Long.parseLong(android.support.v4.d.c_2.b(scheduleObject.get("next_run_date2"))));
+		Date datetime2 = Dates.now().getTime();
+		datetime2.setTime(Long.parseLong(StringUtils.toText(scheduleObject.get("next_run_date2"))));
 
 		/**
 		 * 顯示開始與結束時間
@@ -101,7 +104,7 @@ public class ScheduleAdapter extends ad
 		holder.checkBox6.setChecked(false);
 		holder.checkBox7.setChecked(false);
 
-		String weekdayData = android.support.v4.d.c_2.b(scheduleObject.get("weekday"));
+		String weekdayData = StringUtils.toText(scheduleObject.get("weekday"));
 
 		// An empty weekday string means a date-range schedule. The weekday boxes are hidden and
 		// start_date to end_date is shown instead.
@@ -109,15 +112,15 @@ public class ScheduleAdapter extends ad
 			holder.contentLayout.setVisibility(View.GONE);
 			try {
 				// Convert from timestamp
-				datetime = android.support.v4.i.d.a().getTime();
-				datetime.setTime(Long.parseLong(android.support.v4.d.c_2.b(scheduleObject.get("start_date"))));
-				Date datetime3 = android.support.v4.i.d.a().getTime();
-				datetime3.setTime(Long.parseLong(android.support.v4.d.c_2.b(scheduleObject.get("end_date"))));
+				datetime = Dates.now().getTime();
+				datetime.setTime(Long.parseLong(StringUtils.toText(scheduleObject.get("start_date"))));
+				Date datetime3 = Dates.now().getTime();
+				datetime3.setTime(Long.parseLong(StringUtils.toText(scheduleObject.get("end_date"))));
 
 				holder.timeText.setVisibility(View.VISIBLE);
-				holder.timeText.setText(new StringBuilder(android.support.v4.i.d.a(
-				android.support.v4.i.d.a, datetime)).append(" ► ").append(
-				android.support.v4.i.d.a(android.support.v4.i.d.a, datetime3)).toString());
+				holder.timeText.setText(new StringBuilder(Dates.format(
+				Dates.DATE, datetime)).append(" ► ").append(
+				Dates.format(Dates.DATE, datetime3)).toString());
 
 			}
 			catch (ParseException e) {
@@ -164,7 +167,7 @@ public class ScheduleAdapter extends ad
 
 			// Inflate view
 			convertView =
-			LayoutInflater.from(a).inflate(R.layout.adp_schedule_history, parent, false);
+			LayoutInflater.from(context).inflate(R.layout.adp_schedule_history, parent, false);
 
 			// Bind to views
 			holder.titleText = (TextView) convertView.findViewById(R.id.txtTitle);
@@ -191,7 +194,7 @@ public class ScheduleAdapter extends ad
 			holder.checkBox7.setEnabled(false);
 
 			// Listen to empty space click event
-			convertView.setOnTouchListener(new bf(b, new EmptyClickListener(this)));
+			convertView.setOnTouchListener(new TapTouchListener(appContext, new EmptyClickListener(this)));
 
 			// Set view holder to view
 			convertView.setTag(holder);

@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.schedule;
 
+import android.support.v4.i.Dates;
 import android.text.format.DateUtils;
 
 import java.util.Date;
@@ -21,12 +22,12 @@ class ScheduleClockTicker implements Runnable
 	public void run()
 	{
 		// Update timestamp
-		Date datetime = android.support.v4.i.d.a().getTime();
+		Date datetime = Dates.now().getTime();
 
 		// The shown time moves exactly one second per tick. The advanced value is passed back to
-		// d.a before it is displayed.
+		// Dates.setClock before it is displayed.
 		datetime.setTime(datetime.getTime() + DateUtils.SECOND_IN_MILLIS);
-		android.support.v4.i.d.a(datetime);
+		Dates.setClock(datetime);
 
 		fragment.headerText.setText(fragment.dateFormat.format(datetime));
 

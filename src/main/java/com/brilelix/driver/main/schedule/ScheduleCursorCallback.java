@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.schedule;
 
 import android.database.Cursor;
-import android.support.v4.b.a.c_2;
+import android.support.v4.b.a.SqlCallback;
 
 /**
  * Turns schedule rows into JSON objects for ScheduleAdapter.
  */
-class ScheduleCursorCallback implements c_2
+class ScheduleCursorCallback implements SqlCallback
 {
 	final ScheduleHistoryFragment fragment;
 
@@ -19,7 +19,7 @@ class ScheduleCursorCallback implements c_2
 	 * 讀取排班資料的cursor並依欄位順序轉為json資料
 	 */
 	@Override
-	public void a(Cursor cursor)
+	public void onResult(Cursor cursor)
 	{
 		// Publish results
 		fragment.scheduleList = new org.json.simple.JSONArray();

@@ -2,10 +2,12 @@ package com.brilelix.driver.main.schedule;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.d.c_2;
-import android.support.v4.graphics.a.a_2;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +32,7 @@ import ui.widget.picker.TimePickerView;
  * Editor for one duty schedule. bindSchedule loads the state and builds the view. Confirm saves a
  * dated schedule when the weekday flags are empty, and a weekly one otherwise.
  */
-public class ScheduleEditFragment extends k {
+public class ScheduleEditFragment extends BaseFragment {
 
     /**
      * Epoch milliseconds. They are set only in bindSchedule and unboxed in initViews, so a bind
@@ -62,14 +64,14 @@ public class ScheduleEditFragment extends k {
     }
 
     private final void bindTitleBar() {
-        ((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, new DismissClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, new MainActionClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, new NavigateClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(a_2.a(c, R.drawable.icon_drawer, a_2.a(20)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(a_2.a(c, R.drawable.btn_panel, a_2.a(20)));
-        ((TextView) contentView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.duty_schedule));
+        ((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new DismissClickListener(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new MainActionClickListener(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new NavigateClickListener(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
+        ((TextView) contentView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.duty_schedule));
         // The badge shows the stored "howmanywaitorders" value, with 0 passed as the fallback.
-        updateBadge(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+        updateBadge(Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
     }
 
     /**
@@ -79,13 +81,13 @@ public class ScheduleEditFragment extends k {
     private final void initViews() {
         if (contentView == null) {
             // Inflates into the frame found in onCreateView, so onCreateView must have run first.
-            contentView = View.inflate(b, R.layout.frg_schedule, emptyLayout);
+            contentView = View.inflate(activity, R.layout.frg_schedule, emptyLayout);
             weekRadio = (RadioButton) contentView.findViewById(R.id.btnWeek);
             dateRadio = (RadioButton) contentView.findViewById(R.id.btnDate);
             // This runs before any radio listener is attached, so it does not trigger one.
             weekRadio.setChecked(true);
-            dateRadio.setTextColor(c.getResources().getColor(R.color.blacktransparent));
-            startPicker = new TimePickerView(b);
+            dateRadio.setTextColor(context.getResources().getColor(R.color.blacktransparent));
+            startPicker = new TimePickerView(activity);
             startPicker.setFormat("kk:mm");
             startPicker.setTikTok(false);
             ((RelativeLayout) contentView.findViewById(R.id.layoutTimePicker)).addView(startPicker);
@@ -94,12 +96,12 @@ public class ScheduleEditFragment extends k {
             for (int index = 0; index < startTextCount; index++) {
                 TextView startTextView = startTextViews[index];
                 startTextView.setTextSize(30F);
-                startTextView.setTextColor(c.getResources().getColor(R.color.white));
+                startTextView.setTextColor(context.getResources().getColor(R.color.white));
             }
 
-            int iconSize = a_2.a(20);
-            Drawable upArrow = a_2.a(c, R.drawable.arrow_up, iconSize);
-            Drawable downArrow = a_2.a(c, R.drawable.arrow_down, iconSize);
+            int iconSize = DisplayUtils.dpToPx(20);
+            Drawable upArrow = DisplayUtils.scaledDrawable(context, R.drawable.arrow_up, iconSize);
+            Drawable downArrow = DisplayUtils.scaledDrawable(context, R.drawable.arrow_down, iconSize);
             Button startButtons[] = startPicker.getAllButtons();
             int startButtonCount = startButtons.length;
             for (int index = 0; index < startButtonCount; index++) {
@@ -109,15 +111,15 @@ public class ScheduleEditFragment extends k {
                 // indices a down arrow above it.
                 if (index % 2 == 0) {
                     startButtons[index].setCompoundDrawablesWithIntrinsicBounds(null, null, null, upArrow);
-                    startButtons[index].setCompoundDrawablePadding(a_2.a(3));
+                    startButtons[index].setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
                 } else {
                     startButtons[index].setCompoundDrawablesWithIntrinsicBounds(null, downArrow, null, null);
-                    startButtons[index].setCompoundDrawablePadding(a_2.a(3));
+                    startButtons[index].setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
                 }
             }
 
             // The end picker is styled exactly like the start picker. Keep the two blocks in step.
-            endPicker = new TimePickerView(b);
+            endPicker = new TimePickerView(activity);
             endPicker.setFormat("kk:mm");
             endPicker.setTikTok(false);
             ((RelativeLayout) contentView.findViewById(R.id.layoutTimePicker2)).addView(endPicker);
@@ -126,7 +128,7 @@ public class ScheduleEditFragment extends k {
             for (int index = 0; index < endTextCount; index++) {
                 TextView endTextView = endTextViews[index];
                 endTextView.setTextSize(30F);
-                endTextView.setTextColor(c.getResources().getColor(R.color.white));
+                endTextView.setTextColor(context.getResources().getColor(R.color.white));
             }
 
             Button endButtons[] = endPicker.getAllButtons();
@@ -136,10 +138,10 @@ public class ScheduleEditFragment extends k {
                 endButtons[index].setBackgroundResource(R.drawable.selector_transparent);
                 if (index % 2 == 0) {
                     endButtons[index].setCompoundDrawablesWithIntrinsicBounds(null, null, null, upArrow);
-                    endButtons[index].setCompoundDrawablePadding(a_2.a(3));
+                    endButtons[index].setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
                 } else {
                     endButtons[index].setCompoundDrawablesWithIntrinsicBounds(null, downArrow, null, null);
-                    endButtons[index].setCompoundDrawablePadding(a_2.a(3));
+                    endButtons[index].setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
                 }
             }
 
@@ -157,22 +159,22 @@ public class ScheduleEditFragment extends k {
             // Index 0 is on and index 1 is off, the same order bindSchedule uses. The dialog index
             // picks from this array.
             String statusOptions[] = new String[2];
-            statusOptions[0] = c.getString(R.string.duty_on);
-            statusOptions[1] = c.getString(R.string.duty_off);
+            statusOptions[0] = context.getString(R.string.duty_on);
+            statusOptions[1] = context.getString(R.string.duty_off);
             TextView statusText = (TextView) contentView.findViewById(R.id.txtStatus);
             statusText.setText(statusLabel);
             statusText.setOnClickListener(new StatusPickerClickListener(this, statusOptions));
-            ((Button) contentView.findViewById(R.id.btnCancel)).setText(c.getString(R.string.dialog_cancel));
-            contentView.findViewById(R.id.btnCancel).setOnTouchListener(new bf(c, new CancelTouchListener(this)));
-            contentView.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c, new ConfirmTouchListener(this)));
+            ((Button) contentView.findViewById(R.id.btnCancel)).setText(context.getString(R.string.dialog_cancel));
+            contentView.findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new CancelTouchListener(this)));
+            contentView.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new ConfirmTouchListener(this)));
             startTimeEdit = (EditText) contentView.findViewById(R.id.edtxtBankinTime);
-            startTimeEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, a_2.a(c, R.drawable.arrow_down, iconSize), null);
-            startTimeEdit.setCompoundDrawablePadding(a_2.a(3));
-            startTimeEdit.setOnTouchListener(new bf(b, new StartDateTouchListener(this)));
+            startTimeEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, DisplayUtils.scaledDrawable(context, R.drawable.arrow_down, iconSize), null);
+            startTimeEdit.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
+            startTimeEdit.setOnTouchListener(new TapTouchListener(activity, new StartDateTouchListener(this)));
             endTimeEdit = (EditText) contentView.findViewById(R.id.edtxtBankinTime2);
-            endTimeEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, a_2.a(c, R.drawable.arrow_down, iconSize), null);
-            endTimeEdit.setCompoundDrawablePadding(a_2.a(3));
-            endTimeEdit.setOnTouchListener(new bf(b, new EndDateTouchListener(this)));
+            endTimeEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, DisplayUtils.scaledDrawable(context, R.drawable.arrow_down, iconSize), null);
+            endTimeEdit.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
+            endTimeEdit.setOnTouchListener(new TapTouchListener(activity, new EndDateTouchListener(this)));
         }
         // Minutes are rounded to the nearest multiple of five.
         Calendar calendar = Calendar.getInstance();
@@ -198,7 +200,7 @@ public class ScheduleEditFragment extends k {
 
     private void updateBadge(int i) {
         // Posted to the UI thread because CountUpdater changes views.
-        b.runOnUiThread(new CountUpdater(this, i));
+        activity.runOnUiThread(new CountUpdater(this, i));
     }
 
     // Adds or removes the token for the given weekday in the flag string.
@@ -206,11 +208,11 @@ public class ScheduleEditFragment extends k {
         // The contains check keeps a day from being listed twice. replace removes every copy of
         // the token.
         if (flag) {
-            if (!weekdayFlags.contains((new StringBuilder(String.valueOf(c_2.A))).append(s).append(c_2.B).append(c_2.e).toString())) {
-                weekdayFlags = (new StringBuilder(String.valueOf(weekdayFlags))).append(c_2.A).append(s).append(c_2.B).append(c_2.e).toString();
+            if (!weekdayFlags.contains((new StringBuilder(String.valueOf(StringUtils.A))).append(s).append(StringUtils.B).append(StringUtils.e).toString())) {
+                weekdayFlags = (new StringBuilder(String.valueOf(weekdayFlags))).append(StringUtils.A).append(s).append(StringUtils.B).append(StringUtils.e).toString();
             }
-        } else if (weekdayFlags.contains((new StringBuilder(String.valueOf(c_2.A))).append(s).append(c_2.B).append(c_2.e).toString())) {
-            weekdayFlags = weekdayFlags.replace((new StringBuilder(String.valueOf(c_2.A))).append(s).append(c_2.B).append(c_2.e).toString(), "");
+        } else if (weekdayFlags.contains((new StringBuilder(String.valueOf(StringUtils.A))).append(s).append(StringUtils.B).append(StringUtils.e).toString())) {
+            weekdayFlags = weekdayFlags.replace((new StringBuilder(String.valueOf(StringUtils.A))).append(s).append(StringUtils.B).append(StringUtils.e).toString(), "");
         }
     }
 
@@ -261,8 +263,8 @@ public class ScheduleEditFragment extends k {
      */
     public void bindSchedule(JSONObject schedule) {
         String statusOptions[] = new String[2];
-        statusOptions[0] = c.getString(R.string.duty_on);
-        statusOptions[1] = c.getString(R.string.duty_off);
+        statusOptions[0] = context.getString(R.string.duty_on);
+        statusOptions[1] = context.getString(R.string.duty_off);
         if (schedule == null) {
             // Id 0 marks a new schedule and is saved as "position" on confirm.
             scheduleId = 0;
@@ -271,15 +273,15 @@ public class ScheduleEditFragment extends k {
             endTime = (new Date()).getTime();
             // Calendar field 7 is DAY_OF_WEEK, 1 for Sunday through 7 for Saturday, so today's day
             // is preselected.
-            weekdayFlags = (new StringBuilder(String.valueOf(c_2.A))).append(android.support.v4.i.d.a().get(7)).append(c_2.B).append(c_2.e).toString();
+            weekdayFlags = (new StringBuilder(String.valueOf(StringUtils.A))).append(Dates.now().get(7)).append(StringUtils.B).append(StringUtils.e).toString();
             statusLabel = statusOptions[0];
         } else {
             // A non-numeric id throws NumberFormatException.
-            scheduleId = Integer.valueOf(c_2.a((Object) schedule.get("id"), "0"));
-            weekdayFlags = c_2.b(schedule.get("weekday"));
+            scheduleId = Integer.valueOf(StringUtils.toText((Object) schedule.get("id"), "0"));
+            weekdayFlags = StringUtils.toText(schedule.get("weekday"));
             // Both times must be numeric strings, or parseLong throws NumberFormatException.
-            startTime = Long.parseLong(c_2.b(schedule.get("next_run_date")));
-            endTime = Long.parseLong(c_2.b(schedule.get("next_run_date2")));
+            startTime = Long.parseLong(StringUtils.toText(schedule.get("next_run_date")));
+            endTime = Long.parseLong(StringUtils.toText(schedule.get("next_run_date2")));
             // A missing title becomes the text "null", not an empty label.
             statusLabel = String.valueOf((Object) schedule.get("title"));
         }

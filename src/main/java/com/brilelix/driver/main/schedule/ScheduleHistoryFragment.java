@@ -3,8 +3,14 @@ package com.brilelix.driver.main.schedule;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.k;
-import android.support.v4.view.bf;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.b.a.SqlStatement;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +32,7 @@ import java.util.Locale;
  * 登入後點選排班會秀出已按下排班的清單
  *
  */
-public class ScheduleHistoryFragment extends k
+public class ScheduleHistoryFragment extends BaseFragment
 {
 	/**
 	 * The clock ticks are posted to this Handler. It is created with the fragment, on the thread
@@ -64,7 +70,7 @@ public class ScheduleHistoryFragment extends k
 	{
 		// The schedule layout is inflated into emptyLayout. emptyLayout must already be bound in
 		// onCreateView.
-		scheduleView = View.inflate(b, R.layout.frg_schedule_history, emptyLayout);
+		scheduleView = View.inflate(activity, R.layout.frg_schedule_history, emptyLayout);
 
 		// Bind touch events
 		listView = (ListView) scheduleView.findViewById(R.id.listView);
@@ -74,17 +80,17 @@ public class ScheduleHistoryFragment extends k
 		noRecordButton = (Button) scheduleView.findViewById(R.id.btnNoRecord);
 		// Set icon
 		noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null,
-		android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_menu_onoff, android.support.v4.graphics.a.a_2.a(64)), null, null);
-		noRecordButton.setOnTouchListener(new bf(c, new DownloadClickListener(this)));
+		DisplayUtils.scaledDrawable(context, R.drawable.icon_menu_onoff, DisplayUtils.dpToPx(64)), null, null);
+		noRecordButton.setOnTouchListener(new TapTouchListener(context, new DownloadClickListener(this)));
 
 		// Init header text
 		headerText = (TextView) scheduleView.findViewById(R.id.txtHeader);
 		// This is the initial header text. The first clock tick replaces it using dateFormat.
-		headerText.setText(android.support.v4.i.d.a(android.support.v4.i.d.d, android.support.v4.i.d.a().getTime()));
+		headerText.setText(Dates.format(Dates.DATE_TIME, Dates.now().getTime()));
 
-		((Button) scheduleView.findViewById(R.id.btnCancel)).setText(c.getString(R.string.dialog_back));
-		((Button) scheduleView.findViewById(R.id.btnConfirm)).setText(c.getString(R.string.dialog_add));
-		scheduleView.findViewById(R.id.btnConfirm).setOnTouchListener(new bf(c,
+		((Button) scheduleView.findViewById(R.id.btnCancel)).setText(context.getString(R.string.dialog_back));
+		((Button) scheduleView.findViewById(R.id.btnConfirm)).setText(context.getString(R.string.dialog_add));
+		scheduleView.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context,
 		new ClearSelectionClickListener(this)));
 
 		// Remove scheduled ticks
@@ -100,36 +106,36 @@ public class ScheduleHistoryFragment extends k
 
 	private void showWaitCount(int param)
 	{
-		b.runOnUiThread(new BadgeCountUpdater(this, param));
+		activity.runOnUiThread(new BadgeCountUpdater(this, param));
 	}
 
 	// Updates list After success
 	final void showResults(boolean result)
 	{
-		b.runOnUiThread(new ScheduleViewUpdater(this, result));
+		activity.runOnUiThread(new ScheduleViewUpdater(this, result));
 	}
 
 	private final void setupButtons()
 	{
 		// Bind buttons
-		((TextView) scheduleView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c,
+		((TextView) scheduleView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context,
 		new RefreshClickListener(this)));
-		((ImageButton) scheduleView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c,
+		((ImageButton) scheduleView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context,
 		new MenuClickListener(this)));
-		((ImageButton) scheduleView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c,
+		((ImageButton) scheduleView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context,
 		new TabSelectClickListener(this)));
 		// Update buttons
 		((ImageButton) scheduleView.findViewById(R.id.imgbtnHome)).setImageDrawable(
-		android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
+		DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
 		((ImageButton) scheduleView.findViewById(R.id.imgbtnOther)).setImageDrawable(
-		android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+		DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
 
 		// Build view text here
-		((TextView) scheduleView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.duty_schedule));
+		((TextView) scheduleView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.duty_schedule));
 
 		// The count comes from the "howmanywaitorders" preference. The default of 0 hides the
 		// badge.
-		showWaitCount(android.support.v4.a.a.a_2.b(c, android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
+		showWaitCount(Prefs.get(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "howmanywaitorders", 0));
 	}
 
 	/*
@@ -139,9 +145,9 @@ public class ScheduleHistoryFragment extends k
 	{
 		// The cursor for this account arrives in ScheduleCursorCallback.a, which rebuilds
 		// scheduleList.
-		new android.support.v4.b.a.b_2(new ScheduleCursorCallback(this),
-		((Act_Main) b).sessionStore.crontabQuery(), 1,
-		((Act_Main) b).sessionStore.getDatabase());
+		new SqlStatement(new ScheduleCursorCallback(this),
+		((Act_Main) activity).sessionStore.crontabQuery(), 1,
+		((Act_Main) activity).sessionStore.getDatabase());
 	}
 
 	/**
@@ -159,13 +165,13 @@ public class ScheduleHistoryFragment extends k
 		/*
 		 * 語言設定為0時以Locale.TAIWAN顯示時間，否則以Locale.US顯示
 		 */
-		if (android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0) == 0) {
+		if (Prefs.get(activity, Keys.av, 0) == 0) {
 			// dateFormat is set before setupViews, whose posted clock tick formats with it.
 			dateFormat =
-					new SimpleDateFormat(c.getString(R.string.format_display_date), Locale.TAIWAN);
+					new SimpleDateFormat(context.getString(R.string.format_display_date), Locale.TAIWAN);
 		}
 		else {
-			dateFormat = new SimpleDateFormat(c.getString(R.string.format_display_date), Locale.US);
+			dateFormat = new SimpleDateFormat(context.getString(R.string.format_display_date), Locale.US);
 		}
 
 		// Init layout
@@ -177,12 +183,12 @@ public class ScheduleHistoryFragment extends k
 		// Build intent filter
 		IntentFilter intentFilter = new IntentFilter();
 
-		intentFilter.addAction(android.support.v4.d.c_2.a(new String[] {
-			android.support.v4.h.a_2.d
+		intentFilter.addAction(StringUtils.join(new String[] {
+			Keys.d
 		}));
 		// The receiver is registered after the first load is started. The unregister call in
 		// onDestroy matches it.
-		b.registerReceiver(updateReceiver, intentFilter);
+		activity.registerReceiver(updateReceiver, intentFilter);
 
 		return rootView;
 	}
@@ -197,7 +203,7 @@ public class ScheduleHistoryFragment extends k
 		try {
 			// Unregistering a receiver that is not registered throws IllegalArgumentException.
 			// That is ignored so that super.onDestroy still runs.
-			b.unregisterReceiver(updateReceiver);
+			activity.unregisterReceiver(updateReceiver);
 		}
 		catch (final IllegalArgumentException e) {
 			// Omit exception

@@ -1,7 +1,7 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.d.c_2;
-import android.support.v4.view.bh;
+import android.support.v4.d.StringUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
@@ -13,7 +13,7 @@ import org.json.simple.JSONObject;
  * removes its own entry.
  */
 class ScheduleItemActionListener
-        implements bh {
+        implements TapListener {
 
     final ScheduleAdapter owner;
     private final JSONObject item;
@@ -24,7 +24,7 @@ class ScheduleItemActionListener
     }
 
     @Override
-    public void a(View view) {
-        ((Act_Main) owner.a).sessionStore.deleteCrontab(c_2.b(item.get("id")));
+    public void onTap(View view) {
+        ((Act_Main) owner.context).sessionStore.deleteCrontab(StringUtils.toText(item.get("id")));
     }
 }

@@ -27,7 +27,7 @@ class ScheduleViewUpdater implements Runnable
 		// cursor read.
 		if (result) {
 			// Build adapter
-			fragment.listView.setAdapter(new ScheduleAdapter(fragment.b, fragment.scheduleList));
+			fragment.listView.setAdapter(new ScheduleAdapter(fragment.activity, fragment.scheduleList));
 
 			// Show list view
 			fragment.noRecordButton.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ class ScheduleViewUpdater implements Runnable
 		}
 		else {
 			// Display no record panel
-			fragment.noRecordButton.setText(fragment.c.getString(R.string.alert_not_found));
+			fragment.noRecordButton.setText(fragment.context.getString(R.string.alert_not_found));
 			fragment.noRecordButton.setVisibility(View.VISIBLE);
 			fragment.listView.setVisibility(View.GONE);
 		}

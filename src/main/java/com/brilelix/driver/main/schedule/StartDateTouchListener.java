@@ -1,14 +1,14 @@
 package com.brilelix.driver.main.schedule;
 
 import android.app.DatePickerDialog;
-import android.support.v4.i.d;
-import android.support.v4.view.bh;
+import android.support.v4.i.Dates;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import java.util.Calendar;
 
 class StartDateTouchListener
-        implements bh {
+        implements TapListener {
 
     final ScheduleEditFragment owner;
 
@@ -17,11 +17,11 @@ class StartDateTouchListener
     }
 
     @Override
-    public void a(View view) {
+    public void onTap(View view) {
         // Skips the dialog while the activity is finishing, since a window cannot be shown for it.
-        if (!owner.b.isFinishing()) {
-            Calendar calendar = d.a();
-            DatePickerDialog datePickerDialog = new DatePickerDialog(owner.b, new DateSetListener(this, calendar), calendar.get(1), calendar.get(2), calendar.get(5));
+        if (!owner.activity.isFinishing()) {
+            Calendar calendar = Dates.now();
+            DatePickerDialog datePickerDialog = new DatePickerDialog(owner.activity, new DateSetListener(this, calendar), calendar.get(1), calendar.get(2), calendar.get(5));
             datePickerDialog.show();
         }
     }

@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.widget.ax;
+import android.support.v4.widget.ChoiceDialog;
 import android.view.View;
 
 /**
@@ -19,6 +19,6 @@ class StatusPickerClickListener
 
     @Override
     public void onClick(View view) {
-        new ax(owner.b, options, null, new StatusPickerDialogListener(this, options, view));
+        new ChoiceDialog(owner.activity, options, null, new StatusPickerDialogListener(this, options, view));
     }
 }

@@ -1,11 +1,9 @@
 package com.brilelix.driver.main.schedule;
-
+import android.support.v4.i.Dates;
 import android.widget.CompoundButton;
 
 import com.brilelix.driver.R;
-
-import android.support.v4.d.c_2;
-import android.support.v4.i.d;
+import android.support.v4.d.StringUtils;
 
 class TodayFilterListener
 implements CompoundButton.OnCheckedChangeListener {
@@ -20,14 +18,14 @@ implements CompoundButton.OnCheckedChangeListener {
         // Unchecking is ignored; only a check switches the active filter.
         if (isChecked) {
             this.panel.dateRadio.setChecked(false);
-            this.panel.dateRadio.setTextColor(this.panel.c.getResources().getColor(R.color.blacktransparent));
-            this.panel.weekRadio.setTextColor(this.panel.c.getResources().getColor(R.color.white));
+            this.panel.dateRadio.setTextColor(this.panel.context.getResources().getColor(R.color.blacktransparent));
+            this.panel.weekRadio.setTextColor(this.panel.context.getResources().getColor(R.color.white));
             // Both date fields are emptied so no stale range shows beside the today filter.
             this.panel.startTimeEdit.setText("");
             this.panel.endTimeEdit.setText("");
             // week mode starts with today's day of the week
             // A weekly schedule being bound keeps its own days.
-            if ("".equals(this.panel.weekdayFlags)) this.panel.weekdayFlags = String.valueOf(c_2.A) + Integer.toString(d.a().get(7)) + c_2.B + c_2.e;
+            if ("".equals(this.panel.weekdayFlags)) this.panel.weekdayFlags = String.valueOf(StringUtils.A) + Integer.toString(Dates.now().get(7)) + StringUtils.B + StringUtils.e;
             // The flags are assigned first, then the weekday boxes follow them.
             this.panel.updateWeekdayChecks();
         }

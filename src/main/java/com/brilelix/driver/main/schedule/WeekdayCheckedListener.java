@@ -1,6 +1,6 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.d.c_2;
+import android.support.v4.d.StringUtils;
 import android.widget.CompoundButton;
 
 /**
@@ -18,6 +18,6 @@ class WeekdayCheckedListener
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean flag) {
-        owner.setWeekdayFlag(flag, c_2.av);
+        owner.setWeekdayFlag(flag, StringUtils.av);
     }
 }

@@ -22,24 +22,24 @@ public class PrefsHelperTest {
 
     @Test
     public void valuesRoundTripInTheirFile() {
-        assertEquals("SharedPreference", a_2.b(app, "rUQu4uth", "SharedPreference"));
-        a_2.a(app, "rESp4Jet", 2);
-        a_2.a(app, "SharedPreference", "jA6rusPA", true);
-        a_2.a(app, "SharedPreference", "Chab6una", "77");
-        assertEquals(2, a_2.b(app, "rESp4Jet", 0));
-        assertTrue(a_2.b(app, "SharedPreference", "jA6rusPA", false));
-        assertEquals("77", a_2.b(app, "SharedPreference", "Chab6una", "0"));
+        assertEquals("SharedPreference", Prefs.get(app, "rUQu4uth", "SharedPreference"));
+        Prefs.put(app, "rESp4Jet", 2);
+        Prefs.put(app, "SharedPreference", "jA6rusPA", true);
+        Prefs.put(app, "SharedPreference", "Chab6una", "77");
+        assertEquals(2, Prefs.get(app, "rESp4Jet", 0));
+        assertTrue(Prefs.get(app, "SharedPreference", "jA6rusPA", false));
+        assertEquals("77", Prefs.get(app, "SharedPreference", "Chab6una", "0"));
         // the named file and the default one are kept apart
-        assertFalse(a_2.b(app, "jA6rusPA", false));
-        assertEquals("0", a_2.b(app, "other", "Chab6una", "0"));
+        assertFalse(Prefs.get(app, "jA6rusPA", false));
+        assertEquals("0", Prefs.get(app, "other", "Chab6una", "0"));
     }
 
     @Test
     public void numberStoredAsTextReadsAsNumberAndListsKeepOrder() {
-        a_2.a(app, "R3stAdur", "5000");
-        assertEquals(5000, a_2.b(app, "R3stAdur", 0));
-        a_2.a(app, "SharedPreference", "fuQuva7Eaaaa", new ArrayList<String>(Arrays.asList("12", "9")));
-        assertEquals(Arrays.asList("12", "9"), a_2.c(app, "SharedPreference", "fuQuva7Eaaaa"));
-        assertTrue(a_2.c(app, "SharedPreference", "none").isEmpty());
+        Prefs.put(app, "R3stAdur", "5000");
+        assertEquals(5000, Prefs.get(app, "R3stAdur", 0));
+        Prefs.put(app, "SharedPreference", "fuQuva7Eaaaa", new ArrayList<String>(Arrays.asList("12", "9")));
+        assertEquals(Arrays.asList("12", "9"), Prefs.getList(app, "SharedPreference", "fuQuva7Eaaaa"));
+        assertTrue(Prefs.getList(app, "SharedPreference", "none").isEmpty());
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.database.Cursor;
-
+import android.support.v4.d.StringUtils;
 import com.brilelix.driver.CrontabDatabase;
 
 import org.json.simple.JSONObject;
@@ -22,11 +22,11 @@ public class CrontabDatabaseTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private static List<String> column(final String sql, final int index, final a_2 database) {
+	private static List<String> column(final String sql, final int index, final Database database) {
 		final List<String> values = new ArrayList<String>();
-		new b_2(new c_2() {
+		new SqlStatement(new SqlCallback() {
 			@Override
-			public void a(final Cursor cursor) {
+			public void onResult(final Cursor cursor) {
 				while (cursor.moveToNext())
 					values.add(cursor.getString(index));
 				cursor.close();
@@ -75,6 +75,6 @@ public class CrontabDatabaseTest {
 
 		final List<String> rows = column(db.tempDataQuery("getOrders"), 0, db.getDatabase());
 		assertEquals(1, rows.size());
-		assertEquals("{\"v\":2}", android.support.v4.d.c_2.b(rows.get(0), "27032015"));
+		assertEquals("{\"v\":2}", StringUtils.decode(rows.get(0), "27032015"));
 	}
 }

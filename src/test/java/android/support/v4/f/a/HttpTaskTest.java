@@ -53,9 +53,9 @@ public class HttpTaskTest {
 
 	private String post(final String path, final JSONObject json) throws InterruptedException {
 		final AtomicReference<String> reply = new AtomicReference<String>("none");
-		new g(new h() {
+		new HttpPostTask(new HttpCallback() {
 			@Override
-			public void a(final String result) {
+			public void onReply(final String result) {
 				reply.set(result);
 			}
 		}, "http://127.0.0.1:" + server.getAddress().getPort() + path, json, true).execute();

@@ -3,9 +3,8 @@ package com.brilelix.driver.main.listeners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.d.c_2;
-import android.support.v4.h.a_2;
-
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
 import com.brilelix.driver.main.Act_Main;
 import com.brilelix.driver.AppTestSupport;
 import com.brilelix.driver.R;
@@ -29,7 +28,7 @@ public class DispatchLoginTest {
         main.showMessage(7);
         final OrderListFragment list = (OrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.layouOrders);
         assertTrue(AppTestSupport.waitWithClock(() -> list.orderAdapter != null && list.waitOrders.size() == 2));
-        assertEquals("ORD-1001", c_2.b(((JSONObject) list.waitOrders.get(0)).get(a_2.aC)));
-        assertEquals("ORD-1002", c_2.b(((JSONObject) list.waitOrders.get(1)).get(a_2.aC)));
+        assertEquals("ORD-1001", StringUtils.toText(((JSONObject) list.waitOrders.get(0)).get(Keys.aC)));
+        assertEquals("ORD-1002", StringUtils.toText(((JSONObject) list.waitOrders.get(1)).get(Keys.aC)));
     }
 }

@@ -19,9 +19,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.a.a.a_2;
+import android.support.v4.a.a.Prefs;
 import android.support.v4.app.Fragment;
-import android.support.v4.d.c_2;
+import android.support.v4.d.StringUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.i.Dates;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,19 +71,19 @@ public class OrderJobsTest {
     }
 
     private String pref(final String key) {
-        return a_2.b(main, "SharedPreference", key, "");
+        return Prefs.get(main, "SharedPreference", key, "");
     }
 
     private String status(final String id) {
-        return c_2.b(support.server.order(id).get(android.support.v4.h.a_2.aE));
+        return StringUtils.toText(support.server.order(id).get(Keys.aE));
     }
 
     /** A request through the app's own request path; returns the reply's result object. */
     @SuppressWarnings("unchecked")
     private JSONObject send(final String action, final Object... pairs) {
         final JSONObject q = new JSONObject();
-        q.put(android.support.v4.h.a_2.b, action);
-        q.put(android.support.v4.h.a_2.br, pref(android.support.v4.h.a_2.br));
+        q.put(Keys.b, action);
+        q.put(Keys.br, pref(Keys.br));
         for (int i = 0; i < pairs.length; i += 2) {
             q.put(pairs[i], pairs[i + 1]);
         }
@@ -93,18 +95,18 @@ public class OrderJobsTest {
 
     /** Goes on duty in group G1 and keeps the duty as the duty screen does. */
     private String onDuty() {
-        final String duty = c_2.b(send(android.support.v4.h.a_2.l, android.support.v4.h.a_2.bg, "G1").get(android.support.v4.h.a_2.at));
-        a_2.a(main, "SharedPreference", "Chab6una", duty);
-        a_2.a(main, "SharedPreference", "jA6rusPA", true);
+        final String duty = StringUtils.toText(send(Keys.l, Keys.bg, "G1").get(Keys.at));
+        Prefs.put(main, "SharedPreference", "Chab6una", duty);
+        Prefs.put(main, "SharedPreference", "jA6rusPA", true);
         return duty;
     }
 
     @SuppressWarnings("unchecked")
     private void addOrder(final String id, final String status, final Object... pairs) {
         final JSONObject o = (JSONObject) support.server.order("1002").clone();
-        o.put(android.support.v4.h.a_2.at, id);
-        o.put(android.support.v4.h.a_2.aC, "ORD-" + id);
-        o.put(android.support.v4.h.a_2.aE, status);
+        o.put(Keys.at, id);
+        o.put(Keys.aC, "ORD-" + id);
+        o.put(Keys.aE, status);
         for (int i = 0; i < pairs.length; i += 2) {
             o.put(pairs[i], pairs[i + 1]);
         }
@@ -124,7 +126,7 @@ public class OrderJobsTest {
                 (OrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.layouOrders);
         // the socket signed in and nothing pending, so that no reload lands between a row's tap and its click
         assertTrue(waitFor(() -> list.orderAdapter != null && !list.waitOrders.isEmpty() && !list.newOrders.isEmpty()
-                && a_2.b(main, "7wecUYuyaaa", false) && support.settled()));
+                && Prefs.get(main, "7wecUYuyaaa", false) && support.settled()));
         return list;
     }
 
@@ -135,7 +137,7 @@ public class OrderJobsTest {
 
     private int row(final OrderListFragment list, final String id) {
         for (int i = 0; i < list.orderAdapter.getCount(); i++) {
-            if (id.equals(c_2.b(((JSONObject) list.orderAdapter.getItem(i)).get(android.support.v4.h.a_2.at)))) {
+            if (id.equals(StringUtils.toText(((JSONObject) list.orderAdapter.getItem(i)).get(Keys.at)))) {
                 return i;
             }
         }
@@ -148,7 +150,7 @@ public class OrderJobsTest {
         final int position = row(list, id);
         tapRow(list.orderListView, position, R.id.txtPuAddress);
         assertTrue(waitFor(() -> page(main) instanceof OrderDetailFragment
-                && ("ORD-" + id).equals(((OrderDetailFragment) page(main)).orderInfo.get(android.support.v4.h.a_2.aC))
+                && ("ORD-" + id).equals(((OrderDetailFragment) page(main)).orderInfo.get(Keys.aC))
                 && ((OrderDetailFragment) page(main)).confirmButton.isEnabled()));
         return (OrderDetailFragment) page(main);
     }
@@ -174,13 +176,13 @@ public class OrderJobsTest {
     @Test
     public void orderListLoadsBothSectionsAndNotifiesOnce() {
         final OrderListFragment list = openList(false);
-        assertEquals("1001", c_2.b(((JSONObject) list.waitOrders.get(0)).get(android.support.v4.h.a_2.at)));
+        assertEquals("1001", StringUtils.toText(((JSONObject) list.waitOrders.get(0)).get(Keys.at)));
         assertEquals(2, list.waitOrders.size());
-        assertEquals("1003", c_2.b(((JSONObject) list.newOrders.get(0)).get(android.support.v4.h.a_2.at)));
-        assertEquals(1, a_2.b(main, "SharedPreference", "howmanywaitorders", -1));
-        assertTrue(a_2.c(main, "SharedPreference", "fuQuva7Eaaaabbb").contains("1001"));
+        assertEquals("1003", StringUtils.toText(((JSONObject) list.newOrders.get(0)).get(Keys.at)));
+        assertEquals(1, Prefs.get(main, "SharedPreference", "howmanywaitorders", -1));
+        assertTrue(Prefs.getList(main, "SharedPreference", "fuQuva7Eaaaabbb").contains("1001"));
         assertTrue(waitFor(() -> list.creditRemainingText.getText().toString().endsWith("4920.00")));
-        assertTrue(a_2.c(main, "SharedPreference", "fuQuva7Eaaaaccc").contains("1003"));
+        assertTrue(Prefs.getList(main, "SharedPreference", "fuQuva7Eaaaaccc").contains("1003"));
         final NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         final int shown = shadowOf(nm).size();
         addOrder("1014", "312");
@@ -193,13 +195,13 @@ public class OrderJobsTest {
     @Test
     public void orderErrorReplyShowsItsMessageAndPage() {
         openList(false);
-        main.sendBroadcast(new Intent(android.support.v4.h.a_2.d)
-                .putExtra(android.support.v4.h.a_2.b, android.support.v4.h.a_2.h)
-                .putExtra(android.support.v4.h.a_2.g, "{\"status\":\"" + c_2.av + "\",\"result\":{\""
-                        + android.support.v4.h.a_2.at + "\":\"-4\"}}"));
+        main.sendBroadcast(new Intent(Keys.d)
+                .putExtra(Keys.b, Keys.h)
+                .putExtra(Keys.g, "{\"status\":\"" + StringUtils.av + "\",\"result\":{\""
+                        + Keys.at + "\":\"-4\"}}"));
         ShadowLooper.idleMainLooper();
         assertEquals(main.getString(R.string.alert_order_not_credit), shownText());
-        assertEquals(10, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        assertEquals(10, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
     /** J33: dropping an on-hand order on another place stores the new order on the server. */
@@ -208,7 +210,7 @@ public class OrderJobsTest {
         final OrderListFragment list = openList(false);
         list.dropListener.drop(1, 0);
         final int[] polls = {0};
-        assertTrue(waitFor(() -> polls[0]++ % 10 == 0 && refresh(list) || "1002".equals(c_2.b(((JSONObject) list.waitOrders.get(0)).get(android.support.v4.h.a_2.at)))));
+        assertTrue(waitFor(() -> polls[0]++ % 10 == 0 && refresh(list) || "1002".equals(StringUtils.toText(((JSONObject) list.waitOrders.get(0)).get(Keys.at)))));
     }
 
     /**
@@ -218,12 +220,12 @@ public class OrderJobsTest {
     @Test
     public void rowTapOpensTheLoadedDetail() throws Exception {
         final OrderDetailFragment detail = openDetail("1002");
-        assertEquals(99, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        assertEquals(99, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
         assertEquals("ORD-1002", ((TextView) detail.detailView.findViewById(R.id.txtOrderNo)).getText().toString());
         assertTrue(((TextView) detail.detailView.findViewById(R.id.txtPuPhone)).getText().toString().contains("21110004"));
         assertTrue(stage(detail, 2).isEnabled());
         tap(detail.detailView.findViewById(R.id.btnOrderProblem));
-        assertEquals(14, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        assertEquals(14, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
         final Fragment problem = main.getSupportFragmentManager().findFragmentById(R.id.layoutProblem);
         ((EditText) problem.getView().findViewById(R.id.edtxtComment)).setText("Gate shut");
         problem.onActivityResult(33, Activity.RESULT_OK,
@@ -247,7 +249,7 @@ public class OrderJobsTest {
         final OrderDetailFragment detail = openDetail("1002");
         tap(detail.confirmButton);
         assertTrue(waitFor(() -> "340".equals(status("1002"))));
-        assertTrue(waitFor(() -> "340".equals(detail.orderInfo.get(android.support.v4.h.a_2.aE)) && stage(detail, 3).isEnabled()));
+        assertTrue(waitFor(() -> "340".equals(detail.orderInfo.get(Keys.aE)) && stage(detail, 3).isEnabled()));
         final TextView time = (TextView) detail.detailView.findViewById(R.id.txtStatus4);
         assertTrue(waitFor(() -> time.getText().toString().contains("\n")));
         tap(time);
@@ -266,9 +268,9 @@ public class OrderJobsTest {
     /** J37: accept on a new order opens the time dialog; confirm sends the accept with its times. */
     @Test
     public void acceptFromTheListSendsTheTimes() {
-        addOrder("1015", "312", android.support.v4.h.a_2.aI, "");
+        addOrder("1015", "312", Keys.aI, "");
         final OrderListFragment list = openList(true);
-        // a row scrolled away and reused for an order without a_2.aI shows no amount
+        // a row scrolled away and reused for an order without Keys.aI shows no amount
         final View reused = list.orderAdapter.getView(row(list, "1001"), null, list.orderListView);
         list.orderAdapter.getView(row(list, "1015"), reused, list.orderListView);
         assertEquals("", ((TextView) reused.findViewById(R.id.txtMoney)).getText().toString());
@@ -278,7 +280,7 @@ public class OrderJobsTest {
         assertTrue(dialog instanceof EditTimeDialog);
         tap(dialog.findViewById(R.id.btnConfirm));
         assertTrue(waitFor(() -> "324".equals(status("1003"))));
-        assertNotNull(support.server.order("1003").get(android.support.v4.h.a_2.aN));
+        assertNotNull(support.server.order("1003").get(Keys.aN));
         assertTrue(waitFor(() -> !dialog.isShowing()));
     }
 
@@ -295,13 +297,13 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null
                 && ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 1));
         pick(0);
-        assertTrue(waitFor(() -> ("33" + c_2.av).equals(status("1002"))));
+        assertTrue(waitFor(() -> ("33" + StringUtils.av).equals(status("1002"))));
     }
 
     /** J39: at 340 with cash to collect, the COD dialog's cash button delivers the order. */
     @Test
     public void codCashDeliversTheOrder() {
-        addOrder("1010", "340", android.support.v4.h.a_2.aG, "55.00", "payArray",
+        addOrder("1010", "340", Keys.aG, "55.00", "payArray",
                 JSONValue.parse("[{\"id\":\"6\"},{\"id\":\"5\"}]"));
         final OrderDetailFragment detail = openDetail("1010");
         tap(detail.confirmButton);
@@ -309,13 +311,13 @@ public class OrderJobsTest {
         assertTrue(cod instanceof CodPaymentDialog);
         tap(cod.findViewById(R.id.btnConfirm));
         assertTrue(waitFor(() -> "350".equals(status("1010"))));
-        assertTrue(waitFor(() -> a_2.b(main, "SharedPreference", "ZupuCr6j", 0) == 7));
+        assertTrue(waitFor(() -> Prefs.get(main, "SharedPreference", "ZupuCr6j", 0) == 7));
     }
 
     /** J40: the card button opens the order's QR payment page. */
     @Test
     public void cardOpensTheQrPage() {
-        addOrder("1011", "340", android.support.v4.h.a_2.aG, "55.00", "payArray", JSONValue.parse("[{\"id\":\"6\"}]"));
+        addOrder("1011", "340", Keys.aG, "55.00", "payArray", JSONValue.parse("[{\"id\":\"6\"}]"));
         final OrderDetailFragment detail = openDetail("1011");
         tap(detail.confirmButton);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnQR));
@@ -329,23 +331,23 @@ public class OrderJobsTest {
     /** J41: the cheque button opens the cheque screen; its photo is uploaded and the cheque submitted. */
     @Test
     public void chequePhotoIsUploadedAndSubmitted() throws Exception {
-        addOrder("1012", "340", android.support.v4.h.a_2.aG, "55.00", "payArray", JSONValue.parse("[{\"id\":\"5\"}]"));
+        addOrder("1012", "340", Keys.aG, "55.00", "payArray", JSONValue.parse("[{\"id\":\"5\"}]"));
         final OrderDetailFragment detail = openDetail("1012");
         tap(detail.confirmButton);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCheck));
-        assertEquals(89, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        assertEquals(89, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
         final PhotoUploadFragment cheque =
                 (PhotoUploadFragment) main.getSupportFragmentManager().findFragmentById(R.id.layoutCodCheck);
         // a cancelled camera adds nothing
         tap(cheque.getView().findViewById(R.id.btnAddPhoto));
         pick(1);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(cheque.imageAdapter.b.isEmpty());
+        assertTrue(cheque.imageAdapter.images.isEmpty());
         cheque.onActivityResult(440, Activity.RESULT_OK,
                 new Intent().putExtra("image_path", png(main.getCacheDir(), "cheque.png").getPath()));
         tap(cheque.getView().findViewById(R.id.btnConfirm));
-        assertTrue(waitFor(() -> a_2.b(main, "SharedPreference", "ZupuCr6j", 0) == 7));
-        assertTrue(cheque.imageAdapter.b.isEmpty());
+        assertTrue(waitFor(() -> Prefs.get(main, "SharedPreference", "ZupuCr6j", 0) == 7));
+        assertTrue(cheque.imageAdapter.images.isEmpty());
     }
 
     /** J42: the sign button opens the signature pad; the drawn signature and a photo are uploaded at once and submitted. */
@@ -391,7 +393,7 @@ public class OrderJobsTest {
         assertEquals("tel:21110004", dial.getDataString());
         detail.detailView.findViewById(R.id.txtPuAddress).performClick();
         pick(1);
-        assertEquals(95, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        assertEquals(95, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
     /** J43: the drop-off address's second menu entry opens the route map as well. */
@@ -401,7 +403,7 @@ public class OrderJobsTest {
         detail.detailView.findViewById(R.id.txtDlAddress).performClick();
         pick(1);
         assertTrue(page(main) instanceof DutyMapFragment);
-        assertEquals(95, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        assertEquals(95, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
     /** J44: the summary (page 8) lists two shifts; "more" lists the next. */
@@ -409,12 +411,12 @@ public class OrderJobsTest {
     public void summaryListsShiftsAndMore() {
         main = support.startMain("driver1", "secret1");
         final String first = onDuty();
-        send(android.support.v4.h.a_2.N, android.support.v4.h.a_2.at, first);
+        send(Keys.N, Keys.at, first);
         onDuty();
         // the seed's shift 801 (80.00 cash) banked in: its row shows the waiting icon
-        send(android.support.v4.h.a_2.i, android.support.v4.h.a_2.bc, "(801)", android.support.v4.h.a_2.w, "HB",
-                android.support.v4.h.a_2.p, "80.00", android.support.v4.h.a_2.x,
-                android.support.v4.i.d.a(android.support.v4.i.d.a, new java.util.Date()));
+        send(Keys.i, Keys.bc, "(801)", Keys.w, "HB",
+                Keys.p, "80.00", Keys.x,
+                Dates.format(Dates.DATE, new java.util.Date()));
         main.showMessage(8);
         assertTrue(waitFor(() -> page(main) instanceof OrderSummaryFragment));
         final ListView rows = (ListView) page(main).getView().findViewById(R.id.listView);
@@ -441,18 +443,18 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 + 1));
         tapRow(rows, 0, 0);
         assertTrue(waitFor(() -> page(main) instanceof OrderHistoryFragment));
-        assertEquals(98, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        assertEquals(98, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
         final ListView orders = (ListView) page(main).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0));
         boolean found = false;
         for (int i = 0; i < orders.getAdapter().getCount(); i++) {
             found |= orders.getAdapter().getItem(i) instanceof JSONObject
-                    && "1000".equals(c_2.b(((JSONObject) orders.getAdapter().getItem(i)).get(android.support.v4.h.a_2.at)));
+                    && "1000".equals(StringUtils.toText(((JSONObject) orders.getAdapter().getItem(i)).get(Keys.at)));
         }
         assertTrue(found);
         // turned while on duty: the screen is made again (its start shows the order list), and the
         // page under it with the same shift's orders
-        a_2.a(main, "SharedPreference", "jA6rusPA", true);
+        Prefs.put(main, "SharedPreference", "jA6rusPA", true);
         screen.recreate();
         main = screen.get();
         assertTrue(page(main) instanceof OrderHistoryFragment);
@@ -466,7 +468,7 @@ public class OrderJobsTest {
         addOrder("1013", "331");
         final OrderDetailFragment detail = openDetail("1013");
         tap(detail.detailView.findViewById(R.id.btnOrderCancel));
-        assertEquals("33" + c_2.D, detail.orderInfo.get(android.support.v4.h.a_2.aE));
+        assertEquals("33" + StringUtils.D, detail.orderInfo.get(Keys.aE));
         assertTrue(page(main) instanceof OrderDetailFragment && page(main) != detail);
         assertEquals("331", status("1013"));
     }
@@ -491,7 +493,7 @@ public class OrderJobsTest {
         pick(0);
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 1));
         pick(0);
-        assertTrue(waitFor(() -> ("33" + c_2.av).equals(status("1002"))));
+        assertTrue(waitFor(() -> ("33" + StringUtils.av).equals(status("1002"))));
         assertEquals(View.GONE, button.getVisibility());
     }
 }

@@ -18,8 +18,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
-import android.support.v4.a.a.a_2;
+import android.support.v4.a.a.Prefs;
 import android.support.v4.app.Fragment;
+import android.support.v4.h.Keys;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -104,7 +105,7 @@ public class RosterProblemContactTest {
 
         assertTrue(waitFor(() -> fragmentIn(R.id.layoutFragment) instanceof RosterHistoryFragment
                 && pageList().getAdapter() != null && pageList().getAdapter().getCount() == 3));
-        assertEquals(4, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        assertEquals(4, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
         assertEquals(0, ((AdapterView<?>) roster.getView().findViewById(R.id.listImage)).getAdapter().getCount());
     }
 
@@ -113,7 +114,7 @@ public class RosterProblemContactTest {
     public void rosterHistoryNoticesANewUpdate() {
         openDrawerRow(main, 4);
         assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 2));
-        final String updated = a_2.b(main, "SharedPreference", "w4UqufRu", "");
+        final String updated = Prefs.get(main, "SharedPreference", "w4UqufRu", "");
         assertFalse(updated.isEmpty());
         final TextView header = (TextView) fragmentIn(R.id.layoutFragment).getView().findViewById(R.id.txtHeader);
         assertEquals(View.VISIBLE, header.getVisibility());
@@ -151,9 +152,9 @@ public class RosterProblemContactTest {
         assertTrue(waitFor(() -> fragmentIn(R.id.layoutFragment) instanceof ProblemHistoryFragment
                 && pageList().getAdapter() != null && pageList().getAdapter().getCount() == 3));
         final JSONObject row = (JSONObject) pageList().getItemAtPosition(0);
-        assertEquals("Customer absent", row.get(android.support.v4.h.a_2.aL));
-        assertEquals("Nobody home", row.get(android.support.v4.h.a_2.v));
-        assertEquals(15, a_2.b(main, "SharedPreference", "ZupuCr6j", 0));
+        assertEquals("Customer absent", row.get(Keys.aL));
+        assertEquals("Nobody home", row.get(Keys.v));
+        assertEquals(15, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
     /** J59: the recorder records AMR; confirm gives a player row that plays, pauses and deletes the note. */
@@ -217,7 +218,7 @@ public class RosterProblemContactTest {
     public void problemHistoryRowOpensTheProblem() {
         openDrawerRow(main, 15);
         assertTrue(waitFor(() -> pageList().getAdapter() != null && pageList().getAdapter().getCount() == 2));
-        assertEquals("601", ((JSONObject) pageList().getItemAtPosition(0)).get(android.support.v4.h.a_2.at));
+        assertEquals("601", ((JSONObject) pageList().getItemAtPosition(0)).get(Keys.at));
         tapRow(pageList(), 0, 0);
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutProblem).getVisibility());
@@ -238,7 +239,7 @@ public class RosterProblemContactTest {
 
         assertTrue(waitFor(() -> fragmentIn(R.id.layoutFragment) instanceof ProblemHistoryFragment
                 && pageList().getAdapter() != null && pageList().getAdapter().getCount() == 3));
-        assertEquals("Customer moved", ((JSONObject) pageList().getItemAtPosition(1)).get(android.support.v4.h.a_2.v));
+        assertEquals("Customer moved", ((JSONObject) pageList().getItemAtPosition(1)).get(Keys.v));
     }
 
     /** J61: an existing problem is shown with its type, id, photo and voice player. */
@@ -247,14 +248,14 @@ public class RosterProblemContactTest {
         file(support.server.uploadDir(), "p1.png");
         file(support.server.uploadDir(), "v1.amr");
         final JSONObject report = new JSONObject();
-        report.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.m);
-        report.put(android.support.v4.h.a_2.br, a_2.b(main, "SharedPreference", android.support.v4.h.a_2.br, ""));
-        report.put(android.support.v4.h.a_2.aM, "1");
-        report.put(android.support.v4.h.a_2.v, "Box torn");
-        report.put(android.support.v4.h.a_2.au, "p1.png");
-        report.put(android.support.v4.h.a_2.bq, "v1.amr");
-        report.put(android.support.v4.h.a_2.t, "ORD-1001");
-        report.put(android.support.v4.h.a_2.at, "1001");
+        report.put(Keys.b, Keys.m);
+        report.put(Keys.br, Prefs.get(main, "SharedPreference", Keys.br, ""));
+        report.put(Keys.aM, "1");
+        report.put(Keys.v, "Box torn");
+        report.put(Keys.au, "p1.png");
+        report.put(Keys.bq, "v1.amr");
+        report.put(Keys.t, "ORD-1001");
+        report.put(Keys.at, "1001");
         final AtomicReference<String> id = new AtomicReference<String>();
         main.sendRequest(report, reply -> id.set(reply));
         assertTrue(waitFor(() -> id.get() != null));
@@ -268,7 +269,7 @@ public class RosterProblemContactTest {
         assertEquals("Box torn", ((EditText) form.findViewById(R.id.edtxtComment)).getText().toString());
         assertEquals("Damaged goods", ((EditText) form.findViewById(R.id.edtxtType)).getText().toString());
         assertEquals("ORD-1001", ((EditText) form.findViewById(R.id.edtxtId)).getText().toString());
-        assertEquals(1, problem.photoAdapter.b.size());
+        assertEquals(1, problem.photoAdapter.images.size());
         assertEquals(View.GONE, form.findViewById(R.id.btnConfirm).getVisibility());
     }
 
@@ -292,7 +293,7 @@ public class RosterProblemContactTest {
     /** J62 when a web page (here the card page), not the API's list, answers the bank request: the contact rows stay. */
     @Test
     public void contactRowsStayWhenTheBanksFail() {
-        a_2.a(main, android.support.v4.h.a_2.bv, support.server.baseUrl() + "paydollor/");
+        Prefs.put(main, Keys.bv, support.server.baseUrl() + "paydollor/");
         openDrawerRow(main, 16);
         assertTrue(waitFor(() -> String.valueOf(AppTestSupport.shownText()).contains("takes no card")));
         // header + 3 contact rows

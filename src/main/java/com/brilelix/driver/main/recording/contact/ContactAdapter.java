@@ -2,9 +2,11 @@ package com.brilelix.driver.main.recording.contact;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
 import android.support.v4.graphics.bitmapfun.RecyclingImageView;
-import android.support.v4.view.bf;
-import android.support.v4.widget.ad;
+import android.support.v4.view.TapTouchListener;
+import android.support.v4.widget.JsonArrayAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import com.brilelix.driver.R;
  * Each row reads three keys from its JSONObject: a title, a status text and an icon resource id.
  * The icon resource id picks one of three preloaded icons.
  */
-public class ContactAdapter extends ad {
+public class ContactAdapter extends JsonArrayAdapter {
 
 	/**
 	 * Reassigned in getView just before bindView, so bindView always fills the row being returned.
@@ -31,24 +33,24 @@ public class ContactAdapter extends ad {
 
 	public ContactAdapter(final Context context, final JSONArray jsonArray) {
 		super(context, jsonArray);
-		this.enquiryIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_enquiry, android.support.v4.graphics.a.a_2.a(20));
-		this.mailIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_mail, android.support.v4.graphics.a.a_2.a(20));
-		this.settingIcon = android.support.v4.graphics.a.a_2.a(b, R.drawable.icon_menu_setting, android.support.v4.graphics.a.a_2.a(20));
+		this.enquiryIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_enquiry, DisplayUtils.dpToPx(20));
+		this.mailIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_mail, DisplayUtils.dpToPx(20));
+		this.settingIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_menu_setting, DisplayUtils.dpToPx(20));
 	}
 
 	private final void bindView(final int position) {
-		final JSONObject data = (JSONObject) c.get(position);
+		final JSONObject data = (JSONObject) rows.get(position);
 
-		holder.titleView.setText(android.support.v4.d.c_2.b(data.get("he2UsTug")));
-		holder.statusView.setText(android.support.v4.d.c_2.b(data.get("ChaKetr4")));
+		holder.titleView.setText(StringUtils.toText(data.get("he2UsTug")));
+		holder.statusView.setText(StringUtils.toText(data.get("ChaKetr4")));
 
 		// The icon value must be a numeric drawable id. Otherwise parseInt throws
 		// NumberFormatException. Mail and setting ids get their icons, and any other id gets the
 		// enquiry icon.
-		if (R.drawable.icon_mail == Integer.parseInt(android.support.v4.d.c_2.b(data.get("nUph8dep")))) {
+		if (R.drawable.icon_mail == Integer.parseInt(StringUtils.toText(data.get("nUph8dep")))) {
 			holder.iconView.setImageDrawable(mailIcon);
 		} else {
-			if(R.drawable.icon_menu_setting == Integer.parseInt(android.support.v4.d.c_2.b(data.get("nUph8dep")))) {
+			if(R.drawable.icon_menu_setting == Integer.parseInt(StringUtils.toText(data.get("nUph8dep")))) {
 				holder.iconView.setImageDrawable(settingIcon);
 			} else {
 				holder.iconView.setImageDrawable(enquiryIcon);
@@ -63,14 +65,14 @@ public class ContactAdapter extends ad {
 		// once per row view.
 		if (convertView == null) {
 			holder = new ContactViewHolder(this);
-			convertView = LayoutInflater.from(a).inflate(R.layout.adp_contact, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.adp_contact, parent, false);
 
 			holder.titleView = (TextView) convertView.findViewById(R.id.txtTitle);
 			holder.statusView = (TextView) convertView.findViewById(R.id.txtStatus);
 			holder.iconView = (RecyclingImageView) convertView.findViewById(R.id.imgIcon);
 
 			final ContactTouchListener listener = new ContactTouchListener(this);
-			convertView.setOnTouchListener(new bf(b, listener));
+			convertView.setOnTouchListener(new TapTouchListener(appContext, listener));
 			convertView.setTag(holder);
 		} else {
 			holder = (ContactViewHolder) convertView.getTag();

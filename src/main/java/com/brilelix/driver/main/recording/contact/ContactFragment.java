@@ -2,9 +2,13 @@ package com.brilelix.driver.main.recording.contact;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.view.bf;
-import android.support.v4.view.bh;
+import android.support.v4.a.a.Prefs;
+import android.support.v4.app.BaseFragment;
+import android.support.v4.d.StringUtils;
+import android.support.v4.graphics.a.DisplayUtils;
+import android.support.v4.h.Keys;
+import android.support.v4.view.TapListener;
+import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +30,7 @@ import com.brilelix.driver.main.Act_Main;
  * First shows contact entries from resource arrays. The list is then replaced once the bank
  * request answers.
  */
-public class ContactFragment extends k {
+public class ContactFragment extends BaseFragment {
 
 	private transient ListView listView;
 	transient View contactView;
@@ -37,14 +41,14 @@ public class ContactFragment extends k {
 	 * as long as the key array, or indexing throws.
 	 */
 	private final void initContactList() {
-		contactView = View.inflate(b, R.layout.frg_list, emptyLayout);
+		contactView = View.inflate(activity, R.layout.frg_list, emptyLayout);
 
-		String[] keys = c.getResources().getStringArray(R.array.items_contact_key);
-		String[] values = c.getResources().getStringArray(R.array.item_contact_value);
+		String[] keys = context.getResources().getStringArray(R.array.items_contact_key);
+		String[] values = context.getResources().getStringArray(R.array.item_contact_value);
 
 		int[] icons;
 		int length = keys.length;
-		TypedArray ta = c.getResources().obtainTypedArray(R.array.items_contact_icon);
+		TypedArray ta = context.getResources().obtainTypedArray(R.array.items_contact_icon);
 		icons = new int[length];
 
 		for (int idx = 0; idx < length; ++idx) {
@@ -55,10 +59,10 @@ public class ContactFragment extends k {
 		ta.recycle();
 		// the last entry shows the app version
 		try {
-			values[keys.length - 1] = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+			values[keys.length - 1] = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (Exception e) {
 			// If the version lookup fails, the resource value stays in the last entry.
-			android.support.v4.d.c_2.a(e);
+			StringUtils.log(e);
 		}
 
 		JSONArray contents = new JSONArray();
@@ -70,23 +74,23 @@ public class ContactFragment extends k {
 			contents.add(obj);
 		}
 
-		final View headView = View.inflate(c, R.layout.view_contact_head, null);
+		final View headView = View.inflate(context, R.layout.view_contact_head, null);
 
 		// Height defaults to 1920. At 480 or less the logo is hidden. Otherwise it is drawn at
 		// half the stored width, so 1080 gives 540.
-		int height = android.support.v4.a.a.a_2.b(b, "bRezEqe8", 1920);
+		int height = Prefs.get(activity, "bRezEqe8", 1920);
 		if (height <= 480) {
 			((ImageView) headView.findViewById(R.id.imgLogo)).setVisibility(View.GONE);
 		} else {
-			int width = android.support.v4.a.a.a_2.b(c, "dat5xemE", 1080);
-			((ImageView) headView.findViewById(R.id.imgLogo)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.splash_logo, width / 2));
+			int width = Prefs.get(context, "dat5xemE", 1080);
+			((ImageView) headView.findViewById(R.id.imgLogo)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.splash_logo, width / 2));
 			((ImageView) headView.findViewById(R.id.imgLogo)).setVisibility(View.VISIBLE);
 		}
 
 		listView = (ListView) contactView.findViewById(R.id.listView);
 		// The header takes list position 0, so adapter rows start at position 1.
 		listView.addHeaderView(headView);
-		listView.setAdapter(new ContactAdapter(b, contents));
+		listView.setAdapter(new ContactAdapter(activity, contents));
 		listView.setOnItemClickListener(new ContactItemClickListener(this));
 
 		((Button) contactView.findViewById(R.id.btnNoRecord)).setText("");
@@ -99,7 +103,7 @@ public class ContactFragment extends k {
 	 */
 	private void updateCount(final int count) {
 		final Runnable countBadgeUpdater = new CountBadgeUpdater(this, count);
-		b.runOnUiThread(countBadgeUpdater);
+		activity.runOnUiThread(countBadgeUpdater);
 	}
 
 	/**
@@ -107,29 +111,29 @@ public class ContactFragment extends k {
 	 * response, or an empty bank array, keeps the default entries.
 	 */
 	final void handleCreditBankResponse(final String data) {
-		((Act_Main) b).resetIdleTimer();
+		((Act_Main) activity).resetIdleTimer();
 
 		System.out.println("handleGETCREDITBANK-->" + data);
 		JSONArray contents = new JSONArray();
 
-		if (((Act_Main) b).checkResponse(data)) {
+		if (((Act_Main) activity).checkResponse(data)) {
 			JSONObject jsonObject = (JSONObject) JSONValue.parse(data);
-			// Only a result starting with c_2.aE is cached under a_2.Z and parsed as the bank
+			// Only a result starting with StringUtils.aE is cached under Keys.Z and parsed as the bank
 			// array.
-			if (android.support.v4.d.c_2.b(jsonObject.get("result")).indexOf(android.support.v4.d.c_2.aE) == 0) {
+			if (StringUtils.toText(jsonObject.get("result")).indexOf(StringUtils.aE) == 0) {
 
-				((Act_Main) b).sessionStore.save(android.support.v4.h.a_2.Z, data);
-				JSONArray bankArray = (JSONArray) JSONValue.parse(android.support.v4.d.c_2.b(jsonObject.get("result")));
+				((Act_Main) activity).sessionStore.save(Keys.Z, data);
+				JSONArray bankArray = (JSONArray) JSONValue.parse(StringUtils.toText(jsonObject.get("result")));
 				// A missing or empty bank array leaves contents empty, and the list as it was.
 				if (bankArray == null || bankArray.isEmpty()) {
 				} else {
-					String[] keys = c.getResources().getStringArray(R.array.items_contact_key);
-					String[] values = c.getResources().getStringArray(R.array.item_contact_value);
+					String[] keys = context.getResources().getStringArray(R.array.items_contact_key);
+					String[] values = context.getResources().getStringArray(R.array.item_contact_value);
 
 					int i = 0;
 					int[] icons;
 					int length = keys.length;
-					TypedArray ta = c.getResources().obtainTypedArray(R.array.items_contact_icon);
+					TypedArray ta = context.getResources().obtainTypedArray(R.array.items_contact_icon);
 					icons = new int[length];
 
 					for (int idx = 0; idx < length; ++idx) {
@@ -138,9 +142,9 @@ public class ContactFragment extends k {
 
 					ta.recycle();
 					try {
-						values[keys.length - 1] = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+						values[keys.length - 1] = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 					} catch (Exception exception) {
-						android.support.v4.d.c_2.a(exception);
+						StringUtils.log(exception);
 					}
 					int iLen = keys.length;
 					while (i < iLen) {
@@ -155,18 +159,18 @@ public class ContactFragment extends k {
 					// Row order: the resource entries, then the company row, then one mail-icon
 					// row per bank.
 					JSONObject companyObj = new JSONObject();
-					companyObj.put("he2UsTug", c.getString(R.string.bankin_company));
+					companyObj.put("he2UsTug", context.getString(R.string.bankin_company));
 					companyObj.put("nUph8dep", R.drawable.icon_mail);
-					companyObj.put("ChaKetr4", c.getString(R.string.app_company));
+					companyObj.put("ChaKetr4", context.getString(R.string.app_company));
 					contents.add(companyObj);
 
 					int count = bankArray.size();
 					for (i = 0; i < count; i++) {
 						JSONObject childJsonObject = (JSONObject) bankArray.get(i);
 						JSONObject obj2 = new JSONObject();
-						obj2.put("he2UsTug", android.support.v4.d.c_2.b(childJsonObject.get("bank_des")));
+						obj2.put("he2UsTug", StringUtils.toText(childJsonObject.get("bank_des")));
 						obj2.put("nUph8dep", R.drawable.icon_mail);
-						obj2.put("ChaKetr4", android.support.v4.d.c_2.b(childJsonObject.get(android.support.v4.h.a_2.s)));
+						obj2.put("ChaKetr4", StringUtils.toText(childJsonObject.get(Keys.s)));
 						contents.add(obj2);
 					}
 				}
@@ -174,48 +178,48 @@ public class ContactFragment extends k {
 		}
 
 		if (!contents.isEmpty())
-			listView.setAdapter(new ContactAdapter(b, contents));
+			listView.setAdapter(new ContactAdapter(activity, contents));
 	}
 
 	/**
 	 * Wires the title and the two header buttons, then shows the stored wait-order count.
 	 */
 	private final void setupButtons() {
-		bh actionListener_titleTouchListener = new TitleTouchListener(this);
-		((TextView) contactView.findViewById(R.id.txtTitle)).setOnTouchListener(new bf(c, actionListener_titleTouchListener));
+		TapListener actionListener_titleTouchListener = new TitleTouchListener(this);
+		((TextView) contactView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, actionListener_titleTouchListener));
 
-		bh actionListener_mBtnHomeTouchListener = new HomeButtonTouchListener(this);
-		((ImageButton) contactView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new bf(c, actionListener_mBtnHomeTouchListener));
+		TapListener actionListener_mBtnHomeTouchListener = new HomeButtonTouchListener(this);
+		((ImageButton) contactView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, actionListener_mBtnHomeTouchListener));
 
-		bh actionListener_mBtnOtherTouchListener = new OtherButtonTouchListener(this);
-		((ImageButton) contactView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new bf(c, actionListener_mBtnOtherTouchListener));
+		TapListener actionListener_mBtnOtherTouchListener = new OtherButtonTouchListener(this);
+		((ImageButton) contactView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, actionListener_mBtnOtherTouchListener));
 
-		((ImageButton) contactView.findViewById(R.id.imgbtnHome)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.icon_drawer, android.support.v4.graphics.a.a_2.a(20)));
-		((ImageButton) contactView.findViewById(R.id.imgbtnOther)).setImageDrawable(android.support.v4.graphics.a.a_2.a(c, R.drawable.btn_panel, android.support.v4.graphics.a.a_2.a(20)));
+		((ImageButton) contactView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
+		((ImageButton) contactView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
 
-		((TextView) contactView.findViewById(R.id.txtTitle)).setText(c.getText(R.string.contact));
+		((TextView) contactView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.contact));
 
 		// The preferences file name is itself read from storage, with "SharedPreference" as the
 		// fallback. A missing count reads as 0, which hides the badge.
-		String fileName = android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference");
-		int count_pre = android.support.v4.a.a.a_2.b(c, fileName, "howmanywaitorders", 0);
+		String fileName = Prefs.get(activity, "rUQu4uth", "SharedPreference");
+		int count_pre = Prefs.get(context, fileName, "howmanywaitorders", 0);
 
 		updateCount(count_pre);
 	}
 
 	/**
-	 * The request carries the type a_2.Z, staffidValue from the preferences file and the stored
-	 * value under a_2.av.
+	 * The request carries the type Keys.Z, staffidValue from the preferences file and the stored
+	 * value under Keys.av.
 	 */
 	private final void sendBankRequest() {
 		JSONObject requestObject = new JSONObject();
-		requestObject.put(android.support.v4.h.a_2.b, android.support.v4.h.a_2.Z);
-		String fileName = android.support.v4.a.a.a_2.b(b, "rUQu4uth", "SharedPreference");
-		String staffidValue = android.support.v4.a.a.a_2.b(b, fileName, android.support.v4.h.a_2.br, android.support.v4.d.c_2.D);
-		requestObject.put(android.support.v4.h.a_2.br, staffidValue);
-		requestObject.put(android.support.v4.h.a_2.av, android.support.v4.a.a.a_2.b(b, android.support.v4.h.a_2.av, 0));
+		requestObject.put(Keys.b, Keys.Z);
+		String fileName = Prefs.get(activity, "rUQu4uth", "SharedPreference");
+		String staffidValue = Prefs.get(activity, fileName, Keys.br, StringUtils.D);
+		requestObject.put(Keys.br, staffidValue);
+		requestObject.put(Keys.av, Prefs.get(activity, Keys.av, 0));
 
-		((Act_Main) b).sendRequest(requestObject, new CreditBankCallback(this), true);
+		((Act_Main) activity).sendRequest(requestObject, new CreditBankCallback(this), true);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.brilelix.driver.main.recording.contact;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.d.StringUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,25 +25,25 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         // Position 1, the first row after the header, dials the status text with spaces removed,
         // as text, when there is one. For example, "02 123 4567" dials tel:021234567.
         if (position == 1) {
-            if (!android.support.v4.d.c_2.a(item.get("ChaKetr4"))) {
+            if (!StringUtils.isEmpty(item.get("ChaKetr4"))) {
                 Intent intent = new Intent("android.intent.action.DIAL");
-                intent.setData(Uri.parse(android.support.v4.d.c_2.a(new String[] {
-                    "tel:", android.support.v4.d.c_2.b(item.get("ChaKetr4")).replace(" ", "")
+                intent.setData(Uri.parse(StringUtils.join(new String[] {
+                    "tel:", StringUtils.toText(item.get("ChaKetr4")).replace(" ", "")
                 })));
-                owner.b.startActivity(intent);
+                owner.activity.startActivity(intent);
             }
 
         } else {
         	// Other rows open the app's store page. When no app handles market: links, they fall
         	// back to the web page.
         	try {
-                owner.b.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(android.support.v4.d.c_2.a(new String[] {
-                    "market://details?id=", owner.c.getPackageName()
+                owner.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.join(new String[] {
+                    "market://details?id=", owner.context.getPackageName()
                 }))));
             } catch(ActivityNotFoundException e) {
-            	android.support.v4.d.c_2.a(e);
-                owner.b.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(android.support.v4.d.c_2.a(new String[] {
-                    "http://play.google.com/store/apps/details?id=", owner.c.getPackageName()
+            	StringUtils.log(e);
+                owner.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.join(new String[] {
+                    "http://play.google.com/store/apps/details?id=", owner.context.getPackageName()
                 }))));
             }
         }

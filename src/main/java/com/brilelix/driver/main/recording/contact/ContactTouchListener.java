@@ -1,12 +1,12 @@
 package com.brilelix.driver.main.recording.contact;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
  * Wraps row touches; the click callback takes no action.
  */
-class ContactTouchListener implements bh {
+class ContactTouchListener implements TapListener {
 
 	ContactTouchListener(ContactAdapter owner) {
 		this.owner = owner;
@@ -15,7 +15,7 @@ class ContactTouchListener implements bh {
 	final ContactAdapter owner;
 
 	@Override
-	public void a(View sourceView) {
+	public void onTap(View sourceView) {
 
 	}
 

@@ -1,6 +1,7 @@
 package com.brilelix.driver.main.recording.contact;
 
-import android.support.v4.i.s;
+import android.support.v4.d.StringUtils;
+import android.support.v4.i.DeviceUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,19 +21,19 @@ class CountBadgeUpdater implements Runnable {
 	@Override
 	public void run() {
 
-		// Zero hides the badge and passes 0 to s.a. Any other count, negative included, shows the
+		// Zero hides the badge and passes 0 to DeviceUtils.setBadge. Any other count, negative included, shows the
 		// badge with that number.
 		if (count == 0) {
 
-			s.a(owner.b, 0);
+			DeviceUtils.setBadge(owner.activity, 0);
 
 			((TextView) owner.contactView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
 
 		} else {
 
-			s.a(owner.b, count);
+			DeviceUtils.setBadge(owner.activity, count);
 			((TextView) owner.contactView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-			((TextView) owner.contactView.findViewById(R.id.txtCount)).setText(android.support.v4.d.c_2.a(count));
+			((TextView) owner.contactView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
 		}
 	}
 }

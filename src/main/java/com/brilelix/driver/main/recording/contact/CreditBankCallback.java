@@ -1,8 +1,8 @@
 package com.brilelix.driver.main.recording.contact;
 
-import android.support.v4.f.a.f;
+import android.support.v4.f.a.ReplyCallback;
 
-class CreditBankCallback implements f {
+class CreditBankCallback implements ReplyCallback {
 
 	CreditBankCallback (ContactFragment owner) {
 		this.owner = owner;
@@ -11,7 +11,7 @@ class CreditBankCallback implements f {
 	final ContactFragment owner;
 
 	@Override
-	public void a(final String data) {
+	public void onReply(final String data) {
 		// Forwards the raw response unparsed to handleCreditBankResponse.
 		owner.handleCreditBankResponse(data);
 	}

@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.recording.contact;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class HomeButtonTouchListener implements bh {
+class HomeButtonTouchListener implements TapListener {
 
 	HomeButtonTouchListener (ContactFragment owner) {
 		this.owner = owner;
@@ -17,7 +17,7 @@ class HomeButtonTouchListener implements bh {
 	 * Opens the drawer. The host must be an Act_Main, or the cast throws.
 	 */
 	@Override
-	public void a(final View view) {
-		((Act_Main) owner.b).openDrawer();
+	public void onTap(final View view) {
+		((Act_Main) owner.activity).openDrawer();
 	}
 }

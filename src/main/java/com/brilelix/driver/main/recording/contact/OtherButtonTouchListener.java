@@ -1,11 +1,11 @@
 package com.brilelix.driver.main.recording.contact;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class OtherButtonTouchListener implements bh {
+class OtherButtonTouchListener implements TapListener {
 
 	OtherButtonTouchListener (ContactFragment owner) {
 		this.owner = owner;
@@ -17,7 +17,7 @@ class OtherButtonTouchListener implements bh {
 	 * Switches to page 7. The host must be an Act_Main, or the cast throws.
 	 */
 	@Override
-	public void a(final View view) {
-    	((Act_Main)owner.b).showMessage(7);
+	public void onTap(final View view) {
+    	((Act_Main)owner.activity).showMessage(7);
 	}
 }

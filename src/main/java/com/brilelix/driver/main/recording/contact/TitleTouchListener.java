@@ -1,10 +1,10 @@
 package com.brilelix.driver.main.recording.contact;
 
-import android.support.v4.i.s;
-import android.support.v4.view.bh;
+import android.support.v4.i.DeviceUtils;
+import android.support.v4.view.TapListener;
 import android.view.View;
 
-class TitleTouchListener implements bh {
+class TitleTouchListener implements TapListener {
 
 	TitleTouchListener (ContactFragment owner) {
 		this.owner = owner;
@@ -13,9 +13,9 @@ class TitleTouchListener implements bh {
 	final ContactFragment owner;
 	
 	@Override
-	public void a(final View view) {
-		// Title clicks call the static s.a() and nothing else.
-		s.a();
+	public void onTap(final View view) {
+		// Title clicks call the static DeviceUtils.ignore() and nothing else.
+		DeviceUtils.ignore();
 	}
 
 }

@@ -1,0 +1,16 @@
+package android.support.v4.f;
+
+import android.support.v4.h.Keys;
+
+/** Fields and types of the socket messages. */
+public class SocketMessage {
+
+    /** title of a pushed chat message */
+    public static final String a = "title";
+    /** payload of a socket message; the screens read it back under Keys.g, so the values match */
+    public static final String e = Keys.g;
+    /** message type: the user logged out */
+    public static final String h = "logout";
+    /** message type: the same user logged in elsewhere */
+    public static final String i = "duplicateLogin";
+}

@@ -1,9 +1,0 @@
-package android.support.v4.f.a;
-
-/**
- * Receives the reply text of a request made through the main screen (HTTP, socket or cache).
- */
-public interface f {
-
-	void a(String result);
-}

@@ -1,0 +1,133 @@
+package android.support.v4.h;
+
+/**
+ * Names the app and its server agree on: JSON keys, action names and preference keys.
+ * Plain distinct values; the stand-in server uses this same class.
+ */
+public class Keys {
+
+    public static final String A = "A";
+    public static final String B = "B";
+    public static final String C = "C";
+    public static final String D = "D";
+    public static final String E = "E";
+    public static final String F = "F";
+    public static final String G = "G";
+    public static final String H = "H";
+    public static final String I = "I";
+    public static final String J = "J";
+    public static final String K = "K";
+    public static final String L = "L";
+    public static final String M = "M";
+    public static final String N = "N";
+    public static final String O = "O";
+    public static final String P = "P";
+    public static final String R = "R";
+    public static final String S = "S";
+    public static final String T = "T";
+    public static final String U = "U";
+    public static final String V = "V";
+    public static final String W = "W";
+    public static final String X = "X";
+    public static final String Y = "Y";
+    public static final String Z = "Z";
+    public static final String aA = "aA";
+    public static final String aB = "aB";
+    public static final String aC = "aC";
+    public static final String aD = "aD";
+    public static final String aE = "aE";
+    public static final String aF = "aF";
+    public static final String aG = "aG";
+    public static final String aH = "aH";
+    public static final String aI = "aI";
+    public static final String aJ = "aJ";
+    /** suffix of an action URL: base (pref bv) + action + aK */
+    public static final String aK = ".php";
+    public static final String aL = "aL";
+    public static final String aM = "aM";
+    public static final String aN = "aN";
+    public static final String aO = "aO";
+    public static final String aP = "aP";
+    public static final String aQ = "aQ";
+    public static final String aR = "aR";
+    public static final String aS = "aS";
+    public static final String aT = "aT";
+    public static final String aU = "aU";
+    public static final String aV = "aV";
+    public static final String aW = "aW";
+    public static final String aX = "aX";
+    public static final String aY = "aY";
+    public static final String aZ = "aZ";
+    public static final String aa = "aa";
+    public static final String ab = "ab";
+    public static final String ac = "ac";
+    public static final String ad = "ad";
+    public static final String ae = "ae";
+    public static final String af = "af";
+    public static final String ag = "ag";
+    public static final String ah = "ah";
+    public static final String ai = "ai";
+    public static final String aj = "aj";
+    public static final String ak = "ak";
+    public static final String al = "al";
+    public static final String am = "am";
+    public static final String an = "an";
+    public static final String ao = "ao";
+    public static final String ap = "ap";
+    public static final String ar = "ar";
+    public static final String as = "as";
+    public static final String at = "at";
+    public static final String au = "au";
+    public static final String av = "av";
+    public static final String ay = "ay";
+    public static final String b = "b";
+    public static final String ba = "ba";
+    public static final String bb = "bb";
+    public static final String bc = "bc";
+    public static final String bd = "bd";
+    public static final String be = "be";
+    public static final String bf = "bf";
+    public static final String bg = "bg";
+    public static final String bh = "bh";
+    public static final String bi = "bi";
+    public static final String bj = "bj";
+    public static final String bk = "bk";
+    public static final String bl = "bl";
+    public static final String bm = "bm";
+    public static final String bn = "bn";
+    public static final String bo = "bo";
+    public static final String bp = "bp";
+    public static final String bq = "bq";
+    public static final String br = "br";
+    public static final String bs = "bs";
+    public static final String bt = "bt";
+    public static final String bu = "bu";
+    public static final String bv = "bv";
+    public static final String bw = "bw";
+    /** broadcast action of socket replies and app events ("" + ".STATUS" for order status) */
+    public static final String d = "com.brilelix.driver.BROADCAST";
+    public static final String e = "e";
+    public static final String f = "f";
+    /** payload key of a reply in broadcasts and multi-action rows; same value as SocketMessage.e */
+    public static final String g = "g";
+    public static final String h = "h";
+    public static final String i = "i";
+    public static final String j = "j";
+    public static final String k = "k";
+    public static final String l = "l";
+    public static final String m = "m";
+    public static final String n = "n";
+    public static final String o = "o";
+    public static final String p = "p";
+    public static final String r = "r";
+    public static final String s = "s";
+    public static final String t = "t";
+    public static final String u = "u";
+    public static final String v = "v";
+    public static final String w = "w";
+    public static final String x = "x";
+    public static final String y = "y";
+    public static final String z = "z";
+    /** action of the duty history request and reply */
+    public static final String aq = "aq";
+}
