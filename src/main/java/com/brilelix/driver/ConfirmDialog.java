@@ -20,10 +20,10 @@ public class ConfirmDialog extends Dialog {
         super( context, R.style.FullScreenDialog );
         setContentView( R.layout.pop_alert );
 
-        // The width comes from a stored value, defaulting to 1080, minus the value for 20, so the
+        // The width comes from a stored value, defaulting to 1080, minus 20 dp, so the
         // dialog stays narrower than that.
-        int scr_w = Prefs.get( context, "dat5xemE", 1080 );
-        getWindow().getAttributes().width = scr_w - DisplayUtils.dpToPx( 20 );
+        int screenWidth = Prefs.get( context, "dat5xemE", 1080 );
+        getWindow().getAttributes().width = screenWidth - DisplayUtils.dpToPx( 20 );
 
         getWindow().setGravity( Gravity.CENTER );
         getWindow().setBackgroundDrawableResource( R.drawable.layer_transparent );

@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
  * A service that keeps one WebSocket text connection open to the host it is given and sends JSON
  * on it. The host is "host" or "host:port" and is reached as ws://host[:port]/ (a full ws:// or
  * wss:// URI is used as it is). The listener gets its events on the main thread; after a close it
- * decides whether to connect again (a()), and a new attempt waits until 2 s after the last close.
+ * decides whether to connect again (connect()), and a new attempt waits until 2 s after the last close.
  */
 public abstract class SocketService extends Service {
 

@@ -20,7 +20,7 @@ public class Dates {
     public static final String TIME = "HH:mm:ss";
     /** a time of day for display, e.g. 13:05 */
     public static final String SHORT_TIME = "HH:mm";
-    /** a date and time, as the server sends it: a + " " + b */
+    /** a date and time, as the server sends it: DATE + " " + TIME */
     public static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
     private static Date clock;
@@ -43,7 +43,7 @@ public class Dates {
         }
     }
 
-    /** The app clock's time in format d. */
+    /** The app clock's time in format DATE_TIME. */
     public static String nowText() {
         return format(DATE_TIME, now().getTime());
     }

@@ -26,7 +26,7 @@ class ScheduleCheckTask implements Runnable
                 Keys.bt,
                 ""
         ))) {
-            new SqlStatement(new ScheduleCursorCallback(this), socket.driverState.crontabQuery(), 1, socket.driverState.getDatabase());
+            new SqlStatement(new ScheduleCursorCallback(this), socket.crontabDatabase.crontabQuery(), 1, socket.crontabDatabase.getDatabase());
         }
 
         // Posted in both cases so the check keeps repeating. The default delay is 30000 ms (30 s).

@@ -151,7 +151,7 @@ class ScheduleCursorCallback implements SqlCallback
                             jUpdate.put("period", period);
                             jUpdate.put("weekday", weekday);
                             jUpdate.put("remark", remark);
-                            task.socket.driverState.saveCrontab(jUpdate);
+                            task.socket.crontabDatabase.saveCrontab(jUpdate);
                         }
                         else
                         {
@@ -169,7 +169,7 @@ class ScheduleCursorCallback implements SqlCallback
                             jUpdate.put("period",period);
                             jUpdate.put("weekday", weekday);
                             jUpdate.put("remark", remark);
-                            task.socket.driverState.saveCrontab(jUpdate);
+                            task.socket.crontabDatabase.saveCrontab(jUpdate);
                         }
                     }
                 }
@@ -213,7 +213,7 @@ class ScheduleCursorCallback implements SqlCallback
                             jUpdate.put("period", period);
                             jUpdate.put("weekday", weekday);
                             jUpdate.put("remark", remark);
-                            task.socket.driverState.saveCrontab(jUpdate);
+                            task.socket.crontabDatabase.saveCrontab(jUpdate);
                         } else {
                             JSONObject jUpdate = new JSONObject();
                             jUpdate.put("position", position);
@@ -227,7 +227,7 @@ class ScheduleCursorCallback implements SqlCallback
                             jUpdate.put("period", period);
                             jUpdate.put("weekday", weekday);
                             jUpdate.put("remark", remark);
-                            task.socket.driverState.saveCrontab(jUpdate);
+                            task.socket.crontabDatabase.saveCrontab(jUpdate);
                         }
                     }
                 }

@@ -589,7 +589,7 @@ public class Service_Socket extends SocketService {
 
 	// Local Variables
 	transient LocationTracker monitor;
-	transient CrontabDatabase driverState;
+	transient CrontabDatabase crontabDatabase;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -597,14 +597,14 @@ public class Service_Socket extends SocketService {
 	}
 
 	/**
-	 * context must be set first, because driverState, monitor and sendRegistration all read it.
+	 * context must be set first, because crontabDatabase, monitor and sendRegistration all read it.
 	 * startForeground runs before the first network request.
 	 */
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		this.context = getApplicationContext();
-		driverState = new CrontabDatabase(context);
+		crontabDatabase = new CrontabDatabase(context);
 		monitor = new LocationTracker(context);
 		Notifications.clear(this.context);
 		final int FOREGROUND_NOTIFICATION = 1;
@@ -631,8 +631,8 @@ public class Service_Socket extends SocketService {
 		if (monitor != null) {
 			monitor.stopUpdates();
 		}
-		if (driverState != null) {
-			driverState.closeDatabase();
+		if (crontabDatabase != null) {
+			crontabDatabase.closeDatabase();
 		}
 		super.onDestroy();
 		return;

@@ -17,9 +17,9 @@ class RateAppDialogListener implements ConfirmDialogListener {
 
 	final Act_Splash splash;
 
-	RateAppDialogListener(final Act_Splash activity, String s) {
-		this.splash = activity;
-		this.source = s;
+	RateAppDialogListener(final Act_Splash splash, String source) {
+		this.splash = splash;
+		this.source = source;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SharedPreferences read and write. a(...) writes, b(...) reads with a default. The forms
+ * SharedPreferences read and write. put(...) writes, get(...) reads with a default. The forms
  * without a file name use the app's default preferences; the others use the named file.
  * A value stored as another type is converted on reading where it can be.
  */
