@@ -45,7 +45,7 @@ import android.widget.TextView;
 import com.brilelix.driver.ConfirmDialog;
 import com.brilelix.driver.R;
 import com.brilelix.driver.CrontabDatabase;
-import com.brilelix.driver.main.bankin.BankinFragment2;
+import com.brilelix.driver.main.bankin.BankinSubmitFragment;
 import com.brilelix.driver.main.roster.RosterFragment;
 import com.brilelix.driver.main.schedule.ScheduleEditFragment;
 import com.brilelix.driver.main.listeners.OrderListFragment;
@@ -112,7 +112,7 @@ public class Act_Main extends BaseActivity
 	final transient RosterFragment rosterFragment;
 	final transient OrderListFragment ordersFragment;
 	final transient ProblemFragment problemFragment;
-	final transient BankinFragment2 bankInFragment;
+	final transient BankinSubmitFragment bankInFragment;
 	final transient ScheduleEditFragment scheduleEditFragment;
 	final transient PhotoUploadFragment codCheckFragment;
 	private transient LocationTracker locationHelper;
@@ -136,7 +136,7 @@ public class Act_Main extends BaseActivity
 		rosterFragment = new RosterFragment();
 		ordersFragment = new OrderListFragment();
 		problemFragment = new ProblemFragment();
-		bankInFragment = new BankinFragment2();
+		bankInFragment = new BankinSubmitFragment();
 		scheduleEditFragment = new ScheduleEditFragment();
 		codCheckFragment = new PhotoUploadFragment();
 	}

@@ -13,10 +13,10 @@ import com.brilelix.driver.R;
  */
 class BadgeCountUpdater implements Runnable {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 	private final int count;
 
-	BadgeCountUpdater(BankinFragment2 fragment, int count) {
+	BadgeCountUpdater(BankinSubmitFragment fragment, int count) {
 		owner = fragment;
 		this.count = count;
 	}

@@ -14,16 +14,16 @@ import com.brilelix.driver.R;
  */
 class BankPickerClick implements TapListener {
 
-	final TouchBinder parent;
+	final BankPickerBinder parent;
 
-	BankPickerClick(TouchBinder binder) {
+	BankPickerClick(BankPickerBinder binder) {
 		parent = binder;
 	}
 
 	@Override
 	public void onTap(View view) {
 		new ChoiceDialog(parent.owner.activity,
-				(String[]) parent.owner.names.toArray(new String[parent.owner.names
+				parent.owner.names.toArray(new String[parent.owner.names
 						.size()]), new Drawable[] {
 						DisplayUtils.scaledDrawable(parent.owner.activity,
 								R.drawable.icon_boc, DisplayUtils.dpToPx(48),

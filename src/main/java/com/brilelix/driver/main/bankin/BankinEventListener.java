@@ -9,8 +9,8 @@ import com.brilelix.driver.service.ResultCallback;
  * to handleSubmitResult, and any other action is ignored.
  */
 class BankinEventListener implements ResultCallback {
-    final BankinFragment2 fragment;
-    BankinEventListener(BankinFragment2 param) {
+    final BankinSubmitFragment fragment;
+    BankinEventListener(BankinSubmitFragment param) {
         super();
         this.fragment = param;
     }

@@ -94,9 +94,9 @@ public class BankinFragment extends BaseFragment {
     }
 	
 	private final void setupHeader() {
-		((TextView) this.rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(this.context, new UpdateClickListener(this)));
+		((TextView) this.rootView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(this.context, new TitleClickListener(this)));
 		((ImageButton) this.rootView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(this.context, new MenuClickListener(this)));
-        ((ImageButton) this.rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(this.context, new PhotoClickListener(this)));
+        ((ImageButton) this.rootView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(this.context, new OtherClickListener(this)));
         ((ImageButton) this.rootView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(this.context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
         ((ImageButton) this.rootView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(this.context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
         ((TextView) this.rootView.findViewById(R.id.txtTitle)).setText(this.context.getText(R.string.bankin_add));
@@ -144,7 +144,7 @@ public class BankinFragment extends BaseFragment {
 		selectedIds = "";
 		selectedRefs = "";
 		updateTotal(0.0);
-		if ((BankinHistoryAdapter) listView.getAdapter() != null) ((BankinHistoryAdapter) listView.getAdapter()).selectAll();
+		if (listView.getAdapter() != null) ((BankinHistoryAdapter) listView.getAdapter()).selectAll();
 	}
 	
 	/**
@@ -182,7 +182,6 @@ public class BankinFragment extends BaseFragment {
     			JSONArray history = (JSONArray) JSONValue.parse(StringUtils.toText(jsonObject.get("result")));
     			if (history != null) {
     				// records is replaced only when the parse yields an array.
-    				records = new JSONArray();
     	  			records = history;
     			}
     		}
@@ -239,7 +238,7 @@ public class BankinFragment extends BaseFragment {
     		new ConfirmDialog(this.activity, pairs, new LateBankinDialogListener(this)).show();
     	}
     	// records also holds the verified rows, so the list can show even with no waiting rows.
-    	this.showRecords(this.records.isEmpty() ? false : true);
+    	this.showRecords(!this.records.isEmpty());
     }
 	
 	@Override

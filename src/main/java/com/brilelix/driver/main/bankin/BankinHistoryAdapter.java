@@ -37,7 +37,7 @@ public class BankinHistoryAdapter extends JsonArrayAdapter {
 	private final transient Drawable remarkIcon;
 
 	/**
-	 * Keyed by row position, so the entries only stay valid while the rows in c keep their order.
+	 * Keyed by row position, so the entries only stay valid while the rows keep their order.
 	 */
 	final transient SparseBooleanArray checkedStates;
 	/**

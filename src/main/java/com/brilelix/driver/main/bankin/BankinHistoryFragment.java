@@ -69,12 +69,11 @@ public class BankinHistoryFragment extends BaseFragment {
 	}
 
 	/**
-	 * Posts UI work through runOnUiThread, so it can be called from any thread. The local b
-	 * shadows the field, so the activity is reached as this.b.
+	 * Posts UI work through runOnUiThread, so it can be called from any thread.
 	 */
 	final void handleResponse(String response) {
 		((Act_Main) activity).resetIdleTimer();
-		boolean b = false;
+		boolean found = false;
 
 		if (((Act_Main) this.activity).checkResponse(response)) {
 			final JSONObject result = (JSONObject) JSONValue
@@ -93,7 +92,7 @@ public class BankinHistoryFragment extends BaseFragment {
 				// the old rows and reports false.
 				if (data != null && !data.isEmpty()) {
 					rows = new JSONArray();
-					b = true;
+					found = true;
 					// Rows keep server order. The first row for each Keys.r value gets true under
 					// "serA2uta", and later rows with the same value get false.
 					final ArrayList<String> rids = new ArrayList<String>();
@@ -114,11 +113,11 @@ public class BankinHistoryFragment extends BaseFragment {
 		}
 
 		// Always runs, so the list updater also receives false on every failure path.
-		notifyResult(b);
+		notifyResult(found);
 	}
 
-	private final void notifyResult(boolean b) {
-		this.activity.runOnUiThread(new BankinListUpdater(this, b));
+	private final void notifyResult(boolean found) {
+		this.activity.runOnUiThread(new BankinListUpdater(this, found));
 	}
 
 	private final void setupHeader() {

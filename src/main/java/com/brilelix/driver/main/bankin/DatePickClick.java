@@ -9,9 +9,9 @@ import java.util.Calendar;
 
 class DatePickClick implements TapListener {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 
-	DatePickClick(BankinFragment2 fragment) {
+	DatePickClick(BankinSubmitFragment fragment) {
 		owner = fragment;
 	}
 

@@ -14,6 +14,6 @@ class DeselectAllTouchListener implements TapListener {
 	public void onTap(View view) {
 		// Does nothing until a list is shown, because getAdapter returns null before an adapter is
 		// set.
-		if ((BankinHistoryAdapter) this.fragment.listView.getAdapter() != null) ((BankinHistoryAdapter) this.fragment.listView.getAdapter()).resetSelection();
+		if (this.fragment.listView.getAdapter() != null) ((BankinHistoryAdapter) this.fragment.listView.getAdapter()).resetSelection();
 	}
 }

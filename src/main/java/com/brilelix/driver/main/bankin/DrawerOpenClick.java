@@ -6,13 +6,13 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Opens the drawer. owner.b must be an Act_Main.
+ * Opens the drawer. owner.activity must be an Act_Main.
  */
 class DrawerOpenClick implements TapListener {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 
-	DrawerOpenClick(BankinFragment2 fragment) {
+	DrawerOpenClick(BankinSubmitFragment fragment) {
 		owner = fragment;
 	}
 

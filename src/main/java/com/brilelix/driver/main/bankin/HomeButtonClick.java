@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Opens the drawer. owner.b must be an Act_Main.
+ * Opens the drawer. owner.activity must be an Act_Main.
  */
 class HomeButtonClick implements TapListener {
 

@@ -8,9 +8,9 @@ import android.support.v4.app.ImageEditor;
 
 class ImageSourceDialogClick implements DialogInterface.OnClickListener {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 
-	ImageSourceDialogClick(BankinFragment2 fragment) {
+	ImageSourceDialogClick(BankinSubmitFragment fragment) {
 		owner = fragment;
 	}
 

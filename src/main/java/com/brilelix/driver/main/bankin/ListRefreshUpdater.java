@@ -23,7 +23,7 @@ class ListRefreshUpdater implements Runnable {
             // A new adapter replaces the old one, so earlier checked states are lost.
             this.fragment.listView.setAdapter(new BankinHistoryAdapter(this.fragment.activity, this.fragment.records, new BankinCallbackImpl(this)));
             // Every row starts out selected.
-            if ((BankinHistoryAdapter) this.fragment.listView.getAdapter() != null) ((BankinHistoryAdapter) this.fragment.listView.getAdapter()).selectAll();
+            if (this.fragment.listView.getAdapter() != null) ((BankinHistoryAdapter) this.fragment.listView.getAdapter()).selectAll();
             this.fragment.noRecordButton.setVisibility(View.GONE);
             this.fragment.listView.setVisibility(View.VISIBLE);
         } else {

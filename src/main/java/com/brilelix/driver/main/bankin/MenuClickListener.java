@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Menu handler. holder.b must be an Act_Main, or the cast throws ClassCastException.
+ * Menu handler. holder.activity must be an Act_Main, or the cast throws ClassCastException.
  */
 class MenuClickListener implements TapListener {
     final BankinFragment holder;

@@ -6,13 +6,13 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Click handler that shows message 7. owner.b must be an Act_Main.
+ * Click handler that shows message 7. owner.activity must be an Act_Main.
  */
 class MenuOpenClick implements TapListener {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 
-	MenuOpenClick(BankinFragment2 fragment) {
+	MenuOpenClick(BankinSubmitFragment fragment) {
 		owner = fragment;
 	}
 

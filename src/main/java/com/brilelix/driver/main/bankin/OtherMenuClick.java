@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Shows message 7. owner.b must be an Act_Main.
+ * Shows message 7. owner.activity must be an Act_Main.
  */
 class OtherMenuClick implements TapListener {
 

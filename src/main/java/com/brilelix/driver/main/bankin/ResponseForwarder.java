@@ -7,9 +7,9 @@ import android.support.v4.f.a.ReplyCallback;
  */
 class ResponseForwarder implements ReplyCallback {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 
-	ResponseForwarder(BankinFragment2 fragment) {
+	ResponseForwarder(BankinSubmitFragment fragment) {
 		owner = fragment;
 	}
 

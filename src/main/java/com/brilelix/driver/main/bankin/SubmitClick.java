@@ -3,23 +3,20 @@ package com.brilelix.driver.main.bankin;
 import android.support.v4.view.TapListener;
 import android.view.View;
 
-import com.brilelix.driver.main.Act_Main;
-
 /**
- * Resets the form first and then shows message 11.
+ * Click handler that calls the fragment's submit.
  */
 class SubmitClick implements TapListener {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 
-	SubmitClick(BankinFragment2 fragment) {
+	SubmitClick(BankinSubmitFragment fragment) {
 		owner = fragment;
 	}
 
 	@Override
 	public void onTap(View view) {
-		owner.reset();
-		((Act_Main) owner.activity).showMessage(11);
+		owner.submit();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Calls android.support.v4.i.DeviceUtils.setBadge without using the owner.
+ * Calls DeviceUtils.ignore without using the owner.
  */
 class TitleTouchClick implements TapListener {
 

@@ -9,10 +9,10 @@ import com.brilelix.driver.main.Act_Main;
  */
 class UploadResultRunnable implements Runnable {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 	private final boolean success;
 
-	UploadResultRunnable(BankinFragment2 fragment, boolean state) {
+	UploadResultRunnable(BankinSubmitFragment fragment, boolean state) {
 		owner = fragment;
 		success = state;
 	}

@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.bankin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -41,7 +42,7 @@ import java.util.Date;
  * Second bank-in screen. It takes the selection from handleRequestData, loads names and codes by
  * broadcast, collects photos and submits.
  */
-public class BankinFragment2 extends BaseFragment {
+public class BankinSubmitFragment extends BaseFragment {
 
     /**
      * Assigned only in setAmount, which keeps amountView showing the same value.
@@ -103,14 +104,8 @@ public class BankinFragment2 extends BaseFragment {
                 int j = items.size();
                 while (i < j) {
                     JSONObject item = (JSONObject) items.get(i);
-                    ArrayList nameList = names;
-                    Object nameValue = item.get(Keys.s);
-                    Object name = StringUtils.toText(nameValue);
-                    nameList.add(name);
-                    ArrayList codeList = codes;
-                    Object codeValue = item.get(Keys.at);
-                    Object code = StringUtils.toText(codeValue);
-                    codeList.add(code);
+                    names.add(StringUtils.toText(item.get(Keys.s)));
+                    codes.add(StringUtils.toText(item.get(Keys.at)));
                     i++;
                 }
                 loaded = true;
@@ -121,7 +116,7 @@ public class BankinFragment2 extends BaseFragment {
     }
 
     private final void notifyItemsLoaded(boolean loaded) {
-        activity.runOnUiThread(new TouchBinder(this, loaded));
+        activity.runOnUiThread(new BankPickerBinder(this, loaded));
     }
 
     final void showPhotoPicker() {
@@ -174,15 +169,11 @@ public class BankinFragment2 extends BaseFragment {
                 ArrayList paths = new ArrayList();
                 int i = photoAdapter.images.size();
                 for (int j = 0; j < i; j++) {
-                    ArrayList pathList = paths;
-                    Object photo = photoAdapter.images.get(j);
-                    Object pathValue = ((JSONObject) photo).get(Keys.au);
-                    Object path = StringUtils.toText(pathValue);
-                    pathList.add(path);
+                    paths.add(StringUtils.toText(((JSONObject) photoAdapter.images.get(j)).get(Keys.au)));
                 }
-                // Processing runs asynchronously. ImagePickedCallback continues the submission
+                // Processing runs asynchronously. PhotosZippedCallback continues the submission
                 // once the target file is written.
-                PhotoZipTask task = new PhotoZipTask(paths, 2048, photoAdapter.packedPath, new ImagePickedCallback(this));
+                PhotoZipTask task = new PhotoZipTask(paths, 2048, photoAdapter.packedPath, new PhotosZippedCallback(this));
                 task.execute(new Void[0]);
                 // Returning here stops submitBankin from running before the photos are processed.
                 return;
@@ -207,10 +198,10 @@ public class BankinFragment2 extends BaseFragment {
             timeInput.setOnTouchListener(new TapTouchListener(activity, new DatePickClick(this)));
             idInput = (EditText) contentView.findViewById(R.id.edtxtBankinId);
             ((ImageButton) contentView.findViewById(R.id.btnAddPhoto)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_add_photo, DisplayUtils.dpToPx(20)));
-            contentView.findViewById(R.id.btnAddPhoto).setOnTouchListener(new TapTouchListener(context, new ResetClick(this)));
+            contentView.findViewById(R.id.btnAddPhoto).setOnTouchListener(new TapTouchListener(context, new AddPhotoClick(this)));
             photoAdapter = new PhotoStrip(context, (HorizontalListView) contentView.findViewById(R.id.listImage));
-            contentView.findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new SubmitClick(this)));
-            contentView.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new RefreshClick(this)));
+            contentView.findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new CancelClick(this)));
+            contentView.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new SubmitClick(this)));
         }
         // Runs on every call, which re-attaches the header listeners and refreshes the wait-order
         // count.
@@ -219,7 +210,7 @@ public class BankinFragment2 extends BaseFragment {
 
     private final void bindViews() {
         TextView txtTitle = (TextView) contentView.findViewById(R.id.txtTitle);
-        txtTitle.setOnTouchListener(new TapTouchListener(context, new ShowInfoClick(this)));
+        txtTitle.setOnTouchListener(new TapTouchListener(context, new TitleClick(this)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new DrawerOpenClick(this)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new MenuOpenClick(this)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
@@ -267,7 +258,7 @@ public class BankinFragment2 extends BaseFragment {
         request.put(Keys.w, paymentMethod);
         request.put(Keys.u, reference);
         ((Act_Main) activity).showProgress();
-        ((Act_Main) activity).sendRequest(request, new ErrorForwarder(this));
+        ((Act_Main) activity).sendRequest(request, new SubmitResponseForwarder(this));
     }
 
     /**
@@ -290,9 +281,9 @@ public class BankinFragment2 extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only RESULT_OK (-1) for request code 11 or 22 adds a photo. All other results are
+        // Only RESULT_OK for request code 11 or 22 adds a photo. All other results are
         // ignored.
-        if ((-1 == resultCode) && ((11 == requestCode) || (22 == requestCode))) {
+        if ((Activity.RESULT_OK == resultCode) && ((11 == requestCode) || (22 == requestCode))) {
             String str = intent.getStringExtra("image_path");
             photoAdapter.add(str);
             photoAdapter.show();

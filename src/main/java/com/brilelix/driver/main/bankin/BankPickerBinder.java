@@ -6,12 +6,12 @@ import android.support.v4.view.TapTouchListener;
  * When visible is true, the type field opens the bank picker on touch. When it is false, the
  * fragment's requestInfo is called instead.
  */
-class TouchBinder implements Runnable {
+class BankPickerBinder implements Runnable {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 	private final boolean visible;
 
-	TouchBinder(BankinFragment2 fragment, boolean state) {
+	BankPickerBinder(BankinSubmitFragment fragment, boolean state) {
 		owner = fragment;
 		visible = state;
 	}

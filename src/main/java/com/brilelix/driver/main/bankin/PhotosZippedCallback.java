@@ -7,13 +7,13 @@ import com.brilelix.driver.main.Act_Main;
 import java.io.File;
 
 /**
- * Called with the path of the picked image after the image editor finishes.
+ * Called with the path of the packed photo file after PhotoZipTask has written it.
  */
-class ImagePickedCallback implements ZipCallback {
+class PhotosZippedCallback implements ZipCallback {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 
-	ImagePickedCallback(BankinFragment2 fragment) {
+	PhotosZippedCallback(BankinSubmitFragment fragment) {
 		owner = fragment;
 	}
 
@@ -24,7 +24,7 @@ class ImagePickedCallback implements ZipCallback {
 		// Handle picked image
 		final File f = new File(path);
 		// File.length is 0 for a missing or empty file, so either case shows the failure notice.
-		// The file is only checked here; the upload sends owner.photoAdapter.a.
+		// The file is only checked here; the upload sends owner.photoAdapter.packedPath.
 		if (f.length() > 0)
 			((Act_Main) owner.activity).uploadFile(
 					owner.photoAdapter.packedPath, 11);

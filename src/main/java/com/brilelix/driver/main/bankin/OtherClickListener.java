@@ -6,11 +6,11 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Photo handler. It passes 7 to Act_Main.showMessage, so holder.b must be an Act_Main.
+ * Other-button handler. It passes 7 to Act_Main.showMessage, so holder.activity must be an Act_Main.
  */
-class PhotoClickListener implements TapListener {
+class OtherClickListener implements TapListener {
     final BankinFragment holder;
-    PhotoClickListener(BankinFragment param) {
+    OtherClickListener(BankinFragment param) {
         super();
         this.holder = param;
     }

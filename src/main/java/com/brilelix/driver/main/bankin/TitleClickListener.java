@@ -7,9 +7,9 @@ import android.view.View;
 /**
  * Update handler. The clicked view and the fragment play no part in the action.
  */
-class UpdateClickListener implements TapListener {
+class TitleClickListener implements TapListener {
     final BankinFragment holder;
-    UpdateClickListener(BankinFragment param) {
+    TitleClickListener(BankinFragment param) {
         super();
         this.holder = param;
     }

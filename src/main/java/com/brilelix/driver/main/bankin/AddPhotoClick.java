@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click handler that opens the fragment's photo picker.
  */
-class ResetClick implements TapListener {
+class AddPhotoClick implements TapListener {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 
-	ResetClick(BankinFragment2 fragment) {
+	AddPhotoClick(BankinSubmitFragment fragment) {
 		owner = fragment;
 	}
 

@@ -5,13 +5,13 @@ import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Calls android.support.v4.i.DeviceUtils.setBadge without using the owner.
+ * Calls DeviceUtils.ignore without using the owner.
  */
-class ShowInfoClick implements TapListener {
+class TitleClick implements TapListener {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 
-	ShowInfoClick(BankinFragment2 fragment) {
+	TitleClick(BankinSubmitFragment fragment) {
 		owner = fragment;
 	}
 

@@ -2,11 +2,11 @@ package com.brilelix.driver.main.bankin;
 
 import android.support.v4.f.a.ReplyCallback;
 
-class ErrorForwarder implements ReplyCallback {
+class SubmitResponseForwarder implements ReplyCallback {
 
-	final BankinFragment2 owner;
+	final BankinSubmitFragment owner;
 
-	ErrorForwarder(BankinFragment2 fragment) {
+	SubmitResponseForwarder(BankinSubmitFragment fragment) {
 		owner = fragment;
 	}
 
