@@ -13,25 +13,25 @@ class ConfirmClickListener implements TapListener {
 
     final CreditDialog dialog;
 
-    private final transient Context c;
-    private final transient JSONObject j;
+    private final transient Context activity;
+    private final transient JSONObject data;
 
-    ConfirmClickListener(CreditDialog dialog, JSONObject json, Context c) {
+    ConfirmClickListener(CreditDialog dialog, JSONObject json, Context activity) {
         this.dialog = dialog;
 
-        j = json;
-        this.c = c;
+        data = json;
+        this.activity = activity;
     }
 
     @Override
     public void onTap(View v) {
         if (dialog.selectedOption == 1) {
-            j.put(Keys.b, Keys.i);
-            ((Act_Main) c).notifyRoster(j);
+            data.put(Keys.b, Keys.i);
+            ((Act_Main) activity).notifyRoster(data);
             dialog.cancel();
         }
         else {
-            ((Act_Main) c).notifyBankIn(j);
+            ((Act_Main) activity).notifyBankIn(data);
             dialog.cancel();
         }
 

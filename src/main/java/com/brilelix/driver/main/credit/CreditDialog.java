@@ -22,11 +22,11 @@ public class CreditDialog extends Dialog {
 	transient int selectedOption;
 
 
-	public CreditDialog(final Context c, final JSONObject json) {
-		super(c, R.style.FullScreenDialog);
+	public CreditDialog(final Context activity, final JSONObject json) {
+		super(activity, R.style.FullScreenDialog);
 		setContentView(R.layout.pop_credit);
 
-		final Context context = c.getApplicationContext();
+		final Context context = activity.getApplicationContext();
 
 		int width = Prefs.get(context, "dat5xemE", 1080) - DisplayUtils.dpToPx(20);
 		this.getWindow().getAttributes().width = width;
@@ -42,6 +42,6 @@ public class CreditDialog extends Dialog {
 		((Button) findViewById(R.id.btnCancel)).setText(context.getString(R.string.dialog_cancel));
 		findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new CancelClickListener(this)));
 		((Button) findViewById(R.id.btnConfirm)).setText(context.getString(R.string.dialog_next));
-		findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new ConfirmClickListener(this, json, c)));
+		findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new ConfirmClickListener(this, json, activity)));
 	}
 }

@@ -40,17 +40,17 @@ import org.apache.http.util.EncodingUtils;
 @SuppressLint("SetJavaScriptEnabled")
 public class CreditFragment extends BaseFragment {
 
-	private final transient ResultBroadcastReceiver serviceHelper;
+	private final transient ResultBroadcastReceiver receiver;
 	private final transient JSONObject dataMap;
-	private transient FrameLayout layoutWeb, layoutregis;
+	private transient FrameLayout layoutWeb, emptyLayout;
 	transient View view;
-	private transient LinearLayout btnConfirms;
-	private transient LinearLayout btnConfirm;
+	private transient LinearLayout holdingLayout;
+	private transient LinearLayout currentLayout;
 	private transient TextView edtxtAmount, txtStatus1, txtStatus2, txtStatus3;
 	private transient RadioButton rbtnStatus1, rbtnStatus2, rbtnStatus3, rbtnLine1, rbtnLine2;
 	private transient WebView webView;
-	private transient Button btnManifesto;
-	transient CheckBox btnManifesto1, btnManifesto2, btnManifesto3;
+	private transient Button noRecordButton;
+	transient CheckBox optionBox1, optionBox2, optionBox3;
 	transient int paymentMode;
 	transient String lastAction = "";
 	transient double amount;
@@ -66,7 +66,7 @@ public class CreditFragment extends BaseFragment {
 	}
 
 	public CreditFragment(JSONObject dataMap) {
-		serviceHelper = new ResultBroadcastReceiver(new ServiceResultCallback(this));
+		receiver = new ResultBroadcastReceiver(new ServiceResultCallback(this));
 		this.dataMap = dataMap;
 	}
 
@@ -100,36 +100,36 @@ public class CreditFragment extends BaseFragment {
 		activity.runOnUiThread(new UpdateCountRunnable(this, count));
 	}
 
-	private void styleLineButton(RadioButton branch) {
+	private void styleLineButton(RadioButton button) {
 		int height = context.getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_default_height) / 4;
-		branch.setLayoutParams(new LinearLayout.LayoutParams((Prefs.get(activity, "dat5xemE", 1080) / 3) - (DisplayUtils.dpToPx(6) * 2), height));
-		branch.setButtonDrawable(new StateListDrawable());
-		branch.setBackgroundResource(R.drawable.selector_corner_p_main);
+		button.setLayoutParams(new LinearLayout.LayoutParams((Prefs.get(activity, "dat5xemE", 1080) / 3) - (DisplayUtils.dpToPx(6) * 2), height));
+		button.setButtonDrawable(new StateListDrawable());
+		button.setBackgroundResource(R.drawable.selector_corner_p_main);
 	}
 
 	@SuppressWarnings("deprecation")
 	private void buildViews() {
 
-		view = View.inflate(activity, R.layout.frg_credit_card, layoutregis);
+		view = View.inflate(activity, R.layout.frg_credit_card, emptyLayout);
 		/* Amount text */
 		edtxtAmount = (TextView) view.findViewById(R.id.edtxtCreditCurrent);
 		/* Initialize web view layout */
 		layoutWeb = (FrameLayout) view.findViewById(R.id.layoutWeb);
 		/* Initialize the amount layout */
-		btnConfirms = (LinearLayout) view.findViewById(R.id.layoutHolding);
-		btnConfirm = (LinearLayout) view.findViewById(R.id.layoutCurrent);
-		btnManifesto = (Button) view.findViewById(R.id.btnNoRecord);
-		btnManifesto.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(context, R.drawable.transaction, DisplayUtils.dpToPx(64)), null, null);
-		btnManifesto.setVisibility(View.VISIBLE);
+		holdingLayout = (LinearLayout) view.findViewById(R.id.layoutHolding);
+		currentLayout = (LinearLayout) view.findViewById(R.id.layoutCurrent);
+		noRecordButton = (Button) view.findViewById(R.id.btnNoRecord);
+		noRecordButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(context, R.drawable.transaction, DisplayUtils.dpToPx(64)), null, null);
+		noRecordButton.setVisibility(View.VISIBLE);
 		/* Initialize the 3 check boxes */
-		btnManifesto1 = (CheckBox) view.findViewById(R.id.btn01);
-		btnManifesto1.setOnCheckedChangeListener(new Option1CheckListener(this));
+		optionBox1 = (CheckBox) view.findViewById(R.id.btn01);
+		optionBox1.setOnCheckedChangeListener(new Option1CheckListener(this));
 
-		btnManifesto2 = (CheckBox) view.findViewById(R.id.btn02);
-		btnManifesto2.setOnCheckedChangeListener(new Option2CheckListener(this));
+		optionBox2 = (CheckBox) view.findViewById(R.id.btn02);
+		optionBox2.setOnCheckedChangeListener(new Option2CheckListener(this));
 
-		btnManifesto3 = (CheckBox) view.findViewById(R.id.btn03);
-		btnManifesto3.setOnCheckedChangeListener(new Option3CheckListener(this));
+		optionBox3 = (CheckBox) view.findViewById(R.id.btn03);
+		optionBox3.setOnCheckedChangeListener(new Option3CheckListener(this));
 
 		Button btn_back = (Button) view.findViewById(R.id.btnCancel);
 		btn_back.setText(context.getString(R.string.dialog_back));
@@ -171,25 +171,25 @@ public class CreditFragment extends BaseFragment {
 		view.findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new BackClickListener(this)));
 		view.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new CreditOrderTouchListener(this)));
 
-		((LinearLayout) btnConfirm).setVisibility(View.VISIBLE);
+		currentLayout.setVisibility(View.VISIBLE);
 		((Button) view.findViewById(R.id.btnCancel)).setVisibility(View.VISIBLE);
 		((Button) view.findViewById(R.id.btnConfirm)).setVisibility(View.VISIBLE);
 		setupToolbar();
 	}
 
-	private void styleRadioButton (RadioButton branch) {
+	private void styleRadioButton (RadioButton button) {
 		int margin = DisplayUtils.dpToPx(6);
 		int diameter = (Prefs.get(activity, "dat5xemE", 1080) / 5) - (margin * 2);
 		int padding = DisplayUtils.dpToPx(10);
 
 		LinearLayout.LayoutParams buttonLayout = new LinearLayout.LayoutParams(diameter, diameter);
 		buttonLayout.setMargins(margin * 5, 0, margin * 5, 0);
-		branch.setLayoutParams(buttonLayout);
-		branch.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
-		branch.setPadding(padding, padding, padding, padding);
-		branch.setButtonDrawable(new StateListDrawable());
-		branch.setGravity(Gravity.CENTER);
-		branch.setBackgroundResource(R.drawable.selector_oval_p_main);
+		button.setLayoutParams(buttonLayout);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+		button.setPadding(padding, padding, padding, padding);
+		button.setButtonDrawable(new StateListDrawable());
+		button.setGravity(Gravity.CENTER);
+		button.setBackgroundResource(R.drawable.selector_oval_p_main);
 	}
 
 	private void setupToolbar() {
@@ -218,32 +218,32 @@ public class CreditFragment extends BaseFragment {
 		rbtnStatus1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0F);
 		rbtnStatus1.setTypeface(null, Typeface.BOLD);
 		txtStatus1.setTextColor(context.getResources().getColor(R.color.main));
-		btnManifesto.setText("");
+		noRecordButton.setText("");
 
 		if (!StringUtils.isEmpty(dataMap.get(Keys.b)) && Keys.j.equals(StringUtils.toText(dataMap.get(Keys.b)))) {
 			paymentMode = 0;
-			btnConfirms.setVisibility(View.VISIBLE);
+			holdingLayout.setVisibility(View.VISIBLE);
 
-			btnManifesto1.setChecked(true);
+			optionBox1.setChecked(true);
 			if (Double.parseDouble(Prefs.get(context, "totcod", "0.00")) > 2000) {
-				btnManifesto1.setEnabled(false);
-				btnManifesto1.setVisibility(View.GONE);
-				btnManifesto2.setChecked(true);
+				optionBox1.setEnabled(false);
+				optionBox1.setVisibility(View.GONE);
+				optionBox2.setChecked(true);
 			}
 			if (Double.parseDouble(Prefs.get(context, "totcod", "0.00")) > 6000) {
-				btnManifesto2.setEnabled(false);
-				btnManifesto2.setVisibility(View.GONE);
-				btnManifesto3.setChecked(true);
+				optionBox2.setEnabled(false);
+				optionBox2.setVisibility(View.GONE);
+				optionBox3.setChecked(true);
 			}
 			if (Double.parseDouble(Prefs.get(context, "totcod", "0.00")) > 10000) {
-				btnManifesto3.setEnabled(false);
-				btnManifesto3.setVisibility(View.GONE);
+				optionBox3.setEnabled(false);
+				optionBox3.setVisibility(View.GONE);
 			}
 
 			if (!StringUtils.isEmpty(dataMap.get("isFirst")) && StringUtils.av.equals(StringUtils.toText(dataMap.get("isFirst"))))
-				btnManifesto.setText(context.getString(R.string.alert_credit_applied));
+				noRecordButton.setText(context.getString(R.string.alert_credit_applied));
 			else
-				btnManifesto.setText(context.getString(R.string.alert_credit_extend));
+				noRecordButton.setText(context.getString(R.string.alert_credit_extend));
 
 			((TextView) view.findViewById(R.id.textView1)).setText(context.getString(R.string.credit_holding_amount));
 			((TextView) view.findViewById(R.id.textView2)).setText(context.getString(R.string.credit_payment_amount));
@@ -252,7 +252,7 @@ public class CreditFragment extends BaseFragment {
 			transactionCode = String.valueOf(dataMap.get(Keys.bc));
 			referenceCode = String.valueOf(dataMap.get(Keys.u));
 			paymentMode = 3;
-			btnConfirms.setVisibility(View.GONE);
+			holdingLayout.setVisibility(View.GONE);
 
 			updateAmountText((Double)dataMap.get(Keys.p) * 1.05);
 			((TextView) view.findViewById(R.id.textView2)).setText(context.getString(R.string.credit_bankin_amount));
@@ -263,7 +263,7 @@ public class CreditFragment extends BaseFragment {
 
 	final void loadPaymentWebView() {
 
-		btnConfirms.setVisibility(View.GONE);
+		holdingLayout.setVisibility(View.GONE);
 
 		rbtnStatus1.setChecked(true);
 		rbtnStatus2.setChecked(true);
@@ -273,7 +273,7 @@ public class CreditFragment extends BaseFragment {
 		rbtnLine1.setEnabled(true);
 		txtStatus1.setTextColor(context.getResources().getColor(R.color.main));
 		txtStatus2.setTextColor(context.getResources().getColor(R.color.main));
-		btnManifesto.setText(context.getString(R.string.credit_payment));
+		noRecordButton.setText(context.getString(R.string.credit_payment));
 		if (webView != null) {//Clear webview
 			webView.destroy();
 			layoutWeb.removeAllViews();
@@ -293,17 +293,17 @@ public class CreditFragment extends BaseFragment {
 			link = StringUtils.join(link, "remark=", "credit", "&");
 		}
 		else {
-			JSONObject b_json = new JSONObject();
-			b_json.put(Keys.b, Keys.i);
-			b_json.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
-			b_json.put(Keys.au, "");
-			b_json.put(Keys.x, Dates.format(Dates.DATE, Dates.now().getTime()));
-			b_json.put(Keys.p, amount);
-			b_json.put(Keys.aX, paymentRemark);
-			b_json.put(Keys.bc, transactionCode);
-			b_json.put(Keys.w, paymentMode);
-			b_json.put(Keys.u, referenceCode);
-			link = StringUtils.join(link, "remark=", FormEncoder.encode(b_json.toJSONString()), "&");
+			JSONObject request = new JSONObject();
+			request.put(Keys.b, Keys.i);
+			request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+			request.put(Keys.au, "");
+			request.put(Keys.x, Dates.format(Dates.DATE, Dates.now().getTime()));
+			request.put(Keys.p, amount);
+			request.put(Keys.aX, paymentRemark);
+			request.put(Keys.bc, transactionCode);
+			request.put(Keys.w, paymentMode);
+			request.put(Keys.u, referenceCode);
+			link = StringUtils.join(link, "remark=", FormEncoder.encode(request.toJSONString()), "&");
 		}
 
 		if (paymentMode == 0) {
@@ -340,18 +340,18 @@ public class CreditFragment extends BaseFragment {
 
 		updateAmountText(0);
 
-		btnManifesto1.setChecked(false);
-		btnManifesto2.setChecked(false);
-		btnManifesto3.setChecked(false);
+		optionBox1.setChecked(false);
+		optionBox2.setChecked(false);
+		optionBox3.setChecked(false);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View emptyView = inflater.inflate(R.layout.frg_empty, container, false);
-		layoutregis = (FrameLayout) emptyView.findViewById(R.id.layoutEmpty);
-		IntentFilter ifilter = new IntentFilter();
-		ifilter.addAction(StringUtils.join(new String[] { Keys.d }));
-		activity.registerReceiver(serviceHelper, ifilter);
+		emptyLayout = (FrameLayout) emptyView.findViewById(R.id.layoutEmpty);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(StringUtils.join(new String[] { Keys.d }));
+		activity.registerReceiver(receiver, filter);
 
 		if (dataMap != null) {
 			buildViews();
@@ -363,7 +363,7 @@ public class CreditFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		try {
-			activity.unregisterReceiver(serviceHelper);
+			activity.unregisterReceiver(receiver);
 		} catch (IllegalArgumentException e) {
 			//Receiver not registered.
 		}

@@ -123,21 +123,21 @@ public class CreditHistoryFragment extends BaseFragment {
 		bindButtons();
 	}
 
-	private void showWaitCount(final int iCount) {
+	private void showWaitCount(final int count) {
 
 		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				// Zero hides the counter. Visibility 8 is View.GONE and 0 is View.VISIBLE.
-				if (iCount == 0) {
+				// Zero hides the counter.
+				if (count == 0) {
 					DeviceUtils.setBadge(activity, 0);
-					((TextView) rootView.findViewById(R.id.txtCount)).setVisibility(8);
+					((TextView) rootView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
 				} else {
-					DeviceUtils.setBadge(activity, iCount);
-					((TextView) rootView.findViewById(R.id.txtCount)).setVisibility(0);
+					DeviceUtils.setBadge(activity, count);
+					((TextView) rootView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
 					((TextView) rootView.findViewById(R.id.txtCount))
-							.setText(StringUtils.toText(iCount));
+							.setText(StringUtils.toText(count));
 				}
 			}
 		});
@@ -298,8 +298,8 @@ public class CreditHistoryFragment extends BaseFragment {
 		final String preferences = Prefs.get(activity, "rUQu4uth", "SharedPreference");
 
 		// A missing value defaults to 0, which hides the counter.
-		final int id = Prefs.get(context, preferences, "howmanywaitorders", 0);
-		showWaitCount(id);
+		final int count = Prefs.get(context, preferences, "howmanywaitorders", 0);
+		showWaitCount(count);
 	}
 
 	/**

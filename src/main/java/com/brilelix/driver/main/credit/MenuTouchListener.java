@@ -14,7 +14,7 @@ class MenuTouchListener implements TapListener {
     }
 
     /**
-     * owner.b must be an Act_Main, or this cast throws ClassCastException.
+     * owner.activity must be an Act_Main, or this cast throws ClassCastException.
      */
     public void onTap(View view) {
         ((Act_Main) owner.activity).openDrawer();

@@ -14,8 +14,8 @@ class Option3CheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            fragment.btnManifesto1.setChecked(false);
-            fragment.btnManifesto2.setChecked(false);
+            fragment.optionBox1.setChecked(false);
+            fragment.optionBox2.setChecked(false);
 
             fragment.updateAmountText(Double.parseDouble(buttonView.getText().toString().replace(StringUtils.z, "")) * 1.05);
         }
