@@ -5,7 +5,7 @@ import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Title touch handler. It makes the same call as ProblemHistoryBackTouchListener and uses neither
+ * Title touch handler. It makes the same call as ProblemTitleTouchListener and uses neither
  * the fragment nor the view.
  */
 class SummaryTitleTouchListener implements TapListener

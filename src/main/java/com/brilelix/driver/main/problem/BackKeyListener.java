@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 class BackKeyListener implements DialogInterface.OnKeyListener {
     final VoiceRecorderDialog dialog;
 
-    BackKeyListener(final VoiceRecorderDialog voice_recorder_dialog) {
-        dialog = voice_recorder_dialog;
+    BackKeyListener(final VoiceRecorderDialog recorderDialog) {
+        dialog = recorderDialog;
     }
 
     @Override
-    public boolean onKey(final DialogInterface dialog, final int i, final KeyEvent keyevent) {
-        // Key code 4 is KEYCODE_BACK. Returning true consumes every key, so other keys do nothing.
-        if (i == 4) {
+    public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent keyevent) {
+        // Returning true consumes every key, so other keys do nothing.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dialog.cancel();
         }
         return true;

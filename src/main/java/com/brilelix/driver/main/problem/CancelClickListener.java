@@ -6,8 +6,8 @@ import android.view.View;
 class CancelClickListener implements TapListener {
     final VoiceRecorderDialog dialog;
 
-    CancelClickListener(final VoiceRecorderDialog voice_recorder_dialog) {
-        dialog = voice_recorder_dialog;
+    CancelClickListener(final VoiceRecorderDialog recorderDialog) {
+        dialog = recorderDialog;
     }
 
     @Override

@@ -19,10 +19,10 @@ class ClearClickListener implements TapListener {
 		// Playback and its loop are stopped before the player views are removed.
 		if (owner.player.isPlaying()) {
 			owner.player.pause();
-			owner.handler.removeCallbacks(owner.upd);
+			owner.handler.removeCallbacks(owner.progressUpdater);
 		}
 		// The stored path is cleared together with the player views below.
-		owner.vPath = "";
+		owner.voicePath = "";
 		container.removeAllViews();
 	}
 

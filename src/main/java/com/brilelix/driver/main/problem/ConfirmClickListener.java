@@ -7,8 +7,8 @@ class ConfirmClickListener implements TapListener {
     final VoiceRecorderDialog dialog;
     private final FileSavedListener fileSavedListener;
 
-    ConfirmClickListener(final VoiceRecorderDialog voice_recorder_dialog, final FileSavedListener fileSavedListener) {
-        dialog = voice_recorder_dialog;
+    ConfirmClickListener(final VoiceRecorderDialog recorderDialog, final FileSavedListener fileSavedListener) {
+        dialog = recorderDialog;
         this.fileSavedListener = fileSavedListener;
     }
 

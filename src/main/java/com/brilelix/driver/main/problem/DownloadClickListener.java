@@ -9,8 +9,8 @@ import com.brilelix.driver.main.Act_Main;
 class DownloadClickListener implements TapListener {
     final ProblemHistoryFragment panel;
 
-    DownloadClickListener(final ProblemHistoryFragment problem_history_fragment) {
-        panel = problem_history_fragment;
+    DownloadClickListener(final ProblemHistoryFragment fragment) {
+        panel = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.brilelix.driver.R;
 class ElapsedTimeUpdater implements Runnable {
     final RecordingTimerTask task;
 
-    ElapsedTimeUpdater(final RecordingTimerTask recording_timer_task) {
-        task = recording_timer_task;
+    ElapsedTimeUpdater(final RecordingTimerTask timerTask) {
+        task = timerTask;
     }
 
     @Override

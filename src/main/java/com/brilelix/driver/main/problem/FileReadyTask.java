@@ -9,12 +9,12 @@ class FileReadyTask implements Runnable {
 	
 	private final File file;
 
-	FileReadyTask(FileSaveCallback owner, File file) {
+	FileReadyTask(VoiceDownloadCallback owner, File file) {
 		this.owner = owner;
 		this.file = file;
 	}
 
-	final FileSaveCallback owner;
+	final VoiceDownloadCallback owner;
 
 	@Override
 	public void run() {

@@ -20,8 +20,8 @@ class ImageCompressCallback implements ZipCallback {
         @Override
         public void onZipped(String result) {
 			java.lang.System.gc();
-			File tFile = new File(result);
-			if(tFile.length() > 0)
+			File file = new File(result);
+			if(file.length() > 0)
 				((Act_Main) fragment.activity).uploadFile(fragment.photoAdapter.packedPath, 33);
 			else
 				((Act_Main) fragment.activity).showMessage(fragment.context.getString(R.string.noti_upload_fail));

@@ -29,7 +29,7 @@ final class LayoutViews {
     transient TextView dateText;
     transient TextView statusText;
 
-    LayoutViews(final ProblemHistoryAdapter problem_history_adapter) {
-        owner = problem_history_adapter;
+    LayoutViews(final ProblemHistoryAdapter adapter) {
+        owner = adapter;
     }
 }

@@ -10,14 +10,14 @@ import org.json.simple.JSONObject;
 class ListItemClickListener implements AdapterView.OnItemClickListener {
     final ProblemHistoryFragment panel;
 
-    ListItemClickListener(final ProblemHistoryFragment problem_history_fragment) {
-        panel = problem_history_fragment;
+    ListItemClickListener(final ProblemHistoryFragment fragment) {
+        panel = fragment;
     }
 
     @Override
-    public void onItemClick(final AdapterView adapterview, final View view, final int i, final long l) {
-        // The item at the tapped position is cast to d, so every item in this list must be a d.
-        final JSONObject item = (JSONObject) adapterview.getItemAtPosition(i);
+    public void onItemClick(final AdapterView adapterview, final View view, final int position, final long id) {
+        // The item at the tapped position is cast to JSONObject, so every item in this list must be one.
+        final JSONObject item = (JSONObject) adapterview.getItemAtPosition(position);
         ((Act_Main) panel.activity).notifyGroups(item);
     }
 }

@@ -9,8 +9,8 @@ import com.brilelix.driver.main.Act_Main;
 class LoadMoreClickListener implements TapListener {
     final ProblemHistoryFragment panel;
 
-    LoadMoreClickListener(final ProblemHistoryFragment problem_history_fragment) {
-        panel = problem_history_fragment;
+    LoadMoreClickListener(final ProblemHistoryFragment fragment) {
+        panel = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.brilelix.driver.main.Act_Main;
 class MenuClickListener implements TapListener {
     final ProblemHistoryFragment panel;
 
-    MenuClickListener(final ProblemHistoryFragment problem_history_fragment) {
-        panel = problem_history_fragment;
+    MenuClickListener(final ProblemHistoryFragment fragment) {
+        panel = fragment;
     }
 
     /**

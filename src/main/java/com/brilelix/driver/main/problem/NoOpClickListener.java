@@ -6,8 +6,8 @@ import android.view.View;
 class NoOpClickListener implements TapListener {
     final ProblemHistoryAdapter owner;
 
-    NoOpClickListener(final ProblemHistoryAdapter problem_history_adapter) {
-        owner = problem_history_adapter;
+    NoOpClickListener(final ProblemHistoryAdapter adapter) {
+        owner = adapter;
     }
 
     /**

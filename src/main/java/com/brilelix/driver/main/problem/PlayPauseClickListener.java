@@ -17,17 +17,17 @@ class PlayPauseClickListener implements TapListener {
 		// Each branch removes the pending tick so at most one progress loop runs.
 		if (owner.player.isPlaying()) {
 			owner.player.pause();
-			owner.handler.removeCallbacks(owner.upd);
+			owner.handler.removeCallbacks(owner.progressUpdater);
 		} else {
 			try {
 				owner.player.start();
-				owner.handler.removeCallbacks(owner.upd);
-				owner.handler.post(owner.upd);
+				owner.handler.removeCallbacks(owner.progressUpdater);
+				owner.handler.post(owner.progressUpdater);
 			} catch (Exception e) {
 				// If start throws, the player is paused and the loop is stopped, so the UI stays
 				// in a stopped state.
 				owner.player.pause();
-				owner.handler.removeCallbacks(owner.upd);
+				owner.handler.removeCallbacks(owner.progressUpdater);
 				StringUtils.log(e);
 			}
 

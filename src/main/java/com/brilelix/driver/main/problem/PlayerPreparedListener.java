@@ -13,9 +13,9 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		// The seek bar max is the duration in milliseconds, the same unit as getCurrentPosition.
-		owner.seek.setMax(mp.getDuration());
+		owner.seekBar.setMax(mp.getDuration());
 		// Removing before posting leaves only one progress loop pending.
-		owner.handler.removeCallbacks(owner.upd);
-		owner.handler.post(owner.upd);
+		owner.handler.removeCallbacks(owner.progressUpdater);
+		owner.handler.post(owner.progressUpdater);
 	}
 }

@@ -66,16 +66,16 @@ public class ProblemFragment extends BaseFragment {
 							durationText;
 	transient Drawable		playDrawable,
 							pauseDrawable;
-	transient SeekBar		seek;
+	transient SeekBar		seekBar;
 	transient MediaPlayer 	player;
 
-	private transient FrameLayout	loader;
-	private transient LinearLayout	id_layout;
-	private transient EditText		edt_id,
-									edt_comment;
-	transient EditText				edt_type;
+	private transient FrameLayout	emptyLayout;
+	private transient LinearLayout	idLayout;
+	private transient EditText		idInput,
+									commentInput;
+	transient EditText				typeInput;
 
-	private transient String		id = "";
+	private transient String		problemId = "";
 
 	transient String	type = "",
 						targetId = "";
@@ -84,27 +84,27 @@ public class ProblemFragment extends BaseFragment {
 
 	transient ArrayList<String>	typeNames = new ArrayList<String>(),
 								typeCodes = new ArrayList<String>();
-	transient String	vPath = "";
+	transient String	voicePath = "";
 
 	final transient Handler handler = new Handler();
 	/**
 	 * Reposts itself every second while audio plays, so the seek bar and elapsed time follow the
 	 * player.
 	 */
-	final transient Runnable upd = new ProgressUpdater(this);
+	final transient Runnable progressUpdater = new ProgressUpdater(this);
 
-	private void updateBadge(int howmany){
-		activity.runOnUiThread(new BadgeUpdater(this, howmany));
+	private void updateBadge(int count){
+		activity.runOnUiThread(new BadgeUpdater(this, count));
 	}
 
 	/**
-	 * Builds a player row for the audio file at mPath and puts it into layoutVoice. It does
+	 * Builds a player row for the audio file at path and puts it into layoutVoice. It does
 	 * nothing when the file does not exist.
 	 */
-	final void setupVoicePlayer(final Activity act, final LinearLayout layoutVoice, String mPath) {
-		final int iconSize = DisplayUtils.dpToPx(20), margin = DisplayUtils.dpToPx(3), btn_WH = DisplayUtils.dpToPx(30);
+	final void setupVoicePlayer(final Activity act, final LinearLayout layoutVoice, String path) {
+		final int iconSize = DisplayUtils.dpToPx(20), margin = DisplayUtils.dpToPx(3), buttonSize = DisplayUtils.dpToPx(30);
 
-		final File file = new File(mPath);
+		final File file = new File(path);
 		if (file.exists()) {
 
 			playDrawable = DisplayUtils.scaledDrawable(context, R.drawable.icon_onoff_arrow, iconSize);
@@ -116,7 +116,7 @@ public class ProblemFragment extends BaseFragment {
 			// Progress callbacks are removed before the release, so ProgressUpdater never reads a
 			// released player. A paused or finished player is released too.
 			if (player != null) {
-				handler.removeCallbacks(upd);
+				handler.removeCallbacks(progressUpdater);
 
 				if (player.isPlaying())
 					player.stop();
@@ -128,7 +128,7 @@ public class ProblemFragment extends BaseFragment {
 			// Preparation is synchronous. A failure is only logged, and the row is still built.
 			player.reset();
 			try {
-				player.setDataSource(mPath);
+				player.setDataSource(path);
 
 			} catch (IOException e) {
 			}
@@ -139,16 +139,16 @@ public class ProblemFragment extends BaseFragment {
 				StringUtils.log(e);
 			}
 
-			final LinearLayout.LayoutParams lyPlayer = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			lyPlayer.setMargins(margin, margin, margin, margin);
+			final LinearLayout.LayoutParams playerParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+			playerParams.setMargins(margin, margin, margin, margin);
 			final LinearLayout layout = new LinearLayout(act);
-			layout.setLayoutParams(lyPlayer);
+			layout.setLayoutParams(playerParams);
 			layout.setOrientation(LinearLayout.HORIZONTAL);
 			layout.setBackgroundResource(R.drawable.selector_corner_halo_main);
 			layout.setGravity(Gravity.CENTER);
 
 			playButton = new ImageButton(act);
-			playButton.setLayoutParams(new LayoutParams(btn_WH, btn_WH));
+			playButton.setLayoutParams(new LayoutParams(buttonSize, buttonSize));
 			playButton.setBackgroundResource(R.drawable.selector_transparent);
 			playButton.setImageDrawable(playDrawable);
 			layout.addView(playButton);
@@ -161,14 +161,14 @@ public class ProblemFragment extends BaseFragment {
 			elapsedText.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			layout.addView(elapsedText);
 
-			seek = new SeekBar(act);
+			seekBar = new SeekBar(act);
 			// Weight 1 lets the seek bar take the width left between the two time labels.
-			seek.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
-			seek.setProgressDrawable(context.getResources().getDrawable(R.drawable.aseekbar_progress));
-			seek.setThumb(seekDraw);
-			layout.addView(seek);
+			seekBar.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
+			seekBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.aseekbar_progress));
+			seekBar.setThumb(seekDraw);
+			layout.addView(seekBar);
 
-			seek.setOnTouchListener(new SeekBarTouchListener(this));
+			seekBar.setOnTouchListener(new SeekBarTouchListener(this));
 
 			durationText = new TextView(act);
 			durationText.setText("00:00");
@@ -177,7 +177,7 @@ public class ProblemFragment extends BaseFragment {
 			layout.addView(durationText);
 
 			final ImageButton delButton = new ImageButton(act);
-			delButton.setLayoutParams(new LayoutParams(btn_WH, btn_WH));
+			delButton.setLayoutParams(new LayoutParams(buttonSize, buttonSize));
 			delButton.setBackgroundResource(R.drawable.selector_transparent);
 			delButton.setImageDrawable(delDrawable);
 			layout.addView(delButton);
@@ -195,14 +195,14 @@ public class ProblemFragment extends BaseFragment {
 	 * Parses the type list response. The lists are replaced only when the result array is
 	 * non-empty. Otherwise the earlier lists are kept and no picker is attached.
 	 */
-	final void loadTypes(final String all) {
+	final void loadTypes(final String response) {
 		((Act_Main) activity).resetIdleTimer();
 
 		boolean success = false;
-		if (((Act_Main) activity).checkResponse(all)) {
-			final JSONObject json = (JSONObject) JSONValue.parse(all);
+		if (((Act_Main) activity).checkResponse(response)) {
+			final JSONObject json = (JSONObject) JSONValue.parse(response);
 			if (StringUtils.toText(json.get("result")).indexOf(StringUtils.aE) == 0) {
-				((Act_Main) activity).sessionStore.save(Keys.ak, all);
+				((Act_Main) activity).sessionStore.save(Keys.ak, response);
 
 				final JSONArray result = (JSONArray) JSONValue.parse(StringUtils.toText(json.get("result")));
 				if (result != null && !result.isEmpty()) {
@@ -239,20 +239,20 @@ public class ProblemFragment extends BaseFragment {
 	 * Success requires a valid response whose result starts with the expected marker. Either way
 	 * the outcome is shown on the UI thread.
 	 */
-	final void handleSubmitResult(final String all) {
+	final void handleSubmitResult(final String response) {
 		((Act_Main) activity).resetIdleTimer();
 
 		boolean success = false;
-		if (((Act_Main) activity).checkResponse(all)) {
-			final JSONObject json = (JSONObject) JSONValue.parse(all);
+		if (((Act_Main) activity).checkResponse(response)) {
+			final JSONObject json = (JSONObject) JSONValue.parse(response);
 			success = StringUtils.toText(json.get("result")).indexOf(StringUtils.i_3) == 0;
 
 		}
 
 		showSubmitResult(success);
 	}
-	private final void showSubmitResult(final boolean bSuccess) {
-		activity.runOnUiThread(new UploadResultTask(this, bSuccess));
+	private final void showSubmitResult(final boolean success) {
+		activity.runOnUiThread(new UploadResultTask(this, success));
 	}
 	/**
 	 * The form is inflated only once, and later calls reuse those views. Header buttons and the
@@ -260,30 +260,30 @@ public class ProblemFragment extends BaseFragment {
 	 */
 	private final void initForm() {
 		if (formView == null) {
-			// Inflates into loader, so onCreateView must already have run.
-			formView = View.inflate(activity, R.layout.frg_problem, loader);
+			// Inflates into emptyLayout, so onCreateView must already have run.
+			formView = View.inflate(activity, R.layout.frg_problem, emptyLayout);
 			playerLayout = (LinearLayout) formView.findViewById(R.id.layoutPlayer);
-			id_layout = (LinearLayout) formView.findViewById(R.id.layoutId);
-			edt_id = (EditText) formView.findViewById(R.id.edtxtId);
-			edt_comment = (EditText) formView.findViewById(R.id.edtxtComment);
-			edt_type = (EditText) formView.findViewById(R.id.edtxtType);
+			idLayout = (LinearLayout) formView.findViewById(R.id.layoutId);
+			idInput = (EditText) formView.findViewById(R.id.edtxtId);
+			commentInput = (EditText) formView.findViewById(R.id.edtxtComment);
+			typeInput = (EditText) formView.findViewById(R.id.edtxtType);
 
 			final Drawable dropDraw = DisplayUtils.scaledDrawable(context, R.drawable.arrow_down, DisplayUtils.dpToPx(20));
-			edt_type.setCompoundDrawablesWithIntrinsicBounds(null, null, dropDraw, null);
-			edt_type.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
+			typeInput.setCompoundDrawablesWithIntrinsicBounds(null, null, dropDraw, null);
+			typeInput.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
 
 			formView.findViewById(R.id.btnSTT).setOnTouchListener(new TapTouchListener(context, new ShowDialogClickListener(this)));
 			((Button) formView.findViewById(R.id.btnSTT)).setCompoundDrawablesWithIntrinsicBounds(DisplayUtils.scaledDrawable(context, R.drawable.icon_record, DisplayUtils.dpToPx(20)), null, null, null);
 			((ImageButton) formView.findViewById(R.id.btnAddPhoto)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_add_photo, DisplayUtils.dpToPx(20)));
 
-			formView.findViewById(R.id.btnAddPhoto).setOnTouchListener(new TapTouchListener(context, new ActionClickListener2(this)));
+			formView.findViewById(R.id.btnAddPhoto).setOnTouchListener(new TapTouchListener(context, new AddPhotoClickListener(this)));
 
 			photoAdapter = new PhotoStrip(activity, (HorizontalListView) formView.findViewById(R.id.listImage));
 
 			((Button) formView.findViewById(R.id.btnCancel)).setText(context.getString(R.string.dialog_back));
-			formView.findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new ProblemHistoryActionTouchListener(this)));
+			formView.findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(context, new ProblemBackTouchListener(this)));
 
-			formView.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new ProblemHistoryConfirmTouchListener(this)));
+			formView.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context, new ProblemConfirmTouchListener(this)));
 		}
 		setupButtons();
 	}
@@ -293,28 +293,28 @@ public class ProblemFragment extends BaseFragment {
 	 * Fills the form from the problem detail response. It then requests the type list, so types
 	 * load after the detail.
 	 */
-	final void loadProblemDetail(final String all) {
+	final void loadProblemDetail(final String response) {
 		((Act_Main) activity).resetIdleTimer();
 
-		if (((Act_Main) activity).checkResponse(all)) {
-			final JSONObject json = (JSONObject) JSONValue.parse(all);
+		if (((Act_Main) activity).checkResponse(response)) {
+			final JSONObject json = (JSONObject) JSONValue.parse(response);
 			if (StringUtils.toText(json.get("result")).indexOf(StringUtils.i_3) == 0) {
-				((Act_Main) activity).sessionStore.save("getProblemDetail", all);
+				((Act_Main) activity).sessionStore.save("getProblemDetail", response);
 
 				final JSONObject result = (JSONObject) JSONValue.parse(StringUtils.toText(json.get("result")));
 				// When the id field is empty, the id row is hidden.
 				if (StringUtils.isEmpty(result.get(Keys.t))) {
-					id_layout.setVisibility(View.GONE);
+					idLayout.setVisibility(View.GONE);
 				}
 				else {
 					targetId = "";
-					edt_id.setText(StringUtils.toText(result.get(Keys.t)));
-					id_layout.setVisibility(View.VISIBLE);
+					idInput.setText(StringUtils.toText(result.get(Keys.t)));
+					idLayout.setVisibility(View.VISIBLE);
 				}
 
 				type = StringUtils.toText(result.get(Keys.aM));
-				edt_comment.setText(StringUtils.toText(result.get(Keys.v)));
-				edt_type.setText(StringUtils.toText(result.get(Keys.aL)));
+				commentInput.setText(StringUtils.toText(result.get(Keys.v)));
+				typeInput.setText(StringUtils.toText(result.get(Keys.aL)));
 				if (!StringUtils.isEmpty(result.get("images"))) {
 					final JSONArray imageArray = (JSONArray) JSONValue.parse(StringUtils.toText(result.get("images")));
 					// The photo list is replaced before adding, so repeated loads do not duplicate
@@ -326,20 +326,20 @@ public class ProblemFragment extends BaseFragment {
 						photoAdapter.show();
 					}
 				}
-				String mVoice = StringUtils.toText(result.get("voice_path"));
+				String voiceUrl = StringUtils.toText(result.get("voice_path"));
 				if(!StringUtils.isEmpty(result.get("voice_path"))){
-					// The voice file is saved locally as "a.amr". FileSaveCallback handles the
+					// The voice file is saved locally as "a.amr". VoiceDownloadCallback handles the
 					// result.
-					new DownloadTask(activity, new FileSaveCallback(this), mVoice, "a.amr", false).execute();
+					new DownloadTask(activity, new VoiceDownloadCallback(this), voiceUrl, "a.amr", false).execute();
 				}
 				requestTypes();
 			}
 		}
 	}
 	private final void setupButtons() {
-		((TextView) formView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new ProblemHistoryBackTouchListener(this)));
+		((TextView) formView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new ProblemTitleTouchListener(this)));
 		final ImageButton homeButton = (ImageButton) formView.findViewById(R.id.imgbtnHome);
-		homeButton.setOnTouchListener(new TapTouchListener(context, new ProblemHistoryMenuTouchListener(this)));
+		homeButton.setOnTouchListener(new TapTouchListener(context, new ProblemMenuTouchListener(this)));
 		final ImageButton buttonOther = (ImageButton) formView.findViewById(R.id.imgbtnOther);
 		buttonOther.setOnTouchListener(new TapTouchListener(context, new OtherButtonClick(this)));
 
@@ -358,15 +358,15 @@ public class ProblemFragment extends BaseFragment {
 	 */
 	final void resetForm() {
 		photoAdapter.packedPath = "";
-		vPath = "";
+		voicePath = "";
 
 		photoAdapter.images = new JSONArray();
 		photoAdapter.show();
 
 		targetId = "";
-		edt_id.setText("");
-		edt_comment.setText("");
-		edt_type.setText("");
+		idInput.setText("");
+		commentInput.setText("");
+		typeInput.setText("");
 		type = StringUtils.D;
 		playerLayout.removeAllViews();
 	}
@@ -377,17 +377,17 @@ public class ProblemFragment extends BaseFragment {
 		request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
 		request.put(Keys.av, Prefs.get(activity, Keys.av, 0));
 
-		((Act_Main) activity).sendRequest(request, new UploadCallback(this), true);
+		((Act_Main) activity).sendRequest(request, new TypesCallback(this), true);
 	}
 
 	private final void requestDetail() {
 		final JSONObject request = new JSONObject();
 		request.put(Keys.b, "getProblemDetail");
 		request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
-		request.put(Keys.at, id);
+		request.put(Keys.at, problemId);
 		request.put(Keys.av, Prefs.get(activity, Keys.av, 0));
 
-		((Act_Main) activity).sendRequest(request, new UploadTextCallback(this), true);
+		((Act_Main) activity).sendRequest(request, new DetailCallback(this), true);
 	}
 	/**
 	 * Works in two phases. If photos are attached, it compresses them to a generated file and
@@ -421,21 +421,21 @@ public class ProblemFragment extends BaseFragment {
 
 		final JSONObject send = new JSONObject();
 		// An empty id means a new problem. Otherwise the request edits the one loaded by edit().
-		if (StringUtils.isEmpty(id)) {
+		if (StringUtils.isEmpty(problemId)) {
 			send.put(Keys.b, Keys.m);
 		} else {
 			send.put(Keys.b, "editProblem");
-			send.put("problemID", id);
+			send.put("problemID", problemId);
 		}
 		send.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
 		send.put(Keys.av, Prefs.get(activity, Keys.av, 0));
 		send.put(Keys.aM, StringUtils.toText(type));
-		send.put(Keys.v, StringUtils.toText(edt_comment.getText()));
+		send.put(Keys.v, StringUtils.toText(commentInput.getText()));
 		// Only file names are sent, not full paths. With no photo or voice, the paths are "", so
 		// the names are empty too.
 		send.put(Keys.au, new File(photoAdapter.packedPath).getName());
-		send.put(Keys.bq, new File(vPath).getName());
-		send.put(Keys.t, StringUtils.toText(edt_id.getText()));
+		send.put(Keys.bq, new File(voicePath).getName());
+		send.put(Keys.t, StringUtils.toText(idInput.getText()));
 		send.put(Keys.at, targetId);
 		send.put(Keys.aY, StringUtils.av);
 
@@ -444,58 +444,58 @@ public class ProblemFragment extends BaseFragment {
 	}
 
 	/**
-	 * A null jobj opens a blank form with the id row hidden. Otherwise the target id and a
-	 * combined id label come from jobj.
+	 * A null order opens a blank form with the id row hidden. Otherwise the target id and a
+	 * combined id label come from order.
 	 */
-	public void show(final JSONObject jobj) {
-		final IntentFilter Filter = new IntentFilter();
-		Filter.addAction(StringUtils.join(new String[] {Keys.d}));
+	public void show(final JSONObject order) {
+		final IntentFilter filter = new IntentFilter();
+		filter.addAction(StringUtils.join(new String[] {Keys.d}));
 		// Registered once, by the first show or edit (the one that builds the form).
 		if (formView == null)
-			activity.registerReceiver(eventDispatcher, Filter);
+			activity.registerReceiver(eventDispatcher, filter);
 
 		initForm();
 		resetForm();
-		id = "";
+		problemId = "";
 		((Button) formView.findViewById(R.id.btnConfirm)).setText(context.getString(R.string.dialog_confirm));
 		((Button) formView.findViewById(R.id.btnConfirm)).setVisibility(View.VISIBLE);
 
-		if (jobj == null) {
-			id_layout.setVisibility(View.GONE);
+		if (order == null) {
+			idLayout.setVisibility(View.GONE);
 		}
 		else {
-			problemData = jobj;
-			targetId = StringUtils.toText(jobj.get(Keys.at));
-			edt_id.setText(StringUtils.join(StringUtils.toText(jobj.get(Keys.aC)),
-					StringUtils.a_3, StringUtils.toText(jobj.get(Keys.t))));
-			id_layout.setVisibility(View.VISIBLE);
+			problemData = order;
+			targetId = StringUtils.toText(order.get(Keys.at));
+			idInput.setText(StringUtils.join(StringUtils.toText(order.get(Keys.aC)),
+					StringUtils.a_3, StringUtils.toText(order.get(Keys.t))));
+			idLayout.setVisibility(View.VISIBLE);
 		}
 		requestTypes();
 	}
 	/**
 	 * Loads an existing problem by its id. The confirm button is hidden while editing.
 	 */
-	public void edit(final JSONObject jobj) {
-		final IntentFilter Filter = new IntentFilter();
-		Filter.addAction(StringUtils.join(new String[] {Keys.d}));
+	public void edit(final JSONObject problem) {
+		final IntentFilter filter = new IntentFilter();
+		filter.addAction(StringUtils.join(new String[] {Keys.d}));
 		// Registered once, by the first show or edit (the one that builds the form).
 		if (formView == null)
-			activity.registerReceiver(eventDispatcher, Filter);
+			activity.registerReceiver(eventDispatcher, filter);
 
 		initForm();
 		resetForm();
 		((Button) formView.findViewById(R.id.btnConfirm)).setText("Edit!");
 		((Button) formView.findViewById(R.id.btnConfirm)).setVisibility(View.GONE);
 
-		id = StringUtils.toText(jobj.get(Keys.at));
+		problemId = StringUtils.toText(problem.get(Keys.at));
 		requestDetail();
 	}
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		// -1 is Activity.RESULT_OK. Requests 33 and 44 add the image only on success; a cancelled
-		// pick or capture brings no data.
-		if (-1 == resultCode && (33 == requestCode || 44 == requestCode)) {
+		// Requests 33 and 44 add the image only on success; a cancelled pick or capture brings no
+		// data.
+		if (Activity.RESULT_OK == resultCode && (33 == requestCode || 44 == requestCode)) {
 			final String path = data.getStringExtra("image_path");
 			photoAdapter.add(path);
 			photoAdapter.show();
@@ -504,11 +504,11 @@ public class ProblemFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		// Only an empty frame is created here. The form itself is inflated later into loader by
+		// Only an empty frame is created here. The form itself is inflated later into emptyLayout by
 		// initForm.
 		final View view = inflater.inflate(R.layout.frg_empty, container, false);
 
-		loader = (FrameLayout) view.findViewById(R.id.layoutEmpty);
+		emptyLayout = (FrameLayout) view.findViewById(R.id.layoutEmpty);
 
 		return view;
 
@@ -522,7 +522,7 @@ public class ProblemFragment extends BaseFragment {
 			activity.unregisterReceiver(eventDispatcher);
 		} catch (final IllegalArgumentException e) {
 		}
-		handler.removeCallbacks(upd);
+		handler.removeCallbacks(progressUpdater);
 		if (player != null) {
 			player.release();
 			player = null;

@@ -45,7 +45,7 @@ public class ProblemHistoryAdapter extends JsonArrayAdapter
    
    public ProblemHistoryAdapter (Context context, JSONArray orders)
    {
-      // bindOrder reads each row from c by list position.
+      // bindOrder reads each row from rows by list position.
       super (context, orders);
    }
 

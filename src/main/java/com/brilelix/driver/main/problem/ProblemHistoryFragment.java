@@ -84,13 +84,13 @@ public class ProblemHistoryFragment
    /**
     * Show the waiting order count
     * 
-    * @param state  Waiting order count
+    * @param count  Waiting order count
     */
    
-   private void updateCount(int state)
+   private void updateCount(int count)
    {
       // The badge is changed only on the UI thread, so this may be called from any thread.
-      activity.runOnUiThread(new UnreadCountUpdater(this, state));
+      activity.runOnUiThread(new UnreadCountUpdater(this, count));
    }
    
    /**
@@ -113,7 +113,7 @@ public class ProblemHistoryFragment
       request.put(Keys.bf, currentPage);
       request.put(Keys.S, pageSize);
       
-      ((Act_Main)activity).sendRequest(request, new TextCallback(this), true);
+      ((Act_Main)activity).sendRequest(request, new HistoryCallback(this), true);
    }
    
    /**
@@ -124,28 +124,28 @@ public class ProblemHistoryFragment
    
    final void handleResponse(String data)
    {
-      JSONObject jo = null;
+      JSONObject json = null;
       boolean hasList = false;
       
       ((Act_Main)activity).resetIdleTimer();
       // Process answer from server
       if (((Act_Main)activity).checkResponse(data))
       {
-         jo = (JSONObject)JSONValue.parse(data);
+         json = (JSONObject)JSONValue.parse(data);
          // Only a result text starting with aE is cached and parsed. Anything else counts as no
          // list.
-         if (StringUtils.toText(jo.get("result")).indexOf(StringUtils.aE) == 0)
+         if (StringUtils.toText(json.get("result")).indexOf(StringUtils.aE) == 0)
          {
             ((Act_Main)activity).sessionStore.save(Keys.aj, data);
             // Get Result json from response data
-            JSONArray pd = (JSONArray)JSONValue.parse(StringUtils.toText(jo.get("result")));
+            JSONArray list = (JSONArray)JSONValue.parse(StringUtils.toText(json.get("result")));
             // Have items to show
-            if (pd != null && !pd.isEmpty())
+            if (list != null && !list.isEmpty())
             {
                hasList = true;
                // Replaced only when a non-empty array arrives. Otherwise the old orders stay, but
                // the list view is hidden.
-               orders = pd;
+               orders = list;
             }
          }
       }
@@ -172,10 +172,10 @@ public class ProblemHistoryFragment
    
    private final void setupHeader() 
    {
-      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new ActionClickListener(this)));
+      ((TextView)fragmentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new TitleClickListener(this)));
       
       ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new MenuClickListener(this)));
-      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new ModeClickListener(this)));
+      ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new OtherClickListener(this)));
       
       ((ImageButton)fragmentView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
       ((ImageButton)fragmentView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));

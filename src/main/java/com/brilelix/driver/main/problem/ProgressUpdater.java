@@ -22,7 +22,7 @@ class ProgressUpdater implements Runnable {
 				// positions are shown as mm:ss, zero-padded
 				int current = owner.player
 								.getCurrentPosition() + 1;
-						owner.seek.setProgress(current);
+						owner.seekBar.setProgress(current);
 						// Minutes and seconds are padded separately. For example, position 64999
 						// becomes 65000 and shows 01:05, and 724999 becomes 725000 and shows
 						// 12:05.
@@ -64,7 +64,7 @@ class ProgressUpdater implements Runnable {
 				
 				// Only this repost keeps the loop alive. Pause and clear must remove the callback
 				// to stop it.
-				owner.handler.postDelayed(owner.upd, 1000);
+				owner.handler.postDelayed(owner.progressUpdater, 1000);
 			} else {
 				owner.playButton.setImageDrawable(owner.playDrawable);
 			}

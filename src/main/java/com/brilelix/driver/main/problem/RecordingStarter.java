@@ -9,19 +9,18 @@ import java.util.Timer;
 class RecordingStarter implements Runnable {
     final VoiceRecorderDialog dialog;
 
-    RecordingStarter(final VoiceRecorderDialog voice_recorder_dialog) {
-        dialog = voice_recorder_dialog;
+    RecordingStarter(final VoiceRecorderDialog recorderDialog) {
+        dialog = recorderDialog;
     }
 
     @Override
     public void run() {
         try {
             dialog.recorder = new MediaRecorder();
-            // Source 1 is MIC, format 3 is AMR_NB and encoder 1 is AMR_NB.
-            dialog.recorder.setAudioSource(1);
-            dialog.recorder.setOutputFormat(3);
+            dialog.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            dialog.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             dialog.recorder.setOutputFile(dialog.filePath);
-            dialog.recorder.setAudioEncoder(1);
+            dialog.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             dialog.recorder.prepare();
             dialog.recorder.start();
         } catch (final Exception exception) {
@@ -35,8 +34,8 @@ class RecordingStarter implements Runnable {
             return;
         }
         // The count restarts from zero on every start.
-        dialog.time.startAnimation(dialog.rotateAnimation);
-        dialog.voice.startAnimation(dialog.breathAnimation);
+        dialog.timeImage.startAnimation(dialog.rotateAnimation);
+        dialog.voiceImage.startAnimation(dialog.breathAnimation);
         dialog.elapsedSeconds = 0;
         dialog.timer = new Timer();
         dialog.recordingTask = new RecordingTimerTask(dialog);

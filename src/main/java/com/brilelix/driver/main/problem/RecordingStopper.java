@@ -5,8 +5,8 @@ import com.brilelix.driver.R;
 class RecordingStopper implements Runnable {
     final VoiceRecorderDialog dialog;
 
-    RecordingStopper(final VoiceRecorderDialog voice_recorder_dialog) {
-        dialog = voice_recorder_dialog;
+    RecordingStopper(final VoiceRecorderDialog recorderDialog) {
+        dialog = recorderDialog;
     }
 
     @Override
@@ -19,8 +19,8 @@ class RecordingStopper implements Runnable {
             dialog.recorder = null;
         }
         dialog.statusText.setText(dialog.appContext.getString(R.string.voice_recorded));
-        dialog.time.clearAnimation();
-        dialog.voice.clearAnimation();
+        dialog.timeImage.clearAnimation();
+        dialog.voiceImage.clearAnimation();
         if (dialog.recordingTask != null) {
             dialog.recordingTask.cancel();
             dialog.timer.cancel();

@@ -7,9 +7,9 @@ import java.util.TimerTask;
 final class RecordingTimerTask extends TimerTask {
     final VoiceRecorderDialog dialog;
 
-    RecordingTimerTask(final VoiceRecorderDialog voice_recorder_dialog) {
+    RecordingTimerTask(final VoiceRecorderDialog recorderDialog) {
         super();
-        dialog = voice_recorder_dialog;
+        dialog = recorderDialog;
     }
 
     /**

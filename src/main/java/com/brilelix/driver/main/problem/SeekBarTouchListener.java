@@ -21,8 +21,8 @@ class SeekBarTouchListener implements View.OnTouchListener {
 				owner.player.start();
 			}
 			owner.player.seekTo(((SeekBar) view).getProgress());
-			owner.handler.removeCallbacks(owner.upd);
-			owner.handler.post(owner.upd);
+			owner.handler.removeCallbacks(owner.progressUpdater);
+			owner.handler.post(owner.progressUpdater);
 			view.performClick();
 		}
 		// Returning false lets the SeekBar handle the touch itself, so the thumb still follows the

@@ -15,7 +15,7 @@ class ShowDialogClickListener implements TapListener {
 	public void onTap(final View view) {
 		// The recorder dialog is never shown while the activity is finishing.
 		if (!owner.activity.isFinishing()) {
-			VoiceRecorderDialog dlgRecorde = new VoiceRecorderDialog(owner.activity, new StringSelectionCallback(this));
+			VoiceRecorderDialog dlgRecorde = new VoiceRecorderDialog(owner.activity, new VoiceRecordedCallback(this));
 			dlgRecorde.show();
 		}
 	}

@@ -15,7 +15,7 @@ class TypeChoiceListener implements DialogInterface.OnClickListener {
 		 */
 		@Override
 		public void onClick(final DialogInterface dialog, int which) {
-			owner.owner.fragment.edt_type.setText(owner.owner.fragment.typeNames.get(which));
+			owner.owner.fragment.typeInput.setText(owner.owner.fragment.typeNames.get(which));
 			owner.owner.fragment.type = owner.owner.fragment.typeCodes.get(which);
 			dialog.cancel();
 		}

@@ -18,7 +18,7 @@ class TypeFieldSetup implements Runnable {
         @Override
         public void run() {
             if (visible) {
-                fragment.edt_type.setOnTouchListener(new TapTouchListener(fragment.activity, new TypeFieldClick(this)));
+                fragment.typeInput.setOnTouchListener(new TapTouchListener(fragment.activity, new TypeFieldClick(this)));
             }
         }
 

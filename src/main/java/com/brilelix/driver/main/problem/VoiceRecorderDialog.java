@@ -11,6 +11,7 @@ import android.support.v4.graphics.bitmapfun.RecyclingImageView;
 import android.support.v4.h.Keys;
 import android.support.v4.i.Dates;
 import android.support.v4.view.TapTouchListener;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ import java.util.Timer;
  */
 public class VoiceRecorderDialog extends Dialog {
     final transient Context appContext;
-    final transient RecyclingImageView time;
+    final transient RecyclingImageView timeImage;
     final transient Context context;
     transient Timer timer;
     final transient Animation rotateAnimation;
@@ -37,17 +38,17 @@ public class VoiceRecorderDialog extends Dialog {
     final transient TextView statusText;
     final transient Animation breathAnimation;
     transient MediaRecorder recorder;
-    final transient RecyclingImageView voice;
+    final transient RecyclingImageView voiceImage;
 
     public VoiceRecorderDialog(final Context context, final FileSavedListener fileSavedListener) {
         super(context, R.style.FullScreenDialog);
         setContentView(R.layout.pop_voice_recorder);
         this.context = context;
         appContext = context.getApplicationContext();
-        // The width comes from the same Keys.b call, with 1080 as its last argument, that sizes the
-        // time image. 17 is Gravity.CENTER.
+        // The width comes from the same Prefs.get call, with 1080 as its last argument, that sizes
+        // the time image.
         getWindow().getAttributes().width = Prefs.get(appContext, "dat5xemE", 1080);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         getWindow().setBackgroundDrawableResource(R.drawable.layer_blacktransparent);
         setOnKeyListener(new BackKeyListener(this));
         rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_20_);
@@ -66,10 +67,10 @@ public class VoiceRecorderDialog extends Dialog {
                 Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"),
                 Keys.bs, ""), StringUtils.g, StringUtils.s,
                 StringUtils.ao, StringUtils.w);
-        time = (RecyclingImageView) findViewById(R.id.imgTime);
-        time.setImageDrawable(DisplayUtils.scaledDrawable(appContext, R.drawable.record_circle_3,
+        timeImage = (RecyclingImageView) findViewById(R.id.imgTime);
+        timeImage.setImageDrawable(DisplayUtils.scaledDrawable(appContext, R.drawable.record_circle_3,
                 Prefs.get(appContext, "dat5xemE", 1080)));
-        voice = (RecyclingImageView) findViewById(R.id.imgVoice);
+        voiceImage = (RecyclingImageView) findViewById(R.id.imgVoice);
         statusText = (TextView) findViewById(R.id.txtStatus);
         findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(appContext, new CancelClickListener(this)));
         findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(appContext, new ConfirmClickListener(this, fileSavedListener)));

@@ -173,7 +173,7 @@ public class RosterProblemContactTest {
         assertFalse(recorder.isShowing());
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, mic.getState());
 
-        assertEquals(note.getPath(), problem.vPath);
+        assertEquals(note.getPath(), problem.voicePath);
         final LinearLayout row = (LinearLayout) problem.playerLayout.getChildAt(0);
         tap(row.getChildAt(0));
         assertTrue(problem.player.isPlaying());
@@ -181,7 +181,7 @@ public class RosterProblemContactTest {
         tap(row.getChildAt(0));
         assertFalse(problem.player.isPlaying());
         tap(row.getChildAt(4));
-        assertEquals("", problem.vPath);
+        assertEquals("", problem.voicePath);
         assertEquals(0, problem.playerLayout.getChildCount());
     }
 

@@ -1,15 +1,14 @@
 package com.brilelix.driver.main.problem;
 
+import android.support.v4.i.DeviceUtils;
 import android.support.v4.view.TapListener;
 import android.view.View;
 
-import com.brilelix.driver.main.Act_Main;
-
 /**
- * Menu button handler that opens the drawer. fragment.b must be an Act_Main, or the cast throws
- * ClassCastException.
+ * Title handler. It makes the same call as SummaryTitleTouchListener and uses neither the fragment
+ * nor the view.
  */
-class ProblemHistoryMenuTouchListener implements TapListener
+class ProblemTitleTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -23,7 +22,7 @@ class ProblemHistoryMenuTouchListener implements TapListener
     * ========================
     **/
 
-   ProblemHistoryMenuTouchListener(final ProblemFragment fragment) 
+   ProblemTitleTouchListener(final ProblemFragment fragment) 
    {
       this.fragment = fragment;
    }
@@ -35,7 +34,7 @@ class ProblemHistoryMenuTouchListener implements TapListener
     **/
    
    /**
-    * Problem fragment menu touch event
+    * Problem fragment touch event
     * 
     * @param view  Touched view
     */
@@ -43,6 +42,6 @@ class ProblemHistoryMenuTouchListener implements TapListener
    @Override
    public void onTap(View view)
    {
-      ((Act_Main)fragment.activity).openDrawer();
+      DeviceUtils.ignore();
    }
 }

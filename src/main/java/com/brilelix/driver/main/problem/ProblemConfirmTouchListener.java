@@ -9,7 +9,7 @@ import com.brilelix.driver.main.Act_Main;
  * Confirm handler that hides the keyboard first, then submits or uploads. A null voicePath counts
  * as set, because "".equals(null) is false, so it goes to uploadFile.
  */
-class ProblemHistoryConfirmTouchListener implements TapListener
+class ProblemConfirmTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -23,7 +23,7 @@ class ProblemHistoryConfirmTouchListener implements TapListener
     * ========================
     **/
 
-   ProblemHistoryConfirmTouchListener(final ProblemFragment fragment) 
+   ProblemConfirmTouchListener(final ProblemFragment fragment) 
    {
       this.fragment = fragment;
    }
@@ -45,13 +45,13 @@ class ProblemHistoryConfirmTouchListener implements TapListener
    {
       ((Act_Main)fragment.activity).hideKeyboard();
       // Submit directly when no voice file is set
-      if ("".equals(fragment.vPath))
+      if ("".equals(fragment.voicePath))
       {
          fragment.submit();
       }
       else 
       {
-         ((Act_Main)fragment.activity).uploadFile(fragment.vPath, 220);
+         ((Act_Main)fragment.activity).uploadFile(fragment.voicePath, 220);
       }
    }
 }

@@ -4,11 +4,11 @@ import android.support.v4.i.DeviceUtils;
 import android.support.v4.view.TapListener;
 import android.view.View;
 
-class ActionClickListener implements TapListener {
+class TitleClickListener implements TapListener {
     final ProblemHistoryFragment panel;
 
-    ActionClickListener(final ProblemHistoryFragment problem_history_fragment) {
-        panel = problem_history_fragment;
+    TitleClickListener(final ProblemHistoryFragment fragment) {
+        panel = fragment;
     }
 
     /**

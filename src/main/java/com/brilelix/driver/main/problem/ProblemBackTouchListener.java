@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class ProblemHistoryActionTouchListener implements TapListener
+class ProblemBackTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -19,7 +19,7 @@ class ProblemHistoryActionTouchListener implements TapListener
     * ========================
     **/
 
-   ProblemHistoryActionTouchListener(final ProblemFragment fragment) 
+   ProblemBackTouchListener(final ProblemFragment fragment) 
    {
       this.fragment = fragment;
    }

@@ -5,9 +5,9 @@ import android.support.v4.f.a.DownloadCallback;
 
 import java.io.File;
 
-class FileSaveCallback implements DownloadCallback {
+class VoiceDownloadCallback implements DownloadCallback {
 
-	FileSaveCallback(ProblemFragment owner) {
+	VoiceDownloadCallback(ProblemFragment owner) {
 		this.owner = owner;
 	}
 

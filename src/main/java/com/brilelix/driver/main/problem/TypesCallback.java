@@ -5,10 +5,10 @@ import android.support.v4.f.a.ReplyCallback;
 /**
  * Hands the type list response to loadTypes, which also handles failed responses.
  */
-class UploadCallback implements ReplyCallback {
+class TypesCallback implements ReplyCallback {
     final ProblemFragment fragment;
 
-    UploadCallback(ProblemFragment fragment) {
+    TypesCallback(ProblemFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import android.support.v4.f.a.ReplyCallback;
 /**
  * Passes the raw response string unchanged to loadProblemDetail.
  */
-class UploadTextCallback implements ReplyCallback {
+class DetailCallback implements ReplyCallback {
 
-	UploadTextCallback(ProblemFragment owner) {
+	DetailCallback(ProblemFragment owner) {
 		this.owner = owner;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class ModeClickListener implements TapListener {
+class OtherClickListener implements TapListener {
     final ProblemHistoryFragment panel;
 
-    ModeClickListener(final ProblemHistoryFragment problem_history_fragment) {
-        panel = problem_history_fragment;
+    OtherClickListener(final ProblemHistoryFragment fragment) {
+        panel = fragment;
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.brilelix.driver.main.problem;
 
-class StringSelectionCallback implements FileSavedListener {
+class VoiceRecordedCallback implements FileSavedListener {
 
-	StringSelectionCallback(ShowDialogClickListener owner) {
+	VoiceRecordedCallback(ShowDialogClickListener owner) {
 		this.owner = owner;
 	}
 	
@@ -11,7 +11,7 @@ class StringSelectionCallback implements FileSavedListener {
 	@Override
 	public void onRecorded(final String path) {
 		// Stores the recorded path first, then builds the player for that same path.
-		owner.owner.vPath = path;
-		owner.owner.setupVoicePlayer(owner.owner.activity, owner.owner.playerLayout, owner.owner.vPath);
+		owner.owner.voicePath = path;
+		owner.owner.setupVoicePlayer(owner.owner.activity, owner.owner.playerLayout, owner.owner.voicePath);
 	}
 }

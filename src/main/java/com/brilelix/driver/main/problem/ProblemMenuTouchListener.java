@@ -1,14 +1,15 @@
 package com.brilelix.driver.main.problem;
 
-import android.support.v4.i.DeviceUtils;
 import android.support.v4.view.TapListener;
 import android.view.View;
 
+import com.brilelix.driver.main.Act_Main;
+
 /**
- * Back handler. It makes the same call as SummaryTitleTouchListener and uses neither the fragment
- * nor the view.
+ * Menu button handler that opens the drawer. fragment.activity must be an Act_Main, or the cast throws
+ * ClassCastException.
  */
-class ProblemHistoryBackTouchListener implements TapListener
+class ProblemMenuTouchListener implements TapListener
 {
    /**
     * Global properties
@@ -22,7 +23,7 @@ class ProblemHistoryBackTouchListener implements TapListener
     * ========================
     **/
 
-   ProblemHistoryBackTouchListener(final ProblemFragment fragment) 
+   ProblemMenuTouchListener(final ProblemFragment fragment) 
    {
       this.fragment = fragment;
    }
@@ -34,7 +35,7 @@ class ProblemHistoryBackTouchListener implements TapListener
     **/
    
    /**
-    * Problem fragment touch event
+    * Problem fragment menu touch event
     * 
     * @param view  Touched view
     */
@@ -42,6 +43,6 @@ class ProblemHistoryBackTouchListener implements TapListener
    @Override
    public void onTap(View view)
    {
-      DeviceUtils.ignore();
+      ((Act_Main)fragment.activity).openDrawer();
    }
 }

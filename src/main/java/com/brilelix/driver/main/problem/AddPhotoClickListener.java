@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Click handler that opens the fragment's photo picker.
  */
-class ActionClickListener2 implements TapListener {
+class AddPhotoClickListener implements TapListener {
 
-	ActionClickListener2(ProblemFragment owner) {
+	AddPhotoClickListener(ProblemFragment owner) {
 		this.owner = owner;
 	}
 

@@ -2,18 +2,18 @@ package com.brilelix.driver.main.problem;
 
 import android.support.v4.f.a.ReplyCallback;
 
-class TextCallback implements ReplyCallback {
+class HistoryCallback implements ReplyCallback {
     final ProblemHistoryFragment panel;
 
-    TextCallback(final ProblemHistoryFragment problem_history_fragment) {
-        panel = problem_history_fragment;
+    HistoryCallback(final ProblemHistoryFragment fragment) {
+        panel = fragment;
     }
 
     /**
      * Every received string goes unchanged to the fragment's handleResponse.
      */
     @Override
-    public void onReply(final String s) {
-        panel.handleResponse(s);
+    public void onReply(final String response) {
+        panel.handleResponse(response);
     }
 }
