@@ -7,7 +7,6 @@ import android.support.v4.app.BaseFragment;
 import android.support.v4.d.StringUtils;
 import android.support.v4.graphics.a.DisplayUtils;
 import android.support.v4.h.Keys;
-import android.support.v4.view.TapListener;
 import android.support.v4.view.TapTouchListener;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,15 +47,15 @@ public class ContactFragment extends BaseFragment {
 
 		int[] icons;
 		int length = keys.length;
-		TypedArray ta = context.getResources().obtainTypedArray(R.array.items_contact_icon);
+		TypedArray iconArray = context.getResources().obtainTypedArray(R.array.items_contact_icon);
 		icons = new int[length];
 
 		for (int idx = 0; idx < length; ++idx) {
-			icons[idx] = ta.getResourceId(idx, 0);
+			icons[idx] = iconArray.getResourceId(idx, 0);
 		}
 
 		// The TypedArray must be recycled once the ids are copied out.
-		ta.recycle();
+		iconArray.recycle();
 		// the last entry shows the app version
 		try {
 			values[keys.length - 1] = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -67,11 +66,11 @@ public class ContactFragment extends BaseFragment {
 
 		JSONArray contents = new JSONArray();
 		for (int i = 0, iLen = keys.length; i < iLen; ++i) {
-			JSONObject obj = new JSONObject();
-			obj.put("he2UsTug", keys[i]);
-			obj.put("nUph8dep", icons[i]);
-			obj.put("ChaKetr4", values[i]);
-			contents.add(obj);
+			JSONObject row = new JSONObject();
+			row.put("he2UsTug", keys[i]);
+			row.put("nUph8dep", icons[i]);
+			row.put("ChaKetr4", values[i]);
+			contents.add(row);
 		}
 
 		final View headView = View.inflate(context, R.layout.view_contact_head, null);
@@ -133,14 +132,14 @@ public class ContactFragment extends BaseFragment {
 					int i = 0;
 					int[] icons;
 					int length = keys.length;
-					TypedArray ta = context.getResources().obtainTypedArray(R.array.items_contact_icon);
+					TypedArray iconArray = context.getResources().obtainTypedArray(R.array.items_contact_icon);
 					icons = new int[length];
 
 					for (int idx = 0; idx < length; ++idx) {
-						icons[idx] = ta.getResourceId(idx, 0);
+						icons[idx] = iconArray.getResourceId(idx, 0);
 					}
 
-					ta.recycle();
+					iconArray.recycle();
 					try {
 						values[keys.length - 1] = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 					} catch (Exception exception) {
@@ -148,11 +147,11 @@ public class ContactFragment extends BaseFragment {
 					}
 					int iLen = keys.length;
 					while (i < iLen) {
-						JSONObject obj = new JSONObject();
-						obj.put("he2UsTug", keys[i]);
-						obj.put("nUph8dep", icons[i]);
-						obj.put("ChaKetr4", values[i]);
-						contents.add(obj);
+						JSONObject row = new JSONObject();
+						row.put("he2UsTug", keys[i]);
+						row.put("nUph8dep", icons[i]);
+						row.put("ChaKetr4", values[i]);
+						contents.add(row);
 						++i;
 					}
 
@@ -167,11 +166,11 @@ public class ContactFragment extends BaseFragment {
 					int count = bankArray.size();
 					for (i = 0; i < count; i++) {
 						JSONObject childJsonObject = (JSONObject) bankArray.get(i);
-						JSONObject obj2 = new JSONObject();
-						obj2.put("he2UsTug", StringUtils.toText(childJsonObject.get("bank_des")));
-						obj2.put("nUph8dep", R.drawable.icon_mail);
-						obj2.put("ChaKetr4", StringUtils.toText(childJsonObject.get(Keys.s)));
-						contents.add(obj2);
+						JSONObject bankRow = new JSONObject();
+						bankRow.put("he2UsTug", StringUtils.toText(childJsonObject.get("bank_des")));
+						bankRow.put("nUph8dep", R.drawable.icon_mail);
+						bankRow.put("ChaKetr4", StringUtils.toText(childJsonObject.get(Keys.s)));
+						contents.add(bankRow);
 					}
 				}
 			}
@@ -185,14 +184,11 @@ public class ContactFragment extends BaseFragment {
 	 * Wires the title and the two header buttons, then shows the stored wait-order count.
 	 */
 	private final void setupButtons() {
-		TapListener actionListener_titleTouchListener = new TitleTouchListener(this);
-		((TextView) contactView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, actionListener_titleTouchListener));
+		((TextView) contactView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new TitleTouchListener(this)));
 
-		TapListener actionListener_mBtnHomeTouchListener = new HomeButtonTouchListener(this);
-		((ImageButton) contactView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, actionListener_mBtnHomeTouchListener));
+		((ImageButton) contactView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new HomeButtonTouchListener(this)));
 
-		TapListener actionListener_mBtnOtherTouchListener = new OtherButtonTouchListener(this);
-		((ImageButton) contactView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, actionListener_mBtnOtherTouchListener));
+		((ImageButton) contactView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new OtherButtonTouchListener(this)));
 
 		((ImageButton) contactView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
 		((ImageButton) contactView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
@@ -202,9 +198,9 @@ public class ContactFragment extends BaseFragment {
 		// The preferences file name is itself read from storage, with "SharedPreference" as the
 		// fallback. A missing count reads as 0, which hides the badge.
 		String fileName = Prefs.get(activity, "rUQu4uth", "SharedPreference");
-		int count_pre = Prefs.get(context, fileName, "howmanywaitorders", 0);
+		int count = Prefs.get(context, fileName, "howmanywaitorders", 0);
 
-		updateCount(count_pre);
+		updateCount(count);
 	}
 
 	/**
