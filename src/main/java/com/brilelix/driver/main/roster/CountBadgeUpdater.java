@@ -24,13 +24,13 @@ class CountBadgeUpdater implements Runnable {
 		// the count in both branches.
 		if (count == 0) {
 			DeviceUtils.setBadge(outer.activity, 0);
-			((TextView) outer.view.findViewById(R.id.txtCount))
+			((TextView) outer.contentView.findViewById(R.id.txtCount))
 					.setVisibility(View.GONE);
 		} else {
 			DeviceUtils.setBadge(outer.activity, count);
-			((TextView) outer.view.findViewById(R.id.txtCount))
+			((TextView) outer.contentView.findViewById(R.id.txtCount))
 					.setVisibility(View.VISIBLE);
-			((TextView) outer.view.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
+			((TextView) outer.contentView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
 		}
 	}
 }

@@ -11,7 +11,7 @@ import com.brilelix.driver.main.Act_Main;
 class HistoryHomeListener implements TapListener
 {
 	/**
-	 * Opens the drawer on touch. fragment.b must be an Act_Main, or the cast throws
+	 * Opens the drawer on touch. fragment.activity must be an Act_Main, or the cast throws
 	 * ClassCastException.
 	 */
 	final RosterHistoryFragment fragment;

@@ -8,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 class HistoryOtherListener implements TapListener
 {
 	/**
-	 * On touch, passes 7 to Act_Main.showMessage. fragment.b must be an Act_Main for the cast to
+	 * On touch, passes 7 to Act_Main.showMessage. fragment.activity must be an Act_Main for the cast to
 	 * succeed.
 	 */
 	final RosterHistoryFragment fragment;

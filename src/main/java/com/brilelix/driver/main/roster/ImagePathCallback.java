@@ -17,10 +17,10 @@ class ImagePathCallback implements ZipCallback {
 	@Override
 	public void onZipped(final String path) {
 		System.gc();
-		final File interFile = new File(path);
+		final File file = new File(path);
 		// A missing or empty output file has length 0, so it shows the failure toast instead of
 		// uploading.
-		if (interFile.length() > 0) {
+		if (file.length() > 0) {
 			((Act_Main) outer.activity).uploadFile(
 					outer.photoList.packedPath, 77);
 		} else {

@@ -14,12 +14,12 @@ class RosterCountUpdater implements Runnable
 {
 	final RosterHistoryFragment fragment;
 
-	private final int position;
+	private final int count;
 
-	RosterCountUpdater(RosterHistoryFragment rosterFragment, int param)
+	RosterCountUpdater(RosterHistoryFragment rosterFragment, int count)
 	{
 		fragment = rosterFragment;
-		position = param;
+		this.count = count;
 	}
 
 	@Override
@@ -27,14 +27,14 @@ class RosterCountUpdater implements Runnable
 	{
 		// A count of 0 hides the label but is still passed to DeviceUtils.setBadge. Any other value, including a
 		// negative one, is shown as text.
-		if (position == 0) {
+		if (count == 0) {
 			DeviceUtils.setBadge(fragment.activity, 0);
 			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
 		}
 		else {
-			DeviceUtils.setBadge(fragment.activity, position);
+			DeviceUtils.setBadge(fragment.activity, count);
 			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
-			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setText(StringUtils.toText(position));
+			((TextView) fragment.rosterView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
 		}// end if
 	}// run()
 }

@@ -1,5 +1,6 @@
 package com.brilelix.driver.main.roster;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -41,14 +42,14 @@ import org.json.simple.JSONValue;
  */
 public class RosterFragment extends BaseFragment {
 
-	private transient FrameLayout container;
+	private transient FrameLayout emptyLayout;
 
 	private final transient ResultBroadcastReceiver receiver = new ResultBroadcastReceiver(
 			new RosterBroadcastListener(this));
 
 	transient PhotoStrip photoList;
 
-	transient View view;
+	transient View contentView;
 
 	private void updateCount(final int count) {
 		activity.runOnUiThread(new CountBadgeUpdater(this, count));
@@ -90,7 +91,7 @@ public class RosterFragment extends BaseFragment {
 		// Nothing is uploaded without at least one photo; a missing-info toast is shown instead.
 		if (!photoList.images.isEmpty()) {
 			((Act_Main) activity).showProgress();
-			// photoList.a becomes the output path, built from external storage, the package name,
+			// photoList.packedPath becomes the output path, built from external storage, the package name,
 			// a timestamp and a stored value. submitRoster later sends only its file name.
 			photoList.packedPath = StringUtils.join(
 					StringUtils.toText(Environment.getExternalStorageDirectory()),
@@ -128,42 +129,42 @@ public class RosterFragment extends BaseFragment {
 	private final void setupView() {
 		// Inflated only on the first call. Later calls only rebind the header buttons and the
 		// count.
-		if (view == null) {
-			view = View.inflate(activity,
-					R.layout.frg_roster, container);
-			((ImageButton) view.findViewById(R.id.btnAddPhoto))
+		if (contentView == null) {
+			contentView = View.inflate(activity,
+					R.layout.frg_roster, emptyLayout);
+			((ImageButton) contentView.findViewById(R.id.btnAddPhoto))
 					.setImageDrawable(DisplayUtils.scaledDrawable(context,
 							R.drawable.icon_add_photo,
 								DisplayUtils.dpToPx(20)));
-			view.findViewById(R.id.btnAddPhoto).setOnTouchListener(
+			contentView.findViewById(R.id.btnAddPhoto).setOnTouchListener(
 					new TapTouchListener(context, new PhotoButtonListener(this)));
-			photoList = new PhotoStrip(activity, (HorizontalListView) view
+			photoList = new PhotoStrip(activity, (HorizontalListView) contentView
 					.findViewById(R.id.listImage));
-			view.findViewById(R.id.btnCancel).setOnTouchListener(
+			contentView.findViewById(R.id.btnCancel).setOnTouchListener(
 					new TapTouchListener(context, new ResetButtonListener(this)));
-			view.findViewById(R.id.btnConfirm).setOnTouchListener(
+			contentView.findViewById(R.id.btnConfirm).setOnTouchListener(
 					new TapTouchListener(context, new ConfirmButtonListener(this)));
 		}
 		bindButtons();
 	}
 
 	private final void bindButtons() {
-		((TextView) view.findViewById(R.id.txtTitle))
+		((TextView) contentView.findViewById(R.id.txtTitle))
 				.setOnTouchListener(new TapTouchListener(context,
 						new HomeTitleListener(this)));
-		((ImageButton) view.findViewById(R.id.imgbtnHome))
+		((ImageButton) contentView.findViewById(R.id.imgbtnHome))
 				.setOnTouchListener(new TapTouchListener(context,
-						new HistoryDrawerListener(this)));
-		((ImageButton) view.findViewById(R.id.imgbtnOther))
+						new RosterDrawerListener(this)));
+		((ImageButton) contentView.findViewById(R.id.imgbtnOther))
 				.setOnTouchListener(new TapTouchListener(context,
-						new HistoryPanelListener(this)));
-		((ImageButton) view.findViewById(R.id.imgbtnHome))
+						new RosterOtherListener(this)));
+		((ImageButton) contentView.findViewById(R.id.imgbtnHome))
 				.setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer,
 						DisplayUtils.dpToPx(20)));
-		((ImageButton) view.findViewById(R.id.imgbtnOther))
+		((ImageButton) contentView.findViewById(R.id.imgbtnOther))
 				.setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel,
 						DisplayUtils.dpToPx(20)));
-		((TextView) view.findViewById(R.id.txtTitle))
+		((TextView) contentView.findViewById(R.id.txtTitle))
 				.setText(context.getText(R.string.roster_add));
 
 		// The badge shows the stored wait-order count, or 0 when none is stored.
@@ -212,9 +213,8 @@ public class RosterFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode,
 			final Intent data) {
-		// -1 is Activity.RESULT_OK. 77 and 88 are the gallery and camera requests started by
-		// PhotoSourceListener.
-		if ((-1 == resultCode)
+		// 77 and 88 are the gallery and camera requests started by PhotoSourceListener.
+		if ((Activity.RESULT_OK == resultCode)
 				&& ((77 == requestCode) || (88 == requestCode))) {
 			final String imagePath = data.getStringExtra("image_path");
 			photoList.add(imagePath);
@@ -227,7 +227,7 @@ public class RosterFragment extends BaseFragment {
 			final ViewGroup container, final Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.frg_empty, container,
 				false);
-		this.container = (FrameLayout) view.findViewById(R.id.layoutEmpty);
+		this.emptyLayout = (FrameLayout) view.findViewById(R.id.layoutEmpty);
 		return view;
 	}
 

@@ -58,7 +58,7 @@ public class RosterHistoryAdapter extends JsonArrayAdapter {
 	private final void bindRow(final int position) {
 		final JSONObject map = (JSONObject) rows.get(position);
 
-		if (StringUtils.isEmpty((Object) map.get(Keys.b))) {
+		if (StringUtils.isEmpty(map.get(Keys.b))) {
 			holder.timeView.setText("");
 			// Cleared before parsing, so an unparsable time leaves the cell empty instead of
 			// showing a recycled row's text.
@@ -82,8 +82,8 @@ public class RosterHistoryAdapter extends JsonArrayAdapter {
 			// Cleared first so a recycled row drops its old location when the condition below
 			// fails.
 			holder.locationView.setText("");
-			if ((!StringUtils.isEmpty((Object) map.get(Keys.ar)))
-					&& (!StringUtils.isEmpty((Object) map.get(Keys.z)))) {
+			if ((!StringUtils.isEmpty(map.get(Keys.ar)))
+					&& (!StringUtils.isEmpty(map.get(Keys.z)))) {
 				holder.locationView.setText(StringUtils.join(
 						StringUtils.toText(map.get(Keys.z)),
 						"\n",
@@ -91,7 +91,7 @@ public class RosterHistoryAdapter extends JsonArrayAdapter {
 			}
 			// Cleared first so a recycled row drops its old status.
 			holder.statusView.setText("");
-			if (!StringUtils.isEmpty((Object) map.get(Keys.bw))) {
+			if (!StringUtils.isEmpty(map.get(Keys.bw))) {
 				holder.statusView.setText(StringUtils.toText(map
 						.get(Keys.bw)));
 			}

@@ -138,24 +138,24 @@ public class RosterHistoryFragment extends BaseFragment
 					// compared and stored.
 					int i = 0;
 					while (i < 1) {
-						org.json.simple.JSONObject obj = (org.json.simple.JSONObject) jsonArray.get(i);
+						org.json.simple.JSONObject record = (org.json.simple.JSONObject) jsonArray.get(i);
 						String timesString = "";
 
 						// The stored value, header text and Notifications.post call change only when this
 						// timestamp differs from the preference read here. Loading the same data
 						// again changes nothing.
-						if (!StringUtils.isEmpty(obj.get(Keys.x))) {
-							timesString = StringUtils.toText(obj.get(Keys.x));
+						if (!StringUtils.isEmpty(record.get(Keys.x))) {
+							timesString = StringUtils.toText(record.get(Keys.x));
 							if (!timesString.equals(Prefs.get(activity, Prefs.get(activity, "rUQu4uth", StringUtils.D), "w4UqufRu", "1970-01-01 00:00:00"))) {
 								Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "w4UqufRu",
-								StringUtils.toText(obj.get(Keys.x)));
+								StringUtils.toText(record.get(Keys.x)));
 								((TextView) rosterView.findViewById(R.id.txtHeader)).setVisibility(View.VISIBLE);
 								((TextView) rosterView.findViewById(R.id.txtHeader)).setText(StringUtils.join(context.getString(R.string.roster_lastupdate), " ",
 								Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "w4UqufRu", "1970-01-01 00:00:00")));
 								Notifications.post(
 								activity,
 								context.getString(R.string.roster_history),
-								StringUtils.join(context.getString(R.string.roster_lastupdate), " ", StringUtils.toText(obj.get(Keys.x))),
+								StringUtils.join(context.getString(R.string.roster_lastupdate), " ", StringUtils.toText(record.get(Keys.x))),
 								R.drawable.ic_launcher, null, false, true, 1010);
 							}// end if
 						}// end if
@@ -170,8 +170,6 @@ public class RosterHistoryFragment extends BaseFragment
 
 					jsonArray.add(0, headerObj);
 
-					// Build new array
-					rosterList = new org.json.simple.JSONArray();
 					// rosterList is replaced, not added to. The adapter built later sees only this
 					// response.
 					rosterList = jsonArray;
@@ -220,15 +218,15 @@ public class RosterHistoryFragment extends BaseFragment
 	{
 		// Request body for the history load. The response comes back through RosterResultCallback
 		// and ends up in handleResult.
-		org.json.simple.JSONObject obj = new org.json.simple.JSONObject();
+		org.json.simple.JSONObject request = new org.json.simple.JSONObject();
 
-		obj.put(Keys.b, Keys.al);
-		obj.put(
+		request.put(Keys.b, Keys.al);
+		request.put(
 		Keys.br,
 		Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br,
 		StringUtils.D));
-		obj.put(Keys.av, Prefs.get(activity, Keys.av, 0));
-		((Act_Main) activity).sendRequest(obj, new RosterResultCallback(this), true);
+		request.put(Keys.av, Prefs.get(activity, Keys.av, 0));
+		((Act_Main) activity).sendRequest(request, new RosterResultCallback(this), true);
 	}
 
 	@Override

@@ -6,14 +6,14 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * On touch, passes 7 to Act_Main.showMessage. fragment.b must be an Act_Main for the cast to
+ * On touch, passes 7 to Act_Main.showMessage. fragment.activity must be an Act_Main for the cast to
  * succeed.
  */
-class HistoryPanelListener implements TapListener
+class RosterOtherListener implements TapListener
 {
 	final RosterFragment fragment;
 
-	HistoryPanelListener(RosterFragment rosterFragment)
+	RosterOtherListener(RosterFragment rosterFragment)
 	{
 		fragment = rosterFragment;
 	}

@@ -6,14 +6,14 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Opens the drawer on touch. fragment.b must be an Act_Main, or the cast throws
+ * Opens the drawer on touch. fragment.activity must be an Act_Main, or the cast throws
  * ClassCastException.
  */
-class HistoryDrawerListener implements TapListener
+class RosterDrawerListener implements TapListener
 {
 	final RosterFragment fragment;
 
-	HistoryDrawerListener(RosterFragment rosterFragment)
+	RosterDrawerListener(RosterFragment rosterFragment)
 	{
 		fragment = rosterFragment;
 	}
