@@ -15,9 +15,9 @@ class BadgeCountUpdater implements Runnable {
     final ScheduleHistoryFragment owner;
     private final int badgeCount;
 
-    BadgeCountUpdater(ScheduleHistoryFragment fragment, int i) {
+    BadgeCountUpdater(ScheduleHistoryFragment fragment, int count) {
         owner = fragment;
-        badgeCount = i;
+        badgeCount = count;
     }
 
     @Override

@@ -25,39 +25,39 @@ class ConfirmTouchListener
 
     @Override
     public void onTap(View view) {
-        // Today's day (5), month (2) and year (1) are read before the calendar is overwritten.
+        // Today's day, month and year are read before the calendar is overwritten.
         // Reading them later would give the picker's date.
         Calendar calendar = Calendar.getInstance();
-        int day = calendar.get(5);
-        int month = calendar.get(2);
-        int year = calendar.get(1);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
         // The result is today at the picked hour and minute with seconds zeroed. For example, a
         // picker at 09:35 gives today at 09:35:00.
         calendar.setTimeInMillis(owner.startPicker.getDate().getTime());
-        calendar.set(5, day);
-        calendar.set(2, month);
-        calendar.set(1, year);
-        calendar.set(13, 0);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.SECOND, 0);
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTimeInMillis(owner.endPicker.getDate().getTime());
-        endCalendar.set(5, day);
-        endCalendar.set(2, month);
-        endCalendar.set(1, year);
-        endCalendar.set(13, 0);
+        endCalendar.set(Calendar.DAY_OF_MONTH, day);
+        endCalendar.set(Calendar.MONTH, month);
+        endCalendar.set(Calendar.YEAR, year);
+        endCalendar.set(Calendar.SECOND, 0);
         if (owner.dateRadio.isChecked()) {
             Calendar startDate = Calendar.getInstance();
             // Unparseable date text is ignored, so that date stays at the current moment.
             try {
                 startDate.setTimeInMillis(Dates.parse(Dates.DATE, owner.startTimeEdit.getText().toString()).getTime());
-                startDate.set(10, 0);
-                startDate.set(13, 0);
+                startDate.set(Calendar.HOUR, 0);
+                startDate.set(Calendar.SECOND, 0);
             } catch (ParseException ignored) {
             }
             Calendar endDate = Calendar.getInstance();
             try {
                 endDate.setTimeInMillis(Dates.parse(Dates.DATE, owner.endTimeEdit.getText().toString()).getTime());
-                endDate.set(10, 0);
-                endDate.set(13, 0);
+                endDate.set(Calendar.HOUR, 0);
+                endDate.set(Calendar.SECOND, 0);
             } catch (ParseException ignored) {
             }
             JSONObject schedule = new JSONObject();

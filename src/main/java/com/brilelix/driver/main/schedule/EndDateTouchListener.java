@@ -23,8 +23,8 @@ class EndDateTouchListener
             calendar.setTime(Dates.now().getTime());
             // Defaults one month ahead: December goes on to January of the next year, and a day
             // past the end of the next month becomes its last day.
-            calendar.add(2, 1);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(owner.activity, new DateSetListener2(this, calendar), calendar.get(1), calendar.get(2), calendar.get(5));
+            calendar.add(Calendar.MONTH, 1);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(owner.activity, new EndDateSetListener(this, calendar), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
         }
     }

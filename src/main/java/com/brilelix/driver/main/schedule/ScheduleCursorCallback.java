@@ -54,6 +54,6 @@ class ScheduleCursorCallback implements SqlCallback
 
 		// Show results
 		fragment.showResults(result);
-	}// a()
+	}// onResult()
 
 }

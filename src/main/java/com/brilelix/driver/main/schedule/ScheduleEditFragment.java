@@ -64,9 +64,9 @@ public class ScheduleEditFragment extends BaseFragment {
     }
 
     private final void bindTitleBar() {
-        ((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new DismissClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new MainActionClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new NavigateClickListener(this)));
+        ((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new EditTitleClickListener(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new EditMenuClickListener(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new EditOtherClickListener(this)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
         ((TextView) contentView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.duty_schedule));
@@ -145,17 +145,17 @@ public class ScheduleEditFragment extends BaseFragment {
                 }
             }
 
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday1)).setOnCheckedChangeListener(new WeekdayCheckedListener(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday2)).setOnCheckedChangeListener(new WeekdayToggleListener2(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday3)).setOnCheckedChangeListener(new WeekdayToggleListener3(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday4)).setOnCheckedChangeListener(new WeekdayToggleListener4(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday5)).setOnCheckedChangeListener(new WeekdayToggleListener5(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday6)).setOnCheckedChangeListener(new WeekdayToggleListener6(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday7)).setOnCheckedChangeListener(new WeekdayToggleListener7(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday1)).setOnCheckedChangeListener(new MondayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday2)).setOnCheckedChangeListener(new TuesdayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday3)).setOnCheckedChangeListener(new WednesdayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday4)).setOnCheckedChangeListener(new ThursdayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday5)).setOnCheckedChangeListener(new FridayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday6)).setOnCheckedChangeListener(new SaturdayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday7)).setOnCheckedChangeListener(new SundayToggleListener(this));
             // These listeners are live for the checks at the end of initViews, so those checks do
             // trigger them.
-            weekRadio.setOnCheckedChangeListener(new TodayFilterListener(this));
-            dateRadio.setOnCheckedChangeListener(new DateRangeFilterListener(this));
+            weekRadio.setOnCheckedChangeListener(new WeekModeListener(this));
+            dateRadio.setOnCheckedChangeListener(new DateRangeModeListener(this));
             // Index 0 is on and index 1 is off, the same order bindSchedule uses. The dialog index
             // picks from this array.
             String statusOptions[] = new String[2];
@@ -181,11 +181,11 @@ public class ScheduleEditFragment extends BaseFragment {
         calendar.setTimeInMillis(startTime);
         // Minute 57 gives 11.4, which rounds to 11, so 55. Minute 58 gives 11.6, which rounds to
         // 12, so 60. A lenient Calendar turns 60 into minute 0 of the next hour.
-        calendar.set(12, Math.round((float) calendar.get(12) / 5F) * 5);
+        calendar.set(Calendar.MINUTE, Math.round((float) calendar.get(Calendar.MINUTE) / 5F) * 5);
         startPicker.setDate(calendar.getTime());
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTimeInMillis(endTime);
-        endCalendar.set(12, Math.round((float) endCalendar.get(12) / 5F) * 5);
+        endCalendar.set(Calendar.MINUTE, Math.round((float) endCalendar.get(Calendar.MINUTE) / 5F) * 5);
         endPicker.setDate(endCalendar.getTime());
         // Empty flags select date-range mode. Otherwise week mode is selected and the checkboxes
         // are synced to the tokens.
@@ -198,21 +198,21 @@ public class ScheduleEditFragment extends BaseFragment {
         bindTitleBar();
     }
 
-    private void updateBadge(int i) {
+    private void updateBadge(int count) {
         // Posted to the UI thread because CountUpdater changes views.
-        activity.runOnUiThread(new CountUpdater(this, i));
+        activity.runOnUiThread(new CountUpdater(this, count));
     }
 
     // Adds or removes the token for the given weekday in the flag string.
-    final void setWeekdayFlag(boolean flag, String s) {
+    final void setWeekdayFlag(boolean checked, String day) {
         // The contains check keeps a day from being listed twice. replace removes every copy of
         // the token.
-        if (flag) {
-            if (!weekdayFlags.contains((new StringBuilder(String.valueOf(StringUtils.A))).append(s).append(StringUtils.B).append(StringUtils.e).toString())) {
-                weekdayFlags = (new StringBuilder(String.valueOf(weekdayFlags))).append(StringUtils.A).append(s).append(StringUtils.B).append(StringUtils.e).toString();
+        if (checked) {
+            if (!weekdayFlags.contains((new StringBuilder(String.valueOf(StringUtils.A))).append(day).append(StringUtils.B).append(StringUtils.e).toString())) {
+                weekdayFlags = (new StringBuilder(String.valueOf(weekdayFlags))).append(StringUtils.A).append(day).append(StringUtils.B).append(StringUtils.e).toString();
             }
-        } else if (weekdayFlags.contains((new StringBuilder(String.valueOf(StringUtils.A))).append(s).append(StringUtils.B).append(StringUtils.e).toString())) {
-            weekdayFlags = weekdayFlags.replace((new StringBuilder(String.valueOf(StringUtils.A))).append(s).append(StringUtils.B).append(StringUtils.e).toString(), "");
+        } else if (weekdayFlags.contains((new StringBuilder(String.valueOf(StringUtils.A))).append(day).append(StringUtils.B).append(StringUtils.e).toString())) {
+            weekdayFlags = weekdayFlags.replace((new StringBuilder(String.valueOf(StringUtils.A))).append(day).append(StringUtils.B).append(StringUtils.e).toString(), "");
         }
     }
 
@@ -271,19 +271,19 @@ public class ScheduleEditFragment extends BaseFragment {
             // A new schedule starts and ends at the current moment.
             startTime = (new Date()).getTime();
             endTime = (new Date()).getTime();
-            // Calendar field 7 is DAY_OF_WEEK, 1 for Sunday through 7 for Saturday, so today's day
+            // DAY_OF_WEEK runs from 1 for Sunday through 7 for Saturday, so today's day
             // is preselected.
-            weekdayFlags = (new StringBuilder(String.valueOf(StringUtils.A))).append(Dates.now().get(7)).append(StringUtils.B).append(StringUtils.e).toString();
+            weekdayFlags = (new StringBuilder(String.valueOf(StringUtils.A))).append(Dates.now().get(Calendar.DAY_OF_WEEK)).append(StringUtils.B).append(StringUtils.e).toString();
             statusLabel = statusOptions[0];
         } else {
             // A non-numeric id throws NumberFormatException.
-            scheduleId = Integer.valueOf(StringUtils.toText((Object) schedule.get("id"), "0"));
+            scheduleId = Integer.valueOf(StringUtils.toText(schedule.get("id"), "0"));
             weekdayFlags = StringUtils.toText(schedule.get("weekday"));
             // Both times must be numeric strings, or parseLong throws NumberFormatException.
             startTime = Long.parseLong(StringUtils.toText(schedule.get("next_run_date")));
             endTime = Long.parseLong(StringUtils.toText(schedule.get("next_run_date2")));
             // A missing title becomes the text "null", not an empty label.
-            statusLabel = String.valueOf((Object) schedule.get("title"));
+            statusLabel = String.valueOf(schedule.get("title"));
         }
         // This runs last because initViews reads every field set above.
         initViews();

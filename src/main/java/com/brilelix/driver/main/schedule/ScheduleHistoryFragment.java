@@ -91,7 +91,7 @@ public class ScheduleHistoryFragment extends BaseFragment
 		((Button) scheduleView.findViewById(R.id.btnCancel)).setText(context.getString(R.string.dialog_back));
 		((Button) scheduleView.findViewById(R.id.btnConfirm)).setText(context.getString(R.string.dialog_add));
 		scheduleView.findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(context,
-		new ClearSelectionClickListener(this)));
+		new AddScheduleClickListener(this)));
 
 		// Remove scheduled ticks
 		handler.removeCallbacks(clockTick);
@@ -104,9 +104,9 @@ public class ScheduleHistoryFragment extends BaseFragment
 
 	}// setupViews()
 
-	private void showWaitCount(int param)
+	private void showWaitCount(int count)
 	{
-		activity.runOnUiThread(new BadgeCountUpdater(this, param));
+		activity.runOnUiThread(new BadgeCountUpdater(this, count));
 	}
 
 	// Updates list After success
@@ -119,11 +119,11 @@ public class ScheduleHistoryFragment extends BaseFragment
 	{
 		// Bind buttons
 		((TextView) scheduleView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context,
-		new RefreshClickListener(this)));
+		new HistoryTitleClickListener(this)));
 		((ImageButton) scheduleView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context,
 		new MenuClickListener(this)));
 		((ImageButton) scheduleView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context,
-		new TabSelectClickListener(this)));
+		new HistoryOtherClickListener(this)));
 		// Update buttons
 		((ImageButton) scheduleView.findViewById(R.id.imgbtnHome)).setImageDrawable(
 		DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
@@ -143,7 +143,7 @@ public class ScheduleHistoryFragment extends BaseFragment
 	 */
 	final void loadSchedules()
 	{
-		// The cursor for this account arrives in ScheduleCursorCallback.a, which rebuilds
+		// The cursor for this account arrives in ScheduleCursorCallback.onResult, which rebuilds
 		// scheduleList.
 		new SqlStatement(new ScheduleCursorCallback(this),
 		((Act_Main) activity).sessionStore.crontabQuery(), 1,

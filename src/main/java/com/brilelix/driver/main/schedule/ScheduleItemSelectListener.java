@@ -20,9 +20,9 @@ class ScheduleItemSelectListener
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The fragment's host must be Act_Main, or the cast below throws ClassCastException.
-        JSONObject item = (JSONObject) parent.getItemAtPosition(i);
+        JSONObject item = (JSONObject) parent.getItemAtPosition(position);
         ((Act_Main) owner.activity).notifyCodCheck(item);
     }
 }

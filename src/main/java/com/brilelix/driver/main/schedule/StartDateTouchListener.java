@@ -21,7 +21,7 @@ class StartDateTouchListener
         // Skips the dialog while the activity is finishing, since a window cannot be shown for it.
         if (!owner.activity.isFinishing()) {
             Calendar calendar = Dates.now();
-            DatePickerDialog datePickerDialog = new DatePickerDialog(owner.activity, new DateSetListener(this, calendar), calendar.get(1), calendar.get(2), calendar.get(5));
+            DatePickerDialog datePickerDialog = new DatePickerDialog(owner.activity, new StartDateSetListener(this, calendar), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
         }
     }

@@ -21,9 +21,9 @@ class StatusPickerDialogListener
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The localized label itself is kept, and Confirm saves it as "title".
-        owner.owner.statusLabel = options[i];
+        owner.owner.statusLabel = options[which];
         ((TextView) anchorView).setText(owner.owner.statusLabel);
         dialog.cancel();
     }

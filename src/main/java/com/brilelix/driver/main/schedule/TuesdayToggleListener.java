@@ -2,17 +2,17 @@ package com.brilelix.driver.main.schedule;
 
 import android.widget.CompoundButton;
 
-class WeekdayToggleListener3
+class TuesdayToggleListener
 implements CompoundButton.OnCheckedChangeListener {
     final ScheduleEditFragment panel;
 
-    WeekdayToggleListener3(ScheduleEditFragment scheduleEditFragment) {
+    TuesdayToggleListener(ScheduleEditFragment scheduleEditFragment) {
         this.panel = scheduleEditFragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Runs on both check and uncheck; the fixed key "3" tells the panel which box changed.
-        this.panel.setWeekdayFlag(isChecked, "3");
+        // Runs on both check and uncheck; the fixed key "2" tells the panel which box changed.
+        this.panel.setWeekdayFlag(isChecked, "2");
     }
 }

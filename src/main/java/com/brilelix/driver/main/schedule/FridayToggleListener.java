@@ -2,11 +2,11 @@ package com.brilelix.driver.main.schedule;
 
 import android.widget.CompoundButton;
 
-class WeekdayToggleListener5
+class FridayToggleListener
 implements CompoundButton.OnCheckedChangeListener {
     final ScheduleEditFragment panel;
 
-    WeekdayToggleListener5(ScheduleEditFragment scheduleEditFragment) {
+    FridayToggleListener(ScheduleEditFragment scheduleEditFragment) {
         this.panel = scheduleEditFragment;
     }
 

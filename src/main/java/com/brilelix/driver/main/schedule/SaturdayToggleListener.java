@@ -2,17 +2,17 @@ package com.brilelix.driver.main.schedule;
 
 import android.widget.CompoundButton;
 
-class WeekdayToggleListener2
+class SaturdayToggleListener
 implements CompoundButton.OnCheckedChangeListener {
     final ScheduleEditFragment panel;
 
-    WeekdayToggleListener2(ScheduleEditFragment scheduleEditFragment) {
+    SaturdayToggleListener(ScheduleEditFragment scheduleEditFragment) {
         this.panel = scheduleEditFragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Runs on both check and uncheck; the fixed key "2" tells the panel which box changed.
-        this.panel.setWeekdayFlag(isChecked, "2");
+        // Runs on both check and uncheck; the fixed key "6" tells the panel which box changed.
+        this.panel.setWeekdayFlag(isChecked, "6");
     }
 }

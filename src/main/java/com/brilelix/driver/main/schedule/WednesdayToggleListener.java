@@ -2,17 +2,17 @@ package com.brilelix.driver.main.schedule;
 
 import android.widget.CompoundButton;
 
-class WeekdayToggleListener6
+class WednesdayToggleListener
 implements CompoundButton.OnCheckedChangeListener {
     final ScheduleEditFragment panel;
 
-    WeekdayToggleListener6(ScheduleEditFragment scheduleEditFragment) {
+    WednesdayToggleListener(ScheduleEditFragment scheduleEditFragment) {
         this.panel = scheduleEditFragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Runs on both check and uncheck; the fixed key "6" tells the panel which box changed.
-        this.panel.setWeekdayFlag(isChecked, "6");
+        // Runs on both check and uncheck; the fixed key "3" tells the panel which box changed.
+        this.panel.setWeekdayFlag(isChecked, "3");
     }
 }

@@ -8,17 +8,17 @@ import com.brilelix.driver.R;
 
 import java.util.Calendar;
 
-class DateRangeFilterListener
+class DateRangeModeListener
 implements CompoundButton.OnCheckedChangeListener {
     final ScheduleEditFragment panel;
 
-    DateRangeFilterListener(ScheduleEditFragment scheduleEditFragment) {
+    DateRangeModeListener(ScheduleEditFragment scheduleEditFragment) {
         this.panel = scheduleEditFragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Unchecking is ignored; a check clears the today toggle and all seven weekday boxes so no
+        // Unchecking is ignored; a check clears the week toggle and all seven weekday boxes so no
         // day filter stays selected.
         if (isChecked) {
             this.panel.weekRadio.setChecked(false);
@@ -36,9 +36,9 @@ implements CompoundButton.OnCheckedChangeListener {
             // default range: today until one month later
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(Dates.now().getTime());
-            // Field 2 is Calendar.MONTH and set() is lenient: December rolls to January of the
-            // next year, and 31 January becomes 3 March (2 March in leap years).
-            calendar.set(2, 1 + calendar.get(2));
+            // set() is lenient: December rolls to January of the next year, and 31 January
+            // becomes 3 March (2 March in leap years).
+            calendar.set(Calendar.MONTH, 1 + calendar.get(Calendar.MONTH));
             this.panel.endTimeEdit.setText(Dates.format(Dates.DATE, calendar.getTime()));
         }
     }

@@ -6,13 +6,13 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-class DateSetListener
+class StartDateSetListener
         implements android.app.DatePickerDialog.OnDateSetListener {
 
     final StartDateTouchListener owner;
     private final Calendar calendar;
 
-    DateSetListener(StartDateTouchListener touchListener, Calendar selected) {
+    StartDateSetListener(StartDateTouchListener touchListener, Calendar selected) {
         owner = touchListener;
         calendar = selected;
     }

@@ -4,11 +4,11 @@ import android.support.v4.i.DeviceUtils;
 import android.support.v4.view.TapListener;
 import android.view.View;
 
-class DismissClickListener
+class EditTitleClickListener
 implements TapListener {
     final ScheduleEditFragment panel;
 
-    DismissClickListener(ScheduleEditFragment scheduleEditFragment) {
+    EditTitleClickListener(ScheduleEditFragment scheduleEditFragment) {
         this.panel = scheduleEditFragment;
     }
 

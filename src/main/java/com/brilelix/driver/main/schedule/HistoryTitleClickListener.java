@@ -1,24 +1,23 @@
 package com.brilelix.driver.main.schedule;
 
+import android.support.v4.i.DeviceUtils;
 import android.support.v4.view.TapListener;
 import android.view.View;
 
-import com.brilelix.driver.main.Act_Main;
-
 /**
- * Opens the schedule editor with no existing schedule to edit.
+ * Touch callback that calls DeviceUtils.ignore() and reads nothing from the fragment.
  */
-class ClearSelectionClickListener
+class HistoryTitleClickListener
         implements TapListener {
 
     final ScheduleHistoryFragment owner;
 
-    ClearSelectionClickListener(ScheduleHistoryFragment fragment) {
+    HistoryTitleClickListener(ScheduleHistoryFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onTap(View view) {
-        ((Act_Main) owner.activity).notifyCodCheck(null);
+        DeviceUtils.ignore();
     }
 }

@@ -7,12 +7,12 @@ import android.widget.CompoundButton;
  * Adds or removes this box's weekday token as the box is checked or unchecked. The other six boxes
  * have their own listeners.
  */
-class WeekdayCheckedListener
+class MondayToggleListener
         implements android.widget.CompoundButton.OnCheckedChangeListener {
 
     final ScheduleEditFragment owner;
 
-    WeekdayCheckedListener(ScheduleEditFragment fragment) {
+    MondayToggleListener(ScheduleEditFragment fragment) {
         owner = fragment;
     }
 

@@ -6,12 +6,12 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-class DateSetListener2
+class EndDateSetListener
 implements DatePickerDialog.OnDateSetListener {
     final EndDateTouchListener host;
     private final Calendar calendar;
 
-    DateSetListener2(EndDateTouchListener endDateTouchListener,Calendar calendar) {
+    EndDateSetListener(EndDateTouchListener endDateTouchListener,Calendar calendar) {
         this.host = endDateTouchListener;
         this.calendar = calendar;
     }

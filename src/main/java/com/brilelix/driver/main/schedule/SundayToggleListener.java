@@ -2,17 +2,17 @@ package com.brilelix.driver.main.schedule;
 
 import android.widget.CompoundButton;
 
-class WeekdayToggleListener4
+class SundayToggleListener
 implements CompoundButton.OnCheckedChangeListener {
     final ScheduleEditFragment panel;
 
-    WeekdayToggleListener4(ScheduleEditFragment scheduleEditFragment) {
+    SundayToggleListener(ScheduleEditFragment scheduleEditFragment) {
         this.panel = scheduleEditFragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Runs on both check and uncheck; the fixed key "4" tells the panel which box changed.
-        this.panel.setWeekdayFlag(isChecked, "4");
+        // Runs on both check and uncheck; the fixed key "7" tells the panel which box changed.
+        this.panel.setWeekdayFlag(isChecked, "7");
     }
 }

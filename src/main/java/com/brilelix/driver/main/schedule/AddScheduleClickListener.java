@@ -6,19 +6,19 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Sends message code 7 to the host, which must be Act_Main.
+ * Opens the schedule editor with no existing schedule to edit.
  */
-class TabSelectClickListener
+class AddScheduleClickListener
         implements TapListener {
 
     final ScheduleHistoryFragment owner;
 
-    TabSelectClickListener(ScheduleHistoryFragment fragment) {
+    AddScheduleClickListener(ScheduleHistoryFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onTap(View view) {
-        ((Act_Main) owner.activity).showMessage(7);
+        ((Act_Main) owner.activity).notifyCodCheck(null);
     }
 }

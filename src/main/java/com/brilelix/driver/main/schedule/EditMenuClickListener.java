@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class MainActionClickListener
+class EditMenuClickListener
 implements TapListener {
     final ScheduleEditFragment panel;
 
-    MainActionClickListener(ScheduleEditFragment scheduleEditFragment) {
+    EditMenuClickListener(ScheduleEditFragment scheduleEditFragment) {
         this.panel = scheduleEditFragment;
     }
 

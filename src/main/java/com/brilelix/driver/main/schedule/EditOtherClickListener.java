@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class NavigateClickListener
+class EditOtherClickListener
 implements TapListener {
     final ScheduleEditFragment panel;
 
-    NavigateClickListener(ScheduleEditFragment scheduleEditFragment) {
+    EditOtherClickListener(ScheduleEditFragment scheduleEditFragment) {
         this.panel = scheduleEditFragment;
     }
 

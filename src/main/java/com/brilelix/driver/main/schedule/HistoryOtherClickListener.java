@@ -1,23 +1,24 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.i.DeviceUtils;
 import android.support.v4.view.TapListener;
 import android.view.View;
 
+import com.brilelix.driver.main.Act_Main;
+
 /**
- * Touch callback that calls DeviceUtils.ignore() and reads nothing from the fragment.
+ * Sends message code 7 to the host, which must be Act_Main.
  */
-class RefreshClickListener
+class HistoryOtherClickListener
         implements TapListener {
 
     final ScheduleHistoryFragment owner;
 
-    RefreshClickListener(ScheduleHistoryFragment fragment) {
+    HistoryOtherClickListener(ScheduleHistoryFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onTap(View view) {
-        DeviceUtils.ignore();
+        ((Act_Main) owner.activity).showMessage(7);
     }
 }

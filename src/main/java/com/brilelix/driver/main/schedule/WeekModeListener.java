@@ -4,12 +4,13 @@ import android.widget.CompoundButton;
 
 import com.brilelix.driver.R;
 import android.support.v4.d.StringUtils;
+import java.util.Calendar;
 
-class TodayFilterListener
+class WeekModeListener
 implements CompoundButton.OnCheckedChangeListener {
     final ScheduleEditFragment panel;
 
-    TodayFilterListener(ScheduleEditFragment scheduleEditFragment) {
+    WeekModeListener(ScheduleEditFragment scheduleEditFragment) {
         this.panel = scheduleEditFragment;
     }
 
@@ -20,12 +21,12 @@ implements CompoundButton.OnCheckedChangeListener {
             this.panel.dateRadio.setChecked(false);
             this.panel.dateRadio.setTextColor(this.panel.context.getResources().getColor(R.color.blacktransparent));
             this.panel.weekRadio.setTextColor(this.panel.context.getResources().getColor(R.color.white));
-            // Both date fields are emptied so no stale range shows beside the today filter.
+            // Both date fields are emptied so no stale range shows beside week mode.
             this.panel.startTimeEdit.setText("");
             this.panel.endTimeEdit.setText("");
             // week mode starts with today's day of the week
             // A weekly schedule being bound keeps its own days.
-            if ("".equals(this.panel.weekdayFlags)) this.panel.weekdayFlags = String.valueOf(StringUtils.A) + Integer.toString(Dates.now().get(7)) + StringUtils.B + StringUtils.e;
+            if ("".equals(this.panel.weekdayFlags)) this.panel.weekdayFlags = String.valueOf(StringUtils.A) + Integer.toString(Dates.now().get(Calendar.DAY_OF_WEEK)) + StringUtils.B + StringUtils.e;
             // The flags are assigned first, then the weekday boxes follow them.
             this.panel.updateWeekdayChecks();
         }
