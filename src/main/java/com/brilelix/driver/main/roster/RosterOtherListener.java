@@ -1,0 +1,26 @@
+package com.brilelix.driver.main.roster;
+
+import android.support.v4.view.TapListener;
+import android.view.View;
+
+import com.brilelix.driver.main.Act_Main;
+
+/**
+ * On touch, passes 7 to Act_Main.showMessage. fragment.activity must be an Act_Main for the cast to
+ * succeed.
+ */
+class RosterOtherListener implements TapListener
+{
+	final RosterFragment fragment;
+
+	RosterOtherListener(RosterFragment rosterFragment)
+	{
+		fragment = rosterFragment;
+	}
+
+	@Override
+	public void onTap(View v)
+	{
+		((Act_Main) fragment.activity).showMessage(7);
+	}
+}

@@ -1,0 +1,18 @@
+package com.brilelix.driver.main.schedule;
+
+import android.widget.CompoundButton;
+
+class TuesdayToggleListener
+implements CompoundButton.OnCheckedChangeListener {
+    final ScheduleEditFragment panel;
+
+    TuesdayToggleListener(ScheduleEditFragment scheduleEditFragment) {
+        this.panel = scheduleEditFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Runs on both check and uncheck; the fixed key "2" tells the panel which box changed.
+        this.panel.setWeekdayFlag(isChecked, "2");
+    }
+}
