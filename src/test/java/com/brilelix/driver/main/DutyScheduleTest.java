@@ -369,6 +369,9 @@ public class DutyScheduleTest {
         final View row = scheduleList().getAdapter().getView(0, null, scheduleList());
         assertTrue(((CheckBox) row.findViewById(R.id.cboxWeekday2)).isChecked());
         assertFalse(((CheckBox) row.findViewById(R.id.cboxWeekday3)).isChecked());
+        // token (2) is Calendar.MONDAY, the day the service runs it on (the app shows Chinese or English)
+        final String monday = ((CheckBox) row.findViewById(R.id.cboxWeekday2)).getText().toString();
+        assertTrue(monday, monday.equals("一") || monday.equals("Mon"));
 
         tap(page(main).getView().findViewById(R.id.btnConfirm));
         assertEquals(91, status(main));

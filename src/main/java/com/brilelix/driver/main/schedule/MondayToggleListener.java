@@ -1,23 +1,18 @@
 package com.brilelix.driver.main.schedule;
 
-import android.support.v4.d.StringUtils;
 import android.widget.CompoundButton;
 
-/**
- * Adds or removes this box's weekday token as the box is checked or unchecked. The other six boxes
- * have their own listeners.
- */
 class MondayToggleListener
-        implements android.widget.CompoundButton.OnCheckedChangeListener {
+implements CompoundButton.OnCheckedChangeListener {
+    final ScheduleEditFragment panel;
 
-    final ScheduleEditFragment owner;
-
-    MondayToggleListener(ScheduleEditFragment fragment) {
-        owner = fragment;
+    MondayToggleListener(ScheduleEditFragment scheduleEditFragment) {
+        this.panel = scheduleEditFragment;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton button, boolean flag) {
-        owner.setWeekdayFlag(flag, StringUtils.av);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Runs on both check and uncheck; the fixed key "2" tells the panel which box changed.
+        this.panel.setWeekdayFlag(isChecked, "2");
     }
 }

@@ -145,13 +145,13 @@ public class ScheduleEditFragment extends BaseFragment {
                 }
             }
 
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday1)).setOnCheckedChangeListener(new MondayToggleListener(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday2)).setOnCheckedChangeListener(new TuesdayToggleListener(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday3)).setOnCheckedChangeListener(new WednesdayToggleListener(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday4)).setOnCheckedChangeListener(new ThursdayToggleListener(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday5)).setOnCheckedChangeListener(new FridayToggleListener(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday6)).setOnCheckedChangeListener(new SaturdayToggleListener(this));
-            ((CheckBox) contentView.findViewById(R.id.cboxWeekday7)).setOnCheckedChangeListener(new SundayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday1)).setOnCheckedChangeListener(new SundayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday2)).setOnCheckedChangeListener(new MondayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday3)).setOnCheckedChangeListener(new TuesdayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday4)).setOnCheckedChangeListener(new WednesdayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday5)).setOnCheckedChangeListener(new ThursdayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday6)).setOnCheckedChangeListener(new FridayToggleListener(this));
+            ((CheckBox) contentView.findViewById(R.id.cboxWeekday7)).setOnCheckedChangeListener(new SaturdayToggleListener(this));
             // These listeners are live for the checks at the end of initViews, so those checks do
             // trigger them.
             weekRadio.setOnCheckedChangeListener(new WeekModeListener(this));

@@ -1,18 +1,23 @@
 package com.brilelix.driver.main.schedule;
 
+import android.support.v4.d.StringUtils;
 import android.widget.CompoundButton;
 
+/**
+ * Adds or removes this box's weekday token as the box is checked or unchecked. The other six boxes
+ * have their own listeners.
+ */
 class SundayToggleListener
-implements CompoundButton.OnCheckedChangeListener {
-    final ScheduleEditFragment panel;
+        implements android.widget.CompoundButton.OnCheckedChangeListener {
 
-    SundayToggleListener(ScheduleEditFragment scheduleEditFragment) {
-        this.panel = scheduleEditFragment;
+    final ScheduleEditFragment owner;
+
+    SundayToggleListener(ScheduleEditFragment fragment) {
+        owner = fragment;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Runs on both check and uncheck; the fixed key "7" tells the panel which box changed.
-        this.panel.setWeekdayFlag(isChecked, "7");
+    public void onCheckedChanged(CompoundButton button, boolean flag) {
+        owner.setWeekdayFlag(flag, StringUtils.av);
     }
 }

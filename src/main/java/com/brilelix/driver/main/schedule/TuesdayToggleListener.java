@@ -12,7 +12,7 @@ implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Runs on both check and uncheck; the fixed key "2" tells the panel which box changed.
-        this.panel.setWeekdayFlag(isChecked, "2");
+        // Runs on both check and uncheck; the fixed key "3" tells the panel which box changed.
+        this.panel.setWeekdayFlag(isChecked, "3");
     }
 }
