@@ -15,9 +15,9 @@ final class CallbackForwarder implements HttpCallback {
 
     private final ReplyCallback callback;
 
-    CallbackForwarder(final Act_Main outerClass,
+    CallbackForwarder(final Act_Main activity,
                       final ReplyCallback wrapped) {
-        owner = outerClass;
+        owner = activity;
         callback = wrapped;
     }
 

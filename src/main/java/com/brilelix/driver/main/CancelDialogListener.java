@@ -7,9 +7,9 @@ class CancelDialogListener implements ConfirmDialogListener
    {
       final ShowDialogTask owner;
 
-      CancelDialogListener(final ShowDialogTask showdialog_task)
+      CancelDialogListener(final ShowDialogTask task)
       {
-         owner = showdialog_task;
+         owner = task;
       }
 
       /**

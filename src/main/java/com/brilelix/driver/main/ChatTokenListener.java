@@ -6,9 +6,9 @@ class ChatTokenListener implements ReplyCallback
    {
       final Act_Main activity;
 
-      ChatTokenListener(final Act_Main act_main)
+      ChatTokenListener(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

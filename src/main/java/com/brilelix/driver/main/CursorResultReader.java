@@ -16,8 +16,8 @@ final class CursorResultReader implements SqlCallback {
     transient final Act_Main owner;
     private final ReplyCallback callback;
 
-    CursorResultReader(final Act_Main outerClass, final ReplyCallback wrapped) {
-        owner = outerClass;
+    CursorResultReader(final Act_Main activity, final ReplyCallback wrapped) {
+        owner = activity;
         callback = wrapped;
     }
 

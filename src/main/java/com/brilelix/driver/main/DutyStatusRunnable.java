@@ -6,8 +6,8 @@ import com.brilelix.driver.R;
 final class DutyStatusRunnable implements Runnable {
     transient final Act_Main owner;
 
-    DutyStatusRunnable(final Act_Main outerClass) {
-        owner = outerClass;
+    DutyStatusRunnable(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override

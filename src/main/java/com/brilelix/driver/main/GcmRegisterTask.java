@@ -8,9 +8,9 @@ final class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
     transient final Act_Main owner;
     private final String registrationId;
 
-    GcmRegisterTask(final Act_Main outerClass,
+    GcmRegisterTask(final Act_Main activity,
                     final String id) {
-        owner = outerClass;
+        owner = activity;
         registrationId = id;
     }
 

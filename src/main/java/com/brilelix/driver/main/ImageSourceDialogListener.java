@@ -20,8 +20,8 @@ final class ImageSourceDialogListener implements
         DialogInterface.OnClickListener {
     transient final Act_Main owner;
 
-    ImageSourceDialogListener(final Act_Main outerClass) {
-        owner = outerClass;
+    ImageSourceDialogListener(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ListItemClickListener implements AdapterView.OnItemClickListener
    {
       final Act_Main activity;
 
-      ListItemClickListener(final Act_Main act_main)
+      ListItemClickListener(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

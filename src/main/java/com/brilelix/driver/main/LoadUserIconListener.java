@@ -15,9 +15,9 @@ class LoadUserIconListener implements ReplyCallback
    {
       final Act_Main activity;
 
-      LoadUserIconListener(final Act_Main act_main)
+      LoadUserIconListener(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

@@ -9,8 +9,8 @@ import android.view.View;
 final class LogoutTapListener implements TapListener {
     transient final Act_Main owner;
 
-    LogoutTapListener(final Act_Main outerClass) {
-        owner = outerClass;
+    LogoutTapListener(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override

@@ -19,10 +19,10 @@ class MainNavigationTask implements Runnable
       private final int tabIndex;
       final Act_Main activity;
 
-      MainNavigationTask(final Act_Main act_main, final int i)
+      MainNavigationTask(final Act_Main activity, final int tabIndex)
       {
-         activity = act_main;
-         tabIndex = i;
+         this.activity = activity;
+         this.tabIndex = tabIndex;
       }
 
       @Override

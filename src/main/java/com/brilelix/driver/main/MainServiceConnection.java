@@ -9,8 +9,8 @@ import com.brilelix.driver.service.SocketBinder;
 final class MainServiceConnection implements ServiceConnection {
     transient final Act_Main owner;
 
-    MainServiceConnection(final Act_Main outerClass) {
-        owner = outerClass;
+    MainServiceConnection(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.brilelix.driver.R;
 class PaymentResultReceiver extends BroadcastReceiver {
     transient final Act_Main owner;
     
-    PaymentResultReceiver(final Act_Main outerClass) {
-        owner = outerClass;
+    PaymentResultReceiver(final Act_Main activity) {
+        owner = activity;
     }
     
         @Override

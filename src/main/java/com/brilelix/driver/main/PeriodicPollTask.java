@@ -15,8 +15,8 @@ final class PeriodicPollTask implements Runnable {
      */
     transient final Act_Main owner;
 
-    PeriodicPollTask(final Act_Main outerClass) {
-        owner = outerClass;
+    PeriodicPollTask(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 final class PhotoPickerTapListener implements TapListener {
     transient final Act_Main owner;
 
-    PhotoPickerTapListener(final Act_Main outerClass) {
-        owner = outerClass;
+    PhotoPickerTapListener(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ final class PollResultHandler implements ReplyCallback {
      */
     transient final PeriodicPollTask owner;
 
-    PollResultHandler(final PeriodicPollTask outerClass) {
-        owner = outerClass;
+    PollResultHandler(final PeriodicPollTask task) {
+        owner = task;
     }
 
     /**

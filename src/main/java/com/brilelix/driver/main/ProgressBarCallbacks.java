@@ -7,8 +7,8 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressDrawable;
 class ProgressBarCallbacks implements SmoothProgressDrawable.Callbacks {
     transient final ProgressBarSetup owner;
     
-    ProgressBarCallbacks(final ProgressBarSetup outerClass) {
-        owner = outerClass;
+    ProgressBarCallbacks(final ProgressBarSetup setup) {
+        owner = setup;
     }
     
             /**

@@ -7,8 +7,8 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 final class ProgressBarSetup implements Runnable {
     transient final Act_Main owner;
 
-    ProgressBarSetup(final Act_Main outerClass) {
-        owner = outerClass;
+    ProgressBarSetup(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override

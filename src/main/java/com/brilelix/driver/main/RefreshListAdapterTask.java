@@ -4,9 +4,9 @@ class RefreshListAdapterTask implements Runnable
    {
       final Act_Main activity;
 
-      RefreshListAdapterTask(final Act_Main act_main)
+      RefreshListAdapterTask(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

@@ -9,8 +9,8 @@ import android.view.View;
 final class RefreshTapListener implements TapListener {
     transient final Act_Main owner;
 
-    RefreshTapListener(final Act_Main outerClass) {
-        owner = outerClass;
+    RefreshTapListener(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class ServiceResultListener implements ResultCallback
    {
       final Act_Main activity;
 
-      ServiceResultListener(final Act_Main act_main)
+      ServiceResultListener(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

@@ -9,10 +9,10 @@ class ShowAccountTask implements Runnable
       private final Object payload;
       final Act_Main activity;
 
-      ShowAccountTask(final Act_Main act_main, final Object payload2)
+      ShowAccountTask(final Act_Main activity, final Object payload)
       {
-         activity = act_main;
-         payload = payload2;
+         this.activity = activity;
+         this.payload = payload;
       }
 
       @Override

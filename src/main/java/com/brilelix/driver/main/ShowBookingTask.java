@@ -8,10 +8,10 @@ class ShowBookingTask implements Runnable
       private final Object payload;
       final Act_Main activity;
 
-      ShowBookingTask(final Act_Main act_main, final Object payload2)
+      ShowBookingTask(final Act_Main activity, final Object payload)
       {
-         activity = act_main;
-         payload = payload2;
+         this.activity = activity;
+         this.payload = payload;
       }
 
       @Override

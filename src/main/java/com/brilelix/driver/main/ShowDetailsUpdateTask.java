@@ -8,10 +8,10 @@ class ShowDetailsUpdateTask implements Runnable
       private final Object payload;
       final Act_Main activity;
 
-      ShowDetailsUpdateTask(final Act_Main act_main, final Object payload2)
+      ShowDetailsUpdateTask(final Act_Main activity, final Object payload)
       {
-         activity = act_main;
-         payload = payload2;
+         this.activity = activity;
+         this.payload = payload;
       }
 
       @Override

@@ -6,9 +6,9 @@ class ShowDialogTask implements Runnable
    {
       final Act_Main activity;
 
-      ShowDialogTask(final Act_Main act_main)
+      ShowDialogTask(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

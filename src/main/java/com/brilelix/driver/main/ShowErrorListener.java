@@ -6,9 +6,9 @@ class ShowErrorListener implements ReplyCallback
    {
       final Act_Main activity;
 
-      ShowErrorListener(final Act_Main act_main)
+      ShowErrorListener(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

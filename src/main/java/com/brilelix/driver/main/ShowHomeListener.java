@@ -9,9 +9,9 @@ class ShowHomeListener implements ReplyCallback
    {
       final Act_Main activity;
 
-      ShowHomeListener(final Act_Main act_main)
+      ShowHomeListener(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

@@ -6,9 +6,9 @@ class ShowMessageListener implements ReplyCallback
    {
       final Act_Main activity;
 
-      ShowMessageListener(final Act_Main act_main)
+      ShowMessageListener(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

@@ -6,9 +6,9 @@ class ShowNoticeListener implements ReplyCallback
    {
       final Act_Main activity;
 
-      ShowNoticeListener(final Act_Main act_main)
+      ShowNoticeListener(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

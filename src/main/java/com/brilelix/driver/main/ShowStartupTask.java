@@ -6,9 +6,9 @@ class ShowStartupTask implements Runnable
    {
       final Act_Main activity;
 
-      ShowStartupTask(final Act_Main act_main)
+      ShowStartupTask(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override

@@ -7,10 +7,10 @@ class ShowUploadResultTask implements Runnable
       private final boolean uploadSucceeded;
       final Act_Main activity;
 
-      ShowUploadResultTask(final Act_Main act_main, final boolean flag)
+      ShowUploadResultTask(final Act_Main activity, final boolean uploadSucceeded)
       {
-         activity = act_main;
-         uploadSucceeded = flag;
+         this.activity = activity;
+         this.uploadSucceeded = uploadSucceeded;
       }
 
       @Override

@@ -7,8 +7,8 @@ import com.brilelix.driver.service.ResultCallback;
 final class SignatureEventListener implements ResultCallback {
     transient final Act_Signature owner;
 
-    SignatureEventListener(final Act_Signature outerClass) {
-        owner = outerClass;
+    SignatureEventListener(final Act_Signature signature) {
+        owner = signature;
     }
 
     @Override

@@ -15,9 +15,9 @@ final class StringCallbackForwarder implements HttpCallback {
 
     private final ReplyCallback callback;
 
-    StringCallbackForwarder(final Act_Main outerClass,
+    StringCallbackForwarder(final Act_Main activity,
                             final ReplyCallback wrapped) {
-        owner = outerClass;
+        owner = activity;
         callback = wrapped;
     }
 

@@ -9,11 +9,11 @@ import com.brilelix.driver.R;
 class UploadResultRunnable implements Runnable {
 
   // Our constructor
-  UploadResultRunnable(final Act_Signature signature, final boolean res) {
+  UploadResultRunnable(final Act_Signature signature, final boolean success) {
     super();
 
     this.signature = signature;
-    this.success = res;
+    this.success = success;
   }
 
   final Act_Signature signature;

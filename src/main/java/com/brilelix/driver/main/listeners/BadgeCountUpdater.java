@@ -11,9 +11,9 @@ class BadgeCountUpdater implements Runnable {
     final OrderDetailFragment owner;
     private final int count;
 
-    BadgeCountUpdater(OrderDetailFragment v, int c) {
-        owner = v;
-        count = c;
+    BadgeCountUpdater(OrderDetailFragment fragment, int count) {
+        owner = fragment;
+        this.count = count;
     }
 
     @Override

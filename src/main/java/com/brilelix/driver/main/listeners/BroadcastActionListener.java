@@ -9,8 +9,8 @@ implements com.brilelix.driver.service.ResultCallback {
     
     final OrderDetailFragment owner;
     
-    BroadcastActionListener(OrderDetailFragment orderdetailfragment) {
-        owner = orderdetailfragment;
+    BroadcastActionListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
     
     @Override

@@ -9,8 +9,8 @@ implements android.view.View.OnClickListener {
     
     final OrderListFragment owner;
     
-    ButtonClickListener(OrderListFragment orderlistfragment) {
-        owner = orderlistfragment;
+    ButtonClickListener(OrderListFragment fragment) {
+        owner = fragment;
     }
     
     /**

@@ -10,9 +10,9 @@ class CancelClickListener implements TapListener {
   final CodPaymentDialog dialog;
   private final PaymentSelectionListener callback;
   
-  CancelClickListener(CodPaymentDialog codpaymentdialog, PaymentSelectionListener callback) {
+  CancelClickListener(CodPaymentDialog dialog, PaymentSelectionListener callback) {
     super();
-    this.dialog = codpaymentdialog;
+    this.dialog = dialog;
     this.callback = callback;
   }
   

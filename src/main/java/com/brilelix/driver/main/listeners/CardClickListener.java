@@ -10,9 +10,9 @@ class CardClickListener implements TapListener {
   final CodPaymentDialog dialog;
   private final PaymentSelectionListener callback;
   
-  CardClickListener(CodPaymentDialog codpaymentdialog, PaymentSelectionListener callback) {
+  CardClickListener(CodPaymentDialog dialog, PaymentSelectionListener callback) {
     super();
-    this.dialog = codpaymentdialog;
+    this.dialog = dialog;
     this.callback = callback;
   }
   

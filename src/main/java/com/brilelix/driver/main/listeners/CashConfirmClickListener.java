@@ -10,9 +10,9 @@ class CashConfirmClickListener implements TapListener {
   final CodPaymentDialog dialog;
   private final PaymentSelectionListener callback;
   
-  CashConfirmClickListener(CodPaymentDialog codpaymentdialog, PaymentSelectionListener callback) {
+  CashConfirmClickListener(CodPaymentDialog dialog, PaymentSelectionListener callback) {
     super();
-    this.dialog = codpaymentdialog;
+    this.dialog = dialog;
     this.callback = callback;
   }
   

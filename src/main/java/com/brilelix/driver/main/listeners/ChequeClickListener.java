@@ -10,9 +10,9 @@ class ChequeClickListener implements TapListener {
   final CodPaymentDialog dialog;
   private final PaymentSelectionListener callback;
   
-  ChequeClickListener(CodPaymentDialog codpaymentdialog, PaymentSelectionListener callback) {
+  ChequeClickListener(CodPaymentDialog dialog, PaymentSelectionListener callback) {
     super();
-    this.dialog = codpaymentdialog;
+    this.dialog = dialog;
     this.callback = callback;
   }
   

@@ -16,9 +16,9 @@ implements android.content.DialogInterface.OnClickListener {
     final OrderListFragment owner;
     private final ArrayList options;
     
-    ChoiceDialogClickListener(OrderListFragment orderlistfragment, ArrayList arraylist) {
-        owner = orderlistfragment;
-        options = arraylist;
+    ChoiceDialogClickListener(OrderListFragment fragment, ArrayList options) {
+        owner = fragment;
+        this.options = options;
     }
     
     public void onClick(DialogInterface dialog, int which) {

@@ -15,8 +15,8 @@ import com.brilelix.driver.main.Act_Main;
 class CopyOrderNoListener implements View.OnClickListener {
     final OrderDetailsUpdater owner;
 
-    CopyOrderNoListener(OrderDetailsUpdater v) {
-        owner = v;
+    CopyOrderNoListener(OrderDetailsUpdater updater) {
+        owner = updater;
     }
 
     @Override

@@ -15,8 +15,8 @@ class CountUpdater implements Runnable {
     final OrderListFragment owner;
     private final int count;
 
-    CountUpdater(OrderListFragment ilf, final int count) {
-                owner = ilf;
+    CountUpdater(OrderListFragment fragment, final int count) {
+                owner = fragment;
                 this.count = count;
             }
 

@@ -16,9 +16,9 @@ class DetailClickListener implements TapListener {
     final OrderAdapter owner;
     private final JSONObject item;
     
-    DetailClickListener(OrderAdapter orderadapter, JSONObject jsonobject) {
-        owner = orderadapter;
-        item = jsonobject;
+    DetailClickListener(OrderAdapter adapter, JSONObject item) {
+        owner = adapter;
+        this.item = item;
     }
     
     @Override

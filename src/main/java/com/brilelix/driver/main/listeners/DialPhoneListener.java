@@ -9,8 +9,8 @@ import android.view.View;
 class DialPhoneListener implements View.OnClickListener {
     final OrderDetailsUpdater owner;
 
-    DialPhoneListener(OrderDetailsUpdater v) {
-        owner = v;
+    DialPhoneListener(OrderDetailsUpdater updater) {
+        owner = updater;
     }
 
     @Override

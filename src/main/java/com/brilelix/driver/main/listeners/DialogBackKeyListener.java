@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 class DialogBackKeyListener implements DialogInterface.OnKeyListener {
   final CodPaymentDialog dialog;
   
-  DialogBackKeyListener(CodPaymentDialog codpaymentdialog) {
+  DialogBackKeyListener(CodPaymentDialog dialog) {
     super();
-    this.dialog = codpaymentdialog;
+    this.dialog = dialog;
   }
   
   @Override

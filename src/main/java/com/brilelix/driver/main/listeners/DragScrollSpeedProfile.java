@@ -7,8 +7,8 @@ implements DragSortListView.DragScrollProfile {
     
     final OrderListFragment owner;
     
-    DragScrollSpeedProfile(OrderListFragment orderlistfragment) {
-        owner = orderlistfragment;
+    DragScrollSpeedProfile(OrderListFragment fragment) {
+        owner = fragment;
     }
     
     @Override

@@ -7,8 +7,8 @@ implements android.widget.AdapterView.OnItemLongClickListener {
     
     final OrderListFragment owner;
     
-    ItemLongClickListener(OrderListFragment orderlistfragment) {
-        owner = orderlistfragment;
+    ItemLongClickListener(OrderListFragment fragment) {
+        owner = fragment;
     }
     
     public boolean onItemLongClick(android.widget.AdapterView parent, View view, int position, long id) {

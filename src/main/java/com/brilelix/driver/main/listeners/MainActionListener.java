@@ -11,9 +11,9 @@ class MainActionListener implements TapListener {
    */
   final OrderDetailFragment screen;
   
-  MainActionListener(OrderDetailFragment orderdetailfragment) {
+  MainActionListener(OrderDetailFragment fragment) {
     super();
-    this.screen = orderdetailfragment;
+    this.screen = fragment;
   }
   
   @Override

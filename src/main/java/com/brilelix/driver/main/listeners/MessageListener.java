@@ -5,8 +5,8 @@ import android.support.v4.f.a.ReplyCallback;
 class MessageListener implements ReplyCallback {
     final OrderDetailFragment owner;
 
-    MessageListener(OrderDetailFragment v) {
-        owner = v;
+    MessageListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 class NoOpClickListener implements View.OnClickListener {
     final OrderDetailsUpdater owner;
 
-    NoOpClickListener(OrderDetailsUpdater v) {
-        owner = v;
+    NoOpClickListener(OrderDetailsUpdater updater) {
+        owner = updater;
     }
 
     /**

@@ -9,8 +9,8 @@ import org.json.simple.JSONObject;
 class OpenDetailListener implements TapListener {
     final OrderDetailFragment owner;
 
-    OpenDetailListener(OrderDetailFragment v) {
-        owner = v;
+    OpenDetailListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.brilelix.driver.main.Act_Main;
 class OpenMenuListener implements TapListener {
     final OrderDetailFragment owner;
 
-    OpenMenuListener(OrderDetailFragment v) {
-        owner = v;
+    OpenMenuListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**

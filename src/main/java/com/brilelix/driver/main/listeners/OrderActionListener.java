@@ -15,10 +15,10 @@ class OrderActionListener implements TapListener {
   final OrderAdapter screen;
   private final JSONObject params;
   
-  OrderActionListener(OrderAdapter orderadapter, JSONObject jsonobject) {
+  OrderActionListener(OrderAdapter adapter, JSONObject item) {
     super();
-    this.screen = orderadapter;
-    this.params = jsonobject;
+    this.screen = adapter;
+    this.params = item;
   }
   
   @Override

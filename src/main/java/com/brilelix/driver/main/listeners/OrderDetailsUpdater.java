@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 class OrderDetailsUpdater implements Runnable {
     final OrderDetailFragment owner;
 
-    OrderDetailsUpdater(OrderDetailFragment v) {
-        owner = v;
+    OrderDetailsUpdater(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     @Override

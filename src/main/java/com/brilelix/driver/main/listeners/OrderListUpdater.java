@@ -16,8 +16,8 @@ class OrderListUpdater implements Runnable {
     final OrderListFragment owner;
     private final boolean selectMode;
 
-    OrderListUpdater(OrderListFragment ilf, final boolean selectMode) {
-                owner = ilf;
+    OrderListUpdater(OrderListFragment fragment, final boolean selectMode) {
+                owner = fragment;
                 this.selectMode = selectMode;
             }
 

@@ -19,9 +19,9 @@ class PeriodicRefreshRunnable implements Runnable
 {
     final OrderListFragment owner;
 
-    PeriodicRefreshRunnable(OrderListFragment listfragment)
+    PeriodicRefreshRunnable(OrderListFragment fragment)
     {
-        owner = listfragment;
+        owner = fragment;
     }
 
     @Override

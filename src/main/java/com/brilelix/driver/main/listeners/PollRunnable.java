@@ -5,8 +5,8 @@ import android.support.v4.a.a.Prefs;
 class PollRunnable implements Runnable {
     final OrderDetailFragment owner;
 
-    PollRunnable(OrderDetailFragment v) {
-        owner = v;
+    PollRunnable(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     @Override

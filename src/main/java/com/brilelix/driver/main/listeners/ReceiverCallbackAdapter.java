@@ -7,9 +7,9 @@ import com.brilelix.driver.service.ResultCallback;
 class ReceiverCallbackAdapter implements ResultCallback {
   final EditTimeDialog dialog;
   
-  ReceiverCallbackAdapter(EditTimeDialog edittimedialog) {
+  ReceiverCallbackAdapter(EditTimeDialog dialog) {
     super();
-    this.dialog = edittimedialog;
+    this.dialog = dialog;
   }
   
   @Override

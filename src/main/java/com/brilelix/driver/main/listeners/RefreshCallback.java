@@ -11,8 +11,8 @@ class RefreshCallback implements ReplyCallback {
     
     final OrderListFragment owner;
     
-    RefreshCallback(OrderListFragment listfragment) {
-        owner = listfragment;
+    RefreshCallback(OrderListFragment fragment) {
+        owner = fragment;
     }
     
     @Override

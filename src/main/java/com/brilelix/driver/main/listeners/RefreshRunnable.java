@@ -8,8 +8,8 @@ implements Runnable {
     
     final OrderListFragment owner;
     
-    RefreshRunnable(OrderListFragment orderlistfragment) {
-        owner = orderlistfragment;
+    RefreshRunnable(OrderListFragment fragment) {
+        owner = fragment;
     }
     
     public void run() {

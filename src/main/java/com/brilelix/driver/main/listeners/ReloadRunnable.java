@@ -6,9 +6,9 @@ class ReloadRunnable implements Runnable {
     final OrderDetailFragment owner;
     private final boolean reload;
 
-    ReloadRunnable(OrderDetailFragment v, boolean flag) {
-        owner = v;
-        reload = flag;
+    ReloadRunnable(OrderDetailFragment fragment, boolean reload) {
+        owner = fragment;
+        this.reload = reload;
     }
 
     @Override

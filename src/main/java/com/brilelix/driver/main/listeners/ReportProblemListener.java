@@ -11,8 +11,8 @@ import com.brilelix.driver.main.Act_Main;
 class ReportProblemListener implements TapListener {
     final OrderDetailFragment owner;
 
-    ReportProblemListener(OrderDetailFragment v) {
-        owner = v;
+    ReportProblemListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     @Override

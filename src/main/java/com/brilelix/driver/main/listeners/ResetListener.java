@@ -7,8 +7,8 @@ import android.view.View;
 class ResetListener implements TapListener {
     final OrderDetailFragment owner;
 
-    ResetListener(OrderDetailFragment v) {
-        owner = v;
+    ResetListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**

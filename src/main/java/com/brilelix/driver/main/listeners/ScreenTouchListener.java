@@ -8,8 +8,8 @@ class ScreenTouchListener implements TapListener {
     
     final OrderListFragment owner;
     
-    ScreenTouchListener(OrderListFragment orderlistfragment) {
-        owner = orderlistfragment;
+    ScreenTouchListener(OrderListFragment fragment) {
+        owner = fragment;
     }
     
     @Override

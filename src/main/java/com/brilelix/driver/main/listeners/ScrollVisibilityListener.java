@@ -9,8 +9,8 @@ class ScrollVisibilityListener
 implements android.widget.AbsListView.OnScrollListener {
 	final OrderListFragment owner;
 	
-	ScrollVisibilityListener(OrderListFragment orderlistfragment) {
-		owner = orderlistfragment;
+	ScrollVisibilityListener(OrderListFragment fragment) {
+		owner = fragment;
 	}
 	
 	public void onScrollStateChanged(AbsListView absListView, int scrollState) {

@@ -8,8 +8,8 @@ import com.brilelix.driver.main.Act_Main;
 class SelectTabListener implements TapListener {
     final OrderDetailFragment owner;
 
-    SelectTabListener(OrderDetailFragment v) {
-        owner = v;
+    SelectTabListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**

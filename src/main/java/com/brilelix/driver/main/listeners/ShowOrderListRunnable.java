@@ -8,8 +8,8 @@ implements Runnable {
     
     final OrderListFragment owner;
     
-    ShowOrderListRunnable(OrderListFragment orderlistfragment) {
-        owner = orderlistfragment;
+    ShowOrderListRunnable(OrderListFragment fragment) {
+        owner = fragment;
     }
     
     public void run() {

@@ -5,8 +5,8 @@ import android.support.v4.f.a.ReplyCallback;
 class StatusListener implements ReplyCallback {
     final OrderDetailFragment owner;
 
-    StatusListener(OrderDetailFragment v) {
-        owner = v;
+    StatusListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**

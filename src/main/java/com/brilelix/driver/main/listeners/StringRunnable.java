@@ -8,10 +8,10 @@ class StringRunnable implements Runnable
     final OrderListFragment owner;
     private final String value;
 
-    StringRunnable(OrderListFragment fragment, String s)
+    StringRunnable(OrderListFragment fragment, String value)
     {
         owner = fragment;
-        value = s;
+        this.value = value;
     }
 
     @Override

@@ -16,10 +16,10 @@ implements Runnable
     private final boolean showTotal;
     final OrderListFragment owner;
 
-    TotalUpdater(OrderListFragment fragment, boolean flag)
+    TotalUpdater(OrderListFragment fragment, boolean showTotal)
     {
         owner = fragment;
-        showTotal = flag;
+        this.showTotal = showTotal;
     }
 
     @Override

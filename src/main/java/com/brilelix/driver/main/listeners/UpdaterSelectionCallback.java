@@ -9,8 +9,8 @@ import org.json.simple.JSONObject;
 class UpdaterSelectionCallback implements OrderActionCallback {
     final OrderListUpdater owner;
 
-    UpdaterSelectionCallback(OrderListUpdater olu) {
-        owner = olu;
+    UpdaterSelectionCallback(OrderListUpdater updater) {
+        owner = updater;
     }
 
     @Override

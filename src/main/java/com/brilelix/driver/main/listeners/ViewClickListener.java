@@ -9,8 +9,8 @@ import android.view.View;
 class ViewClickListener implements TapListener {
     final OrderListFragment owner;
 
-    ViewClickListener(OrderListFragment ilf) {
-        owner = ilf;
+    ViewClickListener(OrderListFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class ViewClickListener2 implements TapListener {
     
     final OrderDetailFragment owner;
     
-    ViewClickListener2(OrderDetailFragment orderdetailfragment) {
-        owner = orderdetailfragment;
+    ViewClickListener2(OrderDetailFragment fragment) {
+        owner = fragment;
     }
     
     /**
