@@ -462,7 +462,7 @@ public class Act_Main extends BaseActivity
 				uploadFormInputName,
 				url,
 				storageFilePath,
-				new UploadProgressMonitor2( this, sourceFile, type )
+				new SubmitAfterUploadMonitor( this, sourceFile, type )
 			);
 		}
 		else {

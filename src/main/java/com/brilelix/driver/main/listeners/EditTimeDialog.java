@@ -387,7 +387,7 @@ public class EditTimeDialog extends Dialog {
       }
       else {
         if(this.appVersion.matches("3.1")) {
-          new HttpPostTask(new RefreshCallback2(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.O, Keys.aK), jOrderETA, true).execute(new Void[0]);
+          new HttpPostTask(new ServiceRefreshCallback(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.O, Keys.aK), jOrderETA, true).execute(new Void[0]);
         }
         
         new HttpPostTask(new ResultForwardCallback(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.M, Keys.aK), jETA, true).execute(new Void[0]);

@@ -243,7 +243,7 @@ public class OrderListFragment extends BaseFragment {
 	{
 		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_reassign_2_white, DisplayUtils.dpToPx(20)));
 		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setVisibility(reassignButton);
-		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setOnTouchListener(new TapTouchListener(context, new ViewClickListener(this)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setOnTouchListener(new TapTouchListener(context, new SelectDutyGroupListener(this)));
 		if(reassignButton == 0)
 		{
 			((TextView)rootView.findViewById(R.id.txtTitle)).setText(context.getString(R.string.order_reassign));

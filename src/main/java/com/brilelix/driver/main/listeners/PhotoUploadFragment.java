@@ -54,7 +54,7 @@ public class PhotoUploadFragment extends BaseFragment {
 	 * Can be called from any thread; the update is posted to the UI thread.
 	 */
 	private void setWaitingCount( int count ) {
-		activity.runOnUiThread( new BadgeCountUpdater2( this, count ) );
+		activity.runOnUiThread( new PhotoBadgeCountUpdater( this, count ) );
 	} // setWaitingCount
 
 	/**

@@ -10,11 +10,11 @@ import com.brilelix.driver.R;
 /**
  * Holds a badge count fixed at construction so the update can run later as a Runnable.
  */
-class BadgeCountUpdater2 implements Runnable {
+class PhotoBadgeCountUpdater implements Runnable {
 	private final int count;
 	final PhotoUploadFragment controller;
 
-	BadgeCountUpdater2(PhotoUploadFragment fragment, int badgeCount) {
+	PhotoBadgeCountUpdater(PhotoUploadFragment fragment, int badgeCount) {
 		controller = fragment;
 		count = badgeCount;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class ViewClickListener2 implements TapListener {
+class NotifyOrdersListener implements TapListener {
     
     final OrderDetailFragment owner;
     
-    ViewClickListener2(OrderDetailFragment fragment) {
+    NotifyOrdersListener(OrderDetailFragment fragment) {
         owner = fragment;
     }
     

@@ -17,7 +17,7 @@ import java.util.Locale;
  * JSch SFTP progress monitor. It shows upload progress in a notification, refreshes the screen
  * chosen by uploadType when done, and deletes the local file.
  */
-class UploadProgressMonitor2 implements SftpProgressMonitor {
+class SubmitAfterUploadMonitor implements SftpProgressMonitor {
 
     final Act_Main activity;
     private final File file;
@@ -28,7 +28,7 @@ class UploadProgressMonitor2 implements SftpProgressMonitor {
     private transient NotificationManager notificationManager;
     private transient SimpleDateFormat dateFormat;
 
-    UploadProgressMonitor2(Act_Main activity, File file, int uploadType) {
+    SubmitAfterUploadMonitor(Act_Main activity, File file, int uploadType) {
         this.activity = activity;
         this.file = file;
         this.uploadType = uploadType;

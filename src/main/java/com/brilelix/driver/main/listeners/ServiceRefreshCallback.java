@@ -6,10 +6,10 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Callback that asks the main activity's service to refresh once the request has completed.
  */
-class RefreshCallback2 implements HttpCallback {
+class ServiceRefreshCallback implements HttpCallback {
 	final EditTimeDialog owner;
 
-	RefreshCallback2( EditTimeDialog dialog ) {
+	ServiceRefreshCallback( EditTimeDialog dialog ) {
 		owner = dialog;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Forwards any click to selectDutyGroup; the clicked view is ignored.
  */
-class ViewClickListener implements TapListener {
+class SelectDutyGroupListener implements TapListener {
     final OrderListFragment owner;
 
-    ViewClickListener(OrderListFragment fragment) {
+    SelectDutyGroupListener(OrderListFragment fragment) {
         owner = fragment;
     }
 
