@@ -59,7 +59,7 @@ public class DrawerMenuAdapter extends JsonArrayAdapter {
   private final transient LinearLayout.LayoutParams headParams;
   private final transient LinearLayout.LayoutParams iconParams;
   private final transient String dutyOffLabel = appContext.getString(R.string.duty_off);
-  private transient DrawerViewHolder vh;
+  private transient DrawerViewHolder holder;
 
   // Update the row of the view
   private final void bindRow(final int position) {
@@ -69,10 +69,10 @@ public class DrawerMenuAdapter extends JsonArrayAdapter {
 
     // Is this a section?
     if (position == 0 || position == 6 || position == 9 || position == 13) {
-      vh.body.setLayoutParams(commonParams);
-      vh.head.setLayoutParams(headParams);
+      holder.body.setLayoutParams(commonParams);
+      holder.head.setLayoutParams(headParams);
 
-      vh.head.setText(StringUtils.toText(node.get("he2UsTug")));
+      holder.head.setText(StringUtils.toText(node.get("he2UsTug")));
     }
 
     // Some other option
@@ -82,30 +82,30 @@ public class DrawerMenuAdapter extends JsonArrayAdapter {
           Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.bt, ""))) {
         // Rows are recycled, so every branch must set both body and head params again.
         if (position == 5 || position == 4) {
-          vh.body.setLayoutParams(commonParams);
-          vh.head.setLayoutParams(commonParams);
+          holder.body.setLayoutParams(commonParams);
+          holder.head.setLayoutParams(commonParams);
         }
 
         // Show the regular row
         else {
-          vh.body.setLayoutParams(iconParams);
-          vh.head.setLayoutParams(commonParams);
-          vh.title.setText(StringUtils.toText(node.get("he2UsTug")));
-          vh.icon.setImageDrawable(this.icons[position]);
+          holder.body.setLayoutParams(iconParams);
+          holder.head.setLayoutParams(commonParams);
+          holder.title.setText(StringUtils.toText(node.get("he2UsTug")));
+          holder.icon.setImageDrawable(this.icons[position]);
         }
       }
 
       // Otherwise row 3 is hidden
       else if (position == 3) {
-        vh.body.setLayoutParams(commonParams);
-        vh.head.setLayoutParams(commonParams);
+        holder.body.setLayoutParams(commonParams);
+        holder.head.setLayoutParams(commonParams);
       }
 
       else {
-        vh.body.setLayoutParams(iconParams);
-        vh.head.setLayoutParams(commonParams);
-        vh.title.setText(StringUtils.toText(node.get("he2UsTug")));
-        vh.icon.setImageDrawable(this.icons[position]);
+        holder.body.setLayoutParams(iconParams);
+        holder.head.setLayoutParams(commonParams);
+        holder.title.setText(StringUtils.toText(node.get("he2UsTug")));
+        holder.icon.setImageDrawable(this.icons[position]);
       }
 
       // Row 10 is hidden unless it is enabled
@@ -114,19 +114,19 @@ public class DrawerMenuAdapter extends JsonArrayAdapter {
       )) {
         // This check runs after the branches above and overrides them, so row 10 collapses even if
         // it was just shown.
-        vh.body.setLayoutParams(commonParams);
-        vh.head.setLayoutParams(commonParams);
+        holder.body.setLayoutParams(commonParams);
+        holder.head.setLayoutParams(commonParams);
       }
 
       // Display the current duty state
       if (position == 1) {
-        vh.status.setText(
+        holder.status.setText(
           Prefs.get(context,
             Prefs.get(context, "rUQu4uth", "SharedPreference"), "traswU3w", dutyOffLabel)
         );
 
         // The status falls back to the duty-off label when no value is stored.
-        vh.status.setVisibility(View.VISIBLE);
+        holder.status.setVisibility(View.VISIBLE);
       }
 
       // Display the badge count
@@ -136,12 +136,12 @@ public class DrawerMenuAdapter extends JsonArrayAdapter {
 
         // Make any updates to our badge
         if (badgeCount > 0) {
-          vh.status.setText(StringUtils.toText(badgeCount));
-          vh.status.setVisibility(View.VISIBLE);
+          holder.status.setText(StringUtils.toText(badgeCount));
+          holder.status.setVisibility(View.VISIBLE);
         }
         else {
-          vh.status.setText("");
-          vh.status.setVisibility(View.GONE);
+          holder.status.setText("");
+          holder.status.setVisibility(View.GONE);
         }
       }
 
@@ -149,8 +149,8 @@ public class DrawerMenuAdapter extends JsonArrayAdapter {
       else {
         // The status is reset on every other row, because a recycled view may still show a badge
         // or duty text.
-        vh.status.setText("");
-        vh.status.setVisibility(View.GONE);
+        holder.status.setText("");
+        holder.status.setVisibility(View.GONE);
       }
     }
   }
@@ -160,26 +160,26 @@ public class DrawerMenuAdapter extends JsonArrayAdapter {
   public View getView(int position, View view, final ViewGroup parent) {
     // The view hasn't been set up yet
     if (view == null) {
-      // vh holds only the holder of the row being bound, so it must be set before bindRow runs.
-      vh = new DrawerViewHolder(this);
+      // holder is only the holder of the row being bound, so it must be set before bindRow runs.
+      holder = new DrawerViewHolder(this);
       view = LayoutInflater.from(context).inflate(R.layout.adp_drawer, parent, false);
 
       // Display only what we need to for a menu
-      vh.body = (RelativeLayout) view.findViewById(R.id.layoutBody);
-      vh.head = (TextView) view.findViewById(R.id.txtHead);
-      vh.title = (TextView) view.findViewById(R.id.txtTitle);
-      vh.status = (TextView) view.findViewById(R.id.txtStatus);
-      vh.icon = (RecyclingImageView) view.findViewById(R.id.imgIcon);
+      holder.body = (RelativeLayout) view.findViewById(R.id.layoutBody);
+      holder.head = (TextView) view.findViewById(R.id.txtHead);
+      holder.title = (TextView) view.findViewById(R.id.txtTitle);
+      holder.status = (TextView) view.findViewById(R.id.txtStatus);
+      holder.icon = (RecyclingImageView) view.findViewById(R.id.imgIcon);
 
       // Let us look at and use the view
       view.setOnTouchListener(new TapTouchListener(appContext, new DrawerTouchListener(this)));
       // The holder is kept in the tag so that recycled views skip findViewById.
-      view.setTag(vh);
+      view.setTag(holder);
     }
 
     // We have it set up already
     else {
-      vh = (DrawerViewHolder) view.getTag();
+      holder = (DrawerViewHolder) view.getTag();
     }
 
     bindRow(position);

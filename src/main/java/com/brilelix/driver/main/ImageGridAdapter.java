@@ -46,21 +46,21 @@ public class ImageGridAdapter extends JsonArrayAdapter {
    */
   final transient ArrayList urls = new ArrayList();
   final transient int thumbSize;
-  private transient ImageGridViewHolder h;
+  private transient ImageGridViewHolder holder;
 
   // Update the row of the view
   private final void bindPosition(final int position) {
     // Titles are 1-based: position 0 shows "1".
-    this.h.title.setText(String.valueOf(position + 1));
+    this.holder.title.setText(String.valueOf(position + 1));
     // A fresh listener on each bind captures the current position, so a recycled view acts on the
     // right item.
-    this.h.title.setOnClickListener(new ImageDeleteClickListener(this, position));
+    this.holder.title.setOnClickListener(new ImageDeleteClickListener(this, position));
 
     // Show me the image thumbnail
     Glide
       .with(context)
       .load((String) this.urls.get(position))
-      .into(this.h.thumb);
+      .into(this.holder.thumb);
   }
 
   // Create the view for each image
@@ -68,22 +68,22 @@ public class ImageGridAdapter extends JsonArrayAdapter {
   public View getView(int position, View view, final ViewGroup parent) {
     // The view hasn't been set up yet
     if (view == null) {
-      // h points at the holder being bound and must be set before bindPosition.
-      this.h = new ImageGridViewHolder(this);
+      // holder points at the row being bound and must be set before bindPosition.
+      this.holder = new ImageGridViewHolder(this);
       view = LayoutInflater.from(context).inflate(R.layout.adp_image, parent, false);
 
       // Display only what we need to such as title and thumbnail
-      this.h.title = (TextView) view.findViewById(R.id.txtTitle);
-      this.h.thumb = (RecyclingImageView) view.findViewById(R.id.imgIcon);
+      this.holder.title = (TextView) view.findViewById(R.id.txtTitle);
+      this.holder.thumb = (RecyclingImageView) view.findViewById(R.id.imgIcon);
 
       // Let us look at and use the view
       view.setOnTouchListener(new TapTouchListener(appContext, new ImageGridTouchListener(this)));
-      view.setTag(this.h);
+      view.setTag(this.holder);
     }
 
     // We have it set up already
     else {
-      this.h = (ImageGridViewHolder) view.getTag();
+      this.holder = (ImageGridViewHolder) view.getTag();
     }
 
     bindPosition(position);

@@ -8,16 +8,16 @@ class DutyOffRunnable implements Runnable {
 
 	final DutyFragment outer;
 
-	private final boolean on;
+	private final boolean succeeded;
 
-	DutyOffRunnable(final DutyFragment outer, final boolean on) {
+	DutyOffRunnable(final DutyFragment outer, final boolean succeeded) {
 		this.outer = outer;
-		this.on = on;
+		this.succeeded = succeeded;
 	}
 
 	@Override
 	public void run() {
-		if (on) {
+		if (succeeded) {
 			((Act_Main) outer.activity).saveSessionToken(outer.context.getString(R.string.duty_off));
 			((Act_Main) outer.activity).getLocationHelper().refresh();
 			outer.subHeader

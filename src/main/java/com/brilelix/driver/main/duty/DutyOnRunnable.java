@@ -7,18 +7,18 @@ class DutyOnRunnable implements Runnable {
 
 	final DutyFragment outer;
 
-	private final boolean on;
+	private final boolean succeeded;
 
-	DutyOnRunnable(final DutyFragment outer, final boolean on) {
+	DutyOnRunnable(final DutyFragment outer, final boolean succeeded) {
 		this.outer = outer;
-		this.on = on;
+		this.succeeded = succeeded;
 	}
 
 	@Override
 	public void run() {
-		// on is true when the request succeeded. In that case location is refreshed before
+		// When the request succeeded, location is refreshed before
 		// submitDutyChange(0, pageSize) runs.
-		if (on) {
+		if (succeeded) {
 			((Act_Main) outer.activity).saveSessionToken(outer.context.getString(R.string.duty_on));
 			((Act_Main) outer.activity).getLocationHelper().refresh();
 			outer.subHeader.setText(outer.context.getString(R.string.duty_location_scaning));
