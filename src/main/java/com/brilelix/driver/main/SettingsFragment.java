@@ -31,12 +31,12 @@ public class SettingsFragment extends BaseFragment {
         rootView = View.inflate(activity, R.layout.frg_preference, emptyLayout);
         // Stored choices are used as indexes into this array. A stored value outside its bounds
         // throws here.
-        final String[] str_array_items_yesno = context.getResources().getStringArray(R.array.items_yesno);
+        final String[] yesNoItems = context.getResources().getStringArray(R.array.items_yesno);
         final TextView txtTouch = (TextView) rootView.findViewById(R.id.txtTouch);
         // The vibrate default of 1 must match the default in VibrateChoiceListener, or the row and
         // the chooser disagree when nothing is stored.
         txtTouch
-                .setText(StringUtils.join(str_array_items_yesno[Prefs.get(activity,
+                .setText(StringUtils.join(yesNoItems[Prefs.get(activity,
                         Prefs.get(activity, "rUQu4uth", "SharedPreference"), "isVibrate", 1)], " ",
                         " "));
         // The right-hand arrow marks the row as a chooser. The same decoration is repeated on
@@ -45,49 +45,49 @@ public class SettingsFragment extends BaseFragment {
                         R.drawable.arrow_down, DisplayUtils.dpToPx(20)), null);
         txtTouch.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
         txtTouch.setOnTouchListener(new TapTouchListener(context, new VibrateOptionListener(this,
-                str_array_items_yesno, txtTouch)));
+                yesNoItems, txtTouch)));
         final TextView txtShowPre = (TextView) rootView
                 .findViewById(R.id.txtShowPre);
         // The default of 1 here must match PreviewChoiceListener.
         txtShowPre
-                .setText(StringUtils.join(str_array_items_yesno[Prefs.get(activity,
+                .setText(StringUtils.join(yesNoItems[Prefs.get(activity,
                         Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                         Keys.bd, 1)], " ", " "));
         txtShowPre.setCompoundDrawablesWithIntrinsicBounds(null, null, DisplayUtils.scaledDrawable(context,
                         R.drawable.arrow_down, DisplayUtils.dpToPx(20)), null);
         txtShowPre.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
         txtShowPre.setOnTouchListener(new TapTouchListener(context, new PreviewOptionListener(this,
-                str_array_items_yesno, txtShowPre)));
+                yesNoItems, txtShowPre)));
         final TextView txtKeepNoti = (TextView) rootView
                 .findViewById(R.id.txtKeepNoti);
         // This row defaults to 0, unlike the others, and must match KeepNotiChoiceListener.
         txtKeepNoti
-                .setText(StringUtils.join(str_array_items_yesno[Prefs.get(activity,
+                .setText(StringUtils.join(yesNoItems[Prefs.get(activity,
                         Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                         "rUCuge3a", 0)], " ", " "));
         txtKeepNoti.setCompoundDrawablesWithIntrinsicBounds(null, null, DisplayUtils.scaledDrawable(
                 context, R.drawable.arrow_down, DisplayUtils.dpToPx(20)), null);
         txtKeepNoti.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
         txtKeepNoti.setOnTouchListener(new TapTouchListener(context, new KeepNotiOptionListener(
-                this, str_array_items_yesno, txtKeepNoti)));
+                this, yesNoItems, txtKeepNoti)));
         final TextView txtScroll = (TextView) rootView
                 .findViewById(R.id.txtScroll);
         // The default of 1 here must match ScrollChoiceListener.
         txtScroll
-                .setText(StringUtils.join(str_array_items_yesno[Prefs.get(activity,
+                .setText(StringUtils.join(yesNoItems[Prefs.get(activity,
                         Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                         "hoqHacqwecIHcb", 1)], " ", " "));
         txtScroll.setCompoundDrawablesWithIntrinsicBounds(null, null, DisplayUtils.scaledDrawable(context,
                         R.drawable.arrow_down, DisplayUtils.dpToPx(20)), null);
         txtScroll.setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
         txtScroll.setOnTouchListener(new TapTouchListener(context, new ScrollOptionListener(this,
-                str_array_items_yesno, txtScroll)));
+                yesNoItems, txtScroll)));
         // Language uses its own array and key, with default 0; this must match
         // LanguageChoiceListener.
-        final String[] str_array_items_language = context.getResources()
+        final String[] languageItems = context.getResources()
                 .getStringArray(R.array.items_language);
         ((TextView) rootView.findViewById(R.id.txtLanguage))
-                .setText(StringUtils.join(str_array_items_language[Prefs
+                .setText(StringUtils.join(languageItems[Prefs
                         .get(activity, Keys.av, 0)], " ", " "));
         ((TextView) rootView.findViewById(R.id.txtLanguage))
                 .setCompoundDrawablesWithIntrinsicBounds(null, null, DisplayUtils.scaledDrawable(context,
@@ -96,7 +96,7 @@ public class SettingsFragment extends BaseFragment {
                 .setCompoundDrawablePadding(DisplayUtils.dpToPx(3));
         ((TextView) rootView.findViewById(R.id.txtLanguage))
                 .setOnTouchListener(new TapTouchListener(context, new LanguageOptionListener(this,
-                        str_array_items_language)));
+                        languageItems)));
         // The header is set up last, and it relies on rootView already being assigned above.
         setupHeaderButtons();
     }

@@ -22,29 +22,29 @@ import org.json.simple.JSONValue;
  */
 public class CodPaymentDialog extends Dialog {
   
-  public CodPaymentDialog(Context ctx, JSONObject obj, PaymentSelectionListener listener) {
+  public CodPaymentDialog(Context ctx, JSONObject order, PaymentSelectionListener listener) {
     super(ctx, R.style.FullScreenDialog);
     setContentView(R.layout.pop_cod_payment);
-    Context c = ctx.getApplicationContext();
+    Context appContext = ctx.getApplicationContext();
     // The width is a stored value that defaults to 1080, reduced by a fixed inset.
-    getWindow().getAttributes().width = Prefs.get(c, "dat5xemE", 1080) - DisplayUtils.dpToPx(20);
+    getWindow().getAttributes().width = Prefs.get(appContext, "dat5xemE", 1080) - DisplayUtils.dpToPx(20);
     // 17 is Gravity.CENTER.
     getWindow().setGravity(17);
     getWindow().setBackgroundDrawableResource(R.drawable.layer_transparent);
     // The back key is routed through cancel() instead of the default handling.
     setOnKeyListener(new DialogBackKeyListener(this));
-    ((TextView)findViewById(R.id.txtTitle)).setText(c.getString(R.string.order_cod_payment));
-    ((Button)findViewById(R.id.btnCancel)).setText(c.getString(R.string.dialog_cancel));
-    findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(c, new CancelClickListener(this, listener)));
+    ((TextView)findViewById(R.id.txtTitle)).setText(appContext.getString(R.string.order_cod_payment));
+    ((Button)findViewById(R.id.btnCancel)).setText(appContext.getString(R.string.dialog_cancel));
+    findViewById(R.id.btnCancel).setOnTouchListener(new TapTouchListener(appContext, new CancelClickListener(this, listener)));
     int iconSize = DisplayUtils.dpToPx(32);
-    Drawable cashIcon = DisplayUtils.scaledDrawable(c, R.drawable.icon_cash_deposit, iconSize);
+    Drawable cashIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_cash_deposit, iconSize);
     ((Button)findViewById(R.id.btnConfirm)).setCompoundDrawablesWithIntrinsicBounds(cashIcon, null, null, null);
-    ((Button)findViewById(R.id.btnConfirm)).setText(c.getString(R.string.credit_cash));
-    findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(c, new CashConfirmClickListener(this, listener)));
+    ((Button)findViewById(R.id.btnConfirm)).setText(appContext.getString(R.string.credit_cash));
+    findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(appContext, new CashConfirmClickListener(this, listener)));
     // payArray is read in its string form and parsed again. An empty array returns before any
     // extra button is touched.
-    if (!StringUtils.isEmpty((Object) obj.get("payArray"))) {
-      JSONArray payArray = ((JSONArray)JSONValue.parse(StringUtils.toText(obj.get("payArray"))));
+    if (!StringUtils.isEmpty((Object) order.get("payArray"))) {
+      JSONArray payArray = ((JSONArray)JSONValue.parse(StringUtils.toText(order.get("payArray"))));
       if (payArray.isEmpty()) {
         return;
       }
@@ -57,18 +57,18 @@ public class CodPaymentDialog extends Dialog {
           if ("6".equals(StringUtils.toText(payment.get("id")))) {
             // 0 is View.VISIBLE.
             this.findViewById(R.id.btnQR).setVisibility(0);
-            Drawable cardIcon = DisplayUtils.scaledDrawable(c, R.drawable.icon_credit_card, iconSize);
+            Drawable cardIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_credit_card, iconSize);
             ((Button)this.findViewById(R.id.btnQR)).setCompoundDrawablesWithIntrinsicBounds(cardIcon, null, null, null);
-            ((Button)this.findViewById(R.id.btnQR)).setText(c.getString(R.string.credit_card));
-            this.findViewById(R.id.btnQR).setOnTouchListener(new TapTouchListener(c, new CardClickListener(this, listener)));
+            ((Button)this.findViewById(R.id.btnQR)).setText(appContext.getString(R.string.credit_card));
+            this.findViewById(R.id.btnQR).setOnTouchListener(new TapTouchListener(appContext, new CardClickListener(this, listener)));
           }
           
           if ("5".equals(StringUtils.toText(payment.get("id")))) {
             this.findViewById(R.id.btnCheck).setVisibility(0);
-            Drawable chequeIcon = DisplayUtils.scaledDrawable(c, R.drawable.icon_cheque, iconSize);
+            Drawable chequeIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_cheque, iconSize);
             ((Button) this.findViewById(R.id.btnCheck)).setCompoundDrawablesWithIntrinsicBounds(chequeIcon, null, null, null);
-            ((Button) this.findViewById(R.id.btnCheck)).setText(c.getString(R.string.order_cod_cheque));
-            this.findViewById(R.id.btnCheck).setOnTouchListener(new TapTouchListener(c, new ChequeClickListener(this, listener)));
+            ((Button) this.findViewById(R.id.btnCheck)).setText(appContext.getString(R.string.order_cod_cheque));
+            this.findViewById(R.id.btnCheck).setOnTouchListener(new TapTouchListener(appContext, new ChequeClickListener(this, listener)));
           }
         }
       }

@@ -21,8 +21,8 @@ class LongDelayCheckListener implements android.widget.CompoundButton.OnCheckedC
 	 * Same rule as the short-delay listener, applied to the end time: a zero offset restores the
 	 * quoted end.
 	 */
-	public void onCheckedChanged( CompoundButton c, boolean ckd ) {
-		if ( ckd ) {
+	public void onCheckedChanged( CompoundButton button, boolean checked ) {
+		if ( checked ) {
 			if ( owner.ddlOffsets[ index ] == 0 ) {
 				owner.loadQuoteEndTime();
 			} else {

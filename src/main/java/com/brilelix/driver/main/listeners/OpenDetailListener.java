@@ -19,14 +19,14 @@ class OpenDetailListener implements TapListener {
         // activity can throw.
         if (!owner.activity.isFinishing()) {
             // Passes a new object holding only these six order fields, not orderInfo itself.
-            JSONObject o = new JSONObject();
-            o.put(Keys.at, owner.orderInfo.get(Keys.at));
-            o.put(Keys.aN, owner.orderInfo.get(Keys.aN));
-            o.put(Keys.B, owner.orderInfo.get(Keys.B));
-            o.put(Keys.aT, owner.orderInfo.get(Keys.aT));
-            o.put(Keys.H, owner.orderInfo.get(Keys.H));
-            o.put(Keys.aE, owner.orderInfo.get(Keys.aE));
-            new EditTimeDialog(owner.activity, o).show();
+            JSONObject params = new JSONObject();
+            params.put(Keys.at, owner.orderInfo.get(Keys.at));
+            params.put(Keys.aN, owner.orderInfo.get(Keys.aN));
+            params.put(Keys.B, owner.orderInfo.get(Keys.B));
+            params.put(Keys.aT, owner.orderInfo.get(Keys.aT));
+            params.put(Keys.H, owner.orderInfo.get(Keys.H));
+            params.put(Keys.aE, owner.orderInfo.get(Keys.aE));
+            new EditTimeDialog(owner.activity, params).show();
         }
     }
 }

@@ -135,11 +135,11 @@ public class OrderListFragment extends BaseFragment {
 			ArrayList<String> existingIds;
 			boolean sendNotification = true;
 			existingIds = Prefs.getList(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaaccc");
-			int i1 = 0;
+			int j = 0;
 			// The loop does not stop at a match; it only clears the flag.
-			for(int size1 = existingIds.size(); i1 < size1; i1++)
+			for(int existingCount = existingIds.size(); j < existingCount; j++)
 			{
-				if(StringUtils.toText(newOrderIds.get(i)).equals(existingIds.get(i1)))
+				if(StringUtils.toText(newOrderIds.get(i)).equals(existingIds.get(j)))
 				{
 					sendNotification = false;
 				}
@@ -278,7 +278,7 @@ public class OrderListFragment extends BaseFragment {
 		// pass the date check.
 		int waitOrderCount = 0;
 		int countDueOrder = 0;
-		boolean is_sound = false;
+		boolean orderSound = false;
 		for( int i = 0, size = waitOrders.size(); i < size; i++ )
 		{
 			JSONObject item = (JSONObject)waitOrders.get(i);
@@ -291,7 +291,7 @@ public class OrderListFragment extends BaseFragment {
 			}
 			if(StringUtils.av.equals(StringUtils.toText(item.get("ISSOUND"))))
 			{
-				is_sound = true;
+				orderSound = true;
 			}
 			try
 			{
@@ -310,16 +310,16 @@ public class OrderListFragment extends BaseFragment {
 			boolean sendNotification = true;
 			
 			ArrayList<String> existingIds = Prefs.getList(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaabbb");
-			int i1 = 0;
-			for( int size1 = existingIds.size(); i1 < size1; i1++ )
+			int j = 0;
+			for( int existingCount = existingIds.size(); j < existingCount; j++ )
 			{
-				if( StringUtils.toText(waitOrderIds.get(i)).equals(existingIds.get(i1)) )
+				if( StringUtils.toText(waitOrderIds.get(i)).equals(existingIds.get(j)) )
 					sendNotification = false;
 			}
 			
 			if (sendNotification)
 			{
-				if (is_sound)
+				if (orderSound)
 				{
 					Notifications.post(context, (String)waitOrderNames.get(i), context.getString( R.string.noti_neworder ), R.drawable.ic_launcher, Uri.parse("android.resource://" + context.getPackageName() + StringUtils.a_3 + "2131034114"), false, true, ((Integer)waitOrderIds.get(i)).intValue() );
 				}

@@ -19,19 +19,19 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
 			// Item 0 opens the editor to pick an existing image; any other index opens it for
 			// capture, each under its own request code.
 			if (which == 0) {
-				Intent i = new Intent(controller.activity, ImageEditor.class);
-				Bundle e = new Bundle();
-				e.putString("method", "android.intent.action.PICK");
-				i.putExtras(e);
+				Intent intent = new Intent(controller.activity, ImageEditor.class);
+				Bundle extras = new Bundle();
+				extras.putString("method", "android.intent.action.PICK");
+				intent.putExtras(extras);
 				// 440: request code for picking an existing image
-				controller.startActivityForResult(i, 440);
+				controller.startActivityForResult(intent, 440);
 			} else {
-				Intent i = new Intent(controller.activity, ImageEditor.class);
-				Bundle e = new Bundle();
-				e.putString("method", "android.media.action.IMAGE_CAPTURE");
-				i.putExtras(e);
+				Intent intent = new Intent(controller.activity, ImageEditor.class);
+				Bundle extras = new Bundle();
+				extras.putString("method", "android.media.action.IMAGE_CAPTURE");
+				intent.putExtras(extras);
 				// 550: request code for capturing a new image
-				controller.startActivityForResult(i, 550);
+				controller.startActivityForResult(intent, 550);
 			}
 		} catch (ActivityNotFoundException e) {
 		}

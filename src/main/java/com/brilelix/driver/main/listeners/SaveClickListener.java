@@ -19,13 +19,13 @@ class SaveClickListener implements TapListener
     @Override
     public void onTap(View view)
     {
-        String s = StringUtils.toText(owner.orderInfo.get(Keys.aE));
-        String status = s;
+        String storedStatus = StringUtils.toText(owner.orderInfo.get(Keys.aE));
+        String status = storedStatus;
         // matches needs the whole string, a 3, any character, then 1, e.g. "301" becomes "30" plus
         // D; other statuses stay as they are.
-        if(s.matches("3.1"))
+        if(storedStatus.matches("3.1"))
             status = StringUtils.join(new String[] {
-                s.substring(0, 2), StringUtils.D
+                storedStatus.substring(0, 2), StringUtils.D
             });
         // orderInfo is changed in place before it goes to onResult.
         owner.orderInfo.put(Keys.aE, status);

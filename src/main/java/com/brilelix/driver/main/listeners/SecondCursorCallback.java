@@ -19,21 +19,21 @@ class SecondCursorCallback implements SqlCallback
     @Override
     public void onResult(Cursor cursor)
     {
-        String s = null;
+        String response = null;
         try
         {
             // A failure mid-read keeps the last value read, the cursor is always closed, and with
             // no rows nothing is parsed.
             while(cursor.moveToNext()) 
             {
-                s = StringUtils.decode(cursor.getString(0), "27032015");
+                response = StringUtils.decode(cursor.getString(0), "27032015");
             }
         } catch(Exception exception) {
             // keep the last value read before the failure
         } finally {
             cursor.close();
         }
-        if(s != null)
-            owner.owner.processWaitOrders(s);
+        if(response != null)
+            owner.owner.processWaitOrders(response);
     }
 }

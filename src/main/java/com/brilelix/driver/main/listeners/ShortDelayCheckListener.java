@@ -21,7 +21,7 @@ class ShortDelayCheckListener implements android.widget.CompoundButton.OnChecked
 	 * Unchecking does nothing; the click listener clears the other boxes before it checks this
 	 * one.
 	 */
-	public void onCheckedChanged( CompoundButton c, boolean checked ) {
+	public void onCheckedChanged( CompoundButton button, boolean checked ) {
 		if ( checked ) {
 			// A zero offset restores the quoted start. Any other offset adds that many minutes to
 			// a new Dates.now() calendar, so 15 gives fifteen minutes after it.

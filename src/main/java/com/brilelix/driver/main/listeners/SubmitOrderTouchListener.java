@@ -21,7 +21,7 @@ class SubmitOrderTouchListener implements TapListener {
 	 * The type is written back into the list item itself, so the change persists on that order
 	 * object.
 	 */
-	public void onTap( View w ) {
+	public void onTap( View view ) {
 		String orderType = StringUtils.toText( order.get( Keys.aE ) );
 		// for types matching "3.1", the last character is replaced
 		if ( orderType.matches( "3.1" ) ) {

@@ -18,8 +18,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> item, View view, int position, long id) {
-		JSONObject order = (JSONObject) item.getItemAtPosition(position);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		JSONObject order = (JSONObject) parent.getItemAtPosition(position);
 		// Orders open through the host activity unless their aE field equals what StringUtils.join builds
 		// from StringUtils.f, StringUtils.ah and StringUtils.ah. Matching rows ignore clicks.
 		if (!StringUtils.join(StringUtils.f, StringUtils.ah, StringUtils.ah).equals(order.get(Keys.aE)))

@@ -120,26 +120,26 @@ public class OrderSummaryFragment
    
    final void handleResponse(String data)
    {
-      JSONObject jo = null;
+      JSONObject json = null;
       boolean hasList = false;
       
       ((Act_Main)activity).resetIdleTimer();
       // When checkResponse fails, hasList stays false and the no-record button is shown.
       if (((Act_Main)activity).checkResponse(data))
       {
-         jo = (JSONObject)JSONValue.parse(data);
+         json = (JSONObject)JSONValue.parse(data);
          // Only a result text starting with aE is cached and parsed. Anything else counts as no
          // list.
-         if (StringUtils.toText(jo.get("result")).indexOf(StringUtils.aE) == 0)
+         if (StringUtils.toText(json.get("result")).indexOf(StringUtils.aE) == 0)
          {
             ((Act_Main)activity).sessionStore.save(Keys.ac, data);
             // JSONValue.parse returns null on malformed text, hence the null check below.
-            JSONArray pd = (JSONArray)JSONValue.parse(StringUtils.toText(jo.get("result")));
-            if (pd != null && !pd.isEmpty())
+            JSONArray rows = (JSONArray)JSONValue.parse(StringUtils.toText(json.get("result")));
+            if (rows != null && !rows.isEmpty())
             {
                hasList = true;
                orders = new JSONArray();
-               orders = pd;
+               orders = rows;
             }
          }
       }

@@ -49,11 +49,11 @@ class SummaryItemClickListener implements AdapterView.OnItemClickListener
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
    {
-      JSONObject jo_position = (JSONObject)parent.getItemAtPosition(position);
+      JSONObject row = (JSONObject)parent.getItemAtPosition(position);
       // Copies the bc value, as a string, under the at key on the row object itself. The change
       // stays on that object after the call.
-      jo_position.put(Keys.at, StringUtils.toText(jo_position.get(Keys.bc)));
+      row.put(Keys.at, StringUtils.toText(row.get(Keys.bc)));
       
-      ((Act_Main)fragment.activity).notifyOrders(jo_position);
+      ((Act_Main)fragment.activity).notifyOrders(row);
    }
 }
