@@ -516,12 +516,12 @@ public class Act_Main extends BaseActivity
 
 		if (!StringUtils.isEmpty(response) && response.indexOf(StringUtils.i_3) == 0) {
 			final JSONObject json = (JSONObject) JSONValue.parse(response);
-			if (!StringUtils.isEmpty((Object) json.get("status"))
+			if (!StringUtils.isEmpty(json.get("status"))
 					&& StringUtils.av.equals(StringUtils.toText(json.get("status")))
-					&& !StringUtils.isEmpty((Object) json.get("result"))) {
+					&& !StringUtils.isEmpty(json.get("result"))) {
 				didSucceed = true;
 			}
-			else if (!StringUtils.isEmpty((Object) json.get("status"))
+			else if (!StringUtils.isEmpty(json.get("status"))
 					&& "108".equals(StringUtils.toText(json.get("status")))) {
 				( ( Act_Main ) activity ).onResult( context.getString( R.string.alert_invalid_token ) );
 

@@ -28,8 +28,8 @@ class LoadUserIconListener implements ReplyCallback
          if (((Act_Main) activity.activity).checkResponse(message) && !StringUtils.isEmpty(message)
                && message.indexOf(StringUtils.i_3) == 0) {
             final JSONObject object = (JSONObject) JSONValue.parse(message);
-            if (!StringUtils.isEmpty((Object) object.get("status")) && StringUtils.av.equals(StringUtils.toText(object.get("status")))
-                  && !StringUtils.isEmpty((Object) object.get("result"))
+            if (!StringUtils.isEmpty(object.get("status")) && StringUtils.av.equals(StringUtils.toText(object.get("status")))
+                  && !StringUtils.isEmpty(object.get("result"))
                   && StringUtils.toText(object.get("result")).indexOf(StringUtils.i_3) == 0) {
                // The result string is parsed on its own, so user_icon is read from the nested
                // document.

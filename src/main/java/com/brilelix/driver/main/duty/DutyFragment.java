@@ -172,7 +172,7 @@ public class DutyFragment extends BaseFragment {
             // The prefix must sit at index 0, not just appear somewhere in the string.
             if (StringUtils.toText(obj.get("result")).indexOf(StringUtils.i_3) == 0) { //真正的結果包在result字串裡面
                 obj = ((JSONObject) JSONValue.parse(StringUtils.toText(obj.get("result"))));
-                if (!StringUtils.isEmpty((Object) obj.get(Keys.at))) {
+                if (!StringUtils.isEmpty(obj.get(Keys.at))) {
                     onDuty = true;
                     // Stores the new duty id, which sendDutyOffRequest later sends back.
                     Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
@@ -275,7 +275,7 @@ public class DutyFragment extends BaseFragment {
             JSONObject obj = (JSONObject) JSONValue.parse(response);
             if (StringUtils.toText(obj.get("result")).indexOf(StringUtils.i_3) == 0) { //真正的結果包在result字串裡面
                 obj = ((JSONObject) JSONValue.parse(StringUtils.toText(obj.get("result"))));
-                if (!StringUtils.isEmpty((Object) obj.get(Keys.at))) {
+                if (!StringUtils.isEmpty(obj.get(Keys.at))) {
                     offDuty = true;
                     Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                             "jA6rusPA", false);
@@ -315,8 +315,8 @@ public class DutyFragment extends BaseFragment {
                     success = true;
                     for (int i = 0, len = array.size(); i < len; i++) {
                         obj = (JSONObject) array.get(i);
-                        if (!StringUtils.isEmpty((Object) obj.get(Keys.bh))) {
-                            if (StringUtils.isEmpty((Object) obj.get(Keys.T))) {
+                        if (!StringUtils.isEmpty(obj.get(Keys.bh))) {
+                            if (StringUtils.isEmpty(obj.get(Keys.T))) {
                                 // Every record with a time and no ACTIVE value overwrites the
                                 // stored duty id, until one within the tolerance stops the loop.
                                 Prefs

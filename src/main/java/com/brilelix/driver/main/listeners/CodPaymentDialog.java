@@ -43,7 +43,7 @@ public class CodPaymentDialog extends Dialog {
     findViewById(R.id.btnConfirm).setOnTouchListener(new TapTouchListener(appContext, new CashConfirmClickListener(this, listener)));
     // payArray is read in its string form and parsed again. An empty array returns before any
     // extra button is touched.
-    if (!StringUtils.isEmpty((Object) order.get("payArray"))) {
+    if (!StringUtils.isEmpty(order.get("payArray"))) {
       JSONArray payArray = ((JSONArray)JSONValue.parse(StringUtils.toText(order.get("payArray"))));
       if (payArray.isEmpty()) {
         return;
@@ -51,7 +51,7 @@ public class CodPaymentDialog extends Dialog {
       int index;
       for (index = 0; index < payArray.size(); ++index) {
         JSONObject payment = (JSONObject)payArray.get(index);
-        if (!StringUtils.isEmpty((Object) payment.get("id"))) {
+        if (!StringUtils.isEmpty(payment.get("id"))) {
           // Ids are compared as strings. "6" sets up the card button and "5" sets up the cheque
           // button. Repeated ids only rewire the same button.
           if ("6".equals(StringUtils.toText(payment.get("id")))) {

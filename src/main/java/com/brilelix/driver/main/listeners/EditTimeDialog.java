@@ -85,7 +85,7 @@ public class EditTimeDialog extends Dialog {
     this.params = params;
     // appVersion must be numeric and at least two characters long. Integer.parseInt and
     // substring(0, 2) below throw otherwise.
-    this.appVersion = StringUtils.toText((Object) this.params.get(Keys.aE), StringUtils.D);
+    this.appVersion = StringUtils.toText(this.params.get(Keys.aE), StringUtils.D);
     // Both calendars must be loaded before the two time labels are filled from them.
     this.loadStartTime();
     this.loadEndTime();
@@ -165,7 +165,7 @@ public class EditTimeDialog extends Dialog {
         && StringUtils.toText((responseJson = (JSONObject)JSONValue.parse(response)).get("result")).indexOf(StringUtils.i_3) == 0) {
       JSONObject resultJson = (JSONObject)JSONValue.parse(StringUtils.toText(responseJson.get("result")));
       // The value is copied back into params only when present. Otherwise the old value stays.
-      if(!StringUtils.isEmpty((Object) resultJson.get(Keys.aC))) {
+      if(!StringUtils.isEmpty(resultJson.get(Keys.aC))) {
         this.params.put(Keys.aC, resultJson.get(Keys.aC));
       }
       result = true;

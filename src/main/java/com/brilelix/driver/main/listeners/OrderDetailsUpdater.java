@@ -62,7 +62,7 @@ class OrderDetailsUpdater implements Runnable {
             // Computed once and shared by every drawable set on the button below.
             int ICON_SIZE = DisplayUtils.dpToPx(32);
             // Codes between 331 and 349 count down to the delivery quote time, all others to the pickup quote time
-            if (350 > Integer.parseInt(StringUtils.toText((Object) owner.orderInfo.get(Keys.aE), StringUtils.D)) && 330 < Integer.parseInt(StringUtils.toText((Object) owner.orderInfo.get(Keys.aE), StringUtils.D))) {
+            if (350 > Integer.parseInt(StringUtils.toText(owner.orderInfo.get(Keys.aE), StringUtils.D)) && 330 < Integer.parseInt(StringUtils.toText(owner.orderInfo.get(Keys.aE), StringUtils.D))) {
                 // Whole seconds from now until the order date plus the delivery quote time shown
                 // in txtDlQTime. toSeconds truncates, and the value is negative once that moment
                 // has passed.
@@ -131,18 +131,18 @@ class OrderDetailsUpdater implements Runnable {
         // Rebuilt from empty on every run so text from earlier runs does not pile up. With neither
         // part present it stays empty.
         owner.lastStatus = "";
-        if (!StringUtils.isEmpty((Object) owner.orderInfo.get(Keys.aS))) {
+        if (!StringUtils.isEmpty(owner.orderInfo.get(Keys.aS))) {
             owner.lastStatus = StringUtils.join(owner.lastStatus, StringUtils.toText(owner.orderInfo.get(Keys.aS)), StringUtils.e, " ");
         }
-        if (!StringUtils.isEmpty((Object) owner.orderInfo.get(Keys.aU))) {
+        if (!StringUtils.isEmpty(owner.orderInfo.get(Keys.aU))) {
             owner.lastStatus = StringUtils.join(new String[]{owner.lastStatus, StringUtils.toText(owner.orderInfo.get(Keys.aU))});
         }
         // Built the same way as lastStatus and appended to the drop-off address below.
         owner.lastAction = "";
-        if (!StringUtils.isEmpty((Object) owner.orderInfo.get(Keys.G))) {
+        if (!StringUtils.isEmpty(owner.orderInfo.get(Keys.G))) {
             owner.lastAction = StringUtils.join(owner.lastAction, StringUtils.toText(owner.orderInfo.get(Keys.G)), StringUtils.e, " ");
         }
-        if (!StringUtils.isEmpty((Object) owner.orderInfo.get(Keys.I))) {
+        if (!StringUtils.isEmpty(owner.orderInfo.get(Keys.I))) {
             owner.lastAction = StringUtils.join(new String[]{owner.lastAction, StringUtils.toText(owner.orderInfo.get(Keys.I))});
         }
         ((TextView) owner.detailView.findViewById(R.id.txtAmount)).setTextColor(owner.context.getResources().getColor(R.color.white));

@@ -36,7 +36,7 @@ implements android.widget.AdapterView.OnItemClickListener {
             !statusArrived.equals(status) &&
             !status319.equals(status))
         {
-            ((Act_Main) owner.owner.activity).onResult((Object) jsonobject);
+            ((Act_Main) owner.owner.activity).onResult(jsonobject);
         }
     }
 }

@@ -26,7 +26,7 @@ implements Runnable
     public void run()
     {
         // Zero is also shown when the StringUtils.isEmpty check on the p field returns true.
-        if(!showTotal || StringUtils.isEmpty((Object) owner.creditInfo.get(Keys.p)))
+        if(!showTotal || StringUtils.isEmpty(owner.creditInfo.get(Keys.p)))
         {
             owner.creditRemainingText.setText((new StringBuilder(String.valueOf(StringUtils.z))).append("0.00").toString());
         } else

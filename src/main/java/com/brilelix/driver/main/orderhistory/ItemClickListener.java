@@ -23,7 +23,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		// Orders open through the host activity unless their aE field equals what StringUtils.join builds
 		// from StringUtils.f, StringUtils.ah and StringUtils.ah. Matching rows ignore clicks.
 		if (!StringUtils.join(StringUtils.f, StringUtils.ah, StringUtils.ah).equals(order.get(Keys.aE)))
-			((Act_Main) fragment.activity).onResult((Object) order);
+			((Act_Main) fragment.activity).onResult(order);
 	}
 
 }

@@ -77,12 +77,12 @@ public class SummaryAdapter extends JsonArrayAdapter {
 		// again only if the end date formats without a ParseException.
 		viewHolder.logEndLocation.setText("");
 		// When the T check passes, the end shows the now text and the end location stays empty.
-		if (StringUtils.isEmpty((Object) row.get(Keys.T))) {
+		if (StringUtils.isEmpty(row.get(Keys.T))) {
 			viewHolder.logEndDate.setText(nowText);
 		} else {
 			try {
 				viewHolder.logEndDate.setText(StringUtils.join(new String[] { Dates.convert(Dates.DATE_TIME, Dates.TIME, StringUtils.toText(row.get(Keys.T))) }));
-				if (!StringUtils.isEmpty((Object) row.get(Keys.A)))
+				if (!StringUtils.isEmpty(row.get(Keys.A)))
 					viewHolder.logEndLocation.setText(StringUtils.toText(row.get(Keys.A)));
 			} catch (final ParseException e) {
 				// do nothing
@@ -91,7 +91,7 @@ public class SummaryAdapter extends JsonArrayAdapter {
 		viewHolder.logStartLocation.setText("");
 		// With no start, key1 formats the value of Dates.nowText() instead of the start field. Both cases
 		// use dayFormat and the date icon.
-		if (StringUtils.isEmpty((Object) row.get(Keys.bh))) {
+		if (StringUtils.isEmpty(row.get(Keys.bh))) {
 			viewHolder.logStartDate.setText(nowText);
 			try {
 				viewHolder.key1Label.setText(StringUtils.join(" ", " ", Dates.convert(Dates.DATE_TIME, dayFormat, Dates.nowText())));
@@ -102,7 +102,7 @@ public class SummaryAdapter extends JsonArrayAdapter {
 		} else {
 			// The start location is set outside the try, so unlike the end location it still shows
 			// when the start date fails to parse.
-			if (!StringUtils.isEmpty((Object) row.get(Keys.z)))
+			if (!StringUtils.isEmpty(row.get(Keys.z)))
 				viewHolder.logStartLocation.setText(StringUtils.toText(row.get(Keys.z)));
 			try {
 				viewHolder.logStartDate.setText(StringUtils.join(new String[] { Dates.convert(Dates.DATE_TIME, Dates.TIME, StringUtils.toText(row.get(Keys.bh))) }));
@@ -122,13 +122,13 @@ public class SummaryAdapter extends JsonArrayAdapter {
 		// Value1 is marked selected when the stored flag reads 0.
 		if (Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "hoqHacqwecIHcb", 1) == 0) viewHolder.value1Text.setSelected(true);
 		// With no ar field, value1 shows what StringUtils.join builds from four StringUtils.f values.
-		if (StringUtils.isEmpty((Object) row.get(Keys.ar))) {
+		if (StringUtils.isEmpty(row.get(Keys.ar))) {
 			viewHolder.value1Text.setText(StringUtils.join(StringUtils.f, StringUtils.f, StringUtils.f, StringUtils.f));
 		} else {
 			viewHolder.value1Text.setText(StringUtils.join(StringUtils.toText(row.get(Keys.ar)), " ", " "));
 		}
 
-		if (StringUtils.isEmpty((Object) row.get(Keys.bk))) {
+		if (StringUtils.isEmpty(row.get(Keys.bk))) {
 			viewHolder.key2Label.setVisibility(View.GONE);
 			viewHolder.value2Text.setVisibility(View.GONE);
 		} else {
@@ -142,7 +142,7 @@ public class SummaryAdapter extends JsonArrayAdapter {
 			// await icon, ah or ai gives the verified icon, and any other status gives the owe
 			// icon. Otherwise no icon shows (a recycled row drops its earlier one).
 			viewHolder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-			if (Double.parseDouble(StringUtils.toText(row.get(Keys.bk))) > 0 && !StringUtils.isEmpty((Object) row.get(Keys.r))) {
+			if (Double.parseDouble(StringUtils.toText(row.get(Keys.bk))) > 0 && !StringUtils.isEmpty(row.get(Keys.r))) {
 				if (StringUtils.N.equals(StringUtils.toText(row.get(Keys.r))))
 					viewHolder.value2Text.setCompoundDrawablesWithIntrinsicBounds(null, null, awaitIcon, null);
 				else if (StringUtils.ah.equals(StringUtils.toText(row.get(Keys.r))))
@@ -154,7 +154,7 @@ public class SummaryAdapter extends JsonArrayAdapter {
 			}
 		}
 
-		if (StringUtils.isEmpty((Object) row.get(Keys.bm))) {
+		if (StringUtils.isEmpty(row.get(Keys.bm))) {
 			viewHolder.key3Label.setVisibility(View.GONE);
 			viewHolder.value3Text.setVisibility(View.GONE);
 		} else {
@@ -164,7 +164,7 @@ public class SummaryAdapter extends JsonArrayAdapter {
 			viewHolder.value3Text.setVisibility(View.VISIBLE);
 		}
 
-		if (StringUtils.isEmpty((Object) row.get(Keys.bp))) {
+		if (StringUtils.isEmpty(row.get(Keys.bp))) {
 			viewHolder.key4Label.setVisibility(View.GONE);
 			viewHolder.value4Text.setVisibility(View.GONE);
 		} else {
@@ -174,7 +174,7 @@ public class SummaryAdapter extends JsonArrayAdapter {
 			viewHolder.value4Text.setVisibility(View.VISIBLE);
 		}
 
-		if (StringUtils.isEmpty((Object) row.get(Keys.bn))) {
+		if (StringUtils.isEmpty(row.get(Keys.bn))) {
 			viewHolder.key5Label.setVisibility(View.GONE);
 			viewHolder.value5Text.setVisibility(View.GONE);
 		} else {
@@ -184,7 +184,7 @@ public class SummaryAdapter extends JsonArrayAdapter {
 			viewHolder.value5Text.setVisibility(View.VISIBLE);
 		}
 
-		if (StringUtils.isEmpty((Object) row.get(Keys.bo))) {
+		if (StringUtils.isEmpty(row.get(Keys.bo))) {
 			viewHolder.key6Label.setVisibility(View.GONE);
 			viewHolder.value6Text.setVisibility(View.GONE);
 		} else {
@@ -194,7 +194,7 @@ public class SummaryAdapter extends JsonArrayAdapter {
 			viewHolder.value6Text.setVisibility(View.VISIBLE);
 		}
 
-		if (StringUtils.isEmpty((Object) row.get(Keys.bl))) {
+		if (StringUtils.isEmpty(row.get(Keys.bl))) {
 			viewHolder.key7Label.setVisibility(View.GONE);
 			viewHolder.value7Text.setVisibility(View.GONE);
 		} else {
@@ -204,7 +204,7 @@ public class SummaryAdapter extends JsonArrayAdapter {
 			viewHolder.value7Text.setVisibility(View.VISIBLE);
 		}
 
-		if (StringUtils.isEmpty((Object) row.get(Keys.bw))) {
+		if (StringUtils.isEmpty(row.get(Keys.bw))) {
 			viewHolder.key8Label.setVisibility(View.GONE);
 			viewHolder.value8Text.setVisibility(View.GONE);
 		} else {
