@@ -2,6 +2,7 @@ package com.brilelix.driver.main;
 
 import android.support.v4.d.StringUtils;
 import android.support.v4.i.DeviceUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brilelix.driver.R;
@@ -22,14 +23,14 @@ class CountBadgeUpdater implements Runnable {
 
     @Override
     public void run() {
-        // A count of zero hides the count text (8 is GONE) instead of showing 0. Every other
+        // A count of zero hides the count text instead of showing 0. Every other
         // value, negative included, shows it.
         if (count == 0) {
             DeviceUtils.setBadge(panel.activity, 0);
-            ((TextView) panel.contentView.findViewById(R.id.txtCount)).setVisibility(8);
+            ((TextView) panel.contentView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
         } else {
             DeviceUtils.setBadge(panel.activity, count);
-            ((TextView) panel.contentView.findViewById(R.id.txtCount)).setVisibility(0);
+            ((TextView) panel.contentView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
             ((TextView) panel.contentView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
         }
     }

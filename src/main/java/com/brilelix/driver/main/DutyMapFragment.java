@@ -95,9 +95,9 @@ public class DutyMapFragment extends BaseFragment {
             progressBar.setProgress(0);
         }
         if (progress == 100 || progress == 0) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         } else {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(progress);
         }
     }

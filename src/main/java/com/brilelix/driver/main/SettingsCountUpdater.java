@@ -2,6 +2,7 @@ package com.brilelix.driver.main;
 
 import android.support.v4.d.StringUtils;
 import android.support.v4.i.DeviceUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brilelix.driver.R;
@@ -22,13 +23,13 @@ class SettingsCountUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Zero hides the count text (8 is GONE) so no 0 is shown. Any other value shows it.
+        // Zero hides the count text so no 0 is shown. Any other value shows it.
         if (count == 0) {
             DeviceUtils.setBadge(fragment.activity, 0);
-            ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setVisibility(8);
+            ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setVisibility(View.GONE);
         } else {
             DeviceUtils.setBadge(fragment.activity, count);
-            ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setVisibility(0);
+            ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setVisibility(View.VISIBLE);
             ((TextView) fragment.rootView.findViewById(R.id.txtCount)).setText(StringUtils.toText(count));
         }
     }

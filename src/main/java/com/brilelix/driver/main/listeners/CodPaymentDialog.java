@@ -7,6 +7,8 @@ import android.support.v4.a.a.Prefs;
 import android.support.v4.d.StringUtils;
 import android.support.v4.graphics.a.DisplayUtils;
 import android.support.v4.view.TapTouchListener;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,8 +30,7 @@ public class CodPaymentDialog extends Dialog {
     Context appContext = ctx.getApplicationContext();
     // The width is a stored value that defaults to 1080, reduced by a fixed inset.
     getWindow().getAttributes().width = Prefs.get(appContext, "dat5xemE", 1080) - DisplayUtils.dpToPx(20);
-    // 17 is Gravity.CENTER.
-    getWindow().setGravity(17);
+    getWindow().setGravity(Gravity.CENTER);
     getWindow().setBackgroundDrawableResource(R.drawable.layer_transparent);
     // The back key is routed through cancel() instead of the default handling.
     setOnKeyListener(new DialogBackKeyListener(this));
@@ -55,8 +56,7 @@ public class CodPaymentDialog extends Dialog {
           // Ids are compared as strings. "6" sets up the card button and "5" sets up the cheque
           // button. Repeated ids only rewire the same button.
           if ("6".equals(StringUtils.toText(payment.get("id")))) {
-            // 0 is View.VISIBLE.
-            this.findViewById(R.id.btnQR).setVisibility(0);
+            this.findViewById(R.id.btnQR).setVisibility(View.VISIBLE);
             Drawable cardIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_credit_card, iconSize);
             ((Button)this.findViewById(R.id.btnQR)).setCompoundDrawablesWithIntrinsicBounds(cardIcon, null, null, null);
             ((Button)this.findViewById(R.id.btnQR)).setText(appContext.getString(R.string.credit_card));
@@ -64,7 +64,7 @@ public class CodPaymentDialog extends Dialog {
           }
           
           if ("5".equals(StringUtils.toText(payment.get("id")))) {
-            this.findViewById(R.id.btnCheck).setVisibility(0);
+            this.findViewById(R.id.btnCheck).setVisibility(View.VISIBLE);
             Drawable chequeIcon = DisplayUtils.scaledDrawable(appContext, R.drawable.icon_cheque, iconSize);
             ((Button) this.findViewById(R.id.btnCheck)).setCompoundDrawablesWithIntrinsicBounds(chequeIcon, null, null, null);
             ((Button) this.findViewById(R.id.btnCheck)).setText(appContext.getString(R.string.order_cod_cheque));

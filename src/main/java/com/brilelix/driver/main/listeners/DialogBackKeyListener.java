@@ -13,9 +13,8 @@ class DialogBackKeyListener implements DialogInterface.OnKeyListener {
   
   @Override
   public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-    // 4 is KeyEvent.KEYCODE_BACK. Returning true for every key means no other key reaches the
-    // dialog.
-    if(keyCode == 4) {
+    // Returning true for every key means no other key reaches the dialog.
+    if(keyCode == KeyEvent.KEYCODE_BACK) {
       this.dialog.cancel();
     }
     

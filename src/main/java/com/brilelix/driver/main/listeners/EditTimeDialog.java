@@ -13,6 +13,7 @@ import android.support.v4.h.Keys;
 import android.support.v4.i.Dates;
 import android.support.v4.i.DeviceUtils;
 import android.support.v4.view.TapTouchListener;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -73,10 +74,10 @@ public class EditTimeDialog extends Dialog {
     this.setContentView(R.layout.pop_edit_time);
     this.context = ctx;
     this.appContext = ctx.getApplicationContext();
-    // Same sizing as the payment dialog: a stored width (default 1080) minus a fixed inset, with
-    // 17 as Gravity.CENTER.
+    // Same sizing as the payment dialog: a stored width (default 1080) minus a fixed inset,
+    // centred.
     this.getWindow().getAttributes().width = Prefs.get(ctx, "dat5xemE", 1080) - DisplayUtils.dpToPx(20);
-    this.getWindow().setGravity(17);
+    this.getWindow().setGravity(Gravity.CENTER);
     this.getWindow().setBackgroundDrawableResource(R.drawable.layer_transparent);
     // Outside taps do not close the dialog. It closes through the buttons, the back key or a
     // response.

@@ -196,9 +196,9 @@ public class OrderListFragment extends BaseFragment {
 			footerText2 = (TextView)rootView.findViewById(R.id.txtOrderFooter2);
 			headerText = (TextView)rootView.findViewById(R.id.txtOrderHeader);
 			// 8 is View.GONE.
-			footerText.setVisibility(8);
-			footerText2.setVisibility(8);
-			headerText.setVisibility(8);
+			footerText.setVisibility(View.GONE);
+			footerText2.setVisibility(View.GONE);
+			headerText.setVisibility(View.GONE);
 			orderListView = (DragSortListView)rootView.findViewById(R.id.listView);
 			creditRemainingText = (TextView)rootView.findViewById(R.id.edtxtCreditRemaining);
 			noRecordButton = (Button)rootView.findViewById(R.id.btnNoRecord);
