@@ -15,8 +15,8 @@ final class DutyStatusRunnable implements Runnable {
         // Reads boolean "jA6rusPA", default false. When true, message 7 is shown and the duty_on
         // text is stored; otherwise message 1 is shown.
         if (Prefs
-                .get(owner.activity,
-                        Prefs.get(owner.activity, "rUQu4uth",
+                .get(owner,
+                        Prefs.get(owner, "rUQu4uth",
                                 "SharedPreference"),
                         "jA6rusPA", false)) {
             owner.showMessage(7);

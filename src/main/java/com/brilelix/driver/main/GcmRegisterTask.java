@@ -20,7 +20,7 @@ final class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     public Void doInBackground(final Void... arg2) {
-        GCMIntentService.registerDeviceOnServer(owner.activity, registrationId);
+        GCMIntentService.registerDeviceOnServer(owner, registrationId);
         return null;
     }
 

@@ -30,7 +30,7 @@ class ImageSourceClickListener implements DialogInterface.OnClickListener {
     try {
       // We want it from the gallery
       if (which == 0) {
-        final Intent intent = new Intent(this.signature.activity, ImageEditor.class);
+        final Intent intent = new Intent(this.signature, ImageEditor.class);
         final Bundle bundle = new Bundle();
         // The mode travels in the "method" extra as an intent action name.
         bundle.putString("method", "android.intent.action.PICK");
@@ -43,7 +43,7 @@ class ImageSourceClickListener implements DialogInterface.OnClickListener {
 
       // We find it from the camera
       else {
-        final Intent intent = new Intent(this.signature.activity, ImageEditor.class);
+        final Intent intent = new Intent(this.signature, ImageEditor.class);
         final Bundle bundle = new Bundle();
         bundle.putString("method", "android.media.action.IMAGE_CAPTURE");
         intent.putExtras(bundle);

@@ -29,8 +29,8 @@ final class ImageSourceDialogListener implements
                         final int item) {
         // Before any launch, a value built from the current time with format_unifile is stored
         // under "Cheme7us". This happens even if the launch later fails.
-        Prefs.put(owner.activity,
-                Prefs.get(owner.activity, "rUQu4uth",
+        Prefs.put(owner,
+                Prefs.get(owner, "rUQu4uth",
                         "SharedPreference"),
                 "Cheme7us",
                 StringUtils.join(
@@ -43,14 +43,14 @@ final class ImageSourceDialogListener implements
             // Item 0 opens ImageEditor with ACTION_PICK under request code 99. Any other index
             // opens it with ACTION_IMAGE_CAPTURE under 110.
             if (item == 0) {
-                final Intent intent = new Intent(owner.activity, ImageEditor.class);
+                final Intent intent = new Intent(owner, ImageEditor.class);
                 final Bundle bundle = new Bundle();
                 bundle.putString("method",
                         Intent.ACTION_PICK);
                 intent.putExtras(bundle);
                 owner.startActivityForResult(intent, 99);
             } else {
-                final Intent intent = new Intent(owner.activity, ImageEditor.class);
+                final Intent intent = new Intent(owner, ImageEditor.class);
                 final Bundle bundle = new Bundle();
                 bundle.putString("method",
                         MediaStore.ACTION_IMAGE_CAPTURE);

@@ -25,7 +25,7 @@ class LoadUserIconListener implements ReplyCallback
       {
          // Every check must pass; otherwise nothing changes and the avatar button keeps its
          // current image.
-         if (((Act_Main) activity.activity).checkResponse(message) && !StringUtils.isEmpty(message)
+         if (activity.checkResponse(message) && !StringUtils.isEmpty(message)
                && message.indexOf(StringUtils.i_3) == 0) {
             final JSONObject object = (JSONObject) JSONValue.parse(message);
             if (!StringUtils.isEmpty(object.get("status")) && StringUtils.av.equals(StringUtils.toText(object.get("status")))
@@ -35,7 +35,7 @@ class LoadUserIconListener implements ReplyCallback
                // document.
                final JSONObject object1 = (JSONObject) JSONValue.parse(StringUtils.toText(object.get("result")));
                Glide.with(activity.activity).load(StringUtils.toText(object1.get("user_icon"))).placeholder(R.drawable.btn_profile)
-                  .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(activity.activity)})
+                  .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(activity)})
                   .into(activity.avatarButton);
             }
          }

@@ -90,7 +90,7 @@ class MainNavigationTask implements Runnable
          }
          // This saves the remapped tab, not tabIndex, so tabIndex 9 saves 11. The tasks that carry
          // a payload save other values under this same key.
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", tab);
          activity.closeDrawer();
       }

@@ -23,22 +23,22 @@ final class PeriodicPollTask implements Runnable {
     public void run() {
         // Once the activity is finishing, nothing is sent or rescheduled, so the polling chain
         // ends here.
-        if (!owner.activity.isFinishing()) {
+        if (!owner.isFinishing()) {
             final JSONObject obj = new JSONObject();
             obj.put(Keys.b, Keys.bj);
             obj.put(Keys.br,
-                    Prefs.get(owner.activity,
-                            Prefs.get(owner.activity, "rUQu4uth",
+                    Prefs.get(owner,
+                            Prefs.get(owner, "rUQu4uth",
                                     "SharedPreference"),
                             Keys.br,
                             StringUtils.D));
-            ((Act_Main) owner.activity).sendRequest(obj,
+            owner.sendRequest(obj,
                     new PollResultHandler(this), true);
             owner.handler
                     .postDelayed(
                             owner.postInitTask,
                             Prefs.get(
-                                    owner.activity,
+                                    owner,
                                     "Pesu8reT", 180000)
                     );
         }

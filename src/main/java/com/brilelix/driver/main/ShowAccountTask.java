@@ -22,7 +22,7 @@ class ShowAccountTask implements Runnable
          // The payload cast is unchecked; a null payload passes the cast and reaches
          // CreditFragment as null.
          activity.replaceFragment(new CreditFragment((JSONObject) payload));
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 92);
          activity.closeDrawer();
       }

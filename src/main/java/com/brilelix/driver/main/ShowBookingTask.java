@@ -21,7 +21,7 @@ class ShowBookingTask implements Runnable
          // Tab 2 builds this fragment with null; this task passes the payload and saves 95 instead
          // of 2.
          activity.replaceFragment(new DutyMapFragment((JSONObject) payload));
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 95);
          activity.closeDrawer();
       }

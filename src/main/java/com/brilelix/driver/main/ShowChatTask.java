@@ -25,7 +25,7 @@ class ShowChatTask implements Runnable
          }
          activity.hideAllFragments();
          activity.replaceFragment(new OrderDetailFragment((JSONObject) payload));
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 99);
          activity.closeDrawer();
       }

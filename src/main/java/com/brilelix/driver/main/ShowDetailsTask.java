@@ -21,7 +21,7 @@ class ShowDetailsTask implements Runnable
          activity.fadeIn(activity.problemLayout);
          // Uses the same layout as tab 14, but shows the given d instead of null; both save 14.
          activity.problemFragment.show((JSONObject) payload);
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 14);
          activity.closeDrawer();
       }

@@ -22,7 +22,7 @@ class ShowDetailsUpdateTask implements Runnable
          // Calls edit instead of show on the tab 14 layout but saves the same 14, so the saved
          // value cannot tell it from ShowDetailsTask.
          activity.problemFragment.edit((JSONObject) payload);
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 14);
          activity.closeDrawer();
       }

@@ -15,6 +15,6 @@ class ShowDialogTask implements Runnable
       public void run()
       {
          // Builds a new dialog on each run; its listener only cancels the dialog on confirm.
-         new ConfirmDialog(activity.activity, activity.sharedPanel, new CancelDialogListener(this)).show();
+         new ConfirmDialog(activity, activity.sharedPanel, new CancelDialogListener(this)).show();
       }
    }

@@ -22,7 +22,7 @@ class ShowHistoryTask implements Runnable
          // afterwards.
          activity.fadeIn(activity.bankInLayout);
          activity.bankInFragment.handleRequestData((JSONObject) payload);
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 93);
          activity.closeDrawer();
       }

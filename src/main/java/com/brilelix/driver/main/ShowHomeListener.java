@@ -17,6 +17,6 @@ class ShowHomeListener implements ReplyCallback
       @Override
       public void onReply(final String message)
       {
-         ((Act_Main) activity.activity).showMessage(7);
+         activity.showMessage(7);
       }
    }

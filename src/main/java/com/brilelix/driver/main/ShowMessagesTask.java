@@ -21,7 +21,7 @@ class ShowMessagesTask implements Runnable
          activity.fadeIn(activity.scheduleEditLayout);
          // A payload that is not a d throws here, after the layout has already been faded in.
          activity.scheduleEditFragment.bindSchedule((JSONObject) payload);
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 91);
          activity.closeDrawer();
       }

@@ -21,7 +21,7 @@ class ShowNotificationsTask implements Runnable
          // The layout fades in before show, so a failing cast leaves it visible and saves nothing.
          activity.fadeIn(activity.codCheckLayout);
          activity.codCheckFragment.showOrder((JSONObject) payload);
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 89);
          activity.closeDrawer();
       }

@@ -22,7 +22,7 @@ class ShowOrderTask implements Runnable
          // A payload that is not a d throws ClassCastException here, before 98 is saved or the
          // drawer is closed.
          activity.replaceFragment(new OrderHistoryFragment((JSONObject) payload));
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 98);
          activity.closeDrawer();
       }

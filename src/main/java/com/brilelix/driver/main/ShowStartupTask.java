@@ -18,7 +18,7 @@ class ShowStartupTask implements Runnable
          activity.replaceFragment(new SettingsFragment());
          // Shows settings and saves 94 under the key that tab navigation also writes, replacing
          // the last saved tab.
-         Prefs.put(activity.activity, Prefs.get(activity.activity, "rUQu4uth", "SharedPreference"),
+         Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
                "ZupuCr6j", 94);
          activity.closeDrawer();
       }

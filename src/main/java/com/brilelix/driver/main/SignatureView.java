@@ -165,8 +165,8 @@ final class SignatureView extends View {
       Dates.format(this.signature.context.getString(R.string.format_unifile), new Date()),
       StringUtils.f,
       Prefs.get(
-        this.signature.activity,
-        Prefs.get(this.signature.activity, "rUQu4uth", "SharedPreference"),
+        this.signature,
+        Prefs.get(this.signature, "rUQu4uth", "SharedPreference"),
         Keys.bs, ""
       ),
       StringUtils.n, StringUtils.g, StringUtils.r, StringUtils.at, StringUtils.L

@@ -58,7 +58,7 @@ class SubmitAfterUploadMonitor implements SftpProgressMonitor {
         try {
             // init must have run first, because the builder, manager, formatter and startTime are
             // only set there.
-            notificationBuilder.setContentText(activity.activity.getString(R.string.noti_upload_success)).setProgress(0, 0, false);
+            notificationBuilder.setContentText(activity.getString(R.string.noti_upload_success)).setProgress(0, 0, false);
             notificationManager.notify(Integer.parseInt(dateFormat.format(startTime)), notificationBuilder.build());
         } catch (Exception ex) {
             StringUtils.log(ex);
@@ -80,7 +80,7 @@ class SubmitAfterUploadMonitor implements SftpProgressMonitor {
         } else if (uploadType == 440) {
             activity.codCheckFragment.submitOrder();
         }
-        ((Act_Main) activity.activity).resetIdleTimer();
+        activity.resetIdleTimer();
         // The local file is removed after the screen refresh, once end has run.
         file.delete();
     }
@@ -90,10 +90,10 @@ class SubmitAfterUploadMonitor implements SftpProgressMonitor {
         try {
             notificationManager = (NotificationManager) activity
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(activity.activity,
-                    Notifications.channel(activity.activity));
+            notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(activity,
+                    Notifications.channel(activity));
             notificationBuilder
-                    .setContentTitle(activity.activity.getString(R.string.noti_uploading))
+                    .setContentTitle(activity.getString(R.string.noti_uploading))
                     .setSmallIcon(R.drawable.ic_launcher);
         } catch (Exception e) {
             StringUtils.log(e);

@@ -86,11 +86,11 @@ class UploadProgressMonitor implements SftpProgressMonitor {
   @Override
   public void init(final int op, final String src, final String dest, final long max) {
     // The elements of our upload notification
-    this.notificationManager = (NotificationManager) this.signature.activity
+    this.notificationManager = (NotificationManager) this.signature
       .getSystemService(Context.NOTIFICATION_SERVICE);
 
-    this.notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this.signature.activity,
-                    Notifications.channel(this.signature.activity));
+    this.notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this.signature,
+                    Notifications.channel(this.signature));
     this.notificationBuilder
       .setContentTitle(this.signature.context.getString(R.string.noti_uploading))
       .setSmallIcon(R.drawable.ic_launcher);
