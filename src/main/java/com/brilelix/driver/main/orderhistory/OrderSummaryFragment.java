@@ -138,7 +138,6 @@ public class OrderSummaryFragment
             if (rows != null && !rows.isEmpty())
             {
                hasList = true;
-               orders = new JSONArray();
                orders = rows;
             }
          }
