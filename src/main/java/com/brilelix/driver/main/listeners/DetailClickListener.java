@@ -23,18 +23,18 @@ class DetailClickListener implements TapListener {
     
     @Override
     public void onTap(View view) {
-        JSONObject jsonobject;
+        JSONObject params;
         // Skipped while the activity is finishing, since a dialog shown then can fail to attach;
         // owner.context must be an Activity.
         if(!((Activity)owner.context).isFinishing()) {
-            jsonobject = new JSONObject();
-            jsonobject.put(Keys.at, item.get(Keys.at));
-            jsonobject.put(Keys.aN, item.get(Keys.aN));
-            jsonobject.put(Keys.B, item.get(Keys.B));
-            jsonobject.put(Keys.aT, item.get(Keys.aT));
-            jsonobject.put(Keys.H, item.get(Keys.H));
-            jsonobject.put(Keys.aE, item.get(Keys.aE));
-            (new EditTimeDialog(owner.context, jsonobject)).show();
+            params = new JSONObject();
+            params.put(Keys.at, item.get(Keys.at));
+            params.put(Keys.aN, item.get(Keys.aN));
+            params.put(Keys.B, item.get(Keys.B));
+            params.put(Keys.aT, item.get(Keys.aT));
+            params.put(Keys.H, item.get(Keys.H));
+            params.put(Keys.aE, item.get(Keys.aE));
+            (new EditTimeDialog(owner.context, params)).show();
         }
     }
 }

@@ -35,7 +35,7 @@ import java.util.Calendar;
  * or HTTP. It also listens for result broadcasts until cancel() unregisters the receiver.
  */
 public class EditTimeDialog extends Dialog {
-  private final transient String appVersion;
+  private final transient String orderStatus;
   private final transient JSONObject params;
   private final transient ResultBroadcastReceiver responseReceiver;
   transient Calendar startCalendar;
@@ -84,9 +84,9 @@ public class EditTimeDialog extends Dialog {
     this.setCanceledOnTouchOutside(false);
     this.setOnKeyListener(new CancelOnBackKeyListener(this));
     this.params = params;
-    // appVersion must be numeric and at least two characters long. Integer.parseInt and
+    // orderStatus must be numeric and at least two characters long. Integer.parseInt and
     // substring(0, 2) below throw otherwise.
-    this.appVersion = StringUtils.toText(this.params.get(Keys.aE), StringUtils.D);
+    this.orderStatus = StringUtils.toText(this.params.get(Keys.aE), StringUtils.D);
     // Both calendars must be loaded before the two time labels are filled from them.
     this.loadStartTime();
     this.loadEndTime();
@@ -98,7 +98,7 @@ public class EditTimeDialog extends Dialog {
     this.initDdlOptions();
     ((TextView)this.findViewById(R.id.txtTime)).setText(this.appContext.getString(R.string.order_time));
     // From version 330 the pickup options are hidden, and submitRequests sends no start time.
-    if(Integer.parseInt(this.appVersion) >= 330) {
+    if(Integer.parseInt(this.orderStatus) >= 330) {
       int[] edpuIds = this.edpuCheckBoxIds;
       for (int id: edpuIds) {
         ((CheckBox) this.findViewById(id)).setVisibility(View.GONE);
@@ -307,10 +307,10 @@ public class EditTimeDialog extends Dialog {
     jPickTime.put(Keys.av, Prefs.get(this.context, Keys.av, 0));
     // The version sent in this payload is remapped: "312" becomes "320", "319" becomes "329", and
     // any other value becomes "324".
-    if("312".equals(this.appVersion)) {
+    if("312".equals(this.orderStatus)) {
       jPickTime.put(Keys.aE, "320");
     }
-    else if("319".equals(this.appVersion)) {
+    else if("319".equals(this.orderStatus)) {
       jPickTime.put(Keys.aE, "329");
     }
     else{
@@ -327,7 +327,7 @@ public class EditTimeDialog extends Dialog {
     }
     
     // Below 330 the start time is sent too, matching the pickup options shown only there.
-    if(Integer.parseInt(this.appVersion) < 330) {
+    if(Integer.parseInt(this.orderStatus) < 330) {
       jPickTime.put(Keys.aN, Dates.format(Dates.SHORT_TIME, this.startCalendar.getTime()));
     }
     
@@ -335,9 +335,9 @@ public class EditTimeDialog extends Dialog {
     jOrderETA.put(Keys.b, Keys.O);
     jOrderETA.put(Keys.br, Prefs.get(this.context, Prefs.get(this.context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
     jOrderETA.put(Keys.av, Prefs.get(this.context, Keys.av, 0));
-    // Uses the first two characters of appVersion, for example "31" from "312".
+    // Uses the first two characters of orderStatus, for example "31" from "312".
     jOrderETA.put(Keys.aE, StringUtils.join(new String[] {
-          this.appVersion.substring(0, 2), StringUtils.D
+          this.orderStatus.substring(0, 2), StringUtils.D
         }));
     jOrderETA.put(Keys.at, this.params.get(Keys.at));
     JSONObject jETA = new JSONObject();
@@ -351,7 +351,7 @@ public class EditTimeDialog extends Dialog {
       jETA.put(Keys.B, Dates.format(Dates.SHORT_TIME, this.endCalendar.getTime()));
     }
     
-    if(Integer.parseInt(this.appVersion) < 330) {
+    if(Integer.parseInt(this.orderStatus) < 330) {
       jETA.put(Keys.aN, Dates.format(Dates.SHORT_TIME, this.startCalendar.getTime()));
     }
     
@@ -363,13 +363,13 @@ public class EditTimeDialog extends Dialog {
     
     ((Act_Main)this.context).showProgress();
     if(Prefs.get(this.context, "rESp4Jet", 0) == 2) {
-      if(Integer.parseInt(this.appVersion) < 320) {
+      if(Integer.parseInt(this.orderStatus) < 320) {
         jArray.add(jPickTime);
       }
       else {
         // String.matches needs the whole string to match. "3.1" accepts "321" or "391", but not
         // "3210".
-        if(this.appVersion.matches("3.1")) {
+        if(this.orderStatus.matches("3.1")) {
           jArray.add(jOrderETA);
         }
         
@@ -383,11 +383,11 @@ public class EditTimeDialog extends Dialog {
       ((Act_Main)this.context).getSocketService().send(jMultiAct, 1);
     }
     else if(Prefs.get(this.context, "rESp4Jet", 0) == 3) {
-      if(Integer.parseInt(this.appVersion) < 320) {
+      if(Integer.parseInt(this.orderStatus) < 320) {
         new HttpPostTask(new RefreshAndForwardCallback(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.h, Keys.aK), jPickTime, true).execute(new Void[0]);
       }
       else {
-        if(this.appVersion.matches("3.1")) {
+        if(this.orderStatus.matches("3.1")) {
           new HttpPostTask(new ServiceRefreshCallback(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.O, Keys.aK), jOrderETA, true).execute(new Void[0]);
         }
         
@@ -395,11 +395,11 @@ public class EditTimeDialog extends Dialog {
       }
     }
     else {
-      if(Integer.parseInt(this.appVersion) < 320) {
+      if(Integer.parseInt(this.orderStatus) < 320) {
         jArray.add(jPickTime);
       }
       else {
-        if(this.appVersion.matches("3.1")) {
+        if(this.orderStatus.matches("3.1")) {
           jArray.add(jOrderETA);
         }
         

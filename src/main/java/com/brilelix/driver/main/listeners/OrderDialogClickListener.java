@@ -29,7 +29,7 @@ implements android.content.DialogInterface.OnClickListener {
         } else {
             int size = owner.owner.listItems.size();
             for(int i = 0; i < size; i++) {
-                JSONObject jsonobject = (JSONObject)owner.owner.listItems.get(i);
+                JSONObject order = (JSONObject)owner.owner.listItems.get(i);
                 JSONObject request = new JSONObject();
                 // A fresh request object per order, so requests already handed to sendRequest are
                 // not changed by later iterations.
@@ -60,14 +60,14 @@ implements android.content.DialogInterface.OnClickListener {
                 );
                 request.put(
                     Keys.at,
-                    jsonobject.get(Keys.at)
+                    order.get(Keys.at)
                 );
                 // The new status keeps the first two characters of the old one and appends av; a
                 // status shorter than two characters throws.
                 request.put(
                     Keys.aE,
                     StringUtils.join(new String[] {
-                        StringUtils.toText(jsonobject.get(Keys.aE)).substring(0, 2),
+                        StringUtils.toText(order.get(Keys.aE)).substring(0, 2),
                         StringUtils.av
                     })
                 );

@@ -21,14 +21,14 @@ implements android.widget.AdapterView.OnItemClickListener {
     }
     
     public void onItemClick(android.widget.AdapterView parent, View view, int position, long id) {
-        JSONObject jsonobject = (JSONObject)parent.getItemAtPosition(position);
+        JSONObject order = (JSONObject)parent.getItemAtPosition(position);
         // Two excluded statuses are built at runtime and the third is the literal "319"; a tap on
         // any of them is ignored.
         String statusPickedUp = StringUtils.join(StringUtils.f, StringUtils.av, StringUtils.av);
         String statusArrived  = StringUtils.join(StringUtils.f, StringUtils.N, StringUtils.N);
         String status319      = "319";
         
-        Object status = jsonobject.get(Keys.aE);
+        Object status = order.get(Keys.aE);
         
         // equals is called on the fixed strings, so a missing status is not excluded and the order
         // is passed on.
@@ -36,7 +36,7 @@ implements android.widget.AdapterView.OnItemClickListener {
             !statusArrived.equals(status) &&
             !status319.equals(status))
         {
-            ((Act_Main) owner.owner.activity).onResult(jsonobject);
+            ((Act_Main) owner.owner.activity).onResult(order);
         }
     }
 }

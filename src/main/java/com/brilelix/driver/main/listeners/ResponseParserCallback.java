@@ -33,8 +33,8 @@ class ResponseParserCallback implements HttpCallback
                 JSONArray events = (JSONArray)JSONValue.parse(StringUtils.toText(response.get("result")));
                 for(int i = 0; i < events.size(); i++)
                 {
-                    JSONObject jsonobject = (JSONObject)events.get(i);
-                    owner.owner.handleEvent(StringUtils.toText(jsonobject.get(Keys.b)), StringUtils.toText(jsonobject.get(Keys.g)));
+                    JSONObject event = (JSONObject)events.get(i);
+                    owner.owner.handleEvent(StringUtils.toText(event.get(Keys.b)), StringUtils.toText(event.get(Keys.g)));
                 }
 
             }

@@ -4,7 +4,6 @@ import java.text.DecimalFormat;
 
 import android.support.v4.d.StringUtils;
 import android.support.v4.h.Keys;
-import org.json.simple.JSONObject;
 
 /**
  * Writes the remaining-credit text; with showTotal false it always shows zero.
@@ -31,10 +30,9 @@ implements Runnable
             owner.creditRemainingText.setText((new StringBuilder(String.valueOf(StringUtils.z))).append("0.00").toString());
         } else
         {
-            JSONObject jsonobject = owner.creditInfo;
             // Shows p minus bk to two decimals, e.g. 120.5 and 20.25 give "100.25" after the
             // prefix; non-numeric text makes parseDouble throw.
-            owner.creditRemainingText.setText((new StringBuilder(String.valueOf(StringUtils.z))).append((new DecimalFormat("0.00")).format(Double.parseDouble(StringUtils.toText(jsonobject.get(Keys.p))) - Double.parseDouble(StringUtils.toText(jsonobject.get(Keys.bk))))).toString());
+            owner.creditRemainingText.setText((new StringBuilder(String.valueOf(StringUtils.z))).append((new DecimalFormat("0.00")).format(Double.parseDouble(StringUtils.toText(owner.creditInfo.get(Keys.p))) - Double.parseDouble(StringUtils.toText(owner.creditInfo.get(Keys.bk))))).toString());
         }
     }
 }

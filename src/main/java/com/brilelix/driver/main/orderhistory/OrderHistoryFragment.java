@@ -85,12 +85,12 @@ public class OrderHistoryFragment extends BaseFragment {
 	 * handleResponse both through ResponseCallback and through an action-an broadcast.
 	 */
 	final void requestOrders(final String search) {
-		JSONObject jobj = new JSONObject();
-		jobj.put(Keys.b, Keys.an);
-		jobj.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
-		jobj.put(Keys.av, Prefs.get(activity, Keys.av, 0));
-		jobj.put(Keys.bc, search);
-		((Act_Main) activity).sendRequest(jobj, new ResponseCallback(this), true);
+		JSONObject message = new JSONObject();
+		message.put(Keys.b, Keys.an);
+		message.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		message.put(Keys.av, Prefs.get(activity, Keys.av, 0));
+		message.put(Keys.bc, search);
+		((Act_Main) activity).sendRequest(message, new ResponseCallback(this), true);
 	}
 
 	private final void showResults(final boolean ok) {
@@ -113,29 +113,29 @@ public class OrderHistoryFragment extends BaseFragment {
 
 	/**
 	 * ok stays false, which hides the list, unless the response passes checkResponse, its result
-	 * starts with StringUtils.aE, and it parses to a non-empty array. The raw response is saved under an
-	 * once the prefix matches, even if the array turns out empty.
+	 * starts with StringUtils.aE, and it parses to a non-empty array. The raw response is saved under
+	 * Keys.an once the prefix matches, even if the array turns out empty.
 	 */
 	final void handleResponse(final String serverData) {
 		((Act_Main) activity).resetIdleTimer();
 		boolean ok = false;
 		if (((Act_Main) activity).checkResponse(serverData)) {
-			JSONObject jobj = (JSONObject) JSONValue.parse(serverData);
-			if (StringUtils.toText(jobj.get("result")).indexOf(StringUtils.aE) == 0) {
+			JSONObject json = (JSONObject) JSONValue.parse(serverData);
+			if (StringUtils.toText(json.get("result")).indexOf(StringUtils.aE) == 0) {
 				((Act_Main) activity).sessionStore.save(Keys.an, serverData);
-				JSONArray respArray = (JSONArray) JSONValue.parse(StringUtils.toText(jobj.get("result")));
+				JSONArray respArray = (JSONArray) JSONValue.parse(StringUtils.toText(json.get("result")));
 				if (!respArray.isEmpty()) {
 					orders = new JSONArray();
 					// For example, y values A, A, B get the flags true, false, true. List.contains
 					// makes this pass quadratic in the number of orders.
-					List<String> has = new ArrayList<String>();
-					for (int j = 0, m = respArray.size(); j < m; j++) {
+					List<String> flaggedGroups = new ArrayList<String>();
+					for (int j = 0, size = respArray.size(); j < size; j++) {
 						JSONObject order = (JSONObject) respArray.get(j);
 						// only the first order of each group is flagged
-						if (has.contains(StringUtils.toText(order.get(Keys.y)))) {
+						if (flaggedGroups.contains(StringUtils.toText(order.get(Keys.y)))) {
 							order.put("serA2uta", false);
 						} else {
-							has.add(StringUtils.toText(order.get(Keys.y)));
+							flaggedGroups.add(StringUtils.toText(order.get(Keys.y)));
 							order.put("serA2uta", true);
 						}
 						orders.add(order);
