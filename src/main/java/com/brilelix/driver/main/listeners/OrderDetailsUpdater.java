@@ -60,7 +60,7 @@ class OrderDetailsUpdater implements Runnable {
         }
         try {
             // Computed once and shared by every drawable set on the button below.
-            int ICON_SIZE = DisplayUtils.dpToPx(32);
+            int iconSize = DisplayUtils.dpToPx(32);
             // Codes between 331 and 349 count down to the delivery quote time, all others to the pickup quote time
             if (350 > Integer.parseInt(StringUtils.toText(owner.orderInfo.get(Keys.aE), StringUtils.D)) && 330 < Integer.parseInt(StringUtils.toText(owner.orderInfo.get(Keys.aE), StringUtils.D))) {
                 // Whole seconds from now until the order date plus the delivery quote time shown
@@ -83,45 +83,45 @@ class OrderDetailsUpdater implements Runnable {
                 // Any negative value gets the red "now" styling whatever its unit, so -30 s and -3
                 // h look the same. Zero is not negative and shows as 0 seconds.
                 if (diff < 0) {
-                    String label2 = owner.context.getString(R.string.now);
-                    owner.editTimeButton.setText(label2);
+                    String nowText = owner.context.getString(R.string.now);
+                    owner.editTimeButton.setText(nowText);
                     owner.editTimeButton.setTextColor(owner.activity.getResources().getColor(R.color.white));
                     owner.editTimeButton.setBackgroundResource(R.drawable.selector_corner_p_red);
-                    owner.editTimeButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(owner.context, R.drawable.btn_edit_time_2, ICON_SIZE), null, null);
+                    owner.editTimeButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(owner.context, R.drawable.btn_edit_time_2, iconSize), null, null);
                 } else {
                     String str = StringUtils.join(new String[]{StringUtils.toText(diff), label});
                     owner.editTimeButton.setText(str);
                     owner.editTimeButton.setTextColor(owner.activity.getResources().getColor(R.color.black));
                     owner.editTimeButton.setBackgroundResource(R.drawable.selector_corner_p_main);
-                    owner.editTimeButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(owner.context, R.drawable.btn_edit_time_black, ICON_SIZE), null, null);
+                    owner.editTimeButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(owner.context, R.drawable.btn_edit_time_black, iconSize), null, null);
                 }
             } else {
                 // Same countdown, measured against pickup_date plus the pickup quote time shown in
                 // txtPuQTime.
-                long diff2 = TimeUnit.MILLISECONDS.toSeconds(Dates.parse(StringUtils.join(Dates.DATE, " ", Dates.SHORT_TIME), StringUtils.join(StringUtils.toText(owner.orderInfo.get("pickup_date")), " ", StringUtils.toText(owner.orderInfo.get(Keys.aT)))).getTime() - Dates.now().getTime().getTime());
-                String label3 = owner.context.getString(R.string.seconds);
+                long diff = TimeUnit.MILLISECONDS.toSeconds(Dates.parse(StringUtils.join(Dates.DATE, " ", Dates.SHORT_TIME), StringUtils.join(StringUtils.toText(owner.orderInfo.get("pickup_date")), " ", StringUtils.toText(owner.orderInfo.get(Keys.aT)))).getTime() - Dates.now().getTime().getTime());
+                String label = owner.context.getString(R.string.seconds);
                 // Unit steps and red past-due styling match the delivery branch, so edit both
                 // branches together.
-                if (diff2 > 60 || diff2 < -60) {
-                    diff2 /= 60;
-                    label3 = owner.context.getString(R.string.minutes);
+                if (diff > 60 || diff < -60) {
+                    diff /= 60;
+                    label = owner.context.getString(R.string.minutes);
                 }
-                if (diff2 > 90 || diff2 < -90) {
-                    diff2 /= 60;
-                    label3 = owner.context.getString(R.string.hours);
+                if (diff > 90 || diff < -90) {
+                    diff /= 60;
+                    label = owner.context.getString(R.string.hours);
                 }
-                if (diff2 < 0) {
-                    String label4 = owner.context.getString(R.string.now);
-                    owner.editTimeButton.setText(label4);
+                if (diff < 0) {
+                    String nowText = owner.context.getString(R.string.now);
+                    owner.editTimeButton.setText(nowText);
                     owner.editTimeButton.setTextColor(owner.activity.getResources().getColor(R.color.white));
                     owner.editTimeButton.setBackgroundResource(R.drawable.selector_corner_p_red);
-                    owner.editTimeButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(owner.context, R.drawable.btn_edit_time_2, ICON_SIZE), null, null);
+                    owner.editTimeButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(owner.context, R.drawable.btn_edit_time_2, iconSize), null, null);
                 } else {
-                    String str = StringUtils.join(new String[]{StringUtils.toText(diff2), label3});
+                    String str = StringUtils.join(new String[]{StringUtils.toText(diff), label});
                     owner.editTimeButton.setText(str);
                     owner.editTimeButton.setTextColor(owner.activity.getResources().getColor(R.color.black));
                     owner.editTimeButton.setBackgroundResource(R.drawable.selector_corner_p_main);
-                    owner.editTimeButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(owner.context, R.drawable.btn_edit_time_black, ICON_SIZE), null, null);
+                    owner.editTimeButton.setCompoundDrawablesWithIntrinsicBounds(null, DisplayUtils.scaledDrawable(owner.context, R.drawable.btn_edit_time_black, iconSize), null, null);
                 }
             }
         } catch (ParseException e) {
