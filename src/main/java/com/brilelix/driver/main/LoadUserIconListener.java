@@ -27,14 +27,14 @@ class LoadUserIconListener implements ReplyCallback
          // current image.
          if (activity.checkResponse(message) && !StringUtils.isEmpty(message)
                && message.indexOf(StringUtils.i_3) == 0) {
-            final JSONObject object = (JSONObject) JSONValue.parse(message);
-            if (!StringUtils.isEmpty(object.get("status")) && StringUtils.av.equals(StringUtils.toText(object.get("status")))
-                  && !StringUtils.isEmpty(object.get("result"))
-                  && StringUtils.toText(object.get("result")).indexOf(StringUtils.i_3) == 0) {
+            final JSONObject json = (JSONObject) JSONValue.parse(message);
+            if (!StringUtils.isEmpty(json.get("status")) && StringUtils.av.equals(StringUtils.toText(json.get("status")))
+                  && !StringUtils.isEmpty(json.get("result"))
+                  && StringUtils.toText(json.get("result")).indexOf(StringUtils.i_3) == 0) {
                // The result string is parsed on its own, so user_icon is read from the nested
                // document.
-               final JSONObject object1 = (JSONObject) JSONValue.parse(StringUtils.toText(object.get("result")));
-               Glide.with(activity.activity).load(StringUtils.toText(object1.get("user_icon"))).placeholder(R.drawable.btn_profile)
+               final JSONObject result = (JSONObject) JSONValue.parse(StringUtils.toText(json.get("result")));
+               Glide.with(activity.activity).load(StringUtils.toText(result.get("user_icon"))).placeholder(R.drawable.btn_profile)
                   .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(activity)})
                   .into(activity.avatarButton);
             }

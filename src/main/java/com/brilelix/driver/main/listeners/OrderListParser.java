@@ -31,14 +31,14 @@ class OrderListParser implements HttpCallback {
 		}
 		// Each stage checks a prefix before parsing, so the casts rely on the JSON having the
 		// expected shape.
-		JSONObject temp = (JSONObject)JSONValue.parse( response );
-		if ( StringUtils.isEmpty( temp.get( "status" ) ) || !StringUtils.av.equals( StringUtils.toText( temp.get( "status" ) ) ) ) {
+		JSONObject json = (JSONObject)JSONValue.parse( response );
+		if ( StringUtils.isEmpty( json.get( "status" ) ) || !StringUtils.av.equals( StringUtils.toText( json.get( "status" ) ) ) ) {
 			return;
 		}
-		if ( StringUtils.isEmpty( temp.get( "result" ) ) || StringUtils.toText( temp.get( "result" ) ).indexOf( StringUtils.aE ) != 0 ) {
+		if ( StringUtils.isEmpty( json.get( "result" ) ) || StringUtils.toText( json.get( "result" ) ).indexOf( StringUtils.aE ) != 0 ) {
 			return;
 		}
-		JSONArray orders = (JSONArray)JSONValue.parse( StringUtils.toText( temp.get( "result" ) ) );
+		JSONArray orders = (JSONArray)JSONValue.parse( StringUtils.toText( json.get( "result" ) ) );
 
 		// An empty result array makes no onReceive calls; otherwise it is called once per order,
 		// in array order.
