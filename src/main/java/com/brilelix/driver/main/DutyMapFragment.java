@@ -136,8 +136,8 @@ public class DutyMapFragment extends BaseFragment {
      */
     final void loadOrderLinks() {
         String s = StringUtils.join(StringUtils.S, StringUtils.as, StringUtils.s, StringUtils.Z, StringUtils.d, StringUtils.at);
-        int i = orderEntries.size();
-        for (int j = 0; j < i; j++) {
+        int count = orderEntries.size();
+        for (int j = 0; j < count; j++) {
             if (s.equals(currentMode)) {
                 webView.loadUrl(StringUtils.join(StringUtils.aA, StringUtils.s, StringUtils.ak, StringUtils.s, StringUtils.q, StringUtils.Z, StringUtils.w, StringUtils.az, StringUtils.r, StringUtils.J, StringUtils.b, StringUtils.Z, StringUtils.d, StringUtils.ac, StringUtils.as, StringUtils.F, StringUtils.s, StringUtils.J, StringUtils.F, StringUtils.at, StringUtils.L, StringUtils.A, "'", StringUtils.A, 
                         jsString(((String) orderEntries.get(j)).split(StringUtils.e)[0]), StringUtils.e, jsString(((String) orderEntries.get(j)).split(StringUtils.e)[1]), StringUtils.B, "'", StringUtils.e, "'", StringUtils.az, StringUtils.Z, StringUtils.d, StringUtils.at, StringUtils.v, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.v, StringUtils.r, StringUtils.az, StringUtils.at, StringUtils.v, StringUtils.K, StringUtils.d, StringUtils.w, StringUtils.aB, StringUtils.v, StringUtils.an, StringUtils.d, 

@@ -15,8 +15,8 @@ class FirstResponseCallback implements HttpCallback
     }
 
     @Override
-    public void onReply(String s)
+    public void onReply(String result)
     {
-        owner.owner.processOrderResponse(s);
+        owner.owner.processOrderResponse(result);
     }
 }

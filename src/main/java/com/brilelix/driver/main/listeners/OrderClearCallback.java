@@ -17,7 +17,7 @@ class OrderClearCallback implements ReplyCallback
     }
 
     @Override
-    public void onReply(String s)
+    public void onReply(String result)
     {
         ((Act_Main)owner.owner.owner.activity).groupDriverNames = null;
         owner.owner.owner.scheduleRefresh();

@@ -16,7 +16,7 @@ class RefreshCallback implements ReplyCallback {
     }
     
     @Override
-    public void onReply(String s) {
+    public void onReply(String result) {
         ((Act_Main) owner.activity).resetIdleTimer();
         ((Act_Main) owner.activity).getSocketService().refresh();
     }

@@ -19,12 +19,12 @@ class ResponseParserCallback implements HttpCallback
     }
 
     @Override
-    public void onReply(String s)
+    public void onReply(String reply)
     {
         // Replies that fail checkResponse are ignored.
-        if(((Act_Main)owner.owner.activity).checkResponse(s))
+        if(((Act_Main)owner.owner.activity).checkResponse(reply))
         {
-            JSONObject response = (JSONObject)JSONValue.parse(s);
+            JSONObject response = (JSONObject)JSONValue.parse(reply);
             // The result is parsed as an event array only when its text starts with aE.
             if(StringUtils.toText(response.get("result")).indexOf(StringUtils.aE) == 0)
             {

@@ -15,8 +15,8 @@ class SecondResponseCallback implements HttpCallback
     }
 
     @Override
-    public void onReply(String s)
+    public void onReply(String result)
     {
-        owner.owner.processWaitOrders(s);
+        owner.owner.processWaitOrders(result);
     }
 }

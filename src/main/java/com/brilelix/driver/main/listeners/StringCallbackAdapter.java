@@ -15,9 +15,9 @@ class StringCallbackAdapter implements ReplyCallback
     }
 
     @Override
-    public void onReply(String s)
+    public void onReply(String result)
     {
-        owner.processCredit(s);
+        owner.processCredit(result);
     }
 
 }
