@@ -48,10 +48,10 @@ public class DrawerMenuAdapter extends JsonArrayAdapter {
       context.getResources().getDimensionPixelOffset(R.dimen.abc_action_bar_default_height)
     );
 
-    // Zero-size params collapse a row part to hide it. Headers use -1 and -2 (MATCH_PARENT,
-    // WRAP_CONTENT). Entry rows use full width and action bar height.
+    // Zero-size params collapse a row part to hide it. Headers use full width and wrapped
+    // height. Entry rows use full width and action bar height.
     this.commonParams = new LinearLayout.LayoutParams(0, 0);
-    this.headParams = new LinearLayout.LayoutParams(-1, -2);
+    this.headParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
   }
 
   private final transient BitmapDrawable[] icons;

@@ -263,9 +263,8 @@ public class EditTimeDialog extends Dialog {
   final void loadEndTime() {
     this.endCalendar = Dates.now();
     try {
-      // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
-      this.endCalendar.set(11, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.B))).getHours());
-      this.endCalendar.set(12, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.B))).getMinutes());
+      this.endCalendar.set(Calendar.HOUR_OF_DAY, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.B))).getHours());
+      this.endCalendar.set(Calendar.MINUTE, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.B))).getMinutes());
     }
     catch(ParseException e) {
     }
@@ -277,8 +276,8 @@ public class EditTimeDialog extends Dialog {
   final void loadQuoteStartTime() {
     this.startCalendar = Dates.now();
     try {
-      this.startCalendar.set(11, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))).getHours());
-      this.startCalendar.set(12, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))).getMinutes());
+      this.startCalendar.set(Calendar.HOUR_OF_DAY, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))).getHours());
+      this.startCalendar.set(Calendar.MINUTE, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))).getMinutes());
     }
     catch(ParseException e) {
     }
@@ -287,8 +286,8 @@ public class EditTimeDialog extends Dialog {
   final void loadQuoteEndTime() {
     this.endCalendar = Dates.now();
     try {
-      this.endCalendar.set(11, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))).getHours());
-      this.endCalendar.set(12, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))).getMinutes());
+      this.endCalendar.set(Calendar.HOUR_OF_DAY, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))).getHours());
+      this.endCalendar.set(Calendar.MINUTE, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))).getMinutes());
     }
     catch(ParseException e) {
     }
