@@ -9,9 +9,9 @@ final class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
     private final String registrationId;
 
     GcmRegisterTask(final Act_Main activity,
-                    final String id) {
+                    final String registrationId) {
         owner = activity;
-        registrationId = id;
+        this.registrationId = registrationId;
     }
 
     /**
@@ -19,7 +19,7 @@ final class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
      * nothing.
      */
     @Override
-    public Void doInBackground(final Void... arg2) {
+    public Void doInBackground(final Void... params) {
         GCMIntentService.registerDeviceOnServer(owner, registrationId);
         return null;
     }
