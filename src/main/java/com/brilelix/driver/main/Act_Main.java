@@ -108,7 +108,7 @@ public class Act_Main extends BaseActivity
 	private final transient ResultBroadcastReceiver socketReceiver;
 	private final transient BroadcastReceiver gcmReceiver;
 	final transient Handler handler = new Handler();
-	final transient Runnable postInitTask;
+	final transient Runnable pollTask;
 	final transient RosterFragment rosterFragment;
 	final transient OrderListFragment ordersFragment;
 	final transient ProblemFragment problemFragment;
@@ -119,20 +119,20 @@ public class Act_Main extends BaseActivity
 	transient Service_Socket socketService;
 	private final transient ServiceConnection socketConnection;
 	final transient JSONObject sharedPanel;
-	final transient Runnable refreshTask;
+	final transient Runnable confirmDialogTask;
 
 
 	/**
 	 * Each fragment is created once per activity instance and reused by every later transaction.
 	 */
 	public Act_Main() {
-		refreshTask = new ShowDialogTask(this);
+		confirmDialogTask = new ShowDialogTask(this);
 		sharedPanel = new JSONObject();
 		socketConnection = new MainServiceConnection(this);
 		hideDelayedTask = new ProgressHider(this);
 		socketReceiver = new ResultBroadcastReceiver(new ServiceResultListener(this));
 		gcmReceiver = new PaymentResultReceiver(this);
-		postInitTask = new PeriodicPollTask(this);
+		pollTask = new PeriodicPollTask(this);
 		rosterFragment = new RosterFragment();
 		ordersFragment = new OrderListFragment();
 		problemFragment = new ProblemFragment();

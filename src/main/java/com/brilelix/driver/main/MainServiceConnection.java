@@ -16,11 +16,11 @@ final class MainServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(final ComponentName name,
                                    final IBinder service) {
-        // The socket reference is stored before postInitTask runs, since that task uses it.
+        // The socket reference is stored before pollTask runs, since that task uses it.
         // Removing first avoids a second queued copy.
         owner.socketService = ((SocketBinder) service).getSocket();
-        owner.handler.removeCallbacks(owner.postInitTask);
-        owner.handler.post(owner.postInitTask);
+        owner.handler.removeCallbacks(owner.pollTask);
+        owner.handler.post(owner.pollTask);
         owner.requestAvatar();
     }
 

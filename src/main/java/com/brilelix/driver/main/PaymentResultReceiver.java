@@ -41,7 +41,7 @@ class PaymentResultReceiver extends BroadcastReceiver {
             owner.sendBroadcast(broadcast);
             // Removing before posting keeps one pending refresh. A burst of broadcasts gives a
             // single refresh 1000 ms after the last one.
-            owner.handler.removeCallbacks(owner.refreshTask);
-            owner.handler.postDelayed(owner.refreshTask, 1000);
+            owner.handler.removeCallbacks(owner.confirmDialogTask);
+            owner.handler.postDelayed(owner.confirmDialogTask, 1000);
         }
 }

@@ -6,8 +6,8 @@ import android.support.v4.h.Keys;
 import org.json.simple.JSONObject;
 
 /**
- * Sends a poll request, then schedules postInitTask rather than itself. The delay comes from
- * stored "Pesu8reT", default 180000 ms (3 minutes).
+ * Sends a poll request, then schedules the activity's pollTask rather than itself. The delay
+ * comes from stored "Pesu8reT", default 180000 ms (3 minutes).
  */
 final class PeriodicPollTask implements Runnable {
     /**
@@ -36,7 +36,7 @@ final class PeriodicPollTask implements Runnable {
                     new PollResultHandler(this), true);
             owner.handler
                     .postDelayed(
-                            owner.postInitTask,
+                            owner.pollTask,
                             Prefs.get(
                                     owner,
                                     "Pesu8reT", 180000)
