@@ -307,7 +307,7 @@ public class Act_Main extends BaseActivity
 		finish();
 	}
 
-	public void showMessage(final int page) {
+	public void showPage(final int page) {
 
 		runOnUiThread(new MainNavigationTask(this, page));
 
@@ -315,20 +315,20 @@ public class Act_Main extends BaseActivity
 
 	public final void requestAction(JSONObject panel){
 
-		JSONObject reqapanel = new JSONObject();
+		JSONObject request = new JSONObject();
 
-		reqapanel.put(Keys.b, Keys.aZ);
-		reqapanel.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
-		reqapanel.put( Keys.av, Prefs.get( activity, Keys.av, 0 ) );
+		request.put(Keys.b, Keys.aZ);
+		request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		request.put( Keys.av, Prefs.get( activity, Keys.av, 0 ) );
 
 		// Only these two fields are copied from the caller's panel. Everything else comes from
 		// stored values.
-		reqapanel.put(Keys.at, panel.get(Keys.at));
-		reqapanel.put(Keys.aE, panel.get(Keys.aE));
+		request.put(Keys.at, panel.get(Keys.at));
+		request.put(Keys.aE, panel.get(Keys.aE));
 
 
 
-		((Act_Main)activity).sendRequest(reqapanel, new ShowHomeListener(this));
+		((Act_Main)activity).sendRequest(request, new ShowHomeListener(this));
 	}
 
     public void sendRequest( final JSONObject panel, final ReplyCallback callback ) {
@@ -621,9 +621,9 @@ public class Act_Main extends BaseActivity
 		if ( lastBackPressTime < ( System.currentTimeMillis() - 1000L ) ) {
 			final int status = Prefs.get( activity, Prefs.get( activity, "rUQu4uth", "SharedPreference"), "ZupuCr6j", 0 );
 
-			if ( 99 == status ) showMessage( 7 );
-			else if ( 98 == status ) showMessage( 11 );
-			else if ( 95 == status ) showMessage( 7 );
+			if ( 99 == status ) showPage( 7 );
+			else if ( 98 == status ) showPage( 11 );
+			else if ( 95 == status ) showPage( 7 );
 			else openDrawer();
 
 			lastBackPressTime = System.currentTimeMillis();
@@ -896,12 +896,12 @@ public class Act_Main extends BaseActivity
 
 
 	public void requestUserInfo(){
-		final JSONObject reqapanel = new JSONObject();
-		reqapanel.put( Keys.b, Keys.W);
-		reqapanel.put( Keys.br, Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
-		reqapanel.put( Keys.av, Prefs.get( context, Keys.av, 0 ) );
+		final JSONObject request = new JSONObject();
+		request.put( Keys.b, Keys.W);
+		request.put( Keys.br, Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		request.put( Keys.av, Prefs.get( context, Keys.av, 0 ) );
 
-		((Act_Main) activity).sendRequest(reqapanel, new ShowMessageListener(this), true);
+		((Act_Main) activity).sendRequest(request, new ShowMessageListener(this), true);
 	}
 
 

@@ -19,9 +19,9 @@ final class DutyStatusRunnable implements Runnable {
                         Prefs.get(owner, "rUQu4uth",
                                 "SharedPreference"),
                         "jA6rusPA", false)) {
-            owner.showMessage(7);
+            owner.showPage(7);
             owner.saveSessionToken(owner.context.getString(R.string.duty_on));
         } else
-            owner.showMessage(1);
+            owner.showPage(1);
     }
 }

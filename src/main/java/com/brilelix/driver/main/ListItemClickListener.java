@@ -16,6 +16,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener
       public void onItemClick(final AdapterView parent, final View view, final int position, final long id)
       {
          // Positions shift down by one, so row 1 passes 0 and row 0 passes -1.
-         activity.showMessage(position - 1);
+         activity.showPage(position - 1);
       }
    }

@@ -16,6 +16,6 @@ class OpenDrawerClickListener implements TapListener {
 
     @Override
     public void onTap(View view) {
-        ((Act_Main) panel.activity).showMessage(7);
+        ((Act_Main) panel.activity).showPage(7);
     }
 }

@@ -16,6 +16,6 @@ class OtherClickListener implements TapListener {
 
     @Override
     public void onTap(View view) {
-        ((Act_Main) fragment.activity).showMessage(7);
+        ((Act_Main) fragment.activity).showPage(7);
     }
 }

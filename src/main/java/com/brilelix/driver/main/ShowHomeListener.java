@@ -3,7 +3,7 @@ package com.brilelix.driver.main;
 import android.support.v4.f.a.ReplyCallback;
 
 /**
- * Ignores the callback string; every call passes 7 to showMessage.
+ * Ignores the callback string; every call passes 7 to showPage.
  */
 class ShowHomeListener implements ReplyCallback
    {
@@ -17,6 +17,6 @@ class ShowHomeListener implements ReplyCallback
       @Override
       public void onReply(final String message)
       {
-         activity.showMessage(7);
+         activity.showPage(7);
       }
    }

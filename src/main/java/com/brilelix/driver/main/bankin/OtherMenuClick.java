@@ -18,7 +18,7 @@ class OtherMenuClick implements TapListener {
 
 	@Override
 	public void onTap(View view) {
-		((Act_Main) owner.activity).showMessage(7);
+		((Act_Main) owner.activity).showPage(7);
 	}
 
 }

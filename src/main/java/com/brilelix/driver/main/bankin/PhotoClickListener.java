@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Photo handler. It passes 7 to Act_Main.showMessage, so holder.b must be an Act_Main.
+ * Photo handler. It passes 7 to Act_Main.showPage, so holder.b must be an Act_Main.
  */
 class PhotoClickListener implements TapListener {
     final BankinFragment holder;
@@ -16,6 +16,6 @@ class PhotoClickListener implements TapListener {
     }
     @Override
     public void onTap(View p) {
-        ((Act_Main) holder.activity).showMessage(7);
+        ((Act_Main) holder.activity).showPage(7);
     }
 }

@@ -19,7 +19,7 @@ class SubmitClick implements TapListener {
 	@Override
 	public void onTap(View view) {
 		owner.reset();
-		((Act_Main) owner.activity).showMessage(11);
+		((Act_Main) owner.activity).showPage(11);
 	}
 
 }

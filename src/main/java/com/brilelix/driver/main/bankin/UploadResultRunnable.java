@@ -24,7 +24,7 @@ class UploadResultRunnable implements Runnable {
 					.showMessage(owner.context.getString(R.string.noti_upload_success));
 			owner.reset();
 
-			((Act_Main) owner.activity).showMessage(12);
+			((Act_Main) owner.activity).showPage(12);
 		} else
 			((Act_Main) owner.activity)
 					.showMessage(owner.context.getString(R.string.noti_upload_fail));

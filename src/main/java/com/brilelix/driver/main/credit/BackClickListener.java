@@ -16,10 +16,10 @@ class BackClickListener implements TapListener {
     @Override
     public void onTap(View v) {
         if (fragment.paymentMode == 0) {
-            ((Act_Main) fragment.activity).showMessage(10);
+            ((Act_Main) fragment.activity).showPage(10);
         }
         else {
-            ((Act_Main) fragment.activity).showMessage(11);
+            ((Act_Main) fragment.activity).showPage(11);
         }
         fragment.clearSelection();
     }

@@ -113,7 +113,7 @@ public class CreditHistoryFragment extends BaseFragment {
 
 			@Override
 			public void onTap(final View v) {
-				((Act_Main) activity).showMessage(7);
+				((Act_Main) activity).showPage(7);
 			}
 		}));
 
@@ -284,7 +284,7 @@ public class CreditHistoryFragment extends BaseFragment {
 			@Override
 			public void onTap(final View v) {
 				// go to open orders
-				((Act_Main) activity).showMessage(7);
+				((Act_Main) activity).showPage(7);
 			}
 		}));
 

@@ -14,9 +14,9 @@ class OpenOrdersTouchListener implements TapListener {
     }
 
     /**
-     * Sends the same showMessage(7) as the open-orders buttons in CreditHistoryFragment.
+     * Sends the same showPage(7) as the open-orders buttons in CreditHistoryFragment.
      */
     public void onTap(View view) {
-        ((Act_Main) owner.activity).showMessage(7);
+        ((Act_Main) owner.activity).showPage(7);
     }
 }

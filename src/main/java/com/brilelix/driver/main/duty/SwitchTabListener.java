@@ -16,6 +16,6 @@ class SwitchTabListener implements TapListener {
 	 */
 	@Override
 	public void onTap(View view) {
-		((Act_Main) outer.activity).showMessage(7);
+		((Act_Main) outer.activity).showPage(7);
 	}
 }

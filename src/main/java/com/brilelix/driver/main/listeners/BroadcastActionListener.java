@@ -24,7 +24,7 @@ implements com.brilelix.driver.service.ResultCallback {
         } else if(Keys.h.equals(id)) {
             owner.handleResult(bundle.getString(Keys.g));
         } else if(Keys.aZ.equals(id)) {
-            ((Act_Main) owner.activity).showMessage(7);
+            ((Act_Main) owner.activity).showPage(7);
         } else if(Keys.ag.equals(id)) {
             owner.handleOrderResponse(bundle.getString(Keys.g));
         }

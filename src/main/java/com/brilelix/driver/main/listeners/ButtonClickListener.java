@@ -17,6 +17,6 @@ implements android.view.View.OnClickListener {
      * Every click shows message 10; the clicked view is not used.
      */
     public void onClick(View view) {
-        ((Act_Main) owner.activity).showMessage(10);
+        ((Act_Main) owner.activity).showPage(10);
     }
 }

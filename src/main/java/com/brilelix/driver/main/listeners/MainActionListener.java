@@ -18,6 +18,6 @@ class MainActionListener implements TapListener {
   
   @Override
   public void onTap(View view) {
-    ((Act_Main)this.screen.activity).showMessage(7);
+    ((Act_Main)this.screen.activity).showPage(7);
   }
 }

@@ -487,8 +487,8 @@ public class OrderDetailFragment extends BaseFragment {
 		}
 	}
 
-	private void showMessage(final int action) {
-		activity.runOnUiThread(new BadgeCountUpdater(this, action));
+	private void updateBadge(final int count) {
+		activity.runOnUiThread(new BadgeCountUpdater(this, count));
 	}
 
 	/**
@@ -618,7 +618,7 @@ public class OrderDetailFragment extends BaseFragment {
 						this), 500);
 			}
 		} else if (status.matches("39.")) {
-			((Act_Main) activity).showMessage(7);
+			((Act_Main) activity).showPage(7);
 		}
 	}
 
@@ -678,16 +678,16 @@ public class OrderDetailFragment extends BaseFragment {
 						.get(Keys.at)))) {
 					((Act_Main) activity).showMessage(context
 						.getString(R.string.alert_not_allow_to_change_after_offduty));
-					((Act_Main) activity).showMessage(1);
+					((Act_Main) activity).showPage(1);
 					success = false;
 				} else if ("-4".equals(StringUtils.toText(result
 						.get(Keys.at)))) {
 					((Act_Main) activity).showMessage(context
 						.getString(R.string.alert_order_not_credit));
-					((Act_Main) activity).showMessage(10);
+					((Act_Main) activity).showPage(10);
 					success = false;
 				} else {
-				((Act_Main) activity).showMessage(7);
+				((Act_Main) activity).showPage(7);
 				success = false;
 				}
 
@@ -731,7 +731,7 @@ public class OrderDetailFragment extends BaseFragment {
 				.setText(context.getText(R.string.order_details));
 
 		// The header count comes from the "howmanywaitorders" preference, 0 if unset.
-		showMessage(Prefs.get(context,
+		updateBadge(Prefs.get(context,
 				Prefs.get(activity, "rUQu4uth", "SharedPreference"),
 				"howmanywaitorders", 0));
 	}

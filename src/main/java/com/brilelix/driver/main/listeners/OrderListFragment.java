@@ -442,22 +442,22 @@ public class OrderListFragment extends BaseFragment {
 		result = (JSONObject)JSONValue.parse(StringUtils.toText(response.get("result")));
 		if("-2".equals(StringUtils.toText(result.get(Keys.at))))
 		{
-			((Act_Main)activity).showMessage(1);
+			((Act_Main)activity).showPage(1);
 		}
 		else if("-3".equals(StringUtils.toText(result.get(Keys.at))))
 		{
 			((Act_Main)activity).showMessage(context.getString(R.string.alert_not_allow_to_change_after_offduty));
-			((Act_Main)activity).showMessage(1);
+			((Act_Main)activity).showPage(1);
 		}
 		else if("-4".equals(StringUtils.toText(result.get(Keys.at))))
 		{
 			((Act_Main)activity).showMessage(context.getString(R.string.alert_order_not_credit));
-			((Act_Main)activity).showMessage(10);
+			((Act_Main)activity).showPage(10);
 		}
 		else if("-5".equals(StringUtils.toText(result.get(Keys.at))))
 		{
 			((Act_Main)activity).showMessage("Order is taken");
-			((Act_Main)activity).showMessage(7);
+			((Act_Main)activity).showPage(7);
 		}
 		else
 		{

@@ -20,6 +20,6 @@ class OtherClickListener implements TapListener {
 	@Override
 	public void onTap(View view)
 	{
-		((Act_Main)owner.activity).showMessage( 7 );
+		((Act_Main)owner.activity).showPage( 7 );
 	}
 }

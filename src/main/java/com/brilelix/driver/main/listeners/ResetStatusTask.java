@@ -15,7 +15,7 @@ class ResetStatusTask implements Runnable {
 
   @Override
   public void run() {
-    ((Act_Main) owner.activity).showMessage(7);
+    ((Act_Main) owner.activity).showPage(7);
     owner.showDoneAnimation = false;
   }
 

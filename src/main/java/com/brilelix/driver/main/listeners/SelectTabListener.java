@@ -17,6 +17,6 @@ class SelectTabListener implements TapListener {
      */
     @Override
     public void onTap(View v) {
-        ((Act_Main) owner.activity).showMessage(7);
+        ((Act_Main) owner.activity).showPage(7);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Calls showMessage(7) on click, the same call made after a successful upload.
+ * Calls showPage(7) on click, the same call made after a successful upload.
  */
 class SevenActionListener implements TapListener {
 	final PhotoUploadFragment controller;
@@ -17,6 +17,6 @@ class SevenActionListener implements TapListener {
 
 	@Override
 	public void onTap(View view) {
-		((Act_Main) controller.activity).showMessage(7);
+		((Act_Main) controller.activity).showPage(7);
 	}
 }

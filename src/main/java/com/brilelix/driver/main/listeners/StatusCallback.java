@@ -16,7 +16,7 @@ class StatusCallback implements ReplyCallback {
    */
   @Override
   public void onReply(String message) {
-    ((Act_Main) owner.activity).showMessage(7);
+    ((Act_Main) owner.activity).showPage(7);
   }
 
 }

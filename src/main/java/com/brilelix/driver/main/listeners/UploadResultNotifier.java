@@ -14,12 +14,12 @@ class UploadResultNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		// On success the message comes first, then photos are cleared, then showMessage(7);
+		// On success the message comes first, then photos are cleared, then showPage(7);
 		// failure only reports and leaves the photos.
 		if (success) {
 			((Act_Main) controller.activity).onResult(controller.context.getString(R.string.noti_upload_success));
 			controller.clearPhotos();
-			((Act_Main) controller.activity).showMessage(7);
+			((Act_Main) controller.activity).showPage(7);
 		} else {
 			((Act_Main) controller.activity).onResult(controller.context.getString(R.string.noti_upload_fail));
 		}

@@ -18,7 +18,7 @@ class OtherTouchListener implements TapListener {
 
 	@Override
 	public void onTap(final View view) {
-		((Act_Main) fragment.activity).showMessage(7);
+		((Act_Main) fragment.activity).showPage(7);
 	}
 
 }

@@ -43,6 +43,6 @@ class SummaryOtherTouchListener implements TapListener
    @Override
    public void onTap(View view)
    {
-      ((Act_Main)fragment.activity).showMessage(7);
+      ((Act_Main)fragment.activity).showPage(7);
    }
 }

@@ -16,8 +16,8 @@ class DownloadClickListener implements TapListener {
     @Override
     public void onTap(final View view) {
         // The no-record button shows the downloading text first, then the host activity handles
-        // the request through showMessage.
+        // the request through showPage.
         panel.noRecordButton.setText(panel.context.getString(R.string.noti_downloading));
-        ((Act_Main) panel.activity).showMessage(14);
+        ((Act_Main) panel.activity).showPage(14);
     }
 }

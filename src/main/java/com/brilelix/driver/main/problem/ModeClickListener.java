@@ -17,6 +17,6 @@ class ModeClickListener implements TapListener {
      */
     @Override
     public void onTap(final View view) {
-        ((Act_Main) panel.activity).showMessage(7);
+        ((Act_Main) panel.activity).showPage(7);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Passes a fixed message code to Act_Main.showMessage when the other button is tapped.
+ * Passes a fixed page number to Act_Main.showPage when the other button is tapped.
  */
 class OtherButtonClick implements TapListener{
     final ProblemFragment fragment;
@@ -17,6 +17,6 @@ class OtherButtonClick implements TapListener{
 
     @Override
 	public void onTap(final View v){
-		((Act_Main) fragment.activity).showMessage(7);
+		((Act_Main) fragment.activity).showPage(7);
 	}
 }

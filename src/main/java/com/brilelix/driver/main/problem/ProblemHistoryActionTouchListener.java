@@ -44,7 +44,7 @@ class ProblemHistoryActionTouchListener implements TapListener
       // empty id shows popup 15.
       if ("".equals(fragment.targetId))
       {
-         ((Act_Main)fragment.activity).showMessage(15);
+         ((Act_Main)fragment.activity).showPage(15);
       }
       else
       {

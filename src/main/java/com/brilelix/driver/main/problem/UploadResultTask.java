@@ -24,7 +24,7 @@ class UploadResultTask implements Runnable {
 			// An empty targetId switches to page 15; otherwise the problem data goes back through
 			// onResult.
 			if("".equals(owner.targetId)) {
-				((Act_Main)owner.activity).showMessage(15);
+				((Act_Main)owner.activity).showPage(15);
 			} else {
 				((Act_Main)owner.activity).onResult(owner.problemData);
 			}

@@ -8,7 +8,7 @@ import com.brilelix.driver.main.Act_Main;
 class HistoryOtherListener implements TapListener
 {
 	/**
-	 * On touch, passes 7 to Act_Main.showMessage. fragment.b must be an Act_Main for the cast to
+	 * On touch, passes 7 to Act_Main.showPage. fragment.b must be an Act_Main for the cast to
 	 * succeed.
 	 */
 	final RosterHistoryFragment fragment;
@@ -21,6 +21,6 @@ class HistoryOtherListener implements TapListener
 	@Override
 	public void onTap(View v)
 	{
-		((Act_Main) fragment.activity).showMessage(7);
+		((Act_Main) fragment.activity).showPage(7);
 	}
 }

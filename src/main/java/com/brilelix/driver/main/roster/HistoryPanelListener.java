@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * On touch, passes 7 to Act_Main.showMessage. fragment.b must be an Act_Main for the cast to
+ * On touch, passes 7 to Act_Main.showPage. fragment.b must be an Act_Main for the cast to
  * succeed.
  */
 class HistoryPanelListener implements TapListener
@@ -21,6 +21,6 @@ class HistoryPanelListener implements TapListener
 	@Override
 	public void onTap(View v)
 	{
-		((Act_Main) fragment.activity).showMessage(7);
+		((Act_Main) fragment.activity).showPage(7);
 	}
 }

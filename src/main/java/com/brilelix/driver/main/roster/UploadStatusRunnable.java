@@ -18,10 +18,10 @@ class UploadStatusRunnable implements Runnable {
 	public void run() {
 		if (success) {
 			((Act_Main) outer.activity).showMessage(outer.context.getString(R.string.noti_upload_success));
-			// On success the photos are cleared before showMessage(4). On failure they are kept,
+			// On success the photos are cleared before showPage(4). On failure they are kept,
 			// so the user can submit again.
 			outer.clearRoster();
-			((Act_Main) outer.activity).showMessage(4);
+			((Act_Main) outer.activity).showPage(4);
 		} else {
 			((Act_Main) outer.activity).showMessage(outer.context.getString(R.string.noti_upload_fail));
 		}

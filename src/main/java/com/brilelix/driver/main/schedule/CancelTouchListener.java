@@ -19,6 +19,6 @@ class CancelTouchListener
 
     @Override
     public void onTap(View view) {
-        ((Act_Main) owner.activity).showMessage(3);
+        ((Act_Main) owner.activity).showPage(3);
     }
 }

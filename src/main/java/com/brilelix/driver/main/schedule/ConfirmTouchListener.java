@@ -92,6 +92,6 @@ class ConfirmTouchListener
             weeklySchedule.put("remark", "");
             ((Act_Main) owner.activity).sessionStore.saveCrontab(weeklySchedule);
         }
-        ((Act_Main) owner.activity).showMessage(3);
+        ((Act_Main) owner.activity).showPage(3);
     }
 }

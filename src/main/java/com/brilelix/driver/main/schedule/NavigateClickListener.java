@@ -14,10 +14,10 @@ implements TapListener {
     }
 
     /**
-     * The host must be an Act_Main or the cast throws; 7 goes to showMessage unchanged.
+     * The host must be an Act_Main or the cast throws; 7 goes to showPage unchanged.
      */
     @Override
     public void onTap(View view) {
-        ((Act_Main)this.panel.activity).showMessage(7);
+        ((Act_Main)this.panel.activity).showPage(7);
     }
 }

@@ -19,6 +19,6 @@ class TabSelectClickListener
 
     @Override
     public void onTap(View view) {
-        ((Act_Main) owner.activity).showMessage(7);
+        ((Act_Main) owner.activity).showPage(7);
     }
 }

@@ -25,7 +25,7 @@ public class DispatchLoginTest {
     @Test
     public void loginThroughTheAppReadsTheSeededOrders() {
         final Act_Main main = support.startMain("driver1", "secret1");
-        main.showMessage(7);
+        main.showPage(7);
         final OrderListFragment list = (OrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.layouOrders);
         assertTrue(AppTestSupport.waitWithClock(() -> list.orderAdapter != null && list.waitOrders.size() == 2));
         assertEquals("ORD-1001", StringUtils.toText(((JSONObject) list.waitOrders.get(0)).get(Keys.aC)));

@@ -121,7 +121,7 @@ public class OrderJobsTest {
         if (duty) {
             onDuty();
         }
-        main.showMessage(7);
+        main.showPage(7);
         final OrderListFragment list =
                 (OrderListFragment) main.getSupportFragmentManager().findFragmentById(R.id.layouOrders);
         // the socket signed in and nothing pending, so that no reload lands between a row's tap and its click
@@ -417,7 +417,7 @@ public class OrderJobsTest {
         send(Keys.i, Keys.bc, "(801)", Keys.w, "HB",
                 Keys.p, "80.00", Keys.x,
                 Dates.format(Dates.DATE, new java.util.Date()));
-        main.showMessage(8);
+        main.showPage(8);
         assertTrue(waitFor(() -> page(main) instanceof OrderSummaryFragment));
         final ListView rows = (ListView) page(main).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2 + 1));
@@ -437,7 +437,7 @@ public class OrderJobsTest {
         support.bindableSocketService();
         final org.robolectric.android.controller.ActivityController<Act_Main> screen = Robolectric.buildActivity(Act_Main.class).setup();
         main = screen.get();
-        main.showMessage(8);
+        main.showPage(8);
         assertTrue(waitFor(() -> page(main) instanceof OrderSummaryFragment));
         final ListView rows = (ListView) page(main).getView().findViewById(R.id.listView);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 + 1));

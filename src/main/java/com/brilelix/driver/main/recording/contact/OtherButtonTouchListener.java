@@ -18,6 +18,6 @@ class OtherButtonTouchListener implements TapListener {
 	 */
 	@Override
 	public void onTap(final View view) {
-    	((Act_Main)owner.activity).showMessage(7);
+    	((Act_Main)owner.activity).showPage(7);
 	}
 }
