@@ -196,7 +196,7 @@ public class Act_Main extends BaseActivity
 
         response = new ChatTokenListener(this);
 
-		((Act_Main) activity).sendRequest( headers, response);
+		sendRequest( headers, response);
 	}
 	final void requestAvatar(){
 		final JSONObject obj = new JSONObject();
@@ -300,8 +300,8 @@ public class Act_Main extends BaseActivity
 		Prefs.put( context, "7wecUYuy", false );
 		final JSONObject panel = new JSONObject();
 		panel.put( Keys.b, SocketMessage.h );
-		if(((Act_Main)activity).getSocketService()!=null)
-			((Act_Main)activity).getSocketService().sendRequest( panel, 1 );
+		if(getSocketService()!=null)
+			getSocketService().sendRequest( panel, 1 );
 		final Intent          intent  = context.getPackageManager().getLaunchIntentForPackage( context.getPackageName() );
 		startActivity( intent );
 		finish();
@@ -328,19 +328,19 @@ public class Act_Main extends BaseActivity
 
 
 
-		((Act_Main)activity).sendRequest(request, new ShowHomeListener(this));
+		sendRequest(request, new ShowHomeListener(this));
 	}
 
     public void sendRequest( final JSONObject panel, final ReplyCallback callback ) {
-        ((Act_Main) activity).showProgress();
+        showProgress();
         if (DeviceUtils.isOnline( activity ) ) {
             // When the stored value is 2 and the socket service is bound, the request goes over
             // the socket service and no HTTP call is made; before the bind it goes by HTTP. This
             // overload passes 1 as the socket argument and forwards HTTP replies through
             // CallbackForwarder, whereas the three-argument overload passes 0 and uses
             // StringCallbackForwarder.
-            if (Prefs.get( activity, "rESp4Jet", 0 ) == 2 && ((Act_Main) activity).getSocketService() != null)
-                ((Act_Main) activity).getSocketService().sendRequest( panel, 1 );
+            if (Prefs.get( activity, "rESp4Jet", 0 ) == 2 && getSocketService() != null)
+                getSocketService().sendRequest( panel, 1 );
 			else {
                 final String url = StringUtils.join(
 				Prefs.get( context, Keys.bv, "https://backend.example/api3/app/" ),
@@ -356,25 +356,25 @@ public class Act_Main extends BaseActivity
 			}
         }
         else {
-			((Act_Main) activity).onResult( context.getString( R.string.alert_not_found_network ) );
+			onResult( context.getString( R.string.alert_not_found_network ) );
 
-            ((Act_Main) activity).resetIdleTimer();
+            resetIdleTimer();
         }
     }
 
 	public void sendRequest(final JSONObject panel, final ReplyCallback callback, boolean loadFromCache) {
 
-		((Act_Main)activity).refreshUi();
+		refreshUi();
 
 		if (DeviceUtils.isOnline(activity)){
 
 
 			// over the socket once its service is bound, before that by HTTP
-			if(Prefs.get(activity, "rESp4Jet", 0) == 2 && ((Act_Main)activity).getSocketService() != null){
+			if(Prefs.get(activity, "rESp4Jet", 0) == 2 && getSocketService() != null){
 
 
 
-					((Act_Main)activity).getSocketService().sendRequest(panel, 0);
+					getSocketService().sendRequest(panel, 0);
 			 }
 			else{
 
@@ -402,9 +402,9 @@ public class Act_Main extends BaseActivity
 			// must be saved under that same action key.
 			new SqlStatement(
 				new CursorResultReader(this, callback),
-				((Act_Main) activity).sessionStore.tempDataQuery(StringUtils.toText(panel.get(Keys.b))),
+				sessionStore.tempDataQuery(StringUtils.toText(panel.get(Keys.b))),
 				1,
-				((Act_Main) activity).sessionStore.getDatabase() )
+				sessionStore.getDatabase() )
 			;
 		}
 
@@ -417,7 +417,7 @@ public class Act_Main extends BaseActivity
 	}
 
 	public void uploadFile ( final String storageFilePath, final int type ) {
-		((Act_Main)activity).refreshUi();
+		refreshUi();
 
 		if (DeviceUtils.isOnline(activity)){
 
@@ -467,9 +467,9 @@ public class Act_Main extends BaseActivity
 		}
 		else {
 
-			((Act_Main)activity).onResult(context.getString(R.string.alert_not_found_network));
+			onResult(context.getString(R.string.alert_not_found_network));
 
-			((Act_Main)activity).resetIdleTimer();
+			resetIdleTimer();
 		}
 
 	}
@@ -488,7 +488,7 @@ public class Act_Main extends BaseActivity
 		panel.put(Keys.b, Keys.U);
 		panel.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
 		panel.put(Keys.as, groupId);
-		((Act_Main)activity).sendRequest(panel, new ShowErrorListener(this), false);
+		sendRequest(panel, new ShowErrorListener(this), false);
 	}
 
 	public void notifyProblem(final Object object) {
@@ -540,7 +540,7 @@ public class Act_Main extends BaseActivity
 		else {
 			didSucceed = false;
 			// A request that got no reply (the HTTP task gives null) says the server was not reached.
-			( (Act_Main) activity ).onResult( StringUtils.isEmpty( response ) ? context.getString( R.string.alert_not_found_server ) : response );
+			onResult( StringUtils.isEmpty( response ) ? context.getString( R.string.alert_not_found_server ) : response );
 		}
 		return didSucceed;
 	}
@@ -597,7 +597,7 @@ public class Act_Main extends BaseActivity
 
 		showProgress();
 
-		((Act_Main) activity).sendRequest( panel, new ShowNoticeListener( this ) , false );
+		sendRequest( panel, new ShowNoticeListener( this ) , false );
 	}
 
 	@Override
@@ -901,7 +901,7 @@ public class Act_Main extends BaseActivity
 		request.put( Keys.br, Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
 		request.put( Keys.av, Prefs.get( context, Keys.av, 0 ) );
 
-		((Act_Main) activity).sendRequest(request, new ShowMessageListener(this), true);
+		sendRequest(request, new ShowMessageListener(this), true);
 	}
 
 
