@@ -224,7 +224,7 @@ public class Act_Signature extends BaseActivity {
         ((ImageButton) findViewById(R.id.btnAddPhoto))
                 .setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_add_photo,
                         DisplayUtils.dpToPx(20)));
-        findViewById(R.id.btnAddPhoto).setOnTouchListener(new TapTouchListener(context, new FirstButtonClickListener(this)));
+        findViewById(R.id.btnAddPhoto).setOnTouchListener(new TapTouchListener(context, new AddPhotoClickListener(this)));
         // The image list is created here; onActivityResult and submit both depend on it.
         imageList = new PhotoStrip(context, (HorizontalListView) findViewById(R.id.listImage));
         ((ImageButton) findViewById(R.id.btnReset))
@@ -236,7 +236,7 @@ public class Act_Signature extends BaseActivity {
                 .getString(R.string.dialog_cancel));
         ((Button) findViewById(R.id.btnCancel)).setOnTouchListener(new TapTouchListener(context, new FinishButtonClickListener(this)));
         commentField = (EditText) findViewById(R.id.edtxtComment);
-        ((Button) findViewById(R.id.btnConfirm)).setOnTouchListener(new TapTouchListener(context, new SecondButtonClickListener(this)));
+        ((Button) findViewById(R.id.btnConfirm)).setOnTouchListener(new TapTouchListener(context, new SignatureConfirmListener(this)));
         // The service is started separately before binding. BIND_AUTO_CREATE also creates it for
         // the binding if it is not running.
         Service_Socket.startServiceIfNotRunning(activity);

@@ -43,10 +43,10 @@ class PeriodicRefreshRunnable implements Runnable
         creditRequest.put(Keys.av, Prefs.get(owner.activity, Keys.av, 0));
         creditRequest.put(Keys.bd, Prefs.get(owner.activity, Prefs.get(owner.activity, "rUQu4uth", "SharedPreference"), Keys.bd, 1));
         // Load the cached results first
-        new SqlStatement(new FirstCursorCallback(this), ((Act_Main)owner.activity).sessionStore.tempDataQuery(StringUtils.toText(orderRequest.get(Keys.b))), 1, ((Act_Main)owner.activity).sessionStore.getDatabase());
+        new SqlStatement(new CachedOrdersCallback(this), ((Act_Main)owner.activity).sessionStore.tempDataQuery(StringUtils.toText(orderRequest.get(Keys.b))), 1, ((Act_Main)owner.activity).sessionStore.getDatabase());
         // Cached rows for the on-hand action go to processWaitOrders, those for the order action to
         // processOrderResponse.
-        new SqlStatement(new SecondCursorCallback(this), ((Act_Main)owner.activity).sessionStore.tempDataQuery(StringUtils.toText(creditRequest.get(Keys.b))), 1, ((Act_Main)owner.activity).sessionStore.getDatabase());
+        new SqlStatement(new CachedWaitOrdersCallback(this), ((Act_Main)owner.activity).sessionStore.tempDataQuery(StringUtils.toText(creditRequest.get(Keys.b))), 1, ((Act_Main)owner.activity).sessionStore.getDatabase());
         // Live requests go out only when DeviceUtils.isOnline returns true; otherwise only the cache is shown.
         if(DeviceUtils.isOnline(owner.activity))
             if(Prefs.get(owner.activity, "rESp4Jet", 0) == 2)
@@ -64,8 +64,8 @@ class PeriodicRefreshRunnable implements Runnable
             {
                 // With mode 3 each request is posted on its own, and the replies are parsed
                 // separately as order list and credit.
-                new HttpPostTask(new FirstResponseCallback(this), StringUtils.join(Prefs.get(owner.activity, Keys.bv, "https://api.example/api3/app/"), StringUtils.toText(orderRequest.get(Keys.b)), Keys.aK), orderRequest, true).execute(new Void[0]);
-                new HttpPostTask(new SecondResponseCallback(this), StringUtils.join(Prefs.get(owner.activity, Keys.bv, "https://api.example/api3/app/"), StringUtils.toText(creditRequest.get(Keys.b)), Keys.aK), creditRequest, true).execute(new Void[0]);
+                new HttpPostTask(new OrdersReplyCallback(this), StringUtils.join(Prefs.get(owner.activity, Keys.bv, "https://api.example/api3/app/"), StringUtils.toText(orderRequest.get(Keys.b)), Keys.aK), orderRequest, true).execute(new Void[0]);
+                new HttpPostTask(new WaitOrdersReplyCallback(this), StringUtils.join(Prefs.get(owner.activity, Keys.bv, "https://api.example/api3/app/"), StringUtils.toText(creditRequest.get(Keys.b)), Keys.aK), creditRequest, true).execute(new Void[0]);
             } else
             {
                 // Any other mode, including the default 0, posts one batch over HTTP, and its

@@ -3,13 +3,13 @@ package com.brilelix.driver.main.listeners;
 import android.support.v4.f.a.HttpCallback;
 
 /**
- * Passes the raw order-list reply to processOrderResponse unchanged.
+ * Passes the raw on-hand order reply (Keys.ae) to processWaitOrders unchanged.
  */
-class FirstResponseCallback implements HttpCallback
+class WaitOrdersReplyCallback implements HttpCallback
 {
     final PeriodicRefreshRunnable owner;
 
-    FirstResponseCallback(PeriodicRefreshRunnable runnable)
+    WaitOrdersReplyCallback(PeriodicRefreshRunnable runnable)
     {
         owner = runnable;
     }
@@ -17,6 +17,6 @@ class FirstResponseCallback implements HttpCallback
     @Override
     public void onReply(String result)
     {
-        owner.owner.processOrderResponse(result);
+        owner.owner.processWaitOrders(result);
     }
 }

@@ -7,11 +7,11 @@ import android.support.v4.d.StringUtils;
 /**
  * Reads cached order-list rows; only the last row's value is kept and parsed.
  */
-class FirstCursorCallback implements SqlCallback
+class CachedOrdersCallback implements SqlCallback
 {
     final PeriodicRefreshRunnable owner;
 
-    FirstCursorCallback(PeriodicRefreshRunnable runnable)
+    CachedOrdersCallback(PeriodicRefreshRunnable runnable)
     {
         owner = runnable;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * On click, submits the signature through the activity's submit method.
  */
-class SecondButtonClickListener implements TapListener {
+class SignatureConfirmListener implements TapListener {
 
   // Our constructor
-  SecondButtonClickListener(final Act_Signature signature) {
+  SignatureConfirmListener(final Act_Signature signature) {
     super();
 
     this.signature = signature;

@@ -7,11 +7,11 @@ import android.support.v4.d.StringUtils;
 /**
  * Reads cached on-hand order rows; only the last row's value is kept and parsed.
  */
-class SecondCursorCallback implements SqlCallback
+class CachedWaitOrdersCallback implements SqlCallback
 {
     final PeriodicRefreshRunnable owner;
 
-    SecondCursorCallback(PeriodicRefreshRunnable runnable)
+    CachedWaitOrdersCallback(PeriodicRefreshRunnable runnable)
     {
         owner = runnable;
     }

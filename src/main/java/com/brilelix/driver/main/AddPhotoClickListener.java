@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the photo picker on click and keeps no state of its own.
  */
-class FirstButtonClickListener implements TapListener {
+class AddPhotoClickListener implements TapListener {
 
   // Our constructor
-  FirstButtonClickListener(final Act_Signature signature) {
+  AddPhotoClickListener(final Act_Signature signature) {
     super();
 
     this.signature = signature;

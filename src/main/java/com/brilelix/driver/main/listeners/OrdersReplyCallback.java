@@ -3,13 +3,13 @@ package com.brilelix.driver.main.listeners;
 import android.support.v4.f.a.HttpCallback;
 
 /**
- * Passes the raw on-hand order reply (Keys.ae) to processWaitOrders unchanged.
+ * Passes the raw order-list reply to processOrderResponse unchanged.
  */
-class SecondResponseCallback implements HttpCallback
+class OrdersReplyCallback implements HttpCallback
 {
     final PeriodicRefreshRunnable owner;
 
-    SecondResponseCallback(PeriodicRefreshRunnable runnable)
+    OrdersReplyCallback(PeriodicRefreshRunnable runnable)
     {
         owner = runnable;
     }
@@ -17,6 +17,6 @@ class SecondResponseCallback implements HttpCallback
     @Override
     public void onReply(String result)
     {
-        owner.owner.processWaitOrders(result);
+        owner.owner.processOrderResponse(result);
     }
 }
