@@ -146,10 +146,10 @@ public class PhotoUploadFragment extends BaseFragment {
 		if ( rootView != emptyLayout ) {
 			rootView = View.inflate( activity, R.layout.frg_roster, emptyLayout );
 			( (ImageButton) rootView.findViewById( R.id.btnAddPhoto ) ).setImageDrawable( DisplayUtils.scaledDrawable( context, R.drawable.icon_add_photo, DisplayUtils.dpToPx( 20 ) ) );
-			rootView.findViewById( R.id.btnAddPhoto ).setOnTouchListener( new TapTouchListener( context, new PrimaryActionListener( this ) ) );
+			rootView.findViewById( R.id.btnAddPhoto ).setOnTouchListener( new TapTouchListener( context, new ShowPhotoChooserListener( this ) ) );
 			imageAdapter = new PhotoStrip(activity, (HorizontalListView) rootView.findViewById(R.id.listImage));
-			rootView.findViewById( R.id.btnCancel ).setOnTouchListener( new TapTouchListener( context, new SecondaryActionListener( this ) ) );
-			rootView.findViewById( R.id.btnConfirm ).setOnTouchListener( new TapTouchListener( context, new TertiaryActionListener( this ) ) );
+			rootView.findViewById( R.id.btnCancel ).setOnTouchListener( new TapTouchListener( context, new ClearPhotosListener( this ) ) );
+			rootView.findViewById( R.id.btnConfirm ).setOnTouchListener( new TapTouchListener( context, new UploadPhotosListener( this ) ) );
 		}
 		setupHeaderButtons();
 	} // setupViews
@@ -157,7 +157,7 @@ public class PhotoUploadFragment extends BaseFragment {
 	private final void setupHeaderButtons() {
 		( (TextView) rootView.findViewById( R.id.txtTitle ) ).setOnTouchListener( new TapTouchListener( context, new ClearTaskListener( this ) ) );
 		( (ImageButton) rootView.findViewById( R.id.imgbtnHome ) ).setOnTouchListener( new TapTouchListener( context, new MainMenuActionListener( this ) ) );
-		( (ImageButton) rootView.findViewById( R.id.imgbtnOther ) ).setOnTouchListener( new TapTouchListener( context, new SevenActionListener( this ) ) );
+		( (ImageButton) rootView.findViewById( R.id.imgbtnOther ) ).setOnTouchListener( new TapTouchListener( context, new ShowOrdersListener( this ) ) );
 		( (ImageButton) rootView.findViewById( R.id.imgbtnHome ) ).setImageDrawable( DisplayUtils.scaledDrawable( context, R.drawable.icon_drawer, DisplayUtils.dpToPx( 20 ) ) );
 		( (ImageButton) rootView .findViewById( R.id.imgbtnOther ) ).setImageDrawable( DisplayUtils.scaledDrawable( context, R.drawable.btn_panel, DisplayUtils.dpToPx( 20 ) ) );
 		( (TextView) rootView.findViewById( R.id.txtTitle ) ).setText( context.getString( R.string.order_cod_cheque ) );

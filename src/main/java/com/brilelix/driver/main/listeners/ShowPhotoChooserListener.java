@@ -4,17 +4,17 @@ import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Starts uploading the fragment's photos on click; the clicked view is ignored.
+ * Opens the photo source chooser on click; the clicked view is ignored.
  */
-class TertiaryActionListener implements TapListener {
+class ShowPhotoChooserListener implements TapListener {
 	final PhotoUploadFragment controller;
 
-	TertiaryActionListener(PhotoUploadFragment fragment) {
+	ShowPhotoChooserListener(PhotoUploadFragment fragment) {
 		controller = fragment;
 	}
 
 	@Override
 	public void onTap(View view) {
-		controller.uploadPhotos();
+		controller.showPhotoChooser();
 	}
 }

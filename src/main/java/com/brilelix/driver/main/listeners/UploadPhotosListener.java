@@ -4,17 +4,17 @@ import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Clears the fragment's photos on click; the clicked view is ignored.
+ * Starts uploading the fragment's photos on click; the clicked view is ignored.
  */
-class SecondaryActionListener implements TapListener {
+class UploadPhotosListener implements TapListener {
 	final PhotoUploadFragment controller;
 
-	SecondaryActionListener(PhotoUploadFragment fragment) {
+	UploadPhotosListener(PhotoUploadFragment fragment) {
 		controller = fragment;
 	}
 
 	@Override
 	public void onTap(View view) {
-		controller.clearPhotos();
+		controller.uploadPhotos();
 	}
 }

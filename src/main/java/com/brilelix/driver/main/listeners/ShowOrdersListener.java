@@ -8,10 +8,10 @@ import com.brilelix.driver.main.Act_Main;
 /**
  * Calls showPage(7) on click, the same call made after a successful upload.
  */
-class SevenActionListener implements TapListener {
+class ShowOrdersListener implements TapListener {
 	final PhotoUploadFragment controller;
 
-	SevenActionListener(PhotoUploadFragment fragment) {
+	ShowOrdersListener(PhotoUploadFragment fragment) {
 		controller = fragment;
 	}
 

@@ -4,17 +4,17 @@ import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Opens the photo source chooser on click; the clicked view is ignored.
+ * Clears the fragment's photos on click; the clicked view is ignored.
  */
-class PrimaryActionListener implements TapListener {
+class ClearPhotosListener implements TapListener {
 	final PhotoUploadFragment controller;
 
-	PrimaryActionListener(PhotoUploadFragment fragment) {
+	ClearPhotosListener(PhotoUploadFragment fragment) {
 		controller = fragment;
 	}
 
 	@Override
 	public void onTap(View view) {
-		controller.showPhotoChooser();
+		controller.clearPhotos();
 	}
 }
