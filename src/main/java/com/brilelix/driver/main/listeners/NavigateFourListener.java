@@ -26,10 +26,10 @@ class NavigateFourListener implements View.OnClickListener {
     params.put(Keys.I, owner.lastAction);
     params.put(Keys.aE, StringUtils.toText(info.get(Keys.aE), StringUtils.D));
     // The Keys.ay value must hold a comma: "1.5,2.5" gives dvelat "1.5" and dvelng "2.5". With no
-    // comma, lagLng[1] throws. Parts after a second comma are dropped.
-    String[] lagLng = StringUtils.toText(locations.get(Keys.ay)).split(",");
-    params.put("dvelat", lagLng[0]);
-    params.put("dvelng", lagLng[1]);
+    // comma, latLng[1] throws. Parts after a second comma are dropped.
+    String[] latLng = StringUtils.toText(locations.get(Keys.ay)).split(",");
+    params.put("dvelat", latLng[0]);
+    params.put("dvelng", latLng[1]);
     ((Act_Main) owner.activity).notifyProblem(params);
   }
 
