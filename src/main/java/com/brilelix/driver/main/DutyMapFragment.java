@@ -105,7 +105,7 @@ public class DutyMapFragment extends BaseFragment {
     private final void setupButtons() {
         ((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new ShutdownClickListener(this)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new OpenMenuClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new OpenDrawerClickListener(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new ShowOrdersClickListener(this)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
         ((TextView) contentView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.duty_map));

@@ -12,8 +12,8 @@ final class DutyStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reads boolean "jA6rusPA", default false. When true, message 7 is shown and the duty_on
-        // text is stored; otherwise message 1 is shown.
+        // Reads boolean "jA6rusPA", default false. When true, page 7 is shown and the duty_on
+        // text is stored; otherwise page 1 is shown.
         if (Prefs
                 .get(owner,
                         Prefs.get(owner, "rUQu4uth",

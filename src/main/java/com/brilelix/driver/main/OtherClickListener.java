@@ -4,7 +4,7 @@ import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Header button that asks the host, cast to Act_Main, to show message 7.
+ * Header button that asks the host, cast to Act_Main, to show page 7.
  */
 class OtherClickListener implements TapListener {
 

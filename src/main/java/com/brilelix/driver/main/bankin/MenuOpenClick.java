@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Click handler that shows message 7. owner.b must be an Act_Main.
+ * Click handler that shows page 7. owner.b must be an Act_Main.
  */
 class MenuOpenClick implements TapListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Resets the form first and then shows message 11.
+ * Resets the form first and then shows page 11.
  */
 class SubmitClick implements TapListener {
 

@@ -4,7 +4,7 @@ import com.brilelix.driver.R;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * On success this shows a notice, resets the form and then shows message 12. On failure it only
+ * On success this shows a notice, resets the form and then shows page 12. On failure it only
  * shows the failure notice, so the form input is kept.
  */
 class UploadResultRunnable implements Runnable {

@@ -16,7 +16,7 @@ implements com.brilelix.driver.service.ResultCallback {
     @Override
     public void onResult(String id, Bundle bundle) {
         // Dispatch by result id: f refreshes, O and h both pass the g payload to handleResult, aZ
-        // shows message 7, ag goes to handleOrderResponse, other ids are ignored.
+        // shows page 7, ag goes to handleOrderResponse, other ids are ignored.
         if(Keys.f.equals(id)) {
             owner.scheduleRefresh();
         } else if(Keys.O.equals(id)) {

@@ -653,7 +653,7 @@ public class OrderDetailFragment extends BaseFragment {
 	/**
 	 * Applies the reply to a status submission. Only a result whose Keys.at field equals StringUtils.av
 	 * counts as success. "-3" and "-4" each show an alert plus a numbered message, and anything
-	 * else shows message 7. Every failure path still reaches setRefreshing with false.
+	 * else shows page 7. Every failure path still reaches setRefreshing with false.
 	 */
 	final void handleResult(String data) {
 		final boolean success;

@@ -226,7 +226,7 @@ public class OrderListFragment extends BaseFragment {
 		if(StringUtils.av.equals(Prefs.get(activity, "crepay", "")))
 		{
 			rootView.findViewById(R.id.layoutCreditHead).setVisibility(View.VISIBLE);
-			rootView.findViewById(R.id.layoutCreditHead).setOnClickListener(new ButtonClickListener(this));
+			rootView.findViewById(R.id.layoutCreditHead).setOnClickListener(new ShowCreditHistoryListener(this));
 		}
 		else
 		{
@@ -475,7 +475,7 @@ public class OrderListFragment extends BaseFragment {
 
 	/**
 	 * If group driver names are known, shows them on the UI thread. Otherwise it requests them and
-	 * schedules StringRunnable with the same dutyId after 1000 ms.
+	 * schedules RetryAfterDelayTask with the same dutyId after 1000 ms.
 	 */
 	final void retryAfterDelay(final String dutyId)
 	{
@@ -486,7 +486,7 @@ public class OrderListFragment extends BaseFragment {
 		else
 		{
 			((Act_Main)activity).requestDriversInGroup(dutyId);
-			handler.postDelayed(new StringRunnable(this, dutyId), 1000L);
+			handler.postDelayed(new RetryAfterDelayTask(this, dutyId), 1000L);
 		}
 	}
 

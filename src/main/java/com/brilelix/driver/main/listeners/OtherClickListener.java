@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Other button handler. Asks the main activity to show message 7.
+ * Other button handler. Asks the main activity to show page 7.
  */
 class OtherClickListener implements TapListener {
 	

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Asks the host Act_Main to show message 7 when the panel button is touched.
+ * Asks the host Act_Main to show page 7 when the panel button is touched.
  */
 class OtherTouchListener implements TapListener {
 

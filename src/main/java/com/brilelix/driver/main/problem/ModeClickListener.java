@@ -13,7 +13,7 @@ class ModeClickListener implements TapListener {
     }
 
     /**
-     * The host must be an Act_Main, and the tap only forwards message code 7 to it.
+     * The host must be an Act_Main, and the tap only forwards page number 7 to it.
      */
     @Override
     public void onTap(final View view) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Leaves the editor with message code 3, the same exit Confirm uses after saving.
+ * Leaves the editor with page number 3, the same exit Confirm uses after saving.
  */
 class CancelTouchListener
         implements TapListener {

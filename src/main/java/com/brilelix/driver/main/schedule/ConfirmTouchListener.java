@@ -12,7 +12,7 @@ import java.text.ParseException;
 import java.util.Calendar;
 
 /**
- * Saves the editor state as a new JSON schedule, then leaves with message code 3.
+ * Saves the editor state as a new JSON schedule, then leaves with page number 3.
  */
 class ConfirmTouchListener
         implements TapListener {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Sends message code 7 to the host, which must be Act_Main.
+ * Sends page number 7 to the host, which must be Act_Main.
  */
 class TabSelectClickListener
         implements TapListener {

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class MainActionListener implements TapListener {
+class BackToOrdersListener implements TapListener {
   /**
    * The fragment's activity must be an Act_Main, because the tap casts to it.
    */
   final OrderDetailFragment screen;
   
-  MainActionListener(OrderDetailFragment fragment) {
+  BackToOrdersListener(OrderDetailFragment fragment) {
     super();
     this.screen = fragment;
   }

@@ -4,13 +4,13 @@ import android.support.v4.view.TapListener;
 import android.view.View;
 
 /**
- * Tap handler that asks the host, cast to Act_Main, to show message 7.
+ * Tap handler that asks the host, cast to Act_Main, to show page 7.
  */
-class OpenDrawerClickListener implements TapListener {
+class ShowOrdersClickListener implements TapListener {
 
     final DutyMapFragment panel;
 
-    OpenDrawerClickListener(DutyMapFragment panel) {
+    ShowOrdersClickListener(DutyMapFragment panel) {
         this.panel = panel;
     }
 

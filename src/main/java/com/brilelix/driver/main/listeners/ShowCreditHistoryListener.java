@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class ButtonClickListener
+class ShowCreditHistoryListener
 implements android.view.View.OnClickListener {
     
     final OrderListFragment owner;
     
-    ButtonClickListener(OrderListFragment fragment) {
+    ShowCreditHistoryListener(OrderListFragment fragment) {
         owner = fragment;
     }
     
     /**
-     * Every click shows message 10; the clicked view is not used.
+     * Every click shows page 10; the clicked view is not used.
      */
     public void onClick(View view) {
         ((Act_Main) owner.activity).showPage(10);

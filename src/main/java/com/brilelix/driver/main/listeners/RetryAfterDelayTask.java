@@ -3,12 +3,12 @@ package com.brilelix.driver.main.listeners;
 /**
  * Runnable that later passes its fixed value to retryAfterDelay.
  */
-class StringRunnable implements Runnable
+class RetryAfterDelayTask implements Runnable
 {
     final OrderListFragment owner;
     private final String value;
 
-    StringRunnable(OrderListFragment fragment, String value)
+    RetryAfterDelayTask(OrderListFragment fragment, String value)
     {
         owner = fragment;
         this.value = value;
