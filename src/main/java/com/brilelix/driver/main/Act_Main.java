@@ -412,7 +412,7 @@ public class Act_Main extends BaseActivity
 
 	public void onResult(final Object result) {
 
-		runOnUiThread(new ShowChatTask(this, result));
+		runOnUiThread(new ShowOrderDetailTask(this, result));
 
 	}
 
@@ -474,13 +474,13 @@ public class Act_Main extends BaseActivity
 
 	}
 
-	public void notifyOrders(final Object object) {
-		runOnUiThread(new ShowOrderTask(this, object));
+	public void showOrderHistory(final Object object) {
+		runOnUiThread(new ShowOrderHistoryTask(this, object));
 	}
 
 
-	public void notifyRoster(final Object object) {
-		runOnUiThread(new ShowAccountTask(this, object));
+	public void showCredit(final Object object) {
+		runOnUiThread(new ShowCreditTask(this, object));
 	}
 
 	public final void requestDriversInGroup(final String groupId) {
@@ -491,8 +491,8 @@ public class Act_Main extends BaseActivity
 		sendRequest(panel, new ShowErrorListener(this), false);
 	}
 
-	public void notifyProblem(final Object object) {
-		runOnUiThread(new ShowBookingTask(this, object));
+	public void showDutyMap(final Object object) {
+		runOnUiThread(new ShowDutyMapTask(this, object));
 	}
 
 	public void saveSessionToken(final String dutyStatus) {
@@ -500,8 +500,8 @@ public class Act_Main extends BaseActivity
 		runOnUiThread(new RefreshListAdapterTask(this));
 	}
 
-	public void notifyBankIn(final Object object) {
-		runOnUiThread(new ShowHistoryTask(this, object));
+	public void showBankIn(final Object object) {
+		runOnUiThread(new ShowBankInTask(this, object));
 	}
 
 	/**
@@ -551,16 +551,16 @@ public class Act_Main extends BaseActivity
 		if ( View.VISIBLE != v.getVisibility() ) v.setVisibility(View.VISIBLE);
 	}
 
-	public void notifySchedule(final Object object) {
-		runOnUiThread(new ShowDetailsTask(this, object));
+	public void showProblem(final Object object) {
+		runOnUiThread(new ShowProblemTask(this, object));
 	}
 
-	public void notifyCodCheck(final Object object) {
-		runOnUiThread(new ShowMessagesTask(this, object));
+	public void showScheduleEdit(final Object object) {
+		runOnUiThread(new ShowScheduleEditTask(this, object));
 	}
 
-	public void notifyDrivers(final Object object) {
-		runOnUiThread(new ShowNotificationsTask(this, object));
+	public void showCodCheck(final Object object) {
+		runOnUiThread(new ShowCodCheckTask(this, object));
 	}
 
 	/**
@@ -576,8 +576,8 @@ public class Act_Main extends BaseActivity
 
 		handler.postDelayed(hideDelayedTask, 1000L);
 	}
-	public void notifyGroups(final Object object) {
-		runOnUiThread(new ShowDetailsUpdateTask(this, object));
+	public void editProblem(final Object object) {
+		runOnUiThread(new EditProblemTask(this, object));
 	}
 
 	/**
@@ -639,7 +639,7 @@ public class Act_Main extends BaseActivity
 	}
 
 	final void refreshPage() {
-		runOnUiThread(new ShowStartupTask(this));
+		runOnUiThread(new ShowSettingsTask(this));
 	}
 
 

@@ -298,7 +298,7 @@ public class DutyScheduleTest {
         route.put(Keys.aE, "312");
         route.put("dvelat", "22.3105");
         route.put("dvelng", "114.2257");
-        main.notifyProblem(route);
+        main.showDutyMap(route);
         ShadowLooper.idleMainLooper();
         final DutyMapFragment map = (DutyMapFragment) page(main);
         assertEquals(95, status(main));
@@ -307,7 +307,7 @@ public class DutyScheduleTest {
         assertTrue(last, last.contains("Kwun Tong") && last.contains("Mong Kok"));
 
         route.put(Keys.aE, "331");
-        main.notifyProblem(route);
+        main.showDutyMap(route);
         ShadowLooper.idleMainLooper();
         final DutyMapFragment dropOff = (DutyMapFragment) page(main);
         pageLoaded(dropOff);

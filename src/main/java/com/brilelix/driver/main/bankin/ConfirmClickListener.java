@@ -14,7 +14,7 @@ import org.json.simple.JSONObject;
 
 /**
  * Confirm handler for the bank-in selection. It forwards ids, references and total to either the
- * credit dialog or Act_Main.notifySchedule.
+ * credit dialog or Act_Main.showBankIn.
  */
 class ConfirmClickListener implements TapListener {
     final BankinFragment holder;
@@ -36,7 +36,7 @@ class ConfirmClickListener implements TapListener {
                 data.put(Keys.p, holder.totalAmount);
                 // The stored "crepay" preference decides which of the two paths gets the data.
                 if (StringUtils.av.equals(Prefs.get(holder.activity, "crepay", ""))) new CreditDialog(holder.activity, data).show();
-                else ((Act_Main) holder.activity).notifyBankIn(data);
+                else ((Act_Main) holder.activity).showBankIn(data);
             }
         } else ((Act_Main) holder.activity).showMessage(holder.context.getString(R.string.alert_error));
     }

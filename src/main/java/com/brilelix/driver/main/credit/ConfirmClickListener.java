@@ -27,11 +27,11 @@ class ConfirmClickListener implements TapListener {
     public void onTap(View v) {
         if (dialog.selectedOption == 1) {
             j.put(Keys.b, Keys.i);
-            ((Act_Main) c).notifyRoster(j);
+            ((Act_Main) c).showCredit(j);
             dialog.cancel();
         }
         else {
-            ((Act_Main) c).notifyBankIn(j);
+            ((Act_Main) c).showBankIn(j);
             dialog.cancel();
         }
 

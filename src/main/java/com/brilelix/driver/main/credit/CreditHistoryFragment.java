@@ -232,7 +232,7 @@ public class CreditHistoryFragment extends BaseFragment {
 							json.put(Keys.b, Keys.j);
 							// "0" marks an extension of existing credit.
 							json.put("isFirst", "0");
-							((Act_Main) activity).notifyRoster(json);
+							((Act_Main) activity).showCredit(json);
 						}
 					}));
 				} else {
@@ -250,7 +250,7 @@ public class CreditHistoryFragment extends BaseFragment {
 							json.put(Keys.b, Keys.j);
 							// Adding credit sends StringUtils.av instead of "0".
 							json.put("isFirst", StringUtils.av);
-							((Act_Main) activity).notifyRoster(json);
+							((Act_Main) activity).showCredit(json);
 						}
 					}));
 				}

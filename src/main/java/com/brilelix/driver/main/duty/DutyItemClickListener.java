@@ -22,7 +22,7 @@ class DutyItemClickListener implements AdapterView.OnItemClickListener {
 		// other row goes to the activity, so outer.b must be an Act_Main.
 		if (position!=0) {
 			JSONObject jsonObject = (JSONObject) parent.getItemAtPosition(position);
-			((Act_Main) outer.activity).notifyOrders(jsonObject);
+			((Act_Main) outer.activity).showOrderHistory(jsonObject);
 		}
 	}
 }

@@ -30,7 +30,7 @@ class NavigateFourListener implements View.OnClickListener {
     String[] latLng = StringUtils.toText(locations.get(Keys.ay)).split(",");
     params.put("dvelat", latLng[0]);
     params.put("dvelng", latLng[1]);
-    ((Act_Main) owner.activity).notifyProblem(params);
+    ((Act_Main) owner.activity).showDutyMap(params);
   }
 
 }

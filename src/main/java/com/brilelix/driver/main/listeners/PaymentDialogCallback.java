@@ -42,7 +42,7 @@ class PaymentDialogCallback implements PaymentSelectionListener {
 
   @Override
   public void onChequeSelected(Dialog dialog) {
-    ((Act_Main) owner.owner.activity).notifyDrivers(owner.owner.orderInfo);
+    ((Act_Main) owner.owner.activity).showCodCheck(owner.owner.orderInfo);
     dialog.cancel();
   }
 

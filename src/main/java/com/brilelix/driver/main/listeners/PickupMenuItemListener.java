@@ -78,7 +78,7 @@ class PickupMenuItemListener implements DialogInterface.OnClickListener {
           params.put(Keys.I, StringUtils.toText(owner.owner.owner.orderInfo.get(Keys.I)));
         }
         params.put(Keys.aE, StringUtils.toText(owner.owner.owner.orderInfo.get(Keys.aE), StringUtils.D));
-        ((Act_Main) owner.owner.owner.activity).notifyProblem(params);
+        ((Act_Main) owner.owner.owner.activity).showDutyMap(params);
         break;
     }
     dialog.cancel();

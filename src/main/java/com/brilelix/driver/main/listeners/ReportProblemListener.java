@@ -17,6 +17,6 @@ class ReportProblemListener implements TapListener {
 
     @Override
     public void onTap(View v) {
-        ((Act_Main) owner.activity).notifySchedule(owner.orderInfo);
+        ((Act_Main) owner.activity).showProblem(owner.orderInfo);
     }
 }

@@ -10,7 +10,7 @@ import com.brilelix.driver.main.Act_Main;
 import org.json.simple.JSONObject;
 
 /**
- * Passes the tapped row to notifyOrders, which opens that shift's order history.
+ * Passes the tapped row to showOrderHistory, which opens that shift's order history.
  */
 class SummaryItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -54,6 +54,6 @@ class SummaryItemClickListener implements AdapterView.OnItemClickListener
       // stays on that object after the call.
       row.put(Keys.at, StringUtils.toText(row.get(Keys.bc)));
       
-      ((Act_Main)fragment.activity).notifyOrders(row);
+      ((Act_Main)fragment.activity).showOrderHistory(row);
    }
 }

@@ -18,6 +18,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView adapterview, final View view, final int i, final long l) {
         // The item at the tapped position is cast to d, so every item in this list must be a d.
         final JSONObject item = (JSONObject) adapterview.getItemAtPosition(i);
-        ((Act_Main) panel.activity).notifyGroups(item);
+        ((Act_Main) panel.activity).editProblem(item);
     }
 }

@@ -19,6 +19,6 @@ class ClearSelectionClickListener
 
     @Override
     public void onTap(View view) {
-        ((Act_Main) owner.activity).notifyCodCheck(null);
+        ((Act_Main) owner.activity).showScheduleEdit(null);
     }
 }

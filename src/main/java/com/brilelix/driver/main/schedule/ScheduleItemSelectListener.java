@@ -23,6 +23,6 @@ class ScheduleItemSelectListener
     public void onItemClick(AdapterView parent, View view, int i, long l) {
         // The fragment's host must be Act_Main, or the cast below throws ClassCastException.
         JSONObject item = (JSONObject) parent.getItemAtPosition(i);
-        ((Act_Main) owner.activity).notifyCodCheck(item);
+        ((Act_Main) owner.activity).showScheduleEdit(item);
     }
 }

@@ -2,11 +2,11 @@ package com.brilelix.driver.main;
 
 import android.support.v4.a.a.Prefs;
 
-class ShowStartupTask implements Runnable
+class ShowSettingsTask implements Runnable
    {
       final Act_Main activity;
 
-      ShowStartupTask(final Act_Main activity)
+      ShowSettingsTask(final Act_Main activity)
       {
          this.activity = activity;
       }

@@ -3,12 +3,12 @@ package com.brilelix.driver.main;
 import android.support.v4.a.a.Prefs;
 import org.json.simple.JSONObject;
 
-class ShowDetailsTask implements Runnable
+class ShowProblemTask implements Runnable
    {
       private final Object payload;
       final Act_Main activity;
 
-      ShowDetailsTask(final Act_Main activity, final Object payload)
+      ShowProblemTask(final Act_Main activity, final Object payload)
       {
          this.activity = activity;
          this.payload = payload;

@@ -1,15 +1,14 @@
 package com.brilelix.driver.main;
 
-import org.json.simple.JSONObject;
 import android.support.v4.a.a.Prefs;
-import com.brilelix.driver.main.credit.CreditFragment;
+import org.json.simple.JSONObject;
 
-class ShowAccountTask implements Runnable
+class ShowBankInTask implements Runnable
    {
       private final Object payload;
       final Act_Main activity;
 
-      ShowAccountTask(final Act_Main activity, final Object payload)
+      ShowBankInTask(final Act_Main activity, final Object payload)
       {
          this.activity = activity;
          this.payload = payload;
@@ -19,11 +18,12 @@ class ShowAccountTask implements Runnable
       public void run()
       {
          activity.hideAllFragments();
-         // The payload cast is unchecked; a null payload passes the cast and reaches
-         // CreditFragment as null.
-         activity.replaceFragment(new CreditFragment((JSONObject) payload));
+         // All fragments are hidden first, so only the bank-in layout is faded in; 93 is saved
+         // afterwards.
+         activity.fadeIn(activity.bankInLayout);
+         activity.bankInFragment.handleRequestData((JSONObject) payload);
          Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
-               "ZupuCr6j", 92);
+               "ZupuCr6j", 93);
          activity.closeDrawer();
       }
    }

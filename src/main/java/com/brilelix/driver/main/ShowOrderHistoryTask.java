@@ -4,12 +4,12 @@ import org.json.simple.JSONObject;
 import android.support.v4.a.a.Prefs;
 import com.brilelix.driver.main.orderhistory.OrderHistoryFragment;
 
-class ShowOrderTask implements Runnable
+class ShowOrderHistoryTask implements Runnable
    {
       private final Object payload;
       final Act_Main activity;
 
-      ShowOrderTask(final Act_Main activity, final Object payload)
+      ShowOrderHistoryTask(final Act_Main activity, final Object payload)
       {
          this.activity = activity;
          this.payload = payload;

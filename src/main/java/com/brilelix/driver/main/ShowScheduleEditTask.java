@@ -3,12 +3,12 @@ package com.brilelix.driver.main;
 import android.support.v4.a.a.Prefs;
 import org.json.simple.JSONObject;
 
-class ShowNotificationsTask implements Runnable
+class ShowScheduleEditTask implements Runnable
    {
       private final Object payload;
       final Act_Main activity;
 
-      ShowNotificationsTask(final Act_Main activity, final Object payload)
+      ShowScheduleEditTask(final Act_Main activity, final Object payload)
       {
          this.activity = activity;
          this.payload = payload;
@@ -18,11 +18,11 @@ class ShowNotificationsTask implements Runnable
       public void run()
       {
          activity.hideAllFragments();
-         // The layout fades in before show, so a failing cast leaves it visible and saves nothing.
-         activity.fadeIn(activity.codCheckLayout);
-         activity.codCheckFragment.showOrder((JSONObject) payload);
+         activity.fadeIn(activity.scheduleEditLayout);
+         // A payload that is not a d throws here, after the layout has already been faded in.
+         activity.scheduleEditFragment.bindSchedule((JSONObject) payload);
          Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
-               "ZupuCr6j", 89);
+               "ZupuCr6j", 91);
          activity.closeDrawer();
       }
    }

@@ -3,12 +3,12 @@ package com.brilelix.driver.main;
 import android.support.v4.a.a.Prefs;
 import org.json.simple.JSONObject;
 
-class ShowDetailsUpdateTask implements Runnable
+class ShowDutyMapTask implements Runnable
    {
       private final Object payload;
       final Act_Main activity;
 
-      ShowDetailsUpdateTask(final Act_Main activity, final Object payload)
+      ShowDutyMapTask(final Act_Main activity, final Object payload)
       {
          this.activity = activity;
          this.payload = payload;
@@ -18,12 +18,11 @@ class ShowDetailsUpdateTask implements Runnable
       public void run()
       {
          activity.hideAllFragments();
-         activity.fadeIn(activity.problemLayout);
-         // Calls edit instead of show on the tab 14 layout but saves the same 14, so the saved
-         // value cannot tell it from ShowDetailsTask.
-         activity.problemFragment.edit((JSONObject) payload);
+         // Tab 2 builds this fragment with null; this task passes the payload and saves 95 instead
+         // of 2.
+         activity.replaceFragment(new DutyMapFragment((JSONObject) payload));
          Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
-               "ZupuCr6j", 14);
+               "ZupuCr6j", 95);
          activity.closeDrawer();
       }
    }

@@ -3,12 +3,12 @@ package com.brilelix.driver.main;
 import android.support.v4.a.a.Prefs;
 import org.json.simple.JSONObject;
 
-class ShowHistoryTask implements Runnable
+class ShowCodCheckTask implements Runnable
    {
       private final Object payload;
       final Act_Main activity;
 
-      ShowHistoryTask(final Act_Main activity, final Object payload)
+      ShowCodCheckTask(final Act_Main activity, final Object payload)
       {
          this.activity = activity;
          this.payload = payload;
@@ -18,12 +18,11 @@ class ShowHistoryTask implements Runnable
       public void run()
       {
          activity.hideAllFragments();
-         // All fragments are hidden first, so only the bank-in layout is faded in; 93 is saved
-         // afterwards.
-         activity.fadeIn(activity.bankInLayout);
-         activity.bankInFragment.handleRequestData((JSONObject) payload);
+         // The layout fades in before show, so a failing cast leaves it visible and saves nothing.
+         activity.fadeIn(activity.codCheckLayout);
+         activity.codCheckFragment.showOrder((JSONObject) payload);
          Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
-               "ZupuCr6j", 93);
+               "ZupuCr6j", 89);
          activity.closeDrawer();
       }
    }

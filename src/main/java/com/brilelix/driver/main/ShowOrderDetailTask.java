@@ -4,12 +4,12 @@ import android.support.v4.a.a.Prefs;
 import com.brilelix.driver.main.listeners.OrderDetailFragment;
 import org.json.simple.JSONObject;
 
-class ShowChatTask implements Runnable
+class ShowOrderDetailTask implements Runnable
    {
       private final Object payload;
       final Act_Main activity;
 
-      ShowChatTask(final Act_Main activity, final Object payload)
+      ShowOrderDetailTask(final Act_Main activity, final Object payload)
       {
          this.activity = activity;
          this.payload = payload;

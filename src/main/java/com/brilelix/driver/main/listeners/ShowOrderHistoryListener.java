@@ -5,19 +5,19 @@ import android.view.View;
 
 import com.brilelix.driver.main.Act_Main;
 
-class NotifyOrdersListener implements TapListener {
+class ShowOrderHistoryListener implements TapListener {
     
     final OrderDetailFragment owner;
     
-    NotifyOrdersListener(OrderDetailFragment fragment) {
+    ShowOrderHistoryListener(OrderDetailFragment fragment) {
         owner = fragment;
     }
     
     /**
-     * Every click passes the fragment's current orderInfo to notifyOrders.
+     * Every click passes the fragment's current orderInfo to showOrderHistory.
      */
     @Override
     public void onTap(View view) {
-        ((Act_Main) owner.activity).notifyOrders(owner.orderInfo);
+        ((Act_Main) owner.activity).showOrderHistory(owner.orderInfo);
     }
 }

@@ -1,14 +1,15 @@
 package com.brilelix.driver.main;
 
-import android.support.v4.a.a.Prefs;
 import org.json.simple.JSONObject;
+import android.support.v4.a.a.Prefs;
+import com.brilelix.driver.main.credit.CreditFragment;
 
-class ShowBookingTask implements Runnable
+class ShowCreditTask implements Runnable
    {
       private final Object payload;
       final Act_Main activity;
 
-      ShowBookingTask(final Act_Main activity, final Object payload)
+      ShowCreditTask(final Act_Main activity, final Object payload)
       {
          this.activity = activity;
          this.payload = payload;
@@ -18,11 +19,11 @@ class ShowBookingTask implements Runnable
       public void run()
       {
          activity.hideAllFragments();
-         // Tab 2 builds this fragment with null; this task passes the payload and saves 95 instead
-         // of 2.
-         activity.replaceFragment(new DutyMapFragment((JSONObject) payload));
+         // The payload cast is unchecked; a null payload passes the cast and reaches
+         // CreditFragment as null.
+         activity.replaceFragment(new CreditFragment((JSONObject) payload));
          Prefs.put(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"),
-               "ZupuCr6j", 95);
+               "ZupuCr6j", 92);
          activity.closeDrawer();
       }
    }
