@@ -523,14 +523,14 @@ public class Act_Main extends BaseActivity
 			}
 			else if (!StringUtils.isEmpty(json.get("status"))
 					&& "108".equals(StringUtils.toText(json.get("status")))) {
-				( ( Act_Main ) activity ).onResult( context.getString( R.string.alert_invalid_token ) );
+				onResult( context.getString( R.string.alert_invalid_token ) );
 
-				( ( Act_Main ) activity ).logout();
+				logout();
 
 				didSucceed = false;
 			}
 			else {
-				( ( Act_Main ) activity ).onResult( StringUtils.toText( json.get( "result" ) ) );
+				onResult( StringUtils.toText( json.get( "result" ) ) );
 				didSucceed = false;
 			}
 		}
@@ -719,8 +719,8 @@ public class Act_Main extends BaseActivity
 
 		// If location is off, the user is alerted and sent to settings, but the fragment is still
 		// shown.
-		if ( !( ( Act_Main ) activity ).getLocationHelper().isLocationEnabled() ) {
-			( ( Act_Main ) activity ).onResult( context.getString( R.string.alert_not_found_location ) );
+		if ( !getLocationHelper().isLocationEnabled() ) {
+			onResult( context.getString( R.string.alert_not_found_location ) );
 			startActivity( new Intent( "android.settings.LOCATION_SOURCE_SETTINGS" ) );
 		}
 		try {
@@ -784,15 +784,15 @@ public class Act_Main extends BaseActivity
 	 */
 	void connectChatSocket( final String response ) {
 		resetIdleTimer();
-		final boolean hasSucceeded = ( ( Act_Main ) activity ).checkResponse( response )
+		final boolean hasSucceeded = checkResponse( response )
 				&& StringUtils.toText( ( ( JSONObject ) JSONValue.parse( response ) ).get( "result" ) ).indexOf( StringUtils.i_3 ) == 0;
-		( ( Act_Main ) activity ).resetIdleTimer();
+		resetIdleTimer();
 		setLoading( hasSucceeded );
 	}
 
 	void handleMessage( final String response ) {
-		( ( Act_Main ) activity ).resetIdleTimer();
-		if ( ( ( Act_Main ) activity ).checkResponse( response ) ) {
+		resetIdleTimer();
+		if ( checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
 			if ( StringUtils.toText( json.get( "result" ) ).indexOf( StringUtils.aE ) == 0 ) {
 				// The cache key matches the action sent by requestUserInfo, which is what the
@@ -836,11 +836,11 @@ public class Act_Main extends BaseActivity
 	}
 
 	void showNoticeMessage( final String response ) {
-		( ( Act_Main ) activity ).resetIdleTimer();
-		if ( ( ( Act_Main ) activity ).checkResponse( response ) ) {
+		resetIdleTimer();
+		if ( checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
 			if ( StringUtils.toText( json.get( "result" ) ).indexOf( StringUtils.aE ) == 0 ) {
-				( ( Act_Main ) activity ).sessionStore.save( Keys.aa, response );
+				sessionStore.save( Keys.aa, response );
 				final JSONArray rows = ( JSONArray ) JSONValue.parse( StringUtils.toText( json.get( "result" ) ) );
 				if ( rows != null && !rows.isEmpty() ) {
 					dutyIds = new ArrayList();
@@ -863,15 +863,15 @@ public class Act_Main extends BaseActivity
 				}
 			}
 		}
-		( ( Act_Main ) activity ).resetIdleTimer();
+		resetIdleTimer();
 	}
 
 	final void parseGroupDrivers( final String response ) {
-		( ( Act_Main ) activity ).resetIdleTimer();
-		if ( ( ( Act_Main ) activity ).checkResponse( response ) ) {
+		resetIdleTimer();
+		if ( checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
 			if ( StringUtils.toText( json.get( "result" ) ).indexOf( StringUtils.aE ) == 0 ) {
-				( ( Act_Main ) activity ).sessionStore.save( Keys.U, response );
+				sessionStore.save( Keys.U, response );
 				final JSONArray rows = ( JSONArray ) JSONValue.parse( StringUtils.toText( json.get( "result" ) ) );
 				if ( rows != null && !rows.isEmpty() ) {
 					groupDriverNames = new ArrayList();
@@ -891,7 +891,7 @@ public class Act_Main extends BaseActivity
 				}
 			}
 		}
-		( ( Act_Main ) activity ).resetIdleTimer();
+		resetIdleTimer();
 	}
 
 
