@@ -248,7 +248,7 @@ public class Act_Main extends BaseActivity
 
 		drawerListView.setAdapter(drawerAdapter);
 
-		drawerListView.setOnItemClickListener(new ListItemClickListener(this));
+		drawerListView.setOnItemClickListener(new DrawerItemClickListener(this));
 
 	}
 
@@ -328,7 +328,7 @@ public class Act_Main extends BaseActivity
 
 
 
-		sendRequest(request, new ShowHomeListener(this));
+		sendRequest(request, new ShowOrdersReplyListener(this));
 	}
 
     public void sendRequest( final JSONObject panel, final ReplyCallback callback ) {
@@ -488,7 +488,7 @@ public class Act_Main extends BaseActivity
 		panel.put(Keys.b, Keys.U);
 		panel.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
 		panel.put(Keys.as, groupId);
-		sendRequest(panel, new ShowErrorListener(this), false);
+		sendRequest(panel, new GroupDriversListener(this), false);
 	}
 
 	public void showDutyMap(final Object object) {

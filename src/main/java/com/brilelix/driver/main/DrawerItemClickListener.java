@@ -3,11 +3,11 @@ package com.brilelix.driver.main;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ListItemClickListener implements AdapterView.OnItemClickListener
+class DrawerItemClickListener implements AdapterView.OnItemClickListener
    {
       final Act_Main activity;
 
-      ListItemClickListener(final Act_Main activity)
+      DrawerItemClickListener(final Act_Main activity)
       {
          this.activity = activity;
       }

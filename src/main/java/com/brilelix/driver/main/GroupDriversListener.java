@@ -2,11 +2,11 @@ package com.brilelix.driver.main;
 
 import android.support.v4.f.a.ReplyCallback;
 
-class ShowErrorListener implements ReplyCallback
+class GroupDriversListener implements ReplyCallback
    {
       final Act_Main activity;
 
-      ShowErrorListener(final Act_Main activity)
+      GroupDriversListener(final Act_Main activity)
       {
          this.activity = activity;
       }

@@ -5,11 +5,11 @@ import android.support.v4.f.a.ReplyCallback;
 /**
  * Ignores the callback string; every call passes 7 to showPage.
  */
-class ShowHomeListener implements ReplyCallback
+class ShowOrdersReplyListener implements ReplyCallback
    {
       final Act_Main activity;
 
-      ShowHomeListener(final Act_Main activity)
+      ShowOrdersReplyListener(final Act_Main activity)
       {
          this.activity = activity;
       }
