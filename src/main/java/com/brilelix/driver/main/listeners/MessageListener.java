@@ -13,7 +13,7 @@ class MessageListener implements ReplyCallback {
      * Forwards every string unchanged to owner.handleOrderResponse.
      */
     @Override
-    public void onReply(String str) {
-        owner.handleOrderResponse(str);
+    public void onReply(String result) {
+        owner.handleOrderResponse(result);
     }
 }

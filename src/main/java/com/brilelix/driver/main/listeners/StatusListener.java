@@ -13,7 +13,7 @@ class StatusListener implements ReplyCallback {
      * Forwards every string unchanged to owner.handleResult.
      */
     @Override
-    public void onReply(String str) {
-        owner.handleResult(str);
+    public void onReply(String result) {
+        owner.handleResult(result);
     }
 }
