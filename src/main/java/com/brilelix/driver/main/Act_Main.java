@@ -108,7 +108,7 @@ public class Act_Main extends BaseActivity
 	private final transient ResultBroadcastReceiver socketReceiver;
 	private final transient BroadcastReceiver gcmReceiver;
 	final transient Handler handler = new Handler();
-	final transient Runnable postInitTask;
+	final transient Runnable pollTask;
 	final transient RosterFragment rosterFragment;
 	final transient OrderListFragment ordersFragment;
 	final transient ProblemFragment problemFragment;
@@ -119,20 +119,20 @@ public class Act_Main extends BaseActivity
 	transient Service_Socket socketService;
 	private final transient ServiceConnection socketConnection;
 	final transient JSONObject sharedPanel;
-	final transient Runnable refreshTask;
+	final transient Runnable confirmDialogTask;
 
 
 	/**
 	 * Each fragment is created once per activity instance and reused by every later transaction.
 	 */
 	public Act_Main() {
-		refreshTask = new ShowDialogTask(this);
+		confirmDialogTask = new ShowDialogTask(this);
 		sharedPanel = new JSONObject();
 		socketConnection = new MainServiceConnection(this);
 		hideDelayedTask = new ProgressHider(this);
 		socketReceiver = new ResultBroadcastReceiver(new ServiceResultListener(this));
 		gcmReceiver = new PaymentResultReceiver(this);
-		postInitTask = new PeriodicPollTask(this);
+		pollTask = new PeriodicPollTask(this);
 		rosterFragment = new RosterFragment();
 		ordersFragment = new OrderListFragment();
 		problemFragment = new ProblemFragment();
@@ -196,7 +196,7 @@ public class Act_Main extends BaseActivity
 
         response = new ChatTokenListener(this);
 
-		((Act_Main) activity).sendRequest( headers, response);
+		sendRequest( headers, response);
 	}
 	final void requestAvatar(){
 		final JSONObject obj = new JSONObject();
@@ -248,7 +248,7 @@ public class Act_Main extends BaseActivity
 
 		drawerListView.setAdapter(drawerAdapter);
 
-		drawerListView.setOnItemClickListener(new ListItemClickListener(this));
+		drawerListView.setOnItemClickListener(new DrawerItemClickListener(this));
 
 	}
 
@@ -300,14 +300,14 @@ public class Act_Main extends BaseActivity
 		Prefs.put( context, "7wecUYuy", false );
 		final JSONObject panel = new JSONObject();
 		panel.put( Keys.b, SocketMessage.h );
-		if(((Act_Main)activity).getSocketService()!=null)
-			((Act_Main)activity).getSocketService().sendRequest( panel, 1 );
+		if(getSocketService()!=null)
+			getSocketService().sendRequest( panel, 1 );
 		final Intent          intent  = context.getPackageManager().getLaunchIntentForPackage( context.getPackageName() );
 		startActivity( intent );
 		finish();
 	}
 
-	public void showMessage(final int page) {
+	public void showPage(final int page) {
 
 		runOnUiThread(new MainNavigationTask(this, page));
 
@@ -315,32 +315,32 @@ public class Act_Main extends BaseActivity
 
 	public final void requestAction(JSONObject panel){
 
-		JSONObject reqapanel = new JSONObject();
+		JSONObject request = new JSONObject();
 
-		reqapanel.put(Keys.b, Keys.aZ);
-		reqapanel.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
-		reqapanel.put( Keys.av, Prefs.get( activity, Keys.av, 0 ) );
+		request.put(Keys.b, Keys.aZ);
+		request.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		request.put( Keys.av, Prefs.get( activity, Keys.av, 0 ) );
 
 		// Only these two fields are copied from the caller's panel. Everything else comes from
 		// stored values.
-		reqapanel.put(Keys.at, panel.get(Keys.at));
-		reqapanel.put(Keys.aE, panel.get(Keys.aE));
+		request.put(Keys.at, panel.get(Keys.at));
+		request.put(Keys.aE, panel.get(Keys.aE));
 
 
 
-		((Act_Main)activity).sendRequest(reqapanel, new ShowHomeListener(this));
+		sendRequest(request, new ShowOrdersReplyListener(this));
 	}
 
     public void sendRequest( final JSONObject panel, final ReplyCallback callback ) {
-        ((Act_Main) activity).showProgress();
+        showProgress();
         if (DeviceUtils.isOnline( activity ) ) {
             // When the stored value is 2 and the socket service is bound, the request goes over
             // the socket service and no HTTP call is made; before the bind it goes by HTTP. This
             // overload passes 1 as the socket argument and forwards HTTP replies through
             // CallbackForwarder, whereas the three-argument overload passes 0 and uses
             // StringCallbackForwarder.
-            if (Prefs.get( activity, "rESp4Jet", 0 ) == 2 && ((Act_Main) activity).getSocketService() != null)
-                ((Act_Main) activity).getSocketService().sendRequest( panel, 1 );
+            if (Prefs.get( activity, "rESp4Jet", 0 ) == 2 && getSocketService() != null)
+                getSocketService().sendRequest( panel, 1 );
 			else {
                 final String url = StringUtils.join(
 				Prefs.get( context, Keys.bv, "https://backend.example/api3/app/" ),
@@ -356,25 +356,25 @@ public class Act_Main extends BaseActivity
 			}
         }
         else {
-			((Act_Main) activity).onResult( context.getString( R.string.alert_not_found_network ) );
+			onResult( context.getString( R.string.alert_not_found_network ) );
 
-            ((Act_Main) activity).resetIdleTimer();
+            resetIdleTimer();
         }
     }
 
 	public void sendRequest(final JSONObject panel, final ReplyCallback callback, boolean loadFromCache) {
 
-		((Act_Main)activity).refreshUi();
+		refreshUi();
 
 		if (DeviceUtils.isOnline(activity)){
 
 
 			// over the socket once its service is bound, before that by HTTP
-			if(Prefs.get(activity, "rESp4Jet", 0) == 2 && ((Act_Main)activity).getSocketService() != null){
+			if(Prefs.get(activity, "rESp4Jet", 0) == 2 && getSocketService() != null){
 
 
 
-					((Act_Main)activity).getSocketService().sendRequest(panel, 0);
+					getSocketService().sendRequest(panel, 0);
 			 }
 			else{
 
@@ -402,9 +402,9 @@ public class Act_Main extends BaseActivity
 			// must be saved under that same action key.
 			new SqlStatement(
 				new CursorResultReader(this, callback),
-				((Act_Main) activity).sessionStore.tempDataQuery(StringUtils.toText(panel.get(Keys.b))),
+				sessionStore.tempDataQuery(StringUtils.toText(panel.get(Keys.b))),
 				1,
-				((Act_Main) activity).sessionStore.getDatabase() )
+				sessionStore.getDatabase() )
 			;
 		}
 
@@ -412,12 +412,12 @@ public class Act_Main extends BaseActivity
 
 	public void onResult(final Object result) {
 
-		runOnUiThread(new ShowChatTask(this, result));
+		runOnUiThread(new ShowOrderDetailTask(this, result));
 
 	}
 
 	public void uploadFile ( final String storageFilePath, final int type ) {
-		((Act_Main)activity).refreshUi();
+		refreshUi();
 
 		if (DeviceUtils.isOnline(activity)){
 
@@ -462,25 +462,25 @@ public class Act_Main extends BaseActivity
 				uploadFormInputName,
 				url,
 				storageFilePath,
-				new UploadProgressMonitor2( this, sourceFile, type )
+				new SubmitAfterUploadMonitor( this, sourceFile, type )
 			);
 		}
 		else {
 
-			((Act_Main)activity).onResult(context.getString(R.string.alert_not_found_network));
+			onResult(context.getString(R.string.alert_not_found_network));
 
-			((Act_Main)activity).resetIdleTimer();
+			resetIdleTimer();
 		}
 
 	}
 
-	public void notifyOrders(final Object object) {
-		runOnUiThread(new ShowOrderTask(this, object));
+	public void showOrderHistory(final Object object) {
+		runOnUiThread(new ShowOrderHistoryTask(this, object));
 	}
 
 
-	public void notifyRoster(final Object object) {
-		runOnUiThread(new ShowAccountTask(this, object));
+	public void showCredit(final Object object) {
+		runOnUiThread(new ShowCreditTask(this, object));
 	}
 
 	public final void requestDriversInGroup(final String groupId) {
@@ -488,11 +488,11 @@ public class Act_Main extends BaseActivity
 		panel.put(Keys.b, Keys.U);
 		panel.put(Keys.br, Prefs.get(activity, Prefs.get(activity, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
 		panel.put(Keys.as, groupId);
-		((Act_Main)activity).sendRequest(panel, new ShowErrorListener(this), false);
+		sendRequest(panel, new GroupDriversListener(this), false);
 	}
 
-	public void notifyProblem(final Object object) {
-		runOnUiThread(new ShowBookingTask(this, object));
+	public void showDutyMap(final Object object) {
+		runOnUiThread(new ShowDutyMapTask(this, object));
 	}
 
 	public void saveSessionToken(final String dutyStatus) {
@@ -500,8 +500,8 @@ public class Act_Main extends BaseActivity
 		runOnUiThread(new RefreshListAdapterTask(this));
 	}
 
-	public void notifyBankIn(final Object object) {
-		runOnUiThread(new ShowHistoryTask(this, object));
+	public void showBankIn(final Object object) {
+		runOnUiThread(new ShowBankInTask(this, object));
 	}
 
 	/**
@@ -516,21 +516,21 @@ public class Act_Main extends BaseActivity
 
 		if (!StringUtils.isEmpty(response) && response.indexOf(StringUtils.i_3) == 0) {
 			final JSONObject json = (JSONObject) JSONValue.parse(response);
-			if (!StringUtils.isEmpty((Object) json.get("status"))
+			if (!StringUtils.isEmpty(json.get("status"))
 					&& StringUtils.av.equals(StringUtils.toText(json.get("status")))
-					&& !StringUtils.isEmpty((Object) json.get("result"))) {
+					&& !StringUtils.isEmpty(json.get("result"))) {
 				didSucceed = true;
 			}
-			else if (!StringUtils.isEmpty((Object) json.get("status"))
+			else if (!StringUtils.isEmpty(json.get("status"))
 					&& "108".equals(StringUtils.toText(json.get("status")))) {
-				( ( Act_Main ) activity ).onResult( context.getString( R.string.alert_invalid_token ) );
+				onResult( context.getString( R.string.alert_invalid_token ) );
 
-				( ( Act_Main ) activity ).logout();
+				logout();
 
 				didSucceed = false;
 			}
 			else {
-				( ( Act_Main ) activity ).onResult( StringUtils.toText( json.get( "result" ) ) );
+				onResult( StringUtils.toText( json.get( "result" ) ) );
 				didSucceed = false;
 			}
 		}
@@ -540,7 +540,7 @@ public class Act_Main extends BaseActivity
 		else {
 			didSucceed = false;
 			// A request that got no reply (the HTTP task gives null) says the server was not reached.
-			( (Act_Main) activity ).onResult( StringUtils.isEmpty( response ) ? context.getString( R.string.alert_not_found_server ) : response );
+			onResult( StringUtils.isEmpty( response ) ? context.getString( R.string.alert_not_found_server ) : response );
 		}
 		return didSucceed;
 	}
@@ -551,16 +551,16 @@ public class Act_Main extends BaseActivity
 		if ( View.VISIBLE != v.getVisibility() ) v.setVisibility(View.VISIBLE);
 	}
 
-	public void notifySchedule(final Object object) {
-		runOnUiThread(new ShowDetailsTask(this, object));
+	public void showProblem(final Object object) {
+		runOnUiThread(new ShowProblemTask(this, object));
 	}
 
-	public void notifyCodCheck(final Object object) {
-		runOnUiThread(new ShowMessagesTask(this, object));
+	public void showScheduleEdit(final Object object) {
+		runOnUiThread(new ShowScheduleEditTask(this, object));
 	}
 
-	public void notifyDrivers(final Object object) {
-		runOnUiThread(new ShowNotificationsTask(this, object));
+	public void showCodCheck(final Object object) {
+		runOnUiThread(new ShowCodCheckTask(this, object));
 	}
 
 	/**
@@ -576,8 +576,8 @@ public class Act_Main extends BaseActivity
 
 		handler.postDelayed(hideDelayedTask, 1000L);
 	}
-	public void notifyGroups(final Object object) {
-		runOnUiThread(new ShowDetailsUpdateTask(this, object));
+	public void editProblem(final Object object) {
+		runOnUiThread(new EditProblemTask(this, object));
 	}
 
 	/**
@@ -597,7 +597,7 @@ public class Act_Main extends BaseActivity
 
 		showProgress();
 
-		((Act_Main) activity).sendRequest( panel, new ShowNoticeListener( this ) , false );
+		sendRequest( panel, new ShowNoticeListener( this ) , false );
 	}
 
 	@Override
@@ -621,9 +621,9 @@ public class Act_Main extends BaseActivity
 		if ( lastBackPressTime < ( System.currentTimeMillis() - 1000L ) ) {
 			final int status = Prefs.get( activity, Prefs.get( activity, "rUQu4uth", "SharedPreference"), "ZupuCr6j", 0 );
 
-			if ( 99 == status ) showMessage( 7 );
-			else if ( 98 == status ) showMessage( 11 );
-			else if ( 95 == status ) showMessage( 7 );
+			if ( 99 == status ) showPage( 7 );
+			else if ( 98 == status ) showPage( 11 );
+			else if ( 95 == status ) showPage( 7 );
 			else openDrawer();
 
 			lastBackPressTime = System.currentTimeMillis();
@@ -639,7 +639,7 @@ public class Act_Main extends BaseActivity
 	}
 
 	final void refreshPage() {
-		runOnUiThread(new ShowStartupTask(this));
+		runOnUiThread(new ShowSettingsTask(this));
 	}
 
 
@@ -719,8 +719,8 @@ public class Act_Main extends BaseActivity
 
 		// If location is off, the user is alerted and sent to settings, but the fragment is still
 		// shown.
-		if ( !( ( Act_Main ) activity ).getLocationHelper().isLocationEnabled() ) {
-			( ( Act_Main ) activity ).onResult( context.getString( R.string.alert_not_found_location ) );
+		if ( !getLocationHelper().isLocationEnabled() ) {
+			onResult( context.getString( R.string.alert_not_found_location ) );
 			startActivity( new Intent( "android.settings.LOCATION_SOURCE_SETTINGS" ) );
 		}
 		try {
@@ -784,15 +784,15 @@ public class Act_Main extends BaseActivity
 	 */
 	void connectChatSocket( final String response ) {
 		resetIdleTimer();
-		final boolean hasSucceeded = ( ( Act_Main ) activity ).checkResponse( response )
+		final boolean hasSucceeded = checkResponse( response )
 				&& StringUtils.toText( ( ( JSONObject ) JSONValue.parse( response ) ).get( "result" ) ).indexOf( StringUtils.i_3 ) == 0;
-		( ( Act_Main ) activity ).resetIdleTimer();
+		resetIdleTimer();
 		setLoading( hasSucceeded );
 	}
 
 	void handleMessage( final String response ) {
-		( ( Act_Main ) activity ).resetIdleTimer();
-		if ( ( ( Act_Main ) activity ).checkResponse( response ) ) {
+		resetIdleTimer();
+		if ( checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
 			if ( StringUtils.toText( json.get( "result" ) ).indexOf( StringUtils.aE ) == 0 ) {
 				// The cache key matches the action sent by requestUserInfo, which is what the
@@ -836,11 +836,11 @@ public class Act_Main extends BaseActivity
 	}
 
 	void showNoticeMessage( final String response ) {
-		( ( Act_Main ) activity ).resetIdleTimer();
-		if ( ( ( Act_Main ) activity ).checkResponse( response ) ) {
+		resetIdleTimer();
+		if ( checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
 			if ( StringUtils.toText( json.get( "result" ) ).indexOf( StringUtils.aE ) == 0 ) {
-				( ( Act_Main ) activity ).sessionStore.save( Keys.aa, response );
+				sessionStore.save( Keys.aa, response );
 				final JSONArray rows = ( JSONArray ) JSONValue.parse( StringUtils.toText( json.get( "result" ) ) );
 				if ( rows != null && !rows.isEmpty() ) {
 					dutyIds = new ArrayList();
@@ -863,15 +863,15 @@ public class Act_Main extends BaseActivity
 				}
 			}
 		}
-		( ( Act_Main ) activity ).resetIdleTimer();
+		resetIdleTimer();
 	}
 
 	final void parseGroupDrivers( final String response ) {
-		( ( Act_Main ) activity ).resetIdleTimer();
-		if ( ( ( Act_Main ) activity ).checkResponse( response ) ) {
+		resetIdleTimer();
+		if ( checkResponse( response ) ) {
 			final JSONObject json = ( JSONObject ) JSONValue.parse( response );
 			if ( StringUtils.toText( json.get( "result" ) ).indexOf( StringUtils.aE ) == 0 ) {
-				( ( Act_Main ) activity ).sessionStore.save( Keys.U, response );
+				sessionStore.save( Keys.U, response );
 				final JSONArray rows = ( JSONArray ) JSONValue.parse( StringUtils.toText( json.get( "result" ) ) );
 				if ( rows != null && !rows.isEmpty() ) {
 					groupDriverNames = new ArrayList();
@@ -891,17 +891,17 @@ public class Act_Main extends BaseActivity
 				}
 			}
 		}
-		( ( Act_Main ) activity ).resetIdleTimer();
+		resetIdleTimer();
 	}
 
 
 	public void requestUserInfo(){
-		final JSONObject reqapanel = new JSONObject();
-		reqapanel.put( Keys.b, Keys.W);
-		reqapanel.put( Keys.br, Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
-		reqapanel.put( Keys.av, Prefs.get( context, Keys.av, 0 ) );
+		final JSONObject request = new JSONObject();
+		request.put( Keys.b, Keys.W);
+		request.put( Keys.br, Prefs.get(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
+		request.put( Keys.av, Prefs.get( context, Keys.av, 0 ) );
 
-		((Act_Main) activity).sendRequest(reqapanel, new ShowMessageListener(this), true);
+		sendRequest(request, new ShowMessageListener(this), true);
 	}
 
 

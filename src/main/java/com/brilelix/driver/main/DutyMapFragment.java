@@ -95,9 +95,9 @@ public class DutyMapFragment extends BaseFragment {
             progressBar.setProgress(0);
         }
         if (progress == 100 || progress == 0) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         } else {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(progress);
         }
     }
@@ -105,7 +105,7 @@ public class DutyMapFragment extends BaseFragment {
     private final void setupButtons() {
         ((TextView) contentView.findViewById(R.id.txtTitle)).setOnTouchListener(new TapTouchListener(context, new ShutdownClickListener(this)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setOnTouchListener(new TapTouchListener(context, new OpenMenuClickListener(this)));
-        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new OpenDrawerClickListener(this)));
+        ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setOnTouchListener(new TapTouchListener(context, new ShowOrdersClickListener(this)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnHome)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_drawer, DisplayUtils.dpToPx(20)));
         ((ImageButton) contentView.findViewById(R.id.imgbtnOther)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.btn_panel, DisplayUtils.dpToPx(20)));
         ((TextView) contentView.findViewById(R.id.txtTitle)).setText(context.getText(R.string.duty_map));
@@ -136,8 +136,8 @@ public class DutyMapFragment extends BaseFragment {
      */
     final void loadOrderLinks() {
         String s = StringUtils.join(StringUtils.S, StringUtils.as, StringUtils.s, StringUtils.Z, StringUtils.d, StringUtils.at);
-        int i = orderEntries.size();
-        for (int j = 0; j < i; j++) {
+        int count = orderEntries.size();
+        for (int j = 0; j < count; j++) {
             if (s.equals(currentMode)) {
                 webView.loadUrl(StringUtils.join(StringUtils.aA, StringUtils.s, StringUtils.ak, StringUtils.s, StringUtils.q, StringUtils.Z, StringUtils.w, StringUtils.az, StringUtils.r, StringUtils.J, StringUtils.b, StringUtils.Z, StringUtils.d, StringUtils.ac, StringUtils.as, StringUtils.F, StringUtils.s, StringUtils.J, StringUtils.F, StringUtils.at, StringUtils.L, StringUtils.A, "'", StringUtils.A, 
                         jsString(((String) orderEntries.get(j)).split(StringUtils.e)[0]), StringUtils.e, jsString(((String) orderEntries.get(j)).split(StringUtils.e)[1]), StringUtils.B, "'", StringUtils.e, "'", StringUtils.az, StringUtils.Z, StringUtils.d, StringUtils.at, StringUtils.v, StringUtils.ao, StringUtils.s, StringUtils.r, StringUtils.v, StringUtils.r, StringUtils.az, StringUtils.at, StringUtils.v, StringUtils.K, StringUtils.d, StringUtils.w, StringUtils.aB, StringUtils.v, StringUtils.an, StringUtils.d, 

@@ -6,22 +6,22 @@ import com.brilelix.driver.R;
 final class DutyStatusRunnable implements Runnable {
     transient final Act_Main owner;
 
-    DutyStatusRunnable(final Act_Main outerClass) {
-        owner = outerClass;
+    DutyStatusRunnable(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override
     public void run() {
-        // Reads boolean "jA6rusPA", default false. When true, message 7 is shown and the duty_on
-        // text is stored; otherwise message 1 is shown.
+        // Reads boolean "jA6rusPA", default false. When true, page 7 is shown and the duty_on
+        // text is stored; otherwise page 1 is shown.
         if (Prefs
-                .get(owner.activity,
-                        Prefs.get(owner.activity, "rUQu4uth",
+                .get(owner,
+                        Prefs.get(owner, "rUQu4uth",
                                 "SharedPreference"),
                         "jA6rusPA", false)) {
-            owner.showMessage(7);
+            owner.showPage(7);
             owner.saveSessionToken(owner.context.getString(R.string.duty_on));
         } else
-            owner.showMessage(1);
+            owner.showPage(1);
     }
 }

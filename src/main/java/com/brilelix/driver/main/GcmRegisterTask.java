@@ -8,10 +8,10 @@ final class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
     transient final Act_Main owner;
     private final String registrationId;
 
-    GcmRegisterTask(final Act_Main outerClass,
-                    final String id) {
-        owner = outerClass;
-        registrationId = id;
+    GcmRegisterTask(final Act_Main activity,
+                    final String registrationId) {
+        owner = activity;
+        this.registrationId = registrationId;
     }
 
     /**
@@ -19,8 +19,8 @@ final class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
      * nothing.
      */
     @Override
-    public Void doInBackground(final Void... arg2) {
-        GCMIntentService.registerDeviceOnServer(owner.activity, registrationId);
+    public Void doInBackground(final Void... params) {
+        GCMIntentService.registerDeviceOnServer(owner, registrationId);
         return null;
     }
 

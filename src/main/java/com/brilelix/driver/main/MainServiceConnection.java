@@ -9,18 +9,18 @@ import com.brilelix.driver.service.SocketBinder;
 final class MainServiceConnection implements ServiceConnection {
     transient final Act_Main owner;
 
-    MainServiceConnection(final Act_Main outerClass) {
-        owner = outerClass;
+    MainServiceConnection(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override
     public void onServiceConnected(final ComponentName name,
                                    final IBinder service) {
-        // The socket reference is stored before postInitTask runs, since that task uses it.
+        // The socket reference is stored before pollTask runs, since that task uses it.
         // Removing first avoids a second queued copy.
         owner.socketService = ((SocketBinder) service).getSocket();
-        owner.handler.removeCallbacks(owner.postInitTask);
-        owner.handler.post(owner.postInitTask);
+        owner.handler.removeCallbacks(owner.pollTask);
+        owner.handler.post(owner.pollTask);
         owner.requestAvatar();
     }
 

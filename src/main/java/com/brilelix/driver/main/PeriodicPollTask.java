@@ -6,8 +6,8 @@ import android.support.v4.h.Keys;
 import org.json.simple.JSONObject;
 
 /**
- * Sends a poll request, then schedules postInitTask rather than itself. The delay comes from
- * stored "Pesu8reT", default 180000 ms (3 minutes).
+ * Sends a poll request, then schedules the activity's pollTask rather than itself. The delay
+ * comes from stored "Pesu8reT", default 180000 ms (3 minutes).
  */
 final class PeriodicPollTask implements Runnable {
     /**
@@ -15,30 +15,30 @@ final class PeriodicPollTask implements Runnable {
      */
     transient final Act_Main owner;
 
-    PeriodicPollTask(final Act_Main outerClass) {
-        owner = outerClass;
+    PeriodicPollTask(final Act_Main activity) {
+        owner = activity;
     }
 
     @Override
     public void run() {
         // Once the activity is finishing, nothing is sent or rescheduled, so the polling chain
         // ends here.
-        if (!owner.activity.isFinishing()) {
+        if (!owner.isFinishing()) {
             final JSONObject obj = new JSONObject();
             obj.put(Keys.b, Keys.bj);
             obj.put(Keys.br,
-                    Prefs.get(owner.activity,
-                            Prefs.get(owner.activity, "rUQu4uth",
+                    Prefs.get(owner,
+                            Prefs.get(owner, "rUQu4uth",
                                     "SharedPreference"),
                             Keys.br,
                             StringUtils.D));
-            ((Act_Main) owner.activity).sendRequest(obj,
+            owner.sendRequest(obj,
                     new PollResultHandler(this), true);
             owner.handler
                     .postDelayed(
-                            owner.postInitTask,
+                            owner.pollTask,
                             Prefs.get(
-                                    owner.activity,
+                                    owner,
                                     "Pesu8reT", 180000)
                     );
         }

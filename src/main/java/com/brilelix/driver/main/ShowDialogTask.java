@@ -6,15 +6,15 @@ class ShowDialogTask implements Runnable
    {
       final Act_Main activity;
 
-      ShowDialogTask(final Act_Main act_main)
+      ShowDialogTask(final Act_Main activity)
       {
-         activity = act_main;
+         this.activity = activity;
       }
 
       @Override
       public void run()
       {
          // Builds a new dialog on each run; its listener only cancels the dialog on confirm.
-         new ConfirmDialog(activity.activity, activity.sharedPanel, new CancelDialogListener(this)).show();
+         new ConfirmDialog(activity, activity.sharedPanel, new CancelDialogListener(this)).show();
       }
    }

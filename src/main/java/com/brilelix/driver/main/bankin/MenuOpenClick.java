@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Click handler that shows message 7. owner.activity must be an Act_Main.
+ * Click handler that shows page 7. owner.activity must be an Act_Main.
  */
 class MenuOpenClick implements TapListener {
 
@@ -18,7 +18,7 @@ class MenuOpenClick implements TapListener {
 
 	@Override
 	public void onTap(View view) {
-		((Act_Main) owner.activity).showMessage(7);
+		((Act_Main) owner.activity).showPage(7);
 	}
 
 }

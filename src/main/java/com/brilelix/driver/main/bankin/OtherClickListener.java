@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Other-button handler. It passes 7 to Act_Main.showMessage, so holder.activity must be an Act_Main.
+ * Other-button handler. It passes 7 to Act_Main.showPage, so holder.activity must be an Act_Main.
  */
 class OtherClickListener implements TapListener {
     final BankinFragment holder;
@@ -16,6 +16,6 @@ class OtherClickListener implements TapListener {
     }
     @Override
     public void onTap(View p) {
-        ((Act_Main) holder.activity).showMessage(7);
+        ((Act_Main) holder.activity).showPage(7);
     }
 }

@@ -27,11 +27,11 @@ class ConfirmClickListener implements TapListener {
     public void onTap(View v) {
         if (dialog.selectedOption == 1) {
             data.put(Keys.b, Keys.i);
-            ((Act_Main) activity).notifyRoster(data);
+            ((Act_Main) activity).showCredit(data);
             dialog.cancel();
         }
         else {
-            ((Act_Main) activity).notifyBankIn(data);
+            ((Act_Main) activity).showBankIn(data);
             dialog.cancel();
         }
 

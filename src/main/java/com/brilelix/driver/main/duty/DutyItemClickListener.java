@@ -19,10 +19,10 @@ class DutyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Taps on position 0 are ignored; that row carries the buttons the adapter highlights. Any
-		// other row goes to the activity, so outer.b must be an Act_Main.
+		// other row goes to the activity, so outer.activity must be an Act_Main.
 		if (position!=0) {
 			JSONObject jsonObject = (JSONObject) parent.getItemAtPosition(position);
-			((Act_Main) outer.activity).notifyOrders(jsonObject);
+			((Act_Main) outer.activity).showOrderHistory(jsonObject);
 		}
 	}
 }

@@ -13,7 +13,7 @@ class OpenDrawerListener implements TapListener {
 	}
 
 	/**
-	 * The clicked view is ignored. outer.b must be an Act_Main or the cast throws.
+	 * The clicked view is ignored. outer.activity must be an Act_Main or the cast throws.
 	 */
 	@Override
 	public void onTap(View view) {

@@ -6,16 +6,15 @@ import android.view.KeyEvent;
 class DialogBackKeyListener implements DialogInterface.OnKeyListener {
   final CodPaymentDialog dialog;
   
-  DialogBackKeyListener(CodPaymentDialog codpaymentdialog) {
+  DialogBackKeyListener(CodPaymentDialog dialog) {
     super();
-    this.dialog = codpaymentdialog;
+    this.dialog = dialog;
   }
   
   @Override
   public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-    // 4 is KeyEvent.KEYCODE_BACK. Returning true for every key means no other key reaches the
-    // dialog.
-    if(keyCode == 4) {
+    // Returning true for every key means no other key reaches the dialog.
+    if(keyCode == KeyEvent.KEYCODE_BACK) {
       this.dialog.cancel();
     }
     

@@ -13,6 +13,7 @@ import android.support.v4.h.Keys;
 import android.support.v4.i.Dates;
 import android.support.v4.i.DeviceUtils;
 import android.support.v4.view.TapTouchListener;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -34,7 +35,7 @@ import java.util.Calendar;
  * or HTTP. It also listens for result broadcasts until cancel() unregisters the receiver.
  */
 public class EditTimeDialog extends Dialog {
-  private final transient String appVersion;
+  private final transient String orderStatus;
   private final transient JSONObject params;
   private final transient ResultBroadcastReceiver responseReceiver;
   transient Calendar startCalendar;
@@ -73,19 +74,19 @@ public class EditTimeDialog extends Dialog {
     this.setContentView(R.layout.pop_edit_time);
     this.context = ctx;
     this.appContext = ctx.getApplicationContext();
-    // Same sizing as the payment dialog: a stored width (default 1080) minus a fixed inset, with
-    // 17 as Gravity.CENTER.
+    // Same sizing as the payment dialog: a stored width (default 1080) minus a fixed inset,
+    // centred.
     this.getWindow().getAttributes().width = Prefs.get(ctx, "dat5xemE", 1080) - DisplayUtils.dpToPx(20);
-    this.getWindow().setGravity(17);
+    this.getWindow().setGravity(Gravity.CENTER);
     this.getWindow().setBackgroundDrawableResource(R.drawable.layer_transparent);
     // Outside taps do not close the dialog. It closes through the buttons, the back key or a
     // response.
     this.setCanceledOnTouchOutside(false);
     this.setOnKeyListener(new CancelOnBackKeyListener(this));
     this.params = params;
-    // appVersion must be numeric and at least two characters long. Integer.parseInt and
+    // orderStatus must be numeric and at least two characters long. Integer.parseInt and
     // substring(0, 2) below throw otherwise.
-    this.appVersion = StringUtils.toText((Object) this.params.get(Keys.aE), StringUtils.D);
+    this.orderStatus = StringUtils.toText(this.params.get(Keys.aE), StringUtils.D);
     // Both calendars must be loaded before the two time labels are filled from them.
     this.loadStartTime();
     this.loadEndTime();
@@ -97,7 +98,7 @@ public class EditTimeDialog extends Dialog {
     this.initDdlOptions();
     ((TextView)this.findViewById(R.id.txtTime)).setText(this.appContext.getString(R.string.order_time));
     // From version 330 the pickup options are hidden, and submitRequests sends no start time.
-    if(Integer.parseInt(this.appVersion) >= 330) {
+    if(Integer.parseInt(this.orderStatus) >= 330) {
       int[] edpuIds = this.edpuCheckBoxIds;
       for (int id: edpuIds) {
         ((CheckBox) this.findViewById(id)).setVisibility(View.GONE);
@@ -165,7 +166,7 @@ public class EditTimeDialog extends Dialog {
         && StringUtils.toText((responseJson = (JSONObject)JSONValue.parse(response)).get("result")).indexOf(StringUtils.i_3) == 0) {
       JSONObject resultJson = (JSONObject)JSONValue.parse(StringUtils.toText(responseJson.get("result")));
       // The value is copied back into params only when present. Otherwise the old value stays.
-      if(!StringUtils.isEmpty((Object) resultJson.get(Keys.aC))) {
+      if(!StringUtils.isEmpty(resultJson.get(Keys.aC))) {
         this.params.put(Keys.aC, resultJson.get(Keys.aC));
       }
       result = true;
@@ -262,9 +263,8 @@ public class EditTimeDialog extends Dialog {
   final void loadEndTime() {
     this.endCalendar = Dates.now();
     try {
-      // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
-      this.endCalendar.set(11, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.B))).getHours());
-      this.endCalendar.set(12, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.B))).getMinutes());
+      this.endCalendar.set(Calendar.HOUR_OF_DAY, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.B))).getHours());
+      this.endCalendar.set(Calendar.MINUTE, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.B))).getMinutes());
     }
     catch(ParseException e) {
     }
@@ -276,8 +276,8 @@ public class EditTimeDialog extends Dialog {
   final void loadQuoteStartTime() {
     this.startCalendar = Dates.now();
     try {
-      this.startCalendar.set(11, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))).getHours());
-      this.startCalendar.set(12, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))).getMinutes());
+      this.startCalendar.set(Calendar.HOUR_OF_DAY, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))).getHours());
+      this.startCalendar.set(Calendar.MINUTE, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.aT))).getMinutes());
     }
     catch(ParseException e) {
     }
@@ -286,8 +286,8 @@ public class EditTimeDialog extends Dialog {
   final void loadQuoteEndTime() {
     this.endCalendar = Dates.now();
     try {
-      this.endCalendar.set(11, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))).getHours());
-      this.endCalendar.set(12, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))).getMinutes());
+      this.endCalendar.set(Calendar.HOUR_OF_DAY, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))).getHours());
+      this.endCalendar.set(Calendar.MINUTE, Dates.parse(Dates.SHORT_TIME, StringUtils.toText(this.params.get(Keys.H))).getMinutes());
     }
     catch(ParseException e) {
     }
@@ -306,10 +306,10 @@ public class EditTimeDialog extends Dialog {
     jPickTime.put(Keys.av, Prefs.get(this.context, Keys.av, 0));
     // The version sent in this payload is remapped: "312" becomes "320", "319" becomes "329", and
     // any other value becomes "324".
-    if("312".equals(this.appVersion)) {
+    if("312".equals(this.orderStatus)) {
       jPickTime.put(Keys.aE, "320");
     }
-    else if("319".equals(this.appVersion)) {
+    else if("319".equals(this.orderStatus)) {
       jPickTime.put(Keys.aE, "329");
     }
     else{
@@ -326,7 +326,7 @@ public class EditTimeDialog extends Dialog {
     }
     
     // Below 330 the start time is sent too, matching the pickup options shown only there.
-    if(Integer.parseInt(this.appVersion) < 330) {
+    if(Integer.parseInt(this.orderStatus) < 330) {
       jPickTime.put(Keys.aN, Dates.format(Dates.SHORT_TIME, this.startCalendar.getTime()));
     }
     
@@ -334,9 +334,9 @@ public class EditTimeDialog extends Dialog {
     jOrderETA.put(Keys.b, Keys.O);
     jOrderETA.put(Keys.br, Prefs.get(this.context, Prefs.get(this.context, "rUQu4uth", "SharedPreference"), Keys.br, StringUtils.D));
     jOrderETA.put(Keys.av, Prefs.get(this.context, Keys.av, 0));
-    // Uses the first two characters of appVersion, for example "31" from "312".
+    // Uses the first two characters of orderStatus, for example "31" from "312".
     jOrderETA.put(Keys.aE, StringUtils.join(new String[] {
-          this.appVersion.substring(0, 2), StringUtils.D
+          this.orderStatus.substring(0, 2), StringUtils.D
         }));
     jOrderETA.put(Keys.at, this.params.get(Keys.at));
     JSONObject jETA = new JSONObject();
@@ -350,7 +350,7 @@ public class EditTimeDialog extends Dialog {
       jETA.put(Keys.B, Dates.format(Dates.SHORT_TIME, this.endCalendar.getTime()));
     }
     
-    if(Integer.parseInt(this.appVersion) < 330) {
+    if(Integer.parseInt(this.orderStatus) < 330) {
       jETA.put(Keys.aN, Dates.format(Dates.SHORT_TIME, this.startCalendar.getTime()));
     }
     
@@ -362,13 +362,13 @@ public class EditTimeDialog extends Dialog {
     
     ((Act_Main)this.context).showProgress();
     if(Prefs.get(this.context, "rESp4Jet", 0) == 2) {
-      if(Integer.parseInt(this.appVersion) < 320) {
+      if(Integer.parseInt(this.orderStatus) < 320) {
         jArray.add(jPickTime);
       }
       else {
         // String.matches needs the whole string to match. "3.1" accepts "321" or "391", but not
         // "3210".
-        if(this.appVersion.matches("3.1")) {
+        if(this.orderStatus.matches("3.1")) {
           jArray.add(jOrderETA);
         }
         
@@ -382,23 +382,23 @@ public class EditTimeDialog extends Dialog {
       ((Act_Main)this.context).getSocketService().send(jMultiAct, 1);
     }
     else if(Prefs.get(this.context, "rESp4Jet", 0) == 3) {
-      if(Integer.parseInt(this.appVersion) < 320) {
+      if(Integer.parseInt(this.orderStatus) < 320) {
         new HttpPostTask(new RefreshAndForwardCallback(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.h, Keys.aK), jPickTime, true).execute(new Void[0]);
       }
       else {
-        if(this.appVersion.matches("3.1")) {
-          new HttpPostTask(new RefreshCallback2(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.O, Keys.aK), jOrderETA, true).execute(new Void[0]);
+        if(this.orderStatus.matches("3.1")) {
+          new HttpPostTask(new ServiceRefreshCallback(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.O, Keys.aK), jOrderETA, true).execute(new Void[0]);
         }
         
         new HttpPostTask(new ResultForwardCallback(this), StringUtils.join(Prefs.get(this.appContext, Keys.bv, "https://backend.example/api3/app/"), Keys.M, Keys.aK), jETA, true).execute(new Void[0]);
       }
     }
     else {
-      if(Integer.parseInt(this.appVersion) < 320) {
+      if(Integer.parseInt(this.orderStatus) < 320) {
         jArray.add(jPickTime);
       }
       else {
-        if(this.appVersion.matches("3.1")) {
+        if(this.orderStatus.matches("3.1")) {
           jArray.add(jOrderETA);
         }
         

@@ -5,15 +5,15 @@ import android.support.v4.f.a.ReplyCallback;
 class MessageListener implements ReplyCallback {
     final OrderDetailFragment owner;
 
-    MessageListener(OrderDetailFragment v) {
-        owner = v;
+    MessageListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**
      * Forwards every string unchanged to owner.handleOrderResponse.
      */
     @Override
-    public void onReply(String str) {
-        owner.handleOrderResponse(str);
+    public void onReply(String result) {
+        owner.handleOrderResponse(result);
     }
 }

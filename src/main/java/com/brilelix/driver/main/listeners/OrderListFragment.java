@@ -135,11 +135,11 @@ public class OrderListFragment extends BaseFragment {
 			ArrayList<String> existingIds;
 			boolean sendNotification = true;
 			existingIds = Prefs.getList(context, Prefs.get(context, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaaccc");
-			int i1 = 0;
+			int j = 0;
 			// The loop does not stop at a match; it only clears the flag.
-			for(int size1 = existingIds.size(); i1 < size1; i1++)
+			for(int existingCount = existingIds.size(); j < existingCount; j++)
 			{
-				if(StringUtils.toText(newOrderIds.get(i)).equals(existingIds.get(i1)))
+				if(StringUtils.toText(newOrderIds.get(i)).equals(existingIds.get(j)))
 				{
 					sendNotification = false;
 				}
@@ -196,9 +196,9 @@ public class OrderListFragment extends BaseFragment {
 			footerText2 = (TextView)rootView.findViewById(R.id.txtOrderFooter2);
 			headerText = (TextView)rootView.findViewById(R.id.txtOrderHeader);
 			// 8 is View.GONE.
-			footerText.setVisibility(8);
-			footerText2.setVisibility(8);
-			headerText.setVisibility(8);
+			footerText.setVisibility(View.GONE);
+			footerText2.setVisibility(View.GONE);
+			headerText.setVisibility(View.GONE);
 			orderListView = (DragSortListView)rootView.findViewById(R.id.listView);
 			creditRemainingText = (TextView)rootView.findViewById(R.id.edtxtCreditRemaining);
 			noRecordButton = (Button)rootView.findViewById(R.id.btnNoRecord);
@@ -226,7 +226,7 @@ public class OrderListFragment extends BaseFragment {
 		if(StringUtils.av.equals(Prefs.get(activity, "crepay", "")))
 		{
 			rootView.findViewById(R.id.layoutCreditHead).setVisibility(View.VISIBLE);
-			rootView.findViewById(R.id.layoutCreditHead).setOnClickListener(new ButtonClickListener(this));
+			rootView.findViewById(R.id.layoutCreditHead).setOnClickListener(new ShowCreditHistoryListener(this));
 		}
 		else
 		{
@@ -243,7 +243,7 @@ public class OrderListFragment extends BaseFragment {
 	{
 		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setImageDrawable(DisplayUtils.scaledDrawable(context, R.drawable.icon_reassign_2_white, DisplayUtils.dpToPx(20)));
 		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setVisibility(reassignButton);
-		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setOnTouchListener(new TapTouchListener(context, new ViewClickListener(this)));
+		((ImageButton)rootView.findViewById(R.id.imgbtnActionBarRight2)).setOnTouchListener(new TapTouchListener(context, new SelectDutyGroupListener(this)));
 		if(reassignButton == 0)
 		{
 			((TextView)rootView.findViewById(R.id.txtTitle)).setText(context.getString(R.string.order_reassign));
@@ -278,7 +278,7 @@ public class OrderListFragment extends BaseFragment {
 		// pass the date check.
 		int waitOrderCount = 0;
 		int countDueOrder = 0;
-		boolean is_sound = false;
+		boolean orderSound = false;
 		for( int i = 0, size = waitOrders.size(); i < size; i++ )
 		{
 			JSONObject item = (JSONObject)waitOrders.get(i);
@@ -291,7 +291,7 @@ public class OrderListFragment extends BaseFragment {
 			}
 			if(StringUtils.av.equals(StringUtils.toText(item.get("ISSOUND"))))
 			{
-				is_sound = true;
+				orderSound = true;
 			}
 			try
 			{
@@ -310,16 +310,16 @@ public class OrderListFragment extends BaseFragment {
 			boolean sendNotification = true;
 			
 			ArrayList<String> existingIds = Prefs.getList(context, Prefs.get(activity, "rUQu4uth", "SharedPreference"), "fuQuva7Eaaaabbb");
-			int i1 = 0;
-			for( int size1 = existingIds.size(); i1 < size1; i1++ )
+			int j = 0;
+			for( int existingCount = existingIds.size(); j < existingCount; j++ )
 			{
-				if( StringUtils.toText(waitOrderIds.get(i)).equals(existingIds.get(i1)) )
+				if( StringUtils.toText(waitOrderIds.get(i)).equals(existingIds.get(j)) )
 					sendNotification = false;
 			}
 			
 			if (sendNotification)
 			{
-				if (is_sound)
+				if (orderSound)
 				{
 					Notifications.post(context, (String)waitOrderNames.get(i), context.getString( R.string.noti_neworder ), R.drawable.ic_launcher, Uri.parse("android.resource://" + context.getPackageName() + StringUtils.a_3 + "2131034114"), false, true, ((Integer)waitOrderIds.get(i)).intValue() );
 				}
@@ -442,22 +442,22 @@ public class OrderListFragment extends BaseFragment {
 		result = (JSONObject)JSONValue.parse(StringUtils.toText(response.get("result")));
 		if("-2".equals(StringUtils.toText(result.get(Keys.at))))
 		{
-			((Act_Main)activity).showMessage(1);
+			((Act_Main)activity).showPage(1);
 		}
 		else if("-3".equals(StringUtils.toText(result.get(Keys.at))))
 		{
 			((Act_Main)activity).showMessage(context.getString(R.string.alert_not_allow_to_change_after_offduty));
-			((Act_Main)activity).showMessage(1);
+			((Act_Main)activity).showPage(1);
 		}
 		else if("-4".equals(StringUtils.toText(result.get(Keys.at))))
 		{
 			((Act_Main)activity).showMessage(context.getString(R.string.alert_order_not_credit));
-			((Act_Main)activity).showMessage(10);
+			((Act_Main)activity).showPage(10);
 		}
 		else if("-5".equals(StringUtils.toText(result.get(Keys.at))))
 		{
 			((Act_Main)activity).showMessage("Order is taken");
-			((Act_Main)activity).showMessage(7);
+			((Act_Main)activity).showPage(7);
 		}
 		else
 		{
@@ -475,7 +475,7 @@ public class OrderListFragment extends BaseFragment {
 
 	/**
 	 * If group driver names are known, shows them on the UI thread. Otherwise it requests them and
-	 * schedules StringRunnable with the same dutyId after 1000 ms.
+	 * schedules RetryAfterDelayTask with the same dutyId after 1000 ms.
 	 */
 	final void retryAfterDelay(final String dutyId)
 	{
@@ -486,7 +486,7 @@ public class OrderListFragment extends BaseFragment {
 		else
 		{
 			((Act_Main)activity).requestDriversInGroup(dutyId);
-			handler.postDelayed(new StringRunnable(this, dutyId), 1000L);
+			handler.postDelayed(new RetryAfterDelayTask(this, dutyId), 1000L);
 		}
 	}
 

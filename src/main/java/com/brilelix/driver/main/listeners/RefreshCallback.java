@@ -11,12 +11,12 @@ class RefreshCallback implements ReplyCallback {
     
     final OrderListFragment owner;
     
-    RefreshCallback(OrderListFragment listfragment) {
-        owner = listfragment;
+    RefreshCallback(OrderListFragment fragment) {
+        owner = fragment;
     }
     
     @Override
-    public void onReply(String s) {
+    public void onReply(String result) {
         ((Act_Main) owner.activity).resetIdleTimer();
         ((Act_Main) owner.activity).getSocketService().refresh();
     }

@@ -11,12 +11,12 @@ import com.brilelix.driver.main.Act_Main;
 class ReportProblemListener implements TapListener {
     final OrderDetailFragment owner;
 
-    ReportProblemListener(OrderDetailFragment v) {
-        owner = v;
+    ReportProblemListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     @Override
     public void onTap(View v) {
-        ((Act_Main) owner.activity).notifySchedule(owner.orderInfo);
+        ((Act_Main) owner.activity).showProblem(owner.orderInfo);
     }
 }

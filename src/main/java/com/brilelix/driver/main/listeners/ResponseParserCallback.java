@@ -19,12 +19,12 @@ class ResponseParserCallback implements HttpCallback
     }
 
     @Override
-    public void onReply(String s)
+    public void onReply(String reply)
     {
         // Replies that fail checkResponse are ignored.
-        if(((Act_Main)owner.owner.activity).checkResponse(s))
+        if(((Act_Main)owner.owner.activity).checkResponse(reply))
         {
-            JSONObject response = (JSONObject)JSONValue.parse(s);
+            JSONObject response = (JSONObject)JSONValue.parse(reply);
             // The result is parsed as an event array only when its text starts with aE.
             if(StringUtils.toText(response.get("result")).indexOf(StringUtils.aE) == 0)
             {
@@ -33,8 +33,8 @@ class ResponseParserCallback implements HttpCallback
                 JSONArray events = (JSONArray)JSONValue.parse(StringUtils.toText(response.get("result")));
                 for(int i = 0; i < events.size(); i++)
                 {
-                    JSONObject jsonobject = (JSONObject)events.get(i);
-                    owner.owner.handleEvent(StringUtils.toText(jsonobject.get(Keys.b)), StringUtils.toText(jsonobject.get(Keys.g)));
+                    JSONObject event = (JSONObject)events.get(i);
+                    owner.owner.handleEvent(StringUtils.toText(event.get(Keys.b)), StringUtils.toText(event.get(Keys.g)));
                 }
 
             }

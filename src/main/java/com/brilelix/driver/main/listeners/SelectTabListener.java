@@ -8,8 +8,8 @@ import com.brilelix.driver.main.Act_Main;
 class SelectTabListener implements TapListener {
     final OrderDetailFragment owner;
 
-    SelectTabListener(OrderDetailFragment v) {
-        owner = v;
+    SelectTabListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**
@@ -17,6 +17,6 @@ class SelectTabListener implements TapListener {
      */
     @Override
     public void onTap(View v) {
-        ((Act_Main) owner.activity).showMessage(7);
+        ((Act_Main) owner.activity).showPage(7);
     }
 }

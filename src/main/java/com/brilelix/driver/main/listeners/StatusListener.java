@@ -5,15 +5,15 @@ import android.support.v4.f.a.ReplyCallback;
 class StatusListener implements ReplyCallback {
     final OrderDetailFragment owner;
 
-    StatusListener(OrderDetailFragment v) {
-        owner = v;
+    StatusListener(OrderDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**
      * Forwards every string unchanged to owner.handleResult.
      */
     @Override
-    public void onReply(String str) {
-        owner.handleResult(str);
+    public void onReply(String result) {
+        owner.handleResult(result);
     }
 }

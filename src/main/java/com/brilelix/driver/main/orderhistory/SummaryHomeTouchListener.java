@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Home button handler that opens the drawer. fragment.b must be an Act_Main, or the cast throws
+ * Home button handler that opens the drawer. fragment.activity must be an Act_Main, or the cast throws
  * ClassCastException.
  */
 class SummaryHomeTouchListener implements TapListener

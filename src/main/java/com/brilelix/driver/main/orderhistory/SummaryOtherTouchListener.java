@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Other button handler that asks for popup 7. fragment.b must be an Act_Main, or the cast throws
+ * Other button handler that asks for popup 7. fragment.activity must be an Act_Main, or the cast throws
  * ClassCastException.
  */
 class SummaryOtherTouchListener implements TapListener
@@ -43,6 +43,6 @@ class SummaryOtherTouchListener implements TapListener
    @Override
    public void onTap(View view)
    {
-      ((Act_Main)fragment.activity).showMessage(7);
+      ((Act_Main)fragment.activity).showPage(7);
    }
 }

@@ -18,6 +18,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView adapterview, final View view, final int position, final long id) {
         // The item at the tapped position is cast to JSONObject, so every item in this list must be one.
         final JSONObject item = (JSONObject) adapterview.getItemAtPosition(position);
-        ((Act_Main) panel.activity).notifyGroups(item);
+        ((Act_Main) panel.activity).editProblem(item);
     }
 }

@@ -13,10 +13,10 @@ class OtherClickListener implements TapListener {
     }
 
     /**
-     * The host must be an Act_Main, and the tap only forwards message code 7 to it.
+     * The host must be an Act_Main, and the tap only forwards page number 7 to it.
      */
     @Override
     public void onTap(final View view) {
-        ((Act_Main) panel.activity).showMessage(7);
+        ((Act_Main) panel.activity).showPage(7);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Leaves the editor with message code 3, the same exit Confirm uses after saving.
+ * Leaves the editor with page number 3, the same exit Confirm uses after saving.
  */
 class CancelTouchListener
         implements TapListener {
@@ -19,6 +19,6 @@ class CancelTouchListener
 
     @Override
     public void onTap(View view) {
-        ((Act_Main) owner.activity).showMessage(3);
+        ((Act_Main) owner.activity).showPage(3);
     }
 }

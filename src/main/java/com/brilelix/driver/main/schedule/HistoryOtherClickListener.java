@@ -6,7 +6,7 @@ import android.view.View;
 import com.brilelix.driver.main.Act_Main;
 
 /**
- * Sends message code 7 to the host, which must be Act_Main.
+ * Sends page number 7 to the host, which must be Act_Main.
  */
 class HistoryOtherClickListener
         implements TapListener {
@@ -19,6 +19,6 @@ class HistoryOtherClickListener
 
     @Override
     public void onTap(View view) {
-        ((Act_Main) owner.activity).showMessage(7);
+        ((Act_Main) owner.activity).showPage(7);
     }
 }
