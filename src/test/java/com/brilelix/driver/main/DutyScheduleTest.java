@@ -48,7 +48,7 @@ import java.util.Calendar;
 
 import ui.widget.picker.TimePickerView;
 
-/** J24–J31: duty page, going on and off duty, duty and route maps, schedules and the scheduled duty check. */
+/** Duty page, going on and off duty, duty and route maps, schedules and the scheduled duty check. */
 @RunWith(RobolectricTestRunner.class)
 public class DutyScheduleTest {
 
@@ -135,7 +135,7 @@ public class DutyScheduleTest {
         return list.getChildAt(1).findViewById(id);
     }
 
-    /** J24: the duty page ticks its clock, checks the range, lists the history, "more" asks for more rows, a row opens its orders. */
+    /** The duty page ticks its clock, checks the range, lists the history, "more" asks for more rows, a row opens its orders. */
     @Test
     public void dutyPageShowsClockRangeAndHistoryWithMore() {
         openDutyPageInRange();
@@ -179,7 +179,7 @@ public class DutyScheduleTest {
         assertTrue(page(main) instanceof OrderHistoryFragment);
     }
 
-    /** J25: in range, start lists the duty groups of the nearby location; the pick goes on duty. */
+    /** In range, start lists the duty groups of the nearby location; the pick goes on duty. */
     @Test
     public void goingOnDutyPicksAGroupAndStoresTheDuty() {
         openDutyPageInRange();
@@ -203,7 +203,7 @@ public class DutyScheduleTest {
                 ((TextView) dutyList().getChildAt(1).findViewById(R.id.txtLogStartLoc)).getText().toString())));
     }
 
-    /** J25 modes: user type 7 goes on duty at once; with the range off the driver picks a location. */
+    /** User type 7 goes on duty at once; with the range off the driver picks a location. */
     @Test
     public void goingOnDutyByUserTypeAndByPickedLocation() {
         main = support.startMain("driver2", "secret2");
@@ -235,7 +235,7 @@ public class DutyScheduleTest {
         assertNotEquals(duty, Prefs.get(main, "SharedPreference", "Chab6una", ""));
     }
 
-    /** J26: with incomplete orders end only shows the notice; without, confirming goes off duty. */
+    /** With incomplete orders end only shows the notice; without, confirming goes off duty. */
     @Test
     public void goingOffDutyIsRefusedWhileOrdersAreIncomplete() {
         main = support.startMain("driver1", "secret1");
@@ -266,7 +266,7 @@ public class DutyScheduleTest {
         assertTrue(waitFor(() -> dutyRows() == 3));
     }
 
-    /** J27: the duty map loads its page and puts a marker on each location. */
+    /** The duty map loads its page and puts a marker on each location. */
     @Test
     public void dutyMapMarksEachLocation() {
         locate(22.3000, 114.1700);
@@ -287,7 +287,7 @@ public class DutyScheduleTest {
         shadowOf(map.webView).getWebViewClient().onPageFinished(map.webView, shadowOf(map.webView).getLastLoadedUrl());
     }
 
-    /** J28: an order's "duty map" opens the route map centred on the given point; back returns to the orders. */
+    /** An order's "duty map" opens the route map centred on the given point; back returns to the orders. */
     @Test
     @SuppressWarnings("unchecked")
     public void routeMapOfAnOrder() {
@@ -356,7 +356,7 @@ public class DutyScheduleTest {
         return (ListView) page(main).getView().findViewById(R.id.listView);
     }
 
-    /** J29: the schedule page lists the saved schedules; add and a row open the editor; delete removes the row. */
+    /** The schedule page lists the saved schedules; add and a row open the editor; delete removes the row. */
     @Test
     public void scheduleListOpensTheEditorAndDeletes() {
         main = support.startMain("driver2", "secret2");
@@ -390,7 +390,7 @@ public class DutyScheduleTest {
         assertEquals(View.VISIBLE, page(main).getView().findViewById(R.id.btnNoRecord).getVisibility());
     }
 
-    /** J30: the editor saves a weekly schedule at the picked times, and the same row again as a date range. */
+    /** The editor saves a weekly schedule at the picked times, and the same row again as a date range. */
     @Test
     public void scheduleEditorSavesWeeklyAndDateRange() {
         main = support.startMain("driver2", "secret2");
@@ -425,7 +425,7 @@ public class DutyScheduleTest {
         assertTrue((Long) schedules().get(0)[4] > 0);
     }
 
-    /** J31: the service sends duty on when a saved schedule falls due, moves it on, then sends duty off. */
+    /** The service sends duty on when a saved schedule falls due, moves it on, then sends duty off. */
     @Test
     public void scheduleCheckSendsDutyOnAndOff() {
         main = support.startMain("driver2", "secret2");

@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** J13–J23, J63, J64: the main screen as the login opens it, against the stand-in server. */
+/** The main screen as the login opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -75,7 +75,7 @@ public class MainScreenTest {
                 && ((TransitionDrawable) shown).getDrawable(1) instanceof GlideDrawable;
     }
 
-    /** J13: on duty the main screen opens the order list; off duty the duty page, with its six screens added. */
+    /** On duty the main screen opens the order list; off duty the duty page, with its six screens added. */
     @Test
     public void startsOnTheOrderListOrTheDutyPageWithItsSixScreensAdded() {
         Prefs.put(support.app, "SharedPreference", "jA6rusPA", true);
@@ -104,7 +104,7 @@ public class MainScreenTest {
         assertEquals(DutyMapFragment.class, page(main).getClass());
     }
 
-    /** J14: every drawer row opens its page (headers open the row below); rows hide by user type and crepay. */
+    /** Every drawer row opens its page (headers open the row below); rows hide by user type and crepay. */
     @Test
     public void drawerRowsOpenTheirPages() {
         start();
@@ -138,7 +138,7 @@ public class MainScreenTest {
         assertEquals(0, rows.getView(10, null, list).findViewById(R.id.layoutBody).getLayoutParams().height);
     }
 
-    /** J15: the drawer header shows the driver and loads the avatar, by HTTP and by the socket. */
+    /** The drawer header shows the driver and loads the avatar, by HTTP and by the socket. */
     @Test
     public void headerShowsTheDriverAndLoadsTheAvatar() throws Exception {
         png(support.server.uploadDir(), "face.png");
@@ -157,7 +157,7 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> avatarLoaded()));
     }
 
-    /** J16: a picked photo is saved small, uploaded by SFTP and made the avatar, with a notice. */
+    /** A picked photo is saved small, uploaded by SFTP and made the avatar, with a notice. */
     @Test
     public void pickedPhotoBecomesTheAvatar() throws Exception {
         start();
@@ -174,7 +174,7 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> avatarLoaded()));
     }
 
-    /** J17: logout clears the session and relaunches the app. */
+    /** Logout clears the session and relaunches the app. */
     @Test
     public void logoutClearsTheSessionAndRelaunches() {
         start();
@@ -192,7 +192,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J18: settings are stored where their readers look; a new language relaunches the app. */
+    /** Settings are stored where their readers look; a new language relaunches the app. */
     @Test
     public void settingsAreStoredWhereTheyAreRead() {
         start();
@@ -219,7 +219,7 @@ public class MainScreenTest {
         assertEquals(main.getPackageName(), shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** J19: back opens the drawer; a second back at once asks, and confirming closes the app. */
+    /** Back opens the drawer; a second back at once asks, and confirming closes the app. */
     @Test
     public void doubleBackAsksThenExits() {
         start();
@@ -233,7 +233,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J64: a confirm dialog ignores back and closes on cancel without acting. */
+    /** A confirm dialog ignores back and closes on cancel without acting. */
     @Test
     public void confirmDialogIgnoresBackAndCancels() {
         start();
@@ -250,7 +250,7 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
     }
 
-    /** J20: the server-time poll sets the app clock. */
+    /** The server-time poll sets the app clock. */
     @Test
     public void serverTimePollSetsTheClock() {
         Dates.setClock(new java.util.Date(0));
@@ -259,7 +259,7 @@ public class MainScreenTest {
         assertTrue(Math.abs(Dates.now().getTimeInMillis() - System.currentTimeMillis()) < 60000);
     }
 
-    /** J21: user info, duty groups and the drivers of a group fill the lists their readers use. */
+    /** User info, duty groups and the drivers of a group fill the lists their readers use. */
     @Test
     public void referenceListsFillTheirFields() {
         start();
@@ -294,7 +294,7 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> main.dutyGroupIds.size() == 3));
     }
 
-    /** J22: a payment-result push shows its text in a dialog with only a confirm button. */
+    /** A payment-result push shows its text in a dialog with only a confirm button. */
     @Test
     public void paymentPushShowsItsDialog() {
         start();
@@ -308,7 +308,7 @@ public class MainScreenTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J23: a failed reply's text, or a missing reply, is shown as a message, not opened as an order. */
+    /** A failed reply's text, or a missing reply, is shown as a message, not opened as an order. */
     @Test
     public void failedReplyTextIsShownAsAMessage() {
         start();
@@ -333,7 +333,7 @@ public class MainScreenTest {
         assertEquals(0, main.drawerAdapter.getView(4, null, list).findViewById(R.id.layoutBody).getLayoutParams().height);
     }
 
-    /** J63: a picked photo shows in the strip; its number previews it and delete removes it. */
+    /** A picked photo shows in the strip; its number previews it and delete removes it. */
     @Test
     public void photoIsAttachedPreviewedAndDeleted() throws Exception {
         start();

@@ -59,7 +59,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 
-/** J49–J55: credit and bank-in pages as the drawer opens them, against the stand-in server. */
+/** Credit and bank-in pages as the drawer opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MoneyTest.PostingWebView.class)
 public class MoneyTest {
@@ -130,7 +130,7 @@ public class MoneyTest {
         tap(page(main).getView().findViewById(R.id.btnConfirm));
     }
 
-    /** J49: the credit page shows limit, outstanding, remaining and expiry from the server. */
+    /** The credit page shows limit, outstanding, remaining and expiry from the server. */
     @Test
     public void creditPageShowsTheBalance() {
         main = support.startMain("driver1", "secret1");
@@ -144,7 +144,7 @@ public class MoneyTest {
         assertEquals("80.00", Prefs.get(main, "totcod", ""));
     }
 
-    /** J50: extending credit opens the card page on hold for the offered amount; the payment stays unpaid until paid. */
+    /** Extending credit opens the card page on hold for the offered amount; the payment stays unpaid until paid. */
     @Test
     public void extendingCreditPostsTheHoldToTheCardPage() throws Exception {
         main = support.startMain("driver1", "secret1");
@@ -165,7 +165,7 @@ public class MoneyTest {
         assertEquals(main.getString(R.string.credit_authorized_success), pushed());
     }
 
-    /** J50 as the screen turns on the card page: the system builds the main screen again, its pages from the saved state. */
+    /** As the screen turns on the card page: the system builds the main screen again, its pages from the saved state. */
     @Test
     public void cardPageIsBuiltAgainWhenTheScreenTurns() {
         main = support.startMain("driver1", "secret1");
@@ -180,7 +180,7 @@ public class MoneyTest {
         turned.pause().stop().destroy();
     }
 
-    /** J51: the selection lists verified and waiting rows, all selected with their total, and warns of a late bank-in. */
+    /** The selection lists verified and waiting rows, all selected with their total, and warns of a late bank-in. */
     @Test
     public void bankinSelectionTotalsRowsAndWarnsWhenLate() {
         main = support.startMain("driver1", "secret1");
@@ -206,7 +206,7 @@ public class MoneyTest {
         assertEquals(main.getString(R.string.alert_error), shownText());
     }
 
-    /** J52: with credit on, the method dialog sends bank-in to the slip form and card to the card page. */
+    /** With credit on, the method dialog sends bank-in to the slip form and card to the card page. */
     @Test
     public void methodDialogOpensTheSlipFormOrTheCardPage() {
         main = support.startMain("driver1", "secret1");
@@ -228,7 +228,7 @@ public class MoneyTest {
         assertEquals(StringUtils.z + "84.00", text(page(main).getView(), R.id.edtxtCreditCurrent));
     }
 
-    /** J53: the slip form uploads the photo, submits the bank-in and shows the history. */
+    /** The slip form uploads the photo, submits the bank-in and shows the history. */
     @Test
     public void slipFormUploadsAndSubmits() throws Exception {
         main = support.startMain("driver1", "secret1");
@@ -257,7 +257,7 @@ public class MoneyTest {
         assertEquals("", text(form, R.id.edtxtBankinId));
     }
 
-    /** J54: bank-in by card posts the bank-in as the remark of a normal payment; paying files the bank-in. */
+    /** Bank-in by card posts the bank-in as the remark of a normal payment; paying files the bank-in. */
     @Test
     public void bankinByCardPostsItsRemark() throws Exception {
         main = support.startMain("driver1", "secret1");
@@ -281,7 +281,7 @@ public class MoneyTest {
         assertTrue(String.valueOf(call(Keys.b, Keys.V)).contains("84.0"));
     }
 
-    /** J55: the history lists bank-ins grouped by state, a title on each group's first row, each with its slip date's time. */
+    /** The history lists bank-ins grouped by state, a title on each group's first row, each with its slip date's time. */
     @Test
     public void historyGroupsByState() {
         main = support.startMain("driver1", "secret1");

@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
-/** J65–J71: the socket service, boot alarm, GCM and schedule store, as Android starts them, against the stand-in. */
+/** The socket service, boot alarm, GCM and schedule store, as Android starts them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 

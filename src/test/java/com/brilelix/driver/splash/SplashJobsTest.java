@@ -59,7 +59,7 @@ import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
-/** J1–J12: start-up and sign-in from the launcher, against the stand-in server. */
+/** Start-up and sign-in from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobsTest {
 
@@ -107,7 +107,7 @@ public class SplashJobsTest {
         assertEquals("1.0", ((TextView) activity.findViewById(R.id.txtVersion)).getText().toString());
     }
 
-    /** J1: App_Config's default font reaches the launcher's text. */
+    /** App_Config's default font reaches the launcher's text. */
     @Test
     public void defaultFontAppliesToTheLaunchersText() {
         assertTrue(app instanceof App_Config);
@@ -116,7 +116,7 @@ public class SplashJobsTest {
                 ((TextView) splash.findViewById(R.id.txtTerms)).getTypeface());
     }
 
-    /** J2: a VIEW intent on Act_Scheme opens the splash and closes itself. */
+    /** A VIEW intent on Act_Scheme opens the splash and closes itself. */
     @Test
     public void viewIntentOnSchemeOpensTheSplash() {
         final Act_Scheme scheme = Robolectric.buildActivity(Act_Scheme.class,
@@ -125,7 +125,7 @@ public class SplashJobsTest {
         assertTrue(scheme.isFinishing());
     }
 
-    /** J3: the splash fetches the server config and stores upload host, API base, protocol and GPS range. */
+    /** The splash fetches the server config and stores upload host, API base, protocol and GPS range. */
     @Test
     public void splashStoresTheServerConfig() {
         support.server.protocol = 3;
@@ -137,7 +137,7 @@ public class SplashJobsTest {
         assertEquals(500, Prefs.get(app, Keys.aW, -1));
     }
 
-    /** J4: an upgrade link in the config shows the upgrade dialog; confirming downloads the file and hands it to the installer. */
+    /** An upgrade link in the config shows the upgrade dialog; confirming downloads the file and hands it to the installer. */
     @SuppressWarnings("unchecked")
     @Test
     public void upgradeLinkDownloadsAndHandsTheFileToTheInstaller() throws Exception {
@@ -166,7 +166,7 @@ public class SplashJobsTest {
         }
     }
 
-    /** J5: stored credentials log in without the form and open Act_Main. */
+    /** Stored credentials log in without the form and open Act_Main. */
     @Test
     public void storedCredentialsLogInWithoutTheForm() {
         support.login("driver1", "secret1");
@@ -177,7 +177,7 @@ public class SplashJobsTest {
         assertFalse(Prefs.get(app, "SharedPreference", Keys.br, "").isEmpty());
     }
 
-    /** J5 offline: with no network the stored session opens Act_Main without the server. */
+    /** Offline: with no network the stored session opens Act_Main without the server. */
     @Test
     public void offlineStoredSessionOpensMain() {
         support.login("driver1", "secret1");
@@ -186,7 +186,7 @@ public class SplashJobsTest {
         assertEquals(Act_Main.class.getName(), startedActivity().getComponent().getClassName());
     }
 
-    /** J6: after the failed fetches the address dialog saves the typed server and fetches again. */
+    /** After the failed fetches the address dialog saves the typed server and fetches again. */
     @Test
     public void unreachableServerAsksForAnAddressAndRetries() throws Exception {
         final int closed;
@@ -210,7 +210,7 @@ public class SplashJobsTest {
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof EditText));
     }
 
-    /** J7: the login form logs in and opens Act_Main; a wrong password shows the not-found message. */
+    /** The login form logs in and opens Act_Main; a wrong password shows the not-found message. */
     @Test
     public void loginFormLogsInAndRefusesAWrongPassword() {
         final Act_Splash splash = launchToSignIn();
@@ -246,7 +246,7 @@ public class SplashJobsTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
-    /** J8: "join us" opens the sign-up page in the web view. */
+    /** "join us" opens the sign-up page in the web view. */
     @Test
     public void joinUsOpensTheSignupPage() {
         final Act_Splash splash = launchToSignIn();
@@ -256,7 +256,7 @@ public class SplashJobsTest {
         assertTrue(webPageUrl(splash).contains("driver-signup"));
     }
 
-    /** J9: the terms link opens the terms page in the web view. */
+    /** The terms link opens the terms page in the web view. */
     @Test
     public void termsLinkOpensTheTermsPage() {
         final Act_Splash splash = launchToSignIn();
@@ -265,7 +265,7 @@ public class SplashJobsTest {
         assertTrue(webPageUrl(splash).contains("driver-app-terms"));
     }
 
-    /** J10: the privacy link opens the third page; its home button goes back to the splash. */
+    /** The privacy link opens the third page; its home button goes back to the splash. */
     @Test
     public void privacyLinkOpensTheThirdPageAndHomeGoesBack() {
         final Act_Splash splash = launchToSignIn();
@@ -277,7 +277,7 @@ public class SplashJobsTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layoutSplash).getVisibility());
     }
 
-    /** J11: the language chooser stores the new language and relaunches the app. */
+    /** The language chooser stores the new language and relaunches the app. */
     @Test
     public void languageChoiceIsStoredAndRelaunches() {
         final Act_Splash splash = launchToSignIn();
@@ -289,7 +289,7 @@ public class SplashJobsTest {
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** J12: back leaves the page for the splash; a second back within a second asks, and confirm closes. */
+    /** Back leaves the page for the splash; a second back within a second asks, and confirm closes. */
     @Test
     public void backTwiceAsksBeforeClosing() {
         final Act_Splash splash = launchToSignIn();

@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** J32–J47: the orders as the order list opens them, against the stand-in server. */
+/** The orders as the order list opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -172,7 +172,7 @@ public class OrderJobsTest {
         return n;
     }
 
-    /** J32: on-hand and new orders load in one batch; new on-hand orders are notified once; badge and credit. */
+    /** On-hand and new orders load in one batch; new on-hand orders are notified once; badge and credit. */
     @Test
     public void orderListLoadsBothSectionsAndNotifiesOnce() {
         final OrderListFragment list = openList(false);
@@ -191,7 +191,7 @@ public class OrderJobsTest {
         assertEquals(shown + 1, shadowOf(nm).size());
     }
 
-    /** J32: an order-error reply on the socket broadcast shows its message and opens its page. */
+    /** An order-error reply on the socket broadcast shows its message and opens its page. */
     @Test
     public void orderErrorReplyShowsItsMessageAndPage() {
         openList(false);
@@ -204,7 +204,7 @@ public class OrderJobsTest {
         assertEquals(10, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
-    /** J33: dropping an on-hand order on another place stores the new order on the server. */
+    /** Dropping an on-hand order on another place stores the new order on the server. */
     @Test
     public void dragAndDropReordersOnHandOrders() {
         final OrderListFragment list = openList(false);
@@ -214,7 +214,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * J34: a row tap opens the detail, which loads the order and shows it. J58 from the order: its
+     * A row tap opens the detail, which loads the order and shows it. From the order, its
      * problem button opens the form, whose report goes back to the order's detail, with no empty alert.
      */
     @Test
@@ -243,7 +243,7 @@ public class OrderJobsTest {
         assertEquals("[" + main.getString(R.string.noti_upload_success) + "]", alerts.toString());
     }
 
-    /** J35, J43: the confirm button sends the next step and the detail shows it; its time (no position reported yet) opens the map. */
+    /** The confirm button sends the next step and the detail shows it; its time (no position reported yet) opens the map. */
     @Test
     public void confirmSendsTheNextStatus() {
         final OrderDetailFragment detail = openDetail("1002");
@@ -256,7 +256,7 @@ public class OrderJobsTest {
         assertTrue(page(main) instanceof DutyMapFragment);
     }
 
-    /** J36: a long press on the arrive stage offers the menu, and its first item rolls back to accepted. */
+    /** A long press on the arrive stage offers the menu, and its first item rolls back to accepted. */
     @Test
     public void longPressRollsTheStatusBack() {
         final OrderDetailFragment detail = openDetail("1002");
@@ -265,7 +265,7 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> "320".equals(status("1002"))));
     }
 
-    /** J37: accept on a new order opens the time dialog; confirm sends the accept with its times. */
+    /** Accept on a new order opens the time dialog; confirm sends the accept with its times. */
     @Test
     public void acceptFromTheListSendsTheTimes() {
         addOrder("1015", "312", Keys.aI, "");
@@ -284,7 +284,7 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> !dialog.isShowing()));
     }
 
-    /** J38: the long-press menu's reassign picks a group and a driver and hands the order over. */
+    /** The long-press menu's reassign picks a group and a driver and hands the order over. */
     @Test
     public void reassignHandsTheOrderToAnotherDriver() {
         final OrderDetailFragment detail = openDetail("1002");
@@ -300,7 +300,7 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> ("33" + StringUtils.av).equals(status("1002"))));
     }
 
-    /** J39: at 340 with cash to collect, the COD dialog's cash button delivers the order. */
+    /** At 340 with cash to collect, the COD dialog's cash button delivers the order. */
     @Test
     public void codCashDeliversTheOrder() {
         addOrder("1010", "340", Keys.aG, "55.00", "payArray",
@@ -314,7 +314,7 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> Prefs.get(main, "SharedPreference", "ZupuCr6j", 0) == 7));
     }
 
-    /** J40: the card button opens the order's QR payment page. */
+    /** The card button opens the order's QR payment page. */
     @Test
     public void cardOpensTheQrPage() {
         addOrder("1011", "340", Keys.aG, "55.00", "payArray", JSONValue.parse("[{\"id\":\"6\"}]"));
@@ -328,7 +328,7 @@ public class OrderJobsTest {
         assertEquals("340", status("1011"));
     }
 
-    /** J41: the cheque button opens the cheque screen; its photo is uploaded and the cheque submitted. */
+    /** The cheque button opens the cheque screen; its photo is uploaded and the cheque submitted. */
     @Test
     public void chequePhotoIsUploadedAndSubmitted() throws Exception {
         addOrder("1012", "340", Keys.aG, "55.00", "payArray", JSONValue.parse("[{\"id\":\"5\"}]"));
@@ -350,7 +350,7 @@ public class OrderJobsTest {
         assertTrue(cheque.imageAdapter.images.isEmpty());
     }
 
-    /** J42: the sign button opens the signature pad; the drawn signature and a photo are uploaded at once and submitted. */
+    /** The sign button opens the signature pad; the drawn signature and a photo are uploaded at once and submitted. */
     @Test
     public void signatureIsUploadedAndSubmitted() throws Exception {
         final OrderDetailFragment detail = openDetail("1002");
@@ -379,7 +379,7 @@ public class OrderJobsTest {
         assertEquals(bound, shadowOf(support.app).getBoundServiceConnections().size());
     }
 
-    /** J43: the order number is copied and shared; the pickup phone is dialled; the address opens the route map. */
+    /** The order number is copied and shared; the pickup phone is dialled; the address opens the route map. */
     @Test
     public void orderNumberIsCopiedAndThePhoneDialled() {
         final OrderDetailFragment detail = openDetail("1002");
@@ -396,7 +396,7 @@ public class OrderJobsTest {
         assertEquals(95, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
-    /** J43: the drop-off address's second menu entry opens the route map as well. */
+    /** The drop-off address's second menu entry opens the route map as well. */
     @Test
     public void dropoffAddressOpensTheRouteMap() {
         final OrderDetailFragment detail = openDetail("1002");
@@ -406,7 +406,7 @@ public class OrderJobsTest {
         assertEquals(95, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
-    /** J44: the summary (page 8) lists two shifts; "more" lists the next. */
+    /** The summary (page 8) lists two shifts; "more" lists the next. */
     @Test
     public void summaryListsShiftsAndMore() {
         main = support.startMain("driver1", "secret1");
@@ -430,7 +430,7 @@ public class OrderJobsTest {
         assertEquals(null, ((TextView) reused.findViewById(R.id.txtValue2)).getCompoundDrawables()[2]);
     }
 
-    /** J45: a summary row opens the order history of that shift. */
+    /** A summary row opens the order history of that shift. */
     @Test
     public void summaryRowOpensTheShiftsOrders() {
         support.login("driver1", "secret1");
@@ -462,7 +462,7 @@ public class OrderJobsTest {
         assertTrue(waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == orders.getAdapter().getCount()));
     }
 
-    /** J46: declining a reassigned order marks it declined locally and reopens its detail; nothing is sent. */
+    /** Declining a reassigned order marks it declined locally and reopens its detail; nothing is sent. */
     @Test
     public void declineReassignmentReopensTheDetail() {
         addOrder("1013", "331");
@@ -473,7 +473,7 @@ public class OrderJobsTest {
         assertEquals("331", status("1013"));
     }
 
-    /** J47: long press selects orders; the reassign button hands each selected order to the chosen driver. */
+    /** Long press selects orders; the reassign button hands each selected order to the chosen driver. */
     @Test
     public void multiSelectReassignsTheSelectedOrders() {
         final OrderListFragment list = openList(false);

@@ -54,7 +54,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J56–J62: roster, problems and contact, opened from the drawer against the stand-in server. */
+/** Roster, problems and contact, opened from the drawer against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RosterProblemContactTest {
 
@@ -93,7 +93,7 @@ public class RosterProblemContactTest {
         return file;
     }
 
-    /** J56: a roster photo is compressed, uploaded and submitted; the roster history then lists it. */
+    /** A roster photo is compressed, uploaded and submitted; the roster history then lists it. */
     @Test
     public void rosterPhotoIsUploadedAndListed() throws Exception {
         openDrawerRow(main, 5);
@@ -109,7 +109,7 @@ public class RosterProblemContactTest {
         assertEquals(0, ((AdapterView<?>) roster.getView().findViewById(R.id.listImage)).getAdapter().getCount());
     }
 
-    /** J57: the roster history shows its rows, and a new update time gives the notice and a notification. */
+    /** The roster history shows its rows, and a new update time gives the notice and a notification. */
     @Test
     public void rosterHistoryNoticesANewUpdate() {
         openDrawerRow(main, 4);
@@ -123,7 +123,7 @@ public class RosterProblemContactTest {
                 .getNotification(1010));
     }
 
-    /** J57 offline: the roster history is shown from the reply kept under its action. */
+    /** Offline: the roster history is shown from the reply kept under its action. */
     @Test
     public void rosterHistoryIsShownFromTheCacheOffline() {
         openDrawerRow(main, 4);
@@ -134,7 +134,7 @@ public class RosterProblemContactTest {
         assertEquals(View.VISIBLE, pageList().getVisibility());
     }
 
-    /** J58: a problem with type, comment and photo is uploaded and sent; the problem history then lists it. */
+    /** A problem with type, comment and photo is uploaded and sent; the problem history then lists it. */
     @Test
     public void problemIsReportedWithAPhoto() throws Exception {
         openDrawerRow(main, 14);
@@ -157,7 +157,7 @@ public class RosterProblemContactTest {
         assertEquals(15, Prefs.get(main, "SharedPreference", "ZupuCr6j", 0));
     }
 
-    /** J59: the recorder records AMR; confirm gives a player row that plays, pauses and deletes the note. */
+    /** The recorder records AMR; confirm gives a player row that plays, pauses and deletes the note. */
     @Test
     public void voiceNoteIsRecordedPlayedAndDeleted() throws Exception {
         openDrawerRow(main, 14);
@@ -200,7 +200,7 @@ public class RosterProblemContactTest {
         }
     }
 
-    /** J59 with a recorder that cannot be set up: the dialog says so and counts nothing; confirm closes it. */
+    /** With a recorder that cannot be set up: the dialog says so and counts nothing; confirm closes it. */
     @Test
     @Config(shadows = NoFileRecorder.class)
     public void failedRecorderSetupIsShown() {
@@ -213,7 +213,7 @@ public class RosterProblemContactTest {
         assertFalse(recorder.isShowing());
     }
 
-    /** J60: the problem history lists the driver's problems; a row opens that problem. */
+    /** The problem history lists the driver's problems; a row opens that problem. */
     @Test
     public void problemHistoryRowOpensTheProblem() {
         openDrawerRow(main, 15);
@@ -227,7 +227,7 @@ public class RosterProblemContactTest {
                 ((EditText) problem.formView.findViewById(R.id.edtxtComment)).getText().toString())));
     }
 
-    /** J58 after J61: the form opened for a new report after a problem was viewed adds a new problem. */
+    /** The form opened for a new report after a problem was viewed adds a new problem. */
     @Test
     public void newReportAfterViewingAProblemAddsOne() {
         problemHistoryRowOpensTheProblem();
@@ -242,7 +242,7 @@ public class RosterProblemContactTest {
         assertEquals("Customer moved", ((JSONObject) pageList().getItemAtPosition(1)).get(Keys.v));
     }
 
-    /** J61: an existing problem is shown with its type, id, photo and voice player. */
+    /** An existing problem is shown with its type, id, photo and voice player. */
     @Test
     public void existingProblemShowsItsPhotoAndVoice() throws Exception {
         file(support.server.uploadDir(), "p1.png");
@@ -273,7 +273,7 @@ public class RosterProblemContactTest {
         assertEquals(View.GONE, form.findViewById(R.id.btnConfirm).getVisibility());
     }
 
-    /** J62: the contact page lists its rows and the server's bank accounts; the hotline row dials. */
+    /** The contact page lists its rows and the server's bank accounts; the hotline row dials. */
     @Test
     public void contactPageListsBanksAndDials() {
         openDrawerRow(main, 16);
@@ -290,7 +290,7 @@ public class RosterProblemContactTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
     }
 
-    /** J62 when a web page (here the card page), not the API's list, answers the bank request: the contact rows stay. */
+    /** When a web page (here the card page), not the API's list, answers the bank request: the contact rows stay. */
     @Test
     public void contactRowsStayWhenTheBanksFail() {
         Prefs.put(main, Keys.bv, support.server.baseUrl() + "paydollor/");
