@@ -94,7 +94,7 @@ public class MainScreenTest {
                 && main.bankInFragment.isAdded() && main.scheduleEditFragment.isAdded() && main.codCheckFragment.isAdded());
     }
 
-    /** Issue 17: the page's menu button opens the drawer, and a finger's tap on a row opens the row's page. */
+    /** The page's menu button opens the drawer, and a finger's tap on a row opens the row's page. */
     @Test
     public void menuButtonAndRowTapOpenAPage() {
         start();
@@ -282,7 +282,7 @@ public class MainScreenTest {
         assertEquals(main.groupNames, main.allGroupNames);
     }
 
-    /** Issue 26: with the socket protocol, a request made before the socket service is bound goes by HTTP. */
+    /** With the socket protocol, a request made before the socket service is bound goes by HTTP. */
     @Test
     public void socketProtocolRequestBeforeTheBindGoesByHttp() {
         support.login("driver1", "secret1");
@@ -324,7 +324,7 @@ public class MainScreenTest {
         assertEquals(before, page(main));
     }
 
-    /** Issue 18: a type-7 driver signed in through the form sees the schedule row in place of rows 4 and 5. */
+    /** A type-7 driver signed in through the form sees the schedule row in place of rows 4 and 5. */
     @Test
     public void typeSevenDriverSeesTheScheduleRow() {
         main = support.startMain("driver2", "secret2");
@@ -354,7 +354,7 @@ public class MainScreenTest {
         assertEquals(0, grid.getCount());
     }
 
-    /** Issue 4: an Act_Main transaction shows its fragment in the page frame. */
+    /** An Act_Main transaction shows its fragment in the page frame. */
     @Test
     public void transactionShowsItsFragment() {
         start();

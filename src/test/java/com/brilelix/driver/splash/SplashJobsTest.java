@@ -95,7 +95,7 @@ public class SplashJobsTest {
         return splash.findViewById(R.id.layoutFragment).findViewById(id);
     }
 
-    /** Issue 2: the launcher activity named in the manifest is created and shows its first screen. */
+    /** The launcher activity named in the manifest is created and shows its first screen. */
     @Test
     public void launcherFromManifestShowsItsFirstScreen() throws Exception {
         final Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the stand-in started, the app's own login form signs in, and the order list shows the seed's orders. */
+/** The stand-in started, the app's own login form signs in, and the order list shows the seed's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchLoginTest {
 
