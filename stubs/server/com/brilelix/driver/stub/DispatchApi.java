@@ -63,7 +63,7 @@ final class DispatchApi {
             }
             return obj();
         });
-        open.put(SocketMessage.h, (q, d) -> obj());
+        open.put(SocketMessage.LOGOUT, (q, d) -> obj());
         open.put("problemalert", (q, d) -> obj());
         auth.put(Keys.bj, (q, d) -> now());
         auth.put("getAvatar", (q, d) -> obj("user_icon", str(d.get("user_icon"))));
@@ -243,7 +243,7 @@ final class DispatchApi {
                 for (final Object one : (JSONArray) request.get("jArray")) {
                     final Object reply = handle((JSONObject) one);
                     replies.add(obj(Keys.b, ((JSONObject) one).get(Keys.b), Keys.g, reply,
-                            SocketMessage.e, reply));
+                            SocketMessage.DATA, reply));
                 }
                 return envelope(StringUtils.av, replies);
             }

@@ -132,7 +132,7 @@ public final class DispatchServer {
 
     /**
      * Pushes action to the driver as the server would: with the store's answer to that action for
-     * the driver as payload (new orders Keys.af / Keys.ai, duty Keys.l ...), or bare (Keys.e, SocketMessage.h, SocketMessage.i).
+     * the driver as payload (new orders Keys.af / Keys.ai, duty Keys.l ...), or bare (Keys.e, SocketMessage.LOGOUT, SocketMessage.DUPLICATE_LOGIN).
      */
     public int push(final String user, final String action) {
         final JSONObject driver = DispatchStore.find(store.drivers, Keys.bs, user);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the dispatch server's socket, the one Service_Socket keeps open: WebSocket text frames
- * of JSON. A request {Keys.b: action, ...} is answered {Keys.b: action, SocketMessage.e: envelope} (the same
+ * of JSON. A request {Keys.b: action, ...} is answered {Keys.b: action, SocketMessage.DATA: envelope} (the same
  * envelope also under Keys.g, where the screens read it); a login binds the connection to its driver so
- * that pushes reach it, and a second login of the same driver tells the first connection SocketMessage.i.
+ * that pushes reach it, and a second login of the same driver tells the first connection SocketMessage.DUPLICATE_LOGIN.
  */
 package com.brilelix.driver.stub;
 
@@ -41,7 +41,7 @@ final class DispatchSocket extends WebSocketServer {
     }
 
     static String message(final Object action, final Object envelope) {
-        return DispatchApi.obj(Keys.b, action, SocketMessage.e, envelope, Keys.g, envelope).toJSONString();
+        return DispatchApi.obj(Keys.b, action, SocketMessage.DATA, envelope, Keys.g, envelope).toJSONString();
     }
 
     /** Sends the text to every connection bound to the driver; returns how many got it. */
@@ -60,7 +60,7 @@ final class DispatchSocket extends WebSocketServer {
     public void onMessage(final WebSocket conn, final String text) {
         final JSONObject q = (JSONObject) JSONValue.parse(text);
         final String action = str(q.get(Keys.b));
-        if (SocketMessage.h.equals(action)) {
+        if (SocketMessage.LOGOUT.equals(action)) {
             conn.setAttachment(null);
             return;
         }
@@ -69,7 +69,7 @@ final class DispatchSocket extends WebSocketServer {
                 && ((JSONObject) reply).get("result") instanceof JSONArray) {
             // a batch over the socket comes back as one message per action
             for (final Object one : (JSONArray) ((JSONObject) reply).get("result")) {
-                conn.send(message(((JSONObject) one).get(Keys.b), ((JSONObject) one).get(SocketMessage.e)));
+                conn.send(message(((JSONObject) one).get(Keys.b), ((JSONObject) one).get(SocketMessage.DATA)));
             }
             return;
         }
@@ -82,7 +82,7 @@ final class DispatchSocket extends WebSocketServer {
                 if (other != conn && user.equals(other.getAttachment())) {
                     // a connection still closing can take no message (send would throw and lose this reply)
                     if (other.isOpen()) {
-                        other.send(message(SocketMessage.i, null));
+                        other.send(message(SocketMessage.DUPLICATE_LOGIN, null));
                     }
                     other.setAttachment(null);
                 }

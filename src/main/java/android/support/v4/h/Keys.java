@@ -108,7 +108,7 @@ public class Keys {
     public static final String d = "com.brilelix.driver.BROADCAST";
     public static final String e = "e";
     public static final String f = "f";
-    /** payload key of a reply in broadcasts and multi-action rows; same value as SocketMessage.e */
+    /** payload key of a reply in broadcasts and multi-action rows; same value as SocketMessage.DATA */
     public static final String g = "g";
     public static final String h = "h";
     public static final String i = "i";

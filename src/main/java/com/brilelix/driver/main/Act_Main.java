@@ -299,7 +299,7 @@ public class Act_Main extends BaseActivity
 
 		Prefs.put( context, "7wecUYuy", false );
 		final JSONObject panel = new JSONObject();
-		panel.put( Keys.b, SocketMessage.h );
+		panel.put( Keys.b, SocketMessage.LOGOUT );
 		if(getSocketService()!=null)
 			getSocketService().sendRequest( panel, 1 );
 		final Intent          intent  = context.getPackageManager().getLaunchIntentForPackage( context.getPackageName() );

@@ -25,7 +25,7 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
         if (which != Prefs.get(parent.fragment.activity, Keys.av, 0)) {
             Prefs.put(parent.fragment.activity, Keys.av, which);
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(Keys.b, SocketMessage.h);
+            jsonObject.put(Keys.b, SocketMessage.LOGOUT);
             ((Act_Main) parent.fragment.activity).getSocketService().send(jsonObject,
                     1);
             Intent i = parent.fragment.context.getPackageManager()

@@ -27,9 +27,9 @@ class MultiActionReplyHandler implements HttpCallback
             JSONObject jObject = (JSONObject) JSONValue.parse(response);
 
             // The status must equal StringUtils.av, and the result must be text starting with StringUtils.aE.
-            if (!StringUtils.isEmpty((Object) jObject.get("status")) &&
+            if (!StringUtils.isEmpty(jObject.get("status")) &&
                     StringUtils.av.equals(StringUtils.toText(jObject.get("status"))) &&
-                    !StringUtils.isEmpty((Object) jObject.get("result")) &&
+                    !StringUtils.isEmpty(jObject.get("result")) &&
                     StringUtils.toText(jObject.get("result")).indexOf(StringUtils.aE) == 0) {
 
                 JSONArray jArray = (JSONArray) JSONValue.parse(StringUtils.toText(jObject.get("result")));

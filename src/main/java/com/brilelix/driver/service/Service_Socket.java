@@ -75,20 +75,20 @@ public class Service_Socket extends SocketService {
 		if (StringUtils.isEmpty(message) == false
 				&& message.indexOf(StringUtils.i_3) == 0) {
 			final JSONObject object = (JSONObject) JSONValue.parse(message);
-			if (StringUtils.isEmpty((Object) object.get("status")) == false
+			if (StringUtils.isEmpty(object.get("status")) == false
 					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))
-					&& StringUtils.isEmpty((Object) object.get("result")) == false
+					&& StringUtils.isEmpty(object.get("result")) == false
 					&& StringUtils.toText(object.get("result")).indexOf(StringUtils.i_3) == 0) {
 				final JSONObject result = (JSONObject) JSONValue
 						.parse(StringUtils.toText(object.get("result")));
-				if (StringUtils.isEmpty((Object) result.get(Keys.be)) == false) {
+				if (StringUtils.isEmpty(result.get(Keys.be)) == false) {
 					Prefs.put(context, Keys.be, StringUtils.toText(result.get(Keys.be)));
 					setHost(Prefs.get(context, Keys.be,
 							StringUtils.join(StringUtils.av, StringUtils.av, StringUtils.P, StringUtils.g, StringUtils.P, StringUtils.g,
 									StringUtils.av, StringUtils.av, StringUtils.D, StringUtils.g, StringUtils.N, StringUtils.ag)));
 					sync = true;
 				}
-			} else if (StringUtils.isEmpty((Object) object.get("status")) == false
+			} else if (StringUtils.isEmpty(object.get("status")) == false
 					&& "108".equals(StringUtils.toText(object.get("status")))) {
 				sync = true;
 			}
@@ -107,29 +107,29 @@ public class Service_Socket extends SocketService {
 		JSONObject object = (JSONObject) JSONValue.parse(message);
 		final String type = StringUtils.toText(object.get(Keys.b));
 		if (Keys.ai.equals(type) == true) {
-			handleOrderNotifications(StringUtils.toText(object.get(SocketMessage.e)));
+			handleOrderNotifications(StringUtils.toText(object.get(SocketMessage.DATA)));
 		} else if (Keys.af.equals(type) == true) {
-			handleNewOrders(StringUtils.toText(object.get(SocketMessage.e)));
+			handleNewOrders(StringUtils.toText(object.get(SocketMessage.DATA)));
 		} else if (Keys.e.equals(type) == true) {
 			refresh();
 		} else if (Keys.l.equals(type) == true) {
-			handleSessionStart(StringUtils.toText(object.get(SocketMessage.e)));
+			handleSessionStart(StringUtils.toText(object.get(SocketMessage.DATA)));
 		} else if (Keys.N.equals(type) == true) {
-			handleSessionEnd(StringUtils.toText(object.get(SocketMessage.e)));
+			handleSessionEnd(StringUtils.toText(object.get(SocketMessage.DATA)));
 		} else if (Keys.ag.equals(type) == true) {
 			final Intent intent = new Intent();
 			intent.setAction(StringUtils.join(new String[]{Keys.d, ".STATUS"}));
 			intent.putExtra(Keys.b, type);
-			if (StringUtils.isEmpty((Object) object.get(SocketMessage.e)) == false) {
-				intent.putExtra(SocketMessage.e, StringUtils.toText(object.get(SocketMessage.e)));
+			if (StringUtils.isEmpty(object.get(SocketMessage.DATA)) == false) {
+				intent.putExtra(SocketMessage.DATA, StringUtils.toText(object.get(SocketMessage.DATA)));
 			}
 			sendBroadcast(intent);
 		} else if (Keys.O.equals(type) == true) {
 			final Intent intent = new Intent();
 			intent.setAction(StringUtils.join(new String[]{Keys.d, ".STATUS"}));
 			intent.putExtra(Keys.b, type);
-			if (StringUtils.isEmpty((Object) object.get(SocketMessage.e)) == false) {
-				intent.putExtra(SocketMessage.e, StringUtils.toText(object.get(SocketMessage.e)));
+			if (StringUtils.isEmpty(object.get(SocketMessage.DATA)) == false) {
+				intent.putExtra(SocketMessage.DATA, StringUtils.toText(object.get(SocketMessage.DATA)));
 			}
 			sendBroadcast(intent);
 		} else if (Keys.aZ.equals(type) == true
@@ -137,21 +137,21 @@ public class Service_Socket extends SocketService {
 			final Intent intent = new Intent();
 			intent.setAction(StringUtils.join(new String[]{Keys.d}));
 			intent.putExtra(Keys.b, type);
-			if (StringUtils.isEmpty((Object) object.get(SocketMessage.e)) == false) {
-				intent.putExtra(SocketMessage.e, StringUtils.toText(object.get(SocketMessage.e)));
+			if (StringUtils.isEmpty(object.get(SocketMessage.DATA)) == false) {
+				intent.putExtra(SocketMessage.DATA, StringUtils.toText(object.get(SocketMessage.DATA)));
 			}
 			sendBroadcast(intent);
 
 			final Intent intent1 = new Intent();
 			intent1.setAction(StringUtils.join(new String[]{Keys.d, ".STATUS"}));
 			intent1.putExtra(Keys.b, type);
-			if (StringUtils.isEmpty((Object) object.get(SocketMessage.e)) == false) {
-				intent1.putExtra(SocketMessage.e, StringUtils.toText(object.get(SocketMessage.e)));
+			if (StringUtils.isEmpty(object.get(SocketMessage.DATA)) == false) {
+				intent1.putExtra(SocketMessage.DATA, StringUtils.toText(object.get(SocketMessage.DATA)));
 			}
 			sendBroadcast(intent1);
 		} else if (Keys.ad.equals(type) == true) {
-			saveSessionFlags(StringUtils.toText(object.get(SocketMessage.e)));
-		} else if (SocketMessage.i.equals(type) == true) {
+			saveSessionFlags(StringUtils.toText(object.get(SocketMessage.DATA)));
+		} else if (SocketMessage.DUPLICATE_LOGIN.equals(type) == true) {
 			// Clears the "7wecUYuyaaa" flag and drops foreground status before alerting, so the
 			// service can be stopped after a duplicate login.
 			Prefs.put(context, "7wecUYuyaaa", false);
@@ -159,7 +159,7 @@ public class Service_Socket extends SocketService {
 			Notifications.post(context, context.getString(R.string.app_name),
 					context.getString(R.string.alert_duplicate_login),
 					R.drawable.ic_launcher, null, false, true, 666);
-		} else if (SocketMessage.h.equals(type) == true) {
+		} else if (SocketMessage.LOGOUT.equals(type) == true) {
 			Prefs.put(context, "7wecUYuyaaa", false);
 		} else if ("onDestroy".equals(type) == true) {
 			// Stops the service; Android then runs the teardown in onDestroy, once.
@@ -167,15 +167,15 @@ public class Service_Socket extends SocketService {
 		} else {
 			if ("chatTo".equals(type) == true) {
 				Notifications.post(context,
-						StringUtils.toText(object.get(SocketMessage.a)),
-						StringUtils.toText(object.get(SocketMessage.e)),
+						StringUtils.toText(object.get(SocketMessage.TITLE)),
+						StringUtils.toText(object.get(SocketMessage.DATA)),
 						R.drawable.ic_launcher, null, false, true, 555);
 			}
 			final Intent intent = new Intent();
 			intent.setAction(Keys.d);
 			intent.putExtra(Keys.b, type);
-			if (StringUtils.isEmpty((Object) object.get(SocketMessage.e)) == false) {
-				intent.putExtra(SocketMessage.e, StringUtils.toText(object.get(SocketMessage.e)));
+			if (StringUtils.isEmpty(object.get(SocketMessage.DATA)) == false) {
+				intent.putExtra(SocketMessage.DATA, StringUtils.toText(object.get(SocketMessage.DATA)));
 			}
 			sendBroadcast(intent);
 		}
@@ -209,12 +209,12 @@ public class Service_Socket extends SocketService {
 		if (StringUtils.isEmpty(message) == false
 				&& message.indexOf(StringUtils.i_3) == 0) {
 			JSONObject object = (JSONObject) JSONValue.parse(message);
-			if (StringUtils.isEmpty((Object) object.get("status")) == false
+			if (StringUtils.isEmpty(object.get("status")) == false
 					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))) {
-				if (StringUtils.isEmpty((Object) object.get("result")) == false
+				if (StringUtils.isEmpty(object.get("result")) == false
 						&& StringUtils.toText(object.get("result")).indexOf(StringUtils.i_3) == 0) {
 					JSONObject result = (JSONObject) JSONValue.parse(StringUtils.toText(object.get("result")));
-					if (StringUtils.isEmpty((Object) result.get(Keys.at)) == false) {
+					if (StringUtils.isEmpty(result.get(Keys.at)) == false) {
 						// Writes the store name first, because the next line reads it back to pick
 						// the store that receives Keys.br.
 						Prefs.put(context, "rUQu4uth", "SharedPreference");
@@ -256,15 +256,15 @@ public class Service_Socket extends SocketService {
 				&& message.indexOf(StringUtils.i_3) == 0) {
 			final JSONObject object = (JSONObject) JSONValue
 					.parse(message);
-			if (StringUtils.isEmpty((Object) object.get("status")) == false
+			if (StringUtils.isEmpty(object.get("status")) == false
 					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))) {
-				if (StringUtils.isEmpty((Object) object.get("result")) == false
+				if (StringUtils.isEmpty(object.get("result")) == false
 						&& StringUtils.toText(object.get("result")).indexOf(StringUtils.i_3) == 0) {
 					final Intent intent = new Intent();
 					intent.setAction(Keys.d);
 					intent.putExtra(Keys.b, Keys.l);
 					if (StringUtils.isEmpty(message) == false) {
-						intent.putExtra(SocketMessage.e, StringUtils.toText(message));
+						intent.putExtra(SocketMessage.DATA, StringUtils.toText(message));
 					}
 					sendBroadcast(intent);
 					JSONObject result = (JSONObject) JSONValue.parse(StringUtils
@@ -289,9 +289,9 @@ public class Service_Socket extends SocketService {
 		if (StringUtils.isEmpty(message) == false
 				&& message.indexOf(StringUtils.i_3) == 0) {
 			JSONObject object = (JSONObject) JSONValue.parse(message);
-			if (StringUtils.isEmpty((Object) object.get("status")) == false
+			if (StringUtils.isEmpty(object.get("status")) == false
 					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))) {
-				if (StringUtils.isEmpty((Object) object.get("result")) == false
+				if (StringUtils.isEmpty(object.get("result")) == false
 						&& StringUtils.toText(object.get("result")).indexOf(StringUtils.i_3) == 0) {
 					Prefs.put(context,
 							Prefs.get(context, "rUQu4uth", "SharedPreference"),
@@ -300,7 +300,7 @@ public class Service_Socket extends SocketService {
 					intent.setAction(Keys.d);
 					intent.putExtra(Keys.b, Keys.N);
 					if (StringUtils.isEmpty(message) == false) {
-						intent.putExtra(SocketMessage.e, StringUtils.toText(message));
+						intent.putExtra(SocketMessage.DATA, StringUtils.toText(message));
 					}
 					sendBroadcast(intent);
 					session = true;
@@ -325,9 +325,9 @@ public class Service_Socket extends SocketService {
 		if (StringUtils.isEmpty(message) == false
 				&& message.indexOf(StringUtils.i_3) == 0) {
 			JSONObject object = (JSONObject) JSONValue.parse(message);
-			if (StringUtils.isEmpty((Object) object.get("status")) == false
+			if (StringUtils.isEmpty(object.get("status")) == false
 					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))) {
-				if (StringUtils.isEmpty((Object) object.get("result")) == false
+				if (StringUtils.isEmpty(object.get("result")) == false
 						&& StringUtils.toText(object.get("result")).indexOf(StringUtils.aE) == 0) {
 					orderList = (JSONArray) JSONValue.parse(StringUtils
 							.toText(object.get("result")));
@@ -420,9 +420,9 @@ public class Service_Socket extends SocketService {
 		if (StringUtils.isEmpty(message) == false
 				&& message.indexOf(StringUtils.i_3) == 0) {
 			JSONObject object = (JSONObject) JSONValue.parse(message);
-			if (StringUtils.isEmpty((Object) object.get("status")) == false
+			if (StringUtils.isEmpty(object.get("status")) == false
 					&& StringUtils.av.equals(StringUtils.toText(object.get("status")))) {
-				if (StringUtils.isEmpty((Object) object.get("result")) == false
+				if (StringUtils.isEmpty(object.get("result")) == false
 						&& StringUtils.toText(object.get("result")).indexOf(StringUtils.aE) == 0) {
 					messageList = (JSONArray) JSONValue.parse(StringUtils
 							.toText(object.get("result")));

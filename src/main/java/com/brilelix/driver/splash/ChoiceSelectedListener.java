@@ -25,7 +25,7 @@ class ChoiceSelectedListener implements DialogInterface.OnClickListener {
 		if (which != Prefs.get(parent.splash.activity, Keys.av, 0)) {
 			Prefs.put(parent.splash.activity, Keys.av, which);
 			final org.json.simple.JSONObject json = new org.json.simple.JSONObject();
-			json.put(Keys.b, SocketMessage.h);
+			json.put(Keys.b, SocketMessage.LOGOUT);
 
 			if (parent.splash.socketConnection != null) {
 				parent.splash.bindSocketService().send(json, 1);

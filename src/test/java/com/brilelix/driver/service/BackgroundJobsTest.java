@@ -114,7 +114,7 @@ public class BackgroundJobsTest {
         }
         assertTrue(told);
 
-        support.server.push("driver1", SocketMessage.i);
+        support.server.push("driver1", SocketMessage.DUPLICATE_LOGIN);
         assertTrue(waitFor(() -> notification(666) != null));
         assertFalse(signedIn());
     }
